@@ -1,0 +1,26 @@
+package com.elmetra.android.tips;
+
+import android.content.Context;
+
+import unnamed.TipsR;
+import unnamed.TipsView;
+
+public enum TipsType {
+
+    LOADING(TipsR.layout.tips_loading),
+    LOADING_FAILED(TipsR.layout.tips_loading_failed),
+    EMPTY(TipsR.layout.tips_empty);
+
+    protected int mLayoutRes;
+
+    TipsType(int layoutRes) {
+        mLayoutRes = layoutRes;
+    }
+
+    /**
+     * Builds a new TipsView from this constant's layout on every call; nothing is cached.
+     */
+    public TipsView createTips(Context context) {
+        return new TipsView(context, mLayoutRes);
+    }
+}

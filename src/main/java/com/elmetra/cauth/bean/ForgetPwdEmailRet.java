@@ -1,0 +1,14 @@
+package com.elmetra.cauth.bean;
+
+import java.io.Serializable;
+
+public class ForgetPwdEmailRet implements Serializable{
+	
+	public String description;
+	
+	/**
+	 * Starts as "error", so a result never marked otherwise reports failure.
+	 */
+	public String status = "error";
+	
+}

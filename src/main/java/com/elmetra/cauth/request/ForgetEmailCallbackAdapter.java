@@ -1,0 +1,81 @@
+package com.elmetra.cauth.request;
+
+import com.elmetra.cauth.ElmetraAuth;
+import com.elmetra.cauth.R;
+import com.elmetra.cauth.bean.ForgetPwdEmailRet;
+import com.elmetra.cauth.callback.ForgetPasswordByEmailCallBack;
+import com.elmetra.cauth.models.ResponseJSON;
+import com.elmetra.cauth.utils.StringUtils;
+
+import unnamed.bbu;
+import unnamed.bbw;
+import unnamed.bce;
+
+/**
+ * Maps the email call's outcome to a ForgetPwdEmailRet. A non-null callback gets exactly one
+ * result per call.
+ */
+class ForgetEmailCallbackAdapter implements bbw<ResponseJSON<String> > {
+  final ForgetPasswordRequester owner;
+  final ForgetPasswordByEmailCallBack callback;
+  
+  ForgetEmailCallbackAdapter(ForgetPasswordRequester owner, ForgetPasswordByEmailCallBack callback) {
+	  this.owner = owner;
+	  this.callback = callback;
+  }
+
+  /**
+   * Every transport failure gets the generic "request failed" text. The Throwable is not passed
+   * on.
+   */
+  public void onFailure(bbu<ResponseJSON<String>> call, Throwable t)
+  {
+	  ForgetPwdEmailRet ret = new ForgetPwdEmailRet();
+	  ret.status = ElmetraAuth.STATUS_ERROR;
+	  ret.description = owner.context.getString(R.string.common_request_failed);
+
+	  if ((this.callback != null))
+		  this.callback.onResponse(ret);
+  }
+
+  public void onResponse(bbu<ResponseJSON<String>> call, bce<ResponseJSON<String>> response)
+  {
+	  ForgetPwdEmailRet ret = new ForgetPwdEmailRet();
+	  if (response != null)
+	  {
+		  if (response.c())
+		  {
+				ResponseJSON<String> resultJSON = response.d();
+				// The status match ignores case, so "OK" also counts. A null or empty status is an
+				// error.
+				if ((resultJSON != null) && (!StringUtils.isEmpty(resultJSON.status)) && (resultJSON.status.toLowerCase().equals(ElmetraAuth.STATUS_OK)))
+				{
+					ret.status = ElmetraAuth.STATUS_OK;
+					ret.description = owner.context.getString(R.string.common_request_success);
+				}
+				else
+				{
+					ret.status = ElmetraAuth.STATUS_ERROR;
+					// The server's description is passed through as is, even when it is empty.
+					if (resultJSON != null)
+						ret.description = resultJSON.description;
+					else
+						ret.description = owner.context.getString(R.string.common_request_failed);
+				}
+		  }
+			else
+			{
+				ret.status = ElmetraAuth.STATUS_ERROR;
+				ret.description = owner.context.getString(R.string.common_request_failed);
+			}
+	  }
+		else
+		{
+			ret.status = ElmetraAuth.STATUS_ERROR;
+			ret.description = owner.context.getString(R.string.common_request_failed);
+		}
+	  if (this.callback != null) {
+		  this.callback.onResponse(ret);
+	  }
+  }
+}

@@ -1,0 +1,78 @@
+package com.elmetra.cauth.request;
+
+import com.elmetra.cauth.ElmetraAuth;
+import com.elmetra.cauth.R;
+import com.elmetra.cauth.bean.ForgetPwdPhoneResetRet;
+import com.elmetra.cauth.callback.ForgetPasswordByPhoneResetCallBack;
+import com.elmetra.cauth.models.ResponseNJSON;
+import com.elmetra.cauth.utils.StringUtils;
+
+import unnamed.bbu;
+import unnamed.bbw;
+import unnamed.bce;
+
+/**
+ * Maps the reset outcome to a ForgetPwdPhoneResetRet. A non-null callback gets one result per
+ * call.
+ */
+class ForgetPhoneResetCallbackAdapter implements bbw<ResponseNJSON> {
+  final ForgetPasswordRequester owner;
+  final ForgetPasswordByPhoneResetCallBack callback;
+  
+  ForgetPhoneResetCallbackAdapter(ForgetPasswordRequester owner, ForgetPasswordByPhoneResetCallBack callback) {
+	  this.owner = owner;
+	  this.callback = callback;
+  }
+
+  /**
+   * Transport failures map to the generic "request failed" text. The Throwable is dropped.
+   */
+  public void onFailure(bbu<ResponseNJSON> call, Throwable t)
+  {
+	  ForgetPwdPhoneResetRet ret = new ForgetPwdPhoneResetRet();
+	  ret.status = ElmetraAuth.STATUS_ERROR;
+	  ret.description = owner.context.getString(R.string.common_request_failed);
+
+	  if ((this.callback != null))
+		  this.callback.onResponse(ret);
+  }
+
+  public void onResponse(bbu<ResponseNJSON> call, bce<ResponseNJSON> response)
+  {
+	  ForgetPwdPhoneResetRet ret = new ForgetPwdPhoneResetRet();
+	  if (response != null)
+	  {
+		  if (response.c())
+		  {
+			    ResponseNJSON resultJSON = response.d();
+				// The status match ignores case. A null or empty status counts as an error.
+				if ((resultJSON != null) && (!StringUtils.isEmpty(resultJSON.status)) && (resultJSON.status.toLowerCase().equals(ElmetraAuth.STATUS_OK)))
+				{
+					ret.status = ElmetraAuth.STATUS_OK;
+					ret.description = owner.context.getString(R.string.common_request_success);
+				}
+				else
+				{
+					ret.status = ElmetraAuth.STATUS_ERROR;
+					// The server's description is forwarded unchanged, even when empty.
+					if (resultJSON != null)
+						ret.description = resultJSON.description;
+					else
+						ret.description = owner.context.getString(R.string.common_request_failed);
+				}
+		  }
+		  else
+		  {
+			  ret.status = ElmetraAuth.STATUS_ERROR;
+			  ret.description = owner.context.getString(R.string.common_request_failed);
+		  }
+	  }
+	  else
+	  {
+		  ret.status = ElmetraAuth.STATUS_ERROR;
+		  ret.description = owner.context.getString(R.string.common_request_failed);
+	  }
+	  if ((this.callback != null))
+		  this.callback.onResponse(ret);
+  }
+}

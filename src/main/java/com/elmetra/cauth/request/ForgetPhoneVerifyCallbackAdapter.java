@@ -1,0 +1,77 @@
+package com.elmetra.cauth.request;
+
+import com.elmetra.cauth.ElmetraAuth;
+import com.elmetra.cauth.R;
+import com.elmetra.cauth.bean.ForgetPwdPhoneVerifyRet;
+import com.elmetra.cauth.callback.ForgetPasswordByPhoneVerifyCallBack;
+import com.elmetra.cauth.models.ResponseNJSON;
+import com.elmetra.cauth.utils.StringUtils;
+
+import unnamed.bbu;
+import unnamed.bbw;
+import unnamed.bce;
+
+/**
+ * Maps the code-check outcome to a ForgetPwdPhoneVerifyRet. A non-null callback gets one result
+ * per call.
+ */
+class ForgetPhoneVerifyCallbackAdapter implements bbw<ResponseNJSON> {
+  final ForgetPasswordRequester owner;
+  final ForgetPasswordByPhoneVerifyCallBack callback;
+  
+  ForgetPhoneVerifyCallbackAdapter(ForgetPasswordRequester owner, ForgetPasswordByPhoneVerifyCallBack callback) {
+	  this.owner = owner;
+	  this.callback = callback;
+  }
+
+  /**
+   * Transport failures map to the generic "request failed" text. The Throwable is dropped.
+   */
+  public void onFailure(bbu<ResponseNJSON> call, Throwable t)
+  {
+	  ForgetPwdPhoneVerifyRet ret = new ForgetPwdPhoneVerifyRet();
+	  ret.status = ElmetraAuth.STATUS_ERROR;
+	  ret.description = owner.context.getString(R.string.common_request_failed);
+
+	  if ((this.callback != null))
+		  this.callback.onResponse(ret);
+  }
+
+  public void onResponse(bbu<ResponseNJSON> call, bce<ResponseNJSON> response)
+  {
+	  ForgetPwdPhoneVerifyRet ret = new ForgetPwdPhoneVerifyRet();
+	  if (response != null)
+	  {
+		  if (response.c())
+		  {
+			    ResponseNJSON resultJSON = response.d();
+				// The status match ignores case. A null or empty status counts as an error.
+				if ((resultJSON != null) && (!StringUtils.isEmpty(resultJSON.status)) && (resultJSON.status.toLowerCase().equals(ElmetraAuth.STATUS_OK)))
+				{
+					ret.status = ElmetraAuth.STATUS_OK;
+					ret.description = owner.context.getString(R.string.common_request_success);
+				}
+				else
+				{
+					ret.status = ElmetraAuth.STATUS_ERROR;
+					// The server's description, e.g. why a code was rejected, is forwarded
+					// unchanged, even when empty.
+					if (resultJSON != null)
+						ret.description = resultJSON.description;
+					else
+						ret.description = owner.context.getString(R.string.common_request_failed);
+				}
+		  }
+		  else
+		  {
+			  ret.status = ElmetraAuth.STATUS_ERROR;
+			  ret.description = owner.context.getString(R.string.common_request_failed);
+		  }
+	  } else {
+		  ret.status = ElmetraAuth.STATUS_ERROR;
+		  ret.description = owner.context.getString(R.string.common_request_failed);
+	  }
+	  if ((this.callback != null))
+		  this.callback.onResponse(ret);
+  }
+}

@@ -1,0 +1,73 @@
+package com.elmetra.cauth.request;
+
+import com.elmetra.cauth.R;
+import com.elmetra.cauth.bean.RegistRet;
+import com.elmetra.cauth.callback.RegistCallBack;
+import com.elmetra.cauth.models.ResponseJSON;
+import com.elmetra.cauth.models.regist.PhoneRegJSON;
+import com.elmetra.cauth.utils.StringUtils;
+
+import unnamed.bbu;
+import unnamed.bbw;
+import unnamed.bce;
+
+/**
+ * Final step of registration. It reports exactly one RegistRet per response, and only when a
+ * callback was given.
+ */
+class RegistResponseCallback implements bbw<ResponseJSON<PhoneRegJSON>>{
+
+    final RegistManager manager;
+    final RegistCallBack callback;
+
+    RegistResponseCallback(RegistManager manager, RegistCallBack callback){
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    /**
+     * A transport failure gives the same "failed" text as a server rejection.
+     */
+    @Override
+    public void onFailure(bbu<ResponseJSON<PhoneRegJSON>> call, Throwable t) {
+        RegistRet ret = new RegistRet();
+        ret.status = "error";
+        ret.description = manager.context.getString(R.string.regist_failed);
+        if (callback!=null)
+            callback.onResponse(ret);
+    }
+
+    @Override
+    public void onResponse(bbu<ResponseJSON<PhoneRegJSON>> call, bce<ResponseJSON<PhoneRegJSON>> response) {
+
+        RegistRet ret = new RegistRet();
+        if (response!=null){
+            if (response.c()){
+                ResponseJSON responseJSON = response.d();
+                if (responseJSON != null){
+                    // A case-insensitive "ok" status means success. Every other outcome, including
+                    // a null body or c() being false, maps to the generic failure text.
+                    if (!StringUtils.isEmpty(responseJSON.status) && responseJSON.status.toLowerCase().equals("ok")) {
+                        ret.status = "ok";
+                        ret.description = manager.context.getString(R.string.regist_successful);
+                    }else {
+                        ret.status = "error";
+                        ret.description = manager.context.getString(R.string.regist_failed);
+                    }
+                }else {
+                    ret.status = "error";
+                    ret.description = manager.context.getString(R.string.regist_failed);
+                }
+            }else {
+                ret.status = "error";
+                ret.description = manager.context.getString(R.string.regist_failed);
+            }
+        }else {
+            ret.status = "error";
+            ret.description = manager.context.getString(R.string.regist_failed);
+        }
+
+        if (callback!=null)
+            callback.onResponse(ret);
+    }
+}

@@ -1,0 +1,30 @@
+package com.elmetra.persistent.loader;
+
+import android.content.Context;
+
+import java.io.InputStream;
+
+import unnamed.CacheDirs;
+import unnamed.aij;
+import unnamed.sw;
+import unnamed.sx;
+import unnamed.uu;
+import unnamed.vg;
+import unnamed.yr;
+
+/**
+ * Both a overloads come from yr and use only the context and the object passed in.
+ */
+public class OkHttp3GlideModule implements yr {
+    @Override
+    public void a(Context context, sx builder) {
+        // 200 * 1024 * 1024 is 209,715,200 in int arithmetic, under Integer.MAX_VALUE; 2048 * 1024
+        // * 1024 would overflow unless written as a long.
+        builder.a(new uu(CacheDirs.getImageDir(context).getAbsolutePath(), 200 * 1024 * 1024));
+    }
+
+    @Override
+    public void a(Context context, sw registry) {
+        registry.a(vg.class, InputStream.class, new aij.a());
+    }
+}

@@ -1,0 +1,59 @@
+package com.elmetra.snow.base;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.Logger;
+import unnamed.AppStateChecker;
+import unnamed.bav;
+import unnamed.bay;
+import unnamed.bbb;
+
+public class BaseDialogFragment extends DialogFragment {
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Registering here is paired with removal in c(); keep both in these matching lifecycle
+        // calls.
+        bav.a().a(this);
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        bav.a().b(this);
+        try {
+            // Clears Fragment's field "B" by reflection. If it is absent or inaccessible, the
+            // error is rethrown as a RuntimeException.
+            Field f = Fragment.class.getDeclaredField("B");
+            f.setAccessible(true);
+            f.set(this, null);
+        } catch (NoSuchFieldException e) {
+            throw new RuntimeException(e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected void showToast(String message) {
+        // Uses the same visibility check as page tracking; if it fails, no toast is shown.
+        boolean visible = !s() && u();
+        if (!visible)
+            return;
+        Logger.warnExecute();
+        AppStateChecker.showToast(message, Toast.LENGTH_SHORT, 2000);
+    }
+    @Override
+    public void ab() {
+        ac();
+    }
+    // Accepts events that have no other subscriber; nothing is done with them.
+    @bbb(a = ThreadMode.MAIN)
+    public void noSubscriber(bay s) {
+    }
+}

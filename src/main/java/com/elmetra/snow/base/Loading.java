@@ -1,0 +1,107 @@
+package com.elmetra.snow.base;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import unnamed.Logger;
+import unnamed.AppResources;
+import unnamed.bo;
+import unnamed.kb;
+
+public class Loading extends BaseDialogFragment {
+    public Loading() {
+
+    }
+
+    public static Loading newInstance() {
+        return new Loading();
+    }
+
+    @Override
+    public Dialog a(Bundle savedInstanceState) {
+        kb dialog=new kb(l(),AppResources.style.LoadingTheme);
+        // Neither touching outside nor back cancels the dialog; it closes only through code.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        b(true);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(AppResources.layout.loading, container, false);
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+    }
+
+    @Override
+    public void f() {
+        // Clear the dismiss message of a retained dialog before it is destroyed
+        if (ad() != null && t()) {
+            ad().setDismissMessage(null);
+        }
+        super.f();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        Dialog dialog = ad();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            // The translucent status flag is set only on API 20 and above.
+            if (Build.VERSION.SDK_INT > 19)
+                window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            // Stretches the dialog window to fill the screen in both directions.
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        }
+    }
+
+    public void show(bo fragmentManager) {
+        // The lookup by tag "loading" makes repeated show calls reuse one instance instead of
+        // stacking dialogs.
+        Fragment instance = fragmentManager.a("loading");
+        if (instance == null) {
+            a(fragmentManager, "loading");
+        } else {
+            // Show the already added instance instead of adding a new one
+            fragmentManager.a().c(instance).c();
+        }
+    }
+
+    @Override
+    public void ab() {
+        // Sends this path through the guarded ac() below.
+        ac();
+    }
+
+    @Override
+    public void ac() {
+        // The call returns early in these states, and exceptions from super.ac() are logged, not
+        // thrown, so dismissing never throws to the caller.
+        if (q()||n()==null) return;
+        try {
+            super.ac();
+        } catch (Exception e) {
+            Logger.warn(e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.elmetra.snowx.api.service;
+
+import unnamed.ApiResult;
+import unnamed.InboxResponse;
+import unnamed.UnreadResponse;
+import unnamed.GET;
+import unnamed.Query;
+import unnamed.Observable;
+
+public interface MessageService {
+
+    /**
+     * Both bounds of the inbox window are required, since primitive longs cannot be omitted.
+     */
+    @GET(value = "message/inbox")
+    Observable<ApiResult<InboxResponse>> getMessage(@Query(value = "starttime") long starttime, @Query(value = "endtime") long endtime);
+
+    @GET(value = "message/inbox/unread")
+    Observable<ApiResult<UnreadResponse>> getUnRead();
+}

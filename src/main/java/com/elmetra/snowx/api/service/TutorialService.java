@@ -1,0 +1,52 @@
+package com.elmetra.snowx.api.service;
+
+import unnamed.ApiResult;
+import unnamed.ThemeListResponse;
+import unnamed.VideoTopic;
+import unnamed.ChannelPage;
+import unnamed.RecommendListResponse;
+import unnamed.Field;
+import unnamed.FormUrlEncoded;
+import unnamed.GET;
+import unnamed.POST;
+import unnamed.Path;
+import unnamed.Query;
+import unnamed.Observable;
+
+public interface TutorialService {
+
+    @GET(value = "find/tutorials")
+    Observable<ApiResult<RecommendListResponse>> getChannels(@Query(value = "page") int page);
+
+
+    @GET(value = "tutorial/index")
+    Observable<ApiResult<ChannelPage>> getIndex();
+
+    @GET(value = "tutorial/themes")
+    Observable<ApiResult<ThemeListResponse>> getTheme(@Query(value = "cid") long cid, @Query(value = "page") int page);
+
+    @GET(value = "tutorial/videoes")
+    Observable<ApiResult<VideoTopic>> getTutorialVideo(@Query(value = "tid") long tid, @Query(value = "page") int page);
+
+    /*
+      like the video
+     */
+    @FormUrlEncoded
+    @POST(value = "tutorial/like")
+    Observable<ApiResult<ApiResult.Status>> like(@Field(value = "id") Long aid);
+
+    /*
+      unlike the video
+     */
+    @FormUrlEncoded
+    @POST(value = "tutorial/cancel_like")
+    Observable<ApiResult<ApiResult.Status>> unlike(@Field(value = "id") Long aid);
+
+    /**
+     * The encoded path lets a multi-segment route pass unescaped. A null id leaves the field out.
+     */
+    @FormUrlEncoded
+    @POST(value = "{path}")
+    Observable<ApiResult<ApiResult.Status>> likeAction(@Path(value = "path", encoded = true) String path, @Field(value = "id") Long aid);
+
+}

@@ -1,0 +1,104 @@
+package com.elmetra.snowx.base.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.elmetra.network.SnowNetworkReceiver;
+import com.elmetra.snow.base.BaseCoreV4Fragment;
+
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.EventBus;
+import unnamed.Subscribe;
+import unnamed.ToastUtils;
+import unnamed.bay;
+
+public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkReceiver.NetworkListener {
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    protected void bindViews(View view) {
+        ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Registration here and removal in c() must stay paired, or the fragment stays a listener
+        // after c().
+        EventBus.a().a(this);
+        SnowNetworkReceiver.addListener(this);
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        EventBus.a().b(this);
+        SnowNetworkReceiver.removeListener(this);
+        // 通过反射清空 support Fragment 内部的私有字段 "B"
+        try {
+            Field mChildFragmentManager = Fragment.class.getDeclaredField("B");
+            mChildFragmentManager.setAccessible(true);
+            mChildFragmentManager.set(this, null);
+        } catch (NoSuchFieldException e) {
+            // Any failure to find or write field "B" becomes an unchecked exception out of c().
+            // Both listeners are removed before this, so they are unregistered even when it
+            // throws.
+            throw new RuntimeException(e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onNetworkChanged(int networkSream) {
+    }
+
+    public void onNetworkConnected() {
+
+    }
+
+    public void onNetworkDisConnected() {
+
+    }
+
+    public boolean isNetworkErrorIgnored() {
+        return false;
+    }
+
+    /**
+     * Every subclass inherits at least this one main-thread subscriber method.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void noSubscriber(bay event) {
+    }
+
+    public void showToast(String msg) {
+        // Same condition as canShowToast(); keep the two in step.
+        if (!s() && u()) {
+            ToastUtils.show(msg);
+        }
+    }
+
+    /**
+     * 能否 toast 提醒
+     */
+    public boolean canShowToast() {
+        return !s() && u();
+
+    }
+}

@@ -1,0 +1,226 @@
+package com.elmetra.snowx.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.elmetra.snowx.R;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.TopicTag;
+import unnamed.apq;
+import unnamed.aps;
+
+/**
+ * 文章列表
+ */
+public class Article extends BaseBean implements Parcelable {
+
+    @apq
+    @aps(a = "articleId")
+    public int articleId;
+    @apq
+    @aps(a = "autherId")
+    public int autherId;
+    @apq
+    @aps(a = "autherName")
+    public String autherName;
+    @apq
+    @aps(a = "avatars")
+    public String avatars;
+    @apq
+    @aps(a = "title")
+    public String title;
+    @apq
+    @aps(a = "subTitle")
+    public String subTitle;
+    @apq
+    @aps(a = "time")
+    public String time;
+    @apq
+    @aps(a = "summary")
+    public String summary;
+    @apq
+    @aps(a = "remarkCount")
+    public int remarkCount;
+    @apq
+    @aps(a = "url")
+    public String url;
+    @apq
+    @aps(a = "videoUrl")
+    public String videoUrl;
+    @apq
+    @aps(a = "cover")
+    public String cover;
+
+    @apq
+    @aps(a = "type")
+    public String type;
+    @apq
+    @aps(a = "images")
+    public List<String> images;
+    @apq
+    @aps(a = "tagViews")
+    public List<TopicTag> tagViews;
+    @apq
+    @aps(a = "imageViews")
+    public List<ImageBean> imageViews;
+    /**
+     * This is set locally, not read from the parcel or from any annotation.
+     */
+    public int layoutType;//自定义类型
+
+    public int index;
+
+
+    /**
+     * type must not be null, since switching on a null String throws NullPointerException. Unknown
+     * strings and footer both map to the footer layout.
+     */
+    public static int typeToLayout(String type) {
+        switch (type) {
+            case ArticleType.TYPE_BANNER:
+                return R.layout.item_banner;
+            case ArticleType.TYPE_TOP_RECOMMENDED:
+            case ArticleType.TYPE_ARTICLE:
+                return R.layout.item_top_recommended;
+            case ArticleType.TYPE_BLOG:
+            case ArticleType.TYPE_PHOTO_WALL:
+                return R.layout.item_photo_wall;
+            case ArticleType.TYPE_LIVE_VIDEO:
+                return R.layout.item_video_play;
+            case ArticleType.TYPE_HOT_LIVE:
+                return R.layout.item_live_item;
+            case ArticleType.TYPE_TOPIC:
+                return R.layout.item_topic;
+            case ArticleType.TYPE_USER_RECOMMENDED:
+                return R.layout.item_user_recommend_list;
+            case ArticleType.TYPE_HEADER:
+                return R.layout.item_normal_header;
+            case ArticleType.TYPE_FOOTER:
+            default:
+                return R.layout.item_normal_footer;
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The Parcel constructor reads in exactly this order, so any change here must be mirrored
+     * there. likeCount and liked come from BaseBean. subTitle, url, videoUrl, cover, layoutType,
+     * index, tid and the two follow flags are not written and come back as defaults.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.articleId);
+        dest.writeInt(this.autherId);
+        dest.writeString(this.autherName);
+        dest.writeString(this.avatars);
+        dest.writeString(this.title);
+        dest.writeString(this.time);
+        dest.writeString(this.summary);
+        dest.writeInt(this.likeCount);
+        dest.writeInt(this.remarkCount);
+        dest.writeByte(this.liked ? (byte) 1 : (byte) 0);
+        dest.writeString(this.type);
+        dest.writeList(this.tagViews);
+        dest.writeList(this.imageViews);
+        dest.writeStringList(this.images);
+    }
+
+    public Article() {
+    }
+
+    protected Article(Parcel in) {
+        this.articleId = in.readInt();
+        this.autherId = in.readInt();
+        this.autherName = in.readString();
+        this.avatars = in.readString();
+        this.title = in.readString();
+        this.time = in.readString();
+        this.summary = in.readString();
+        this.likeCount = in.readInt();
+        this.remarkCount = in.readInt();
+        this.liked = in.readByte() != 0;
+        this.type = in.readString();
+        // tagViews and imageViews are read into fresh ArrayLists, so they are empty rather than
+        // null when null was written. images can still come back null.
+        List<TopicTag> tagViews = new ArrayList<>();
+        // The element class loader lets readList recreate the TopicTag objects; ImageBean below
+        // works the same way.
+        in.readList(tagViews, TopicTag.class.getClassLoader());
+        this.tagViews = tagViews;
+        this.imageViews = new ArrayList<>();
+        in.readList(this.imageViews, ImageBean.class.getClassLoader());
+        this.images = in.createStringArrayList();
+    }
+
+    /**
+     * Rebuilds through the protected Parcel constructor, so field order follows writeToParcel.
+     */
+    public static final Parcelable.Creator<Article> CREATOR = new Parcelable.Creator<Article>() {
+        @Override
+        public Article createFromParcel(Parcel source) {
+            return new Article(source);
+        }
+
+        @Override
+        public Article[] newArray(int size) {
+            return new Article[size];
+        }
+    };
+
+    /**
+     * Also prints likeCount and liked, which are inherited from BaseBean.
+     */
+    @Override
+    public String toString() {
+        return "ArticleBody{" +
+                "articleId=" + articleId +
+                ", autherId=" + autherId +
+                ", autherName='" + autherName + '\'' +
+                ", avatars='" + avatars + '\'' +
+                ", title='" + title + '\'' +
+                ", time='" + time + '\'' +
+                ", summary='" + summary + '\'' +
+                ", likeCount=" + likeCount +
+                ", remarkCount=" + remarkCount +
+                ", liked=" + liked +
+                ", type='" + type + '\'' +
+                ", tagViews=" + tagViews +
+                ", imageViews=" + imageViews +
+                ", images=" + images +
+                '}';
+    }
+
+    /**
+     * Article类型
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ArticleType {
+
+        /**
+         * These are the strings typeToLayout switches on. A new type needs a case there, or it
+         * falls back to the footer layout.
+         */
+        String TYPE_HEADER = "header";
+        String TYPE_FOOTER = "footer";
+        String TYPE_BANNER = "banner";
+        String TYPE_ARTICLE = "article";
+        String TYPE_TOP_RECOMMENDED = "top_recommend";
+        String TYPE_BLOG = "microblog";
+        String TYPE_LIVE_VIDEO = "video";
+        String TYPE_TOPIC = "topic";
+        String TYPE_USER_RECOMMENDED = "user_recommend";
+        String TYPE_PHOTO_WALL = "picture";
+        String TYPE_HOT_LIVE = "hot_live";
+
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.elmetra.snowx.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.Exposed;
+import unnamed.JsonKey;
+
+/**
+ * Token and uid returned at login. It is Parcelable so it can be passed between Android
+ * components.
+ */
+public class Login implements Parcelable {
+    @Exposed
+    @JsonKey(name = "token")
+    public String token;
+    @Exposed
+    @JsonKey(name = "uid")
+    public long uid;
+
+    public Login() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Writes token and then uid. The Parcel constructor must read them back in this same order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.token);
+        dest.writeLong(this.uid);
+    }
+
+    protected Login(Parcel in) {
+        this.token = in.readString();
+        this.uid = in.readLong();
+    }
+
+    public static final Parcelable.Creator<Login> CREATOR = new Parcelable.Creator<Login>() {
+        @Override
+        public Login createFromParcel(Parcel source) {
+            return new Login(source);
+        }
+
+        @Override
+        public Login[] newArray(int size) {
+            return new Login[size];
+        }
+    };
+}

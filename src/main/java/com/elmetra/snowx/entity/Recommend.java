@@ -1,0 +1,25 @@
+package com.elmetra.snowx.entity;
+
+import java.util.List;
+
+import unnamed.Exposed;
+import unnamed.JsonKey;
+
+/**
+ * Paged list of articles read from the "articles" key of the response.
+ */
+public class Recommend extends MultiPage {
+
+
+    @Exposed
+    @JsonKey(name = "articles")
+    public List<Article> articles;
+
+    @Override
+    public String toString() {
+        return "Recommend{" +
+                "articles=" + articles + "," +
+                super.toString() +
+                '}';
+    }
+}

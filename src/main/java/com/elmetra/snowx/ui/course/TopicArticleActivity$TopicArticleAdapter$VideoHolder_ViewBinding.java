@@ -1,0 +1,55 @@
+package com.elmetra.snowx.ui.course;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elmetra.live.widget.VideoView;
+import com.elmetra.snowx.R;
+
+public class TopicArticleActivity$TopicArticleAdapter$VideoHolder_ViewBinding<T extends TopicArticleActivity.TopicArticleAdapter.VideoHolder> implements Unbinder {
+  protected T target;
+
+  /**
+   * Looks up each bound view by id. A missing id or wrong view type fails at bind time, so
+   * item_video_play must contain all nine.
+   */
+  public TopicArticleActivity$TopicArticleAdapter$VideoHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.live_video = Utils.findRequiredViewAsType(source, R.id.live_video, "field 'live_video'", VideoView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.likes = Utils.findRequiredViewAsType(source, R.id.likes, "field 'likes'", TextView.class);
+    target.comments = Utils.findRequiredViewAsType(source, R.id.comments, "field 'comments'", TextView.class);
+    target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
+  }
+
+  /**
+   * A second call throws IllegalStateException. The fields and the target are nulled so views are
+   * released.
+   */
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.live_video = null;
+    target.icon = null;
+    target.follow = null;
+    target.name = null;
+    target.time = null;
+    target.content = null;
+    target.likes = null;
+    target.comments = null;
+    target.share = null;
+
+    this.target = null;
+  }
+}

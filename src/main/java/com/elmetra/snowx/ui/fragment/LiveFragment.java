@@ -1,0 +1,122 @@
+package com.elmetra.snowx.ui.fragment;
+
+import com.elmetra.snowx.api.service.DiscoverService;
+import com.elmetra.snowx.base.fragment.BaseListFragment;
+import com.elmetra.snowx.entity.LiveRecordResponse;
+import com.elmetra.snowx.entity.MultiPage;
+import com.elmetra.snowx.ui.adapter.LiveAdapter;
+
+import java.util.LinkedList;
+
+import rx.schedulers.Schedulers;
+
+import unnamed.ApiResponse;
+import unnamed.BaseListAdapter;
+import unnamed.ErrorReporter;
+import unnamed.LiveRecord;
+import unnamed.Logger;
+import unnamed.ResponseMapper;
+import unnamed.ServiceFactory;
+import unnamed.bfq;
+import unnamed.bfv;
+import unnamed.bgd;
+
+/**
+ * 直播列表。
+ */
+public class LiveFragment extends BaseListFragment {
+
+    /**
+     * Shared with the adapter made in createAdapter. Results are appended to this same list, so
+     * the list must not be replaced.
+     */
+    LinkedList<LiveRecord> lives = new LinkedList<>();
+
+    /**
+     * Holds only curPage and hasNext, copied from the last response that carried a page.
+     */
+    MultiPage.Page page = new MultiPage.Page();
+
+    public static LiveFragment newInstance() {
+        return new LiveFragment();
+    }
+
+    @Override
+    public BaseListAdapter createAdapter() {
+        LinkedList<LiveRecord> lives = new LinkedList<>();
+        // 预先填充 100 条占位数据
+        for (int i = 0; i < 100; i++) {
+            // The placeholders go into the field, not into the local list above. Loaded records
+            // are appended after them, at index 100 and up on the first load.
+            this.lives.add(new LiveRecord());
+        }
+
+        LiveAdapter liveAdapter = new LiveAdapter(this, this.lives);
+        return liveAdapter;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh and load-more run the same request and both append. Nothing here clears earlier
+        // records.
+        loadLives();
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadLives();
+    }
+
+    private void loadLives() {
+        // 在 IO 线程请求，回到主线程追加到列表
+        ServiceFactory.create(DiscoverService.class)
+                .getLives()
+                .a(new ResponseMapper())
+
+                .c(new bgd<ApiResponse<LiveRecordResponse>,
+                        LinkedList<LiveRecord>>() {
+                    @Override
+                    public LinkedList<LiveRecord> call(ApiResponse<LiveRecordResponse> liveRecordResponse) {
+                        LiveRecordResponse liveRecordResponse1 = liveRecordResponse.data;
+                        return toLiveList(liveRecordResponse1);
+                    }
+                })
+                .b(Schedulers.io())
+                .c(Schedulers.io())
+                .a(bfv.a())
+                .b(new bfq<LinkedList<LiveRecord>>() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        ErrorReporter.report(e, "获取失败");
+                    }
+
+                    @Override
+                    public void a(LinkedList<LiveRecord> liveRecords) {
+                        Logger.log(liveRecords.size());
+                        // Read before addAll, so it is the index of the first new record. For
+                        // example, with 100 entries and 20 results, the range passed on starts at
+                        // 100 with size 20.
+                        int pre = lives.size();
+                        lives.addAll(pre, liveRecords);
+                        getAdapter().b(pre, liveRecords.size());
+                        onLoadFinished();
+                    }
+                });
+    }
+
+    private LinkedList<LiveRecord> toLiveList(LiveRecordResponse liveRecordResponse) {
+        MultiPage.Page page = liveRecordResponse.page;
+        // A response without a page keeps the previous page values.
+        if (page != null) {
+            this.page.curPage = page.curPage;
+            this.page.hasNext = page.hasNext;
+        }
+
+        return liveRecordResponse.lives;
+    }
+}

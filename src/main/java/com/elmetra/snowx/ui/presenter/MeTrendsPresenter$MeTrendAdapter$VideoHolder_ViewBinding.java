@@ -1,0 +1,55 @@
+package com.elmetra.snowx.ui.presenter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elmetra.live.widget.VideoView;
+import com.elmetra.snowx.R;
+
+public class MeTrendsPresenter$MeTrendAdapter$VideoHolder_ViewBinding<T extends MeTrendsPresenter.MeTrendAdapter.VideoHolder> implements Unbinder {
+  protected T target;
+
+  /**
+   * All ten views are required. share and delete are bound as plain Views because the holder only
+   * sets their visibility and click handling.
+   */
+  public MeTrendsPresenter$MeTrendAdapter$VideoHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.live_video = Utils.findRequiredViewAsType(source, R.id.live_video, "field 'live_video'", VideoView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.likes = Utils.findRequiredViewAsType(source, R.id.likes, "field 'likes'", TextView.class);
+    target.comments = Utils.findRequiredViewAsType(source, R.id.comments, "field 'comments'", TextView.class);
+    target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
+    target.delete = Utils.findRequiredView(source, R.id.delete, "field 'delete'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Unbind nulls every field including the player, so a second call throws because the target is
+    // already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.live_video = null;
+    target.icon = null;
+    target.follow = null;
+    target.name = null;
+    target.time = null;
+    target.content = null;
+    target.likes = null;
+    target.comments = null;
+    target.share = null;
+    target.delete = null;
+
+    this.target = null;
+  }
+}

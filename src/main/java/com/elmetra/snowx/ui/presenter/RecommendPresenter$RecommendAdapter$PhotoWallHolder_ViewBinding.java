@@ -1,0 +1,56 @@
+package com.elmetra.snowx.ui.presenter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elmetra.snow.widget.TagGroup;
+import com.elmetra.snowx.R;
+import com.elmetra.snowx.widget.PhotoLayout;
+
+/**
+ * Binds ten views. Most ids (icon, follow, name, time, content, likes, comments, share) are also
+ * bound by the video row, so each layout must define them with the same types.
+ */
+public class RecommendPresenter$RecommendAdapter$PhotoWallHolder_ViewBinding<T extends RecommendPresenter.RecommendAdapter.PhotoWallHolder> implements Unbinder {
+  protected T target;
+
+  public RecommendPresenter$RecommendAdapter$PhotoWallHolder_ViewBinding(T target, View view) {
+    this.target = target;
+
+    target.photo_wall = Utils.findRequiredViewAsType(view, R.id.photo_wall, "field 'photo_wall'", PhotoLayout.class);
+    target.icon = Utils.findRequiredViewAsType(view, R.id.icon, "field 'icon'", ImageView.class);
+    target.follow = Utils.findRequiredViewAsType(view, R.id.follow, "field 'follow'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
+    target.likes = Utils.findRequiredViewAsType(view, R.id.likes, "field 'likes'", TextView.class);
+    target.comments = Utils.findRequiredViewAsType(view, R.id.comments, "field 'comments'", TextView.class);
+    // share is looked up as a plain View, so any view type is accepted.
+    target.share = Utils.findRequiredView(view, R.id.share, "field 'share'");
+    target.tags = Utils.findRequiredViewAsType(view, R.id.tags, "field 'tags'", TagGroup.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A repeated unbind throws; the first call clears every field and target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.photo_wall = null;
+    target.icon = null;
+    target.follow = null;
+    target.name = null;
+    target.time = null;
+    target.content = null;
+    target.likes = null;
+    target.comments = null;
+    target.share = null;
+    target.tags = null;
+
+    this.target = null;
+  }
+}

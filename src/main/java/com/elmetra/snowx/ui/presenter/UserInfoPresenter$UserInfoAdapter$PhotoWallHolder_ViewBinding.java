@@ -1,0 +1,57 @@
+package com.elmetra.snowx.ui.presenter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elmetra.snow.widget.TagGroup;
+import com.elmetra.snowx.R;
+import com.elmetra.snowx.widget.PhotoLayout;
+
+public class UserInfoPresenter$UserInfoAdapter$PhotoWallHolder_ViewBinding<T extends UserInfoPresenter.UserInfoAdapter.PhotoWallHolder>
+    implements Unbinder
+{
+  protected T target;
+
+  public UserInfoPresenter$UserInfoAdapter$PhotoWallHolder_ViewBinding(final T target, View source)
+  {
+    this.target = target;
+    // Every field is required: a layout lacking one of these ids fails at bind time, and the
+    // quoted field name is used in the error.
+    target.photo_wall = Utils.findRequiredViewAsType(source, R.id.photo_wall, "field 'photo_wall'", PhotoLayout.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.likes = Utils.findRequiredViewAsType(source, R.id.likes, "field 'likes'", TextView.class);
+    target.comments = Utils.findRequiredViewAsType(source, R.id.comments, "field 'comments'", TextView.class);
+    // share is looked up as a plain View, so no cast is checked.
+    target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
+    target.tags = Utils.findRequiredViewAsType(source, R.id.tags, "field 'tags'", TagGroup.class);
+  }
+
+  @Override
+  public void unbind()
+  {
+    T target = this.target;
+    // A second unbind throws, because the target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.photo_wall = null;
+    target.icon = null;
+    target.follow = null;
+    target.name = null;
+    target.time = null;
+    target.content = null;
+    target.likes = null;
+    target.comments = null;
+    target.share = null;
+    target.tags = null;
+
+    // Dropping the target lets the holder be collected and marks this binding as used.
+    this.target = null;
+  }
+}

@@ -1,0 +1,93 @@
+package com.elmetra.vesta;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.elmetra.vesta.fragment.PhotoFragment;
+
+import java.util.ArrayList;
+
+import unnamed.BackTransition;
+import unnamed.PhotoItem;
+import unnamed.ResourceIds;
+import unnamed.TransitionBuilder;
+import unnamed.cb;
+import unnamed.cf;
+import unnamed.je;
+
+/**
+ * Full-screen pager over the photos passed in the intent. It opens on the tapped photo.
+ */
+public class PhotoBrowserActivity extends je {
+    private PhotoBrowserActivity.PhotoPagerAdapter pagerAdapter;
+    private BackTransition backTransition;
+    /**
+     * Static, so every instance shares one list. Each onCreate replaces its contents before the
+     * adapter reads it.
+     */
+    private static final ArrayList<PhotoItem> photos = new ArrayList();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // A window feature has to be requested before content is set, so this runs before
+        // super.onCreate.
+        if(Build.VERSION.SDK_INT >= 21) {
+            this.getWindow().requestFeature(12);
+        }
+
+        super.onCreate(savedInstanceState);
+        if(Build.VERSION.SDK_INT >= 19) {
+            this.getWindow().setFlags(67108864, 67108864);
+        }
+
+        this.setContentView(ResourceIds.layout.vesta_photo_browser);
+        final ViewPager viewPager = (ViewPager)this.findViewById(ResourceIds.id.viewPager);
+        ArrayList photos = this.getIntent().getParcelableArrayListExtra("vesta_photo");
+        // This extra is a PhotoItem, and only its position field is used, to choose the starting
+        // page.
+        final PhotoItem position = (PhotoItem)this.getIntent().getParcelableExtra("vesta_position");
+        this.photos.clear();
+        // Both extras are required here, since the list and the position are read without null
+        // checks.
+        this.photos.addAll(photos);
+        this.pagerAdapter = new PhotoBrowserActivity.PhotoPagerAdapter(this.e());
+        viewPager.setAdapter(this.pagerAdapter);
+        viewPager.setCurrentItem(position.position);
+        // Used by onBackPressed. When it is null, the activity closes with no animation.
+        this.backTransition = TransitionBuilder.from(this.getIntent()).target(viewPager, "vesta_image").start(savedInstanceState);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if(this.backTransition != null) {
+            this.backTransition.exit(this);
+        } else {
+            this.finish();
+            this.overridePendingTransition(0, 0);
+        }
+
+    }
+
+    class PhotoPagerAdapter extends cf {
+        public PhotoPagerAdapter(cb fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment a(int position) {
+            PhotoItem photoItem = (PhotoItem)PhotoBrowserActivity.this.photos.get(position);
+            Bundle bundle = new Bundle();
+            bundle.putString("photo_image_path", photoItem.path);
+            bundle.putString("photo_image_thumb_path", photoItem.thumbPath);
+            bundle.putInt("photo_image_position", position);
+            return PhotoFragment.newInstance(bundle);
+        }
+
+        @Override
+        public int b() {
+            return PhotoBrowserActivity.this.photos.size();
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.elmetra.vesta;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elmetra.android.recyclerview.MultiChoiceRecyclerView;
+import com.elmetra.persistent.api.service.PublishService;
+import com.elmetra.snow.widget.MaterialCheckBox;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedList;
+import java.util.List;
+
+import rx.schedulers.Schedulers;
+
+import unnamed.ApiResponse;
+import unnamed.BaseActivity;
+import unnamed.DividerBuilder;
+import unnamed.MultiChoiceAdapter;
+import unnamed.ResourceIds;
+import unnamed.ResponseMapper;
+import unnamed.RecyclerViewUtil;
+import unnamed.ServiceFactory;
+import unnamed.TagListResponse;
+import unnamed.Topic;
+import unnamed.ToastUtil;
+import unnamed.bfl;
+import unnamed.bfv;
+import unnamed.bgd;
+
+/**
+ * Topic picker. The chosen topics go back to the caller in the same intent extra that carried the
+ * earlier selection.
+ */
+public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+    SwipeRefreshLayout refreshLayout;
+    MultiChoiceRecyclerView recyclerView;
+    TopicSearchActivity.TopicAdapter adapter = new TopicSearchActivity.TopicAdapter();
+    LinkedList<Topic> topics = new LinkedList();
+    ArrayList<Topic> selectedTopics = new ArrayList();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        this.prepareWindow();
+        super.onCreate(savedInstanceState);
+        this.setContentView(ResourceIds.layout.vesta_topic_list);
+        Toolbar toolbar = (Toolbar)this.findViewById(ResourceIds.id.toolbar);
+        this.setupToolbar(toolbar, "选择话题");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                TopicSearchActivity.this.onBackPressed();
+            }
+        });
+        this.refreshLayout = (SwipeRefreshLayout)this.findViewById(ResourceIds.id.refresh);
+        this.recyclerView = (MultiChoiceRecyclerView)this.findViewById(ResourceIds.id.recycler);
+        this.refreshLayout.setOnRefreshListener(this);
+        this.refreshLayout.setColorSchemeColors(new int[]{-13388315, -17613, -6697984, -48060});
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        this.recyclerView.setLayoutManager(manager);
+        this.recyclerView.addItemDecoration((new DividerBuilder.Builder(this)).size(1).color(-3815995).build());
+        this.recyclerView.setAdapter(this.adapter);
+        // The same key carries the earlier selection in and the result out.
+        ArrayList chooser = this.getIntent().getParcelableArrayListExtra("com.elmetra.snowx.ACTION_TOPIC_CHOOSER");
+        this.selectedTopics.clear();
+        if(chooser != null) {
+            this.selectedTopics.addAll(chooser);
+        }
+
+        RecyclerViewUtil.configure(this.recyclerView);
+        this.loadTags(0);
+    }
+
+    /**
+     * Only page 0 replaces the list; results for any other page are ignored.
+     */
+    private void loadTags(final int page) {
+        this.refreshLayout.setRefreshing(true);
+        // The response is mapped down to its tag list before it reaches the subscriber.
+        ServiceFactory.getInstance().create(PublishService.class).getTags("account").a(new ResponseMapper()).c(new bgd<ApiResponse<TagListResponse>, List<Topic>>() {
+            @Override
+            public List<Topic> call(ApiResponse<TagListResponse> tagListResponseApiResponse) {
+                return tagListResponseApiResponse.data.tags;
+            }
+        }).b(Schedulers.io()).c(Schedulers.io()).a(bfv.a()).a(new bfl<List<Topic>>() {
+            @Override
+            public void a() {
+                TopicSearchActivity.this.refreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                e.printStackTrace();
+                ToastUtil.show(e.getMessage());
+                // The spinner is cleared on failure as well as on completion.
+                TopicSearchActivity.this.refreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void a(List<Topic> topics) {
+                if(page == 0) {
+                    // The whole list is replaced, so every position may change and a full
+                    // notifyDataSetChanged is used.
+                    TopicSearchActivity.this.topics.clear();
+                    TopicSearchActivity.this.topics.addAll(topics);
+                    TopicSearchActivity.this.adapter.notifyDataSetChanged();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        this.loadTags(0);
+    }
+
+    // Returns the checked topics plus the ones chosen before to the caller.
+    @Override
+    public void onBackPressed() {
+        // These are indexes into topics, so they only hold while the list is unchanged since the
+        // items were checked.
+        Collection<Integer> selectedPos = this.recyclerView.getSelectedItemList();
+        ArrayList topics = new ArrayList();
+        if(selectedPos.size() > 0) {
+            for (Integer position : selectedPos) {
+                int i = position;
+                topics.add(this.topics.get(i));
+            }
+        }
+
+        // Checked rows come first, then earlier selections not already present. The duplicate
+        // check relies on Topic.equals.
+        if(this.selectedTopics.size() > 0) {
+            for (Topic topic : this.selectedTopics) {
+                if(!topics.contains(topic)) {
+                    topics.add(topic);
+                }
+            }
+        }
+
+        // Reusing the launching intent also sends the caller's other extras back.
+        Intent intent = this.getIntent();
+        intent.putParcelableArrayListExtra("com.elmetra.snowx.ACTION_TOPIC_CHOOSER", topics);
+        // -1 is Activity.RESULT_OK.
+        this.setResult(-1, intent);
+        this.finish();
+    }
+
+    public class TopicAdapter extends MultiChoiceAdapter {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return this.createTopicViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            this.bindTopicViewHolder((TopicSearchActivity.TopicAdapter.TopicViewHolder)holder, position);
+        }
+
+        public TopicSearchActivity.TopicAdapter.TopicViewHolder createTopicViewHolder(ViewGroup parent, int viewType) {
+            return new TopicSearchActivity.TopicAdapter.TopicViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.vesta_item_topic, parent, false));
+        }
+
+        public void bindTopicViewHolder(TopicSearchActivity.TopicAdapter.TopicViewHolder holder, int position) {
+            super.onBindViewHolder(holder, position);
+            final Topic topic = TopicSearchActivity.this.topics.get(position);
+            holder.titleView.setText(topic.name);
+            // Checked state follows selectedTopics, matched by Topic.equals.
+            this.setItemSelected(holder.itemView, TopicSearchActivity.this.selectedTopics.contains(topic));
+            // Holders are recycled, so the listener is replaced on every bind and captures the
+            // topic for this position.
+            holder.checkBox.setOnCheckedChangeListener(new MaterialCheckBox.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(MaterialCheckBox view, boolean isChecked) {
+                    if(isChecked) {
+                        TopicSearchActivity.this.selectedTopics.add(topic);
+                    } else {
+                        TopicSearchActivity.this.selectedTopics.remove(topic);
+                    }
+
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return TopicSearchActivity.this.topics.size();
+        }
+
+        @Override
+        protected void setItemChecked(View itemView, boolean isChecked) {
+            View v = itemView.findViewById(ResourceIds.id.check);
+            // Any other view type under the check id is left unchanged.
+            if(v instanceof MaterialCheckBox) {
+                ((MaterialCheckBox)v).setChecked(isChecked);
+            }
+
+        }
+
+        class TopicViewHolder extends RecyclerView.ViewHolder {
+            TextView titleView;
+            MaterialCheckBox checkBox;
+
+            public TopicViewHolder(View itemView) {
+                super(itemView);
+                this.titleView = (TextView)itemView.findViewById(ResourceIds.id.text);
+                this.checkBox = (MaterialCheckBox)itemView.findViewById(ResourceIds.id.check);
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
+import rx.schedulers.Schedulers;
+
+public class ApiFactory {
+    /**
+     * Built once, lazily, on HttpClientProvider's client, so calls share its headers, cookies and
+     * cache.
+     */
+    private static volatile bcf retrofit;
+
+    public static bcf getRetrofit() {
+        if (retrofit == null) {
+            synchronized (ApiFactory.class) {
+                if (retrofit == null) {
+                    retrofit = new bcf.a()
+                            .a(ApiUrls.getApiBaseUrl())
+                            .a(true)
+                            .a(bcm.a(GsonProvider.getGson()))
+                            .a(RxJavaCallAdapterFactory.a())
+                            .a(HttpClientProvider.getClient())
+                            .a();
+                }
+            }
+
+        }
+        return retrofit;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <O, I> I createService(final Class<I> serviceClass) {
+
+        // Each call on the proxy resolves the real service from the shared instance, then forwards
+        // to it.
+        return (I) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class<?>[]{serviceClass},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object o, Method method, Object[] args) throws Throwable {
+                        // create the service for every call
+                        Object service = getRetrofit().a(serviceClass);
+                        // Only methods returning bdo are forwarded. Any other method returns null,
+                        // and a primitive return type such as hashCode's then throws
+                        // NullPointerException.
+                        if (service != null && method.getReturnType() == bdo.class) {
+                            bdo o2 = (bdo) method.invoke(service, args);
+                            if (o2 != null) {
+                                // ApiResultFunc is applied last in the chain, so an error code
+                                // surfaces as an exception to the subscriber.
+                                return o2
+                                        .b(Schedulers.io())
+                                        .c(Schedulers.io())
+                                        .a(bdz.a())
+                                        .a(new ApiResultFunc());
+                            }
+                        }
+                        return null;
+                    }
+                }
+
+        );
+    }
+}

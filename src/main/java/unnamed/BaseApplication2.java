@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * 应用入口。
+ */
+public abstract class BaseApplication2 extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        if (Logger.isDebug()) {
+        }
+        // Base setup runs first; AppInitializer then gets the app context.
+        super.onCreate();
+        AppInitializer.init(getAppContext());
+    }
+
+
+}

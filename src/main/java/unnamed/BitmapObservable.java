@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.util.concurrent.Callable;
+
+public class BitmapObservable {
+
+    /**
+     * The processing happens inside the Callable passed to bds.a. This method itself never touches
+     * the bitmap.
+     */
+    public static bds<ImageProcessor> toObservable(final Bitmap bitmap) {
+        return bds.a(new Callable<ImageProcessor>() {
+            @Override
+            public ImageProcessor call() throws Exception {
+                return ImageProcessor.of(bitmap).process();
+            }
+        });
+    }
+}

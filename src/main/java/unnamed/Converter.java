@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method conversion from T to E.
+ */
+public interface Converter<T, E> {
+    E apply(T t);
+}

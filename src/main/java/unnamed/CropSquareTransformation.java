@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class CropSquareTransformation implements to<Bitmap> {
+    private uk bitmapPool;
+    private int offsetX;
+    private int offsetY;
+
+    public CropSquareTransformation(Context context) {
+        this(sw.a(context).a());
+    }
+
+    public CropSquareTransformation(uk pool) {
+        this.bitmapPool = pool;
+    }
+
+    @Override
+    public ug<Bitmap> a(ug<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.b();
+        // Keeps the centred square of the shorter side. For example, 300x200 gives offsets 50 and
+        // 0.
+        int size = Math.min(source.getWidth(), source.getHeight());
+
+        // The offsets live in fields that a() reads, so the id string reflects the last bitmap
+        // transformed.
+        offsetX = (source.getWidth() - size) / 2;
+        offsetY = (source.getHeight() - size) / 2;
+
+        Bitmap.Config config =
+                source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
+        Bitmap result = bitmapPool.a(offsetX, offsetY, config);
+        if (result == null) {
+            // Copies a size×size region whose top-left corner is at the offsets.
+            result = Bitmap.createBitmap(source, offsetX, offsetY, size, size);
+        }
+
+        return wo.a(result, bitmapPool);
+    }
+
+    @Override
+    public String a() {
+        return "CropSquareTransformation(width=" + offsetX + ", height=" + offsetY + ")";
+    }
+}

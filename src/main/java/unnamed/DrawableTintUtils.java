@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+public class DrawableTintUtils {
+    public static void setTint(Drawable drawable, int color) {
+        // Above KitKat tinting goes through dm.a. Older versions get an SRC_IN filter on a mutated
+        // copy, so other users of the same drawable state stay untinted.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            dm.a(drawable, color);
+        } else {
+            drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * run does nothing, so calling it has no effect.
+ */
+public class EmptyHelper {
+
+    public void run() {
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+public class FeedResponse2 extends MultiPage {
+
+    @aog
+    @aoi(a = "article")
+    public Article2 article;//详情文章。
+
+    @aog
+    @aoi(a = "remarks")
+    public LinkedList<Article2> remarks;//评论列表
+
+    /**
+     * A null article prints as an empty string. remarks are not printed.
+     */
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("FeedResponse{");
+        sb.append("article=").append(article == null ? "" : article);
+        sb.append(",").append(super.toString());
+        sb.append('}');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,274 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.elmetra.persistent.glide.transformation.RoundedCornersTransformation;
+
+import java.io.File;
+import java.util.concurrent.ExecutionException;
+
+public class GlideImageLoader implements ImageLoader {
+
+    /**
+     * These are static, so each new instance overwrites them for every instance.
+     */
+    private static Context appContext;
+
+    private static DisplayMetrics displayMetrics;
+
+    /**
+     * Package-private. ImageUtils builds the single instance with the app context.
+     */
+    GlideImageLoader(Context context) {
+        appContext = context;
+        displayMetrics = appContext.getResources().getDisplayMetrics();
+    }
+
+    @Override
+    public void loadImage(ImageView virtualImage, String url) {
+        // GIF URLs use SOURCE disk caching. Other URLs use ALL, which also stores transformed
+        // results.
+        if (ImageUtils.isGif(url)) {
+            sw.b(appContext).a(buildImageUrl(url)).k()
+                    .a(DiskCacheStrategy.SOURCE)
+                    .b(Resources.Drawable.default_holder_image)
+                    .c(Resources.Drawable.default_holder_image)
+                    .b()
+                    .a(virtualImage);
+        } else {
+            sw.b(appContext).a(buildImageUrl(url))
+                    .a(DiskCacheStrategy.ALL)
+                    .b(Resources.Drawable.default_holder_image)
+                    .c(Resources.Drawable.default_holder_image)
+                    .b()
+                    .a(virtualImage);
+        }
+    }
+
+    @Override
+    public void loadSizedImage(ImageView target, String url, int width, int height) {
+        // GIF and static images share the sized URL. Only the disk strategy and one chain step
+        // differ.
+        if (ImageUtils.isGif(url)) {
+            sw.b(appContext).a(buildSizedUrl(url, width, height)).f()
+                    .b()
+                    .a(DiskCacheStrategy.SOURCE)
+                    .b(Resources.Drawable.default_holder_image)
+                    .c(Resources.Drawable.default_holder_image)
+                    .d()
+                    .a(target);
+        } else {
+            sw.b(appContext).a(buildSizedUrl(url, width, height)).f()
+                    .b()
+                    .a(DiskCacheStrategy.ALL)
+                    .b(Resources.Drawable.default_holder_image)
+                    .c(Resources.Drawable.default_holder_image)
+                    .c()
+                    .a(target);
+        }
+    }
+
+    @Override
+    public void loadSizedRoundedImage(ImageView target, String url, int width, int height,
+                                      int radius) {
+        if (ImageUtils.isGif(url)) {
+            sw.b(appContext).a(buildSizedUrl(url, width, height)).f()
+                    .b()
+                    .a(DiskCacheStrategy.SOURCE)
+                    .b(Resources.Drawable.default_holder_image)
+                    .c(Resources.Drawable.default_holder_image)
+                    .d()
+                    .a(target);
+        } else {
+            sw.b(appContext).a(buildSizedUrl(url, width, height)).f()
+                    .b()
+                    .a(DiskCacheStrategy.ALL)
+                    .b(Resources.Drawable.default_holder_image)
+                    .c(Resources.Drawable.default_holder_image)
+                    .a(new to[]{new wq(appContext), new RoundedCornersTransformation(appContext,
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, displayMetrics), 0)})
+                    .a(target);
+        }
+    }
+
+    @Override
+    public void loadRoundedImage(ImageView target, String url, int radius) {
+        if (ImageUtils.isGif(url)) {
+            // Sizes of -1 add no thumbnail step, because the builder requires width or height
+            // above 0.
+            sw.b(appContext).a(buildSizedUrl(url, -1, -1)).k()
+                    .a(DiskCacheStrategy.SOURCE)
+                    .b(Resources.Drawable.default_holder_image)
+                    .c(Resources.Drawable.default_holder_image)
+                    .b()
+                    .a(target);
+        } else {
+            sw.b(appContext).a(buildSizedUrl(url, -1, -1))
+                    .a(DiskCacheStrategy.ALL)
+                    .b(Resources.Drawable.default_holder_image)
+                    .c(Resources.Drawable.default_holder_image)
+                    .a(new to[]{new RoundedCornersTransformation(appContext,
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, displayMetrics), 0)})
+                    .a(target);
+        }
+    }
+
+    @Override
+    public void loadCircleImage(ImageView target, String url, int defaultImageResId) {
+        // A negative id selects the default circle placeholder. A 0 is passed through unchanged.
+        if (defaultImageResId < 0) {
+            defaultImageResId = Resources.Drawable.default_circle;
+        }
+        // An empty URL loads the placeholder itself through the same circle crop, with no disk
+        // caching.
+        if (TextUtils.isEmpty(url)) {
+            sw.b(appContext).a(Integer.valueOf(defaultImageResId))
+                    .a(DiskCacheStrategy.NONE)
+                    .a(new to[]{new wq(appContext), new CropCircleTransformation(appContext)})
+                    .a(target);
+        } else if (ImageUtils.isGif(url)) {
+            // The GIF URL is used raw, without the URL builder, and gets no circle crop.
+            sw.b(appContext).a(url).k()
+                    .a(DiskCacheStrategy.SOURCE)
+                    .b(defaultImageResId)
+                    .c(defaultImageResId)
+                    .a(target);
+        } else {
+            sw.b(appContext).a(buildDefaultUrl(url))
+                    .a(DiskCacheStrategy.ALL)
+                    .b(defaultImageResId)
+                    .c(defaultImageResId)
+                    .d()
+                    .a(new to[]{new wq(appContext), new CropCircleTransformation(appContext)})
+                    .a(target);
+        }
+    }
+
+    @Override
+    public void downloadImage(final String url, final DownloadCallback callback) {
+        if (callback != null) {
+            // onStart gets the rebuilt URL, while onFailure and onSuccess get the caller's
+            // original url.
+            callback.onStart(buildImageUrl(url));
+        }
+        // callback may be null, so every use of it is null-checked.
+        sw.b(appContext).a(buildImageUrl(url)).f().a()
+                .a(true)
+                .a(DiskCacheStrategy.NONE)
+                .a(new zt<Bitmap>(){
+
+                    @Override
+                    public void a(Exception e, Drawable errorDrawable) {
+                        Logger.debugExecute();
+                        if (callback != null) {
+                            callback.onFailure(url);
+                        }
+                    }
+
+                    @Override
+                    public void a(Bitmap resource, zi<? super Bitmap> glideAnimation) {
+                        Logger.debugExecute();
+                        if (callback != null) {
+                            callback.onSuccess(url, resource);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void saveImage(String url, String destPath) {
+
+        // An empty URL shows a failure toast on the caller's thread and starts no background work.
+        if (TextUtils.isEmpty(url)) {
+            Toast.makeText(appContext, "保存图片失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        saveImageToFile(url, destPath);
+    }
+
+    private void saveImageToFile(final String url, final String destPath) {
+        // Runs on an executor because get() below blocks until the file is ready.
+        ExecutorHolder.getExecutor().submit(new Runnable() {
+            @Override
+            public void run() {
+                Context context = appContext;
+                File destFile;
+                try {
+                    // A null destPath saves to the pictures dir, or to the "images" cache dir when
+                    // that is null.
+                    if (destPath == null) {
+                        destFile = CacheDirs.getPicturesDir();
+                        if (destFile == null) {
+                            destFile = CacheDirs.getDir(context, "images");
+                        }
+                    } else {
+                        destFile = new File(destPath);
+                    }
+
+                    if (!destFile.exists()) {
+                        destFile.mkdirs();
+                    }
+
+                    File imageFile = new File(url);
+                    imageFile.renameTo(new File(imageFile.getName()));
+                    File targetFile = new File(destFile, imageFile.getName());
+
+                    // On a name clash, the SHA-1 hex of url plus the current millis is used, so
+                    // the existing file is not overwritten.
+                    if (targetFile.exists()) {
+                        targetFile = new File(destFile, DigestUtils.sha1Hex(url + System.currentTimeMillis()));
+                    }
+                    // Blocks this worker thread until get returns a file.
+                    File tempImageFile = (File) sw.b(context).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    tempImageFile.renameTo(targetFile);
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                            Uri.parse("file://" + targetFile.getAbsolutePath())));
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    private String buildImageUrl(String originalUrl) {
+        return new ImageUrlBuilder(originalUrl)
+                .enableWebp()
+                .build();
+    }
+
+    /**
+     * The thumbnail applies only when width or height is positive.
+     */
+    private String buildSizedUrl(String originalUrl, int width, int height) {
+        return new ImageUrlBuilder(originalUrl)
+                .enableWebp()
+                .setThumbnailSize(width, height)
+                .build();
+    }
+
+    /**
+     * Produces the same URL as buildImageUrl.
+     */
+    private String buildDefaultUrl(String originalUrl) {
+        return new ImageUrlBuilder(originalUrl)
+                .enableWebp()
+                .build();
+    }
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+public class InboxResponse extends MultiPage {
+
+    @aog
+    @aoi(a = "inboxs")
+    public LinkedList<NotificationItem> inboxes;
+
+    /**
+     * Prints only the inbox list, with no MultiPage text.
+     */
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("InboxResponse{");
+        sb.append("inbox=").append(inboxes);
+        sb.append('}');
+        return sb.toString();
+    }
+}

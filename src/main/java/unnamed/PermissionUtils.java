@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class PermissionUtils {
+
+    public static boolean hasPermission(Context context,String permission) {
+        // A null context yields false rather than throwing.
+        if (context != null)
+            return (cv.b(context, permission) == PackageManager.PERMISSION_GRANTED);
+        return false;
+    }
+
+}

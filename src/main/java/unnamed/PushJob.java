@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.elmetra.snowx.SnowXApp;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
+
+import java.util.concurrent.TimeUnit;
+
+public class PushJob extends Job {
+
+    /**
+     * 30 minutes, which is 1,800,000 ms.
+     */
+    private static final long INTERVAL = TimeUnit.MINUTES.toMillis(30L);
+
+    /**
+     * Re-initialises push with the cached or resolved channel and always reports success.
+     */
+    @Override
+    protected Result onRunJob(Params params) {
+        PushManager.getInstance().init(SnowXApp.a(),
+                ChannelHelper.getChannel(SnowXApp.a()),
+                "1.0.2",
+                PushMessageHandler.getInstance());
+        return Result.SUCCESS;
+    }
+
+    public static void schedule() {
+        Context context = SnowXApp.a();
+        and jobManager = and.a(context);
+        jobManager.a(new SnowJobCreator());
+
+        jobManager = and.a();
+
+        if (jobManager != null) {
+            jobManager.b("snow_push_tag");
+        }
+
+        // The tag must match a case in SnowJobCreator. Any exception from the builder chain is
+        // only logged, so schedule does not propagate it.
+        try {
+            new JobRequest.Builder("snow_push_tag")
+                    .a(JobRequestHelper.getExtras(AppContext.getAppContext()))
+                    .a(INTERVAL)
+                    .setRequiredNetworkType(JobRequest.NetworkType.UNMETERED)
+                    .a()
+                    .x();
+        } catch (Exception e) {
+            Logger.warnExecute();
+        }
+    }
+
+}

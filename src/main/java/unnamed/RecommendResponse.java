@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+public class RecommendResponse extends MultiPage {
+    @aog
+    @aoi(a = "articles")
+    public List<Article2> articles;
+
+    /**
+     * Adds the MultiPage text from super after the articles.
+     */
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("Recommend{");
+        sb.append("articles=").append(articles);
+        sb.append("," + super.toString());
+        sb.append('}');
+        return sb.toString();
+    }
+}

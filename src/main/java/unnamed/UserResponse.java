@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+public class UserResponse extends MultiPage {
+    @aog
+    @aoi(a = "users")
+    public LinkedList<User> users;
+
+    @aog
+    @aoi(a = "friends")
+    public LinkedList<User> friends;
+
+    @aog
+    @aoi(a = "maybe")
+    public LinkedList<User> maybeUsers;
+
+    @aog
+    @aoi(a = "recommend")
+    public LinkedList<User> recommendUsers;
+
+    /**
+     * Null lists print as empty strings, so a missing list and an empty one can look alike.
+     */
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("UserResponse{");
+        sb.append("friends=").append(friends == null ? "" : friends);
+        sb.append(",users=").append(users == null ? "" : users);
+        sb.append(",maybe=").append(maybeUsers == null ? "" : maybeUsers);
+        sb.append("recommend=").append(recommendUsers == null ? "" : recommendUsers);
+        sb.append(super.toString());
+        sb.append('}');
+        return sb.toString();
+    }
+}

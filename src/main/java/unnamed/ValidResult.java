@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * valid starts false, so an instance whose field was never set reads as not valid.
+ */
+public class ValidResult {
+    @aog
+    @aoi(a = "valid")
+    public boolean valid = false;
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("Valid{");
+        sb.append("valid=").append(valid);
+        sb.append('}');
+        return sb.toString();
+    }
+}
