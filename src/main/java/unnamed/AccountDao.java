@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.elmetra.persistent.realm.Account;
-import com.elmetra.persistent.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.BriteDatabase;
 
 /**
  * Stores Account rows in the account table keyed by uid. Every method fetches the database from

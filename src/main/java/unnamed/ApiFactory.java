@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -13,16 +18,16 @@ public class ApiFactory {
      * Built once, lazily, on HttpClientProvider's client, so calls share its headers, cookies and
      * cache.
      */
-    private static volatile bcf retrofit;
+    private static volatile Retrofit retrofit;
 
-    public static bcf getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
             synchronized (ApiFactory.class) {
                 if (retrofit == null) {
-                    retrofit = new bcf.a()
+                    retrofit = new Retrofit.a()
                             .a(ApiUrls.getApiBaseUrl())
                             .a(true)
-                            .a(bcm.a(GsonProvider.getGson()))
+                            .a(GsonConverterFactory.a(GsonProvider.getGson()))
                             .a(RxJavaCallAdapterFactory.a())
                             .a(HttpClientProvider.getClient())
                             .a();
@@ -47,15 +52,15 @@ public class ApiFactory {
                         // Only methods returning bdo are forwarded. Any other method returns null,
                         // and a primitive return type such as hashCode's then throws
                         // NullPointerException.
-                        if (service != null && method.getReturnType() == bdo.class) {
-                            bdo o2 = (bdo) method.invoke(service, args);
+                        if (service != null && method.getReturnType() == Observable.class) {
+                            Observable o2 = (Observable) method.invoke(service, args);
                             if (o2 != null) {
                                 // ApiResultFunc is applied last in the chain, so an error code
                                 // surfaces as an exception to the subscriber.
                                 return o2
                                         .b(Schedulers.io())
                                         .c(Schedulers.io())
-                                        .a(bdz.a())
+                                        .a(AndroidSchedulers.a())
                                         .a(new ApiResultFunc());
                             }
                         }

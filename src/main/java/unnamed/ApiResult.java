@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Server envelope: "status" holds the code and message, and "resp" holds the payload.
  * ApiResultFunc treats code 0 as success.
  */
 public class ApiResult<T> {
-    @aog
-    @aoi(a = "status")
+    @Expose
+    @SerializedName("status")
     public Status status;
-    @aog
-    @aoi(a = "resp")
+    @Expose
+    @SerializedName("resp")
     public T result;
 
     public static class Status {
-        @aog
-        @aoi(a = "message")
+        @Expose
+        @SerializedName("message")
         public String message;
 
         @Override
@@ -25,8 +28,8 @@ public class ApiResult<T> {
                     '}';
         }
 
-        @aog
-        @aoi(a = "code")
+        @Expose
+        @SerializedName("code")
         public int code;
     }
 

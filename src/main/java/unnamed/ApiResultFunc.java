@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 import android.text.TextUtils;
 
 import com.elmetra.persistent.api.exception.AccountException;
@@ -10,7 +12,7 @@ import com.elmetra.persistent.api.exception.UserStateException;
 /**
  * call returns only the Boolean from checkResult, never the payload. Any non-zero code throws.
  */
-public class ApiResultFunc<T> implements beh {
+public class ApiResultFunc<T> implements Func1 {
     @Override
     public Object call(Object o) {
         return checkResult((ApiResult) o);

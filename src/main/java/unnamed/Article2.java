@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,78 +21,78 @@ public class Article2 extends InteractiveItem implements Parcelable {
      */
     public int position = -1;
     public int layoutType;
-    @aog
-    @aoi(a = "articleId")
+    @Expose
+    @SerializedName("articleId")
     public long articleId = -1L;
-    @aog
-    @aoi(a = "autherId")
+    @Expose
+    @SerializedName("autherId")
     public long authorId = -1L;
-    @aog
-    @aoi(a = "autherName")
+    @Expose
+    @SerializedName("autherName")
     public String authorName;
-    @aog
-    @aoi(a = "avatars")
+    @Expose
+    @SerializedName("avatars")
     public String avatar;
-    @aog
-    @aoi(a = "title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @aog
-    @aoi(a = "time")
+    @Expose
+    @SerializedName("time")
     public String time;
-    @aog
-    @aoi(a = "summary")
+    @Expose
+    @SerializedName("summary")
     public String summary;
-    @aog
-    @aoi(a = "type")
+    @Expose
+    @SerializedName("type")
     public String type;
-    @aog
-    @aoi(a = "sourceLink")
+    @Expose
+    @SerializedName("sourceLink")
     public String sourceLink;
-    @aog
-    @aoi(a = "tagViews")
+    @Expose
+    @SerializedName("tagViews")
     public List<LiveTag> tagViews;
-    @aog
-    @aoi(a = "images")
+    @Expose
+    @SerializedName("images")
     public List<String> images;
-    @aog
-    @aoi(a = "videoUrl")
+    @Expose
+    @SerializedName("videoUrl")
     public String videoUrl;
-    @aog
-    @aoi(a = "subTitle")
+    @Expose
+    @SerializedName("subTitle")
     public String subTitle;
-    @aog
-    @aoi(a = "url")
+    @Expose
+    @SerializedName("url")
     public String url;
-    @aog
-    @aoi(a = "cover")
+    @Expose
+    @SerializedName("cover")
     public String cover;
-    @aog
-    @aoi(a = "detailUrl")
+    @Expose
+    @SerializedName("detailUrl")
     public String detailUrl;
 
-    @aog
-    @aoi(a = "carousels")
+    @Expose
+    @SerializedName("carousels")
     public List<Carousel> carousels;
 
-    @aog
-    @aoi(a = "id")
+    @Expose
+    @SerializedName("id")
     public long itemId;
-    @aog
-    @aoi(a = "name")
+    @Expose
+    @SerializedName("name")
     public String displayName;
-    @aog
-    @aoi(a = "image")
+    @Expose
+    @SerializedName("image")
     public String imageUrl;
-    @aog
-    @aoi(a = "memo")
+    @Expose
+    @SerializedName("memo")
     public String memo;
     
-    @aog
-    @aoi(a = "friends")
+    @Expose
+    @SerializedName("friends")
     public ArrayList<User> friends;
     
-    @aog
-    @aoi(a = "lives")
+    @Expose
+    @SerializedName("lives")
     public ArrayList<LiveRoom> lives;
     
     public int progress;
@@ -97,37 +100,37 @@ public class Article2 extends InteractiveItem implements Parcelable {
 
     public Channel channel;
 
-    @aog
-    @aoi(a = "percent")
+    @Expose
+    @SerializedName("percent")
     public float percent;
-    @aog
-    @aoi(a = "videoTime")
+    @Expose
+    @SerializedName("videoTime")
     public int videoTime;
 
-    @aog
-    @aoi(a = "themeId")
+    @Expose
+    @SerializedName("themeId")
     public long themeId;//专题id
 
-    @aog
-    @aoi(a = "themeName")
+    @Expose
+    @SerializedName("themeName")
     public String themeName;
 
-    @aog
-    @aoi(a = "pubDesc")
+    @Expose
+    @SerializedName("pubDesc")
     public String pubDesc;
 
     public LiveTag tagBean;
 
-    @aog
-    @aoi(a = "uid")
+    @Expose
+    @SerializedName("uid")
     public long uid;
 
-    @aog
-    @aoi(a = "content")
+    @Expose
+    @SerializedName("content")
     public String content;
 
-    @aog
-    @aoi(a = "pubTimestamp")
+    @Expose
+    @SerializedName("pubTimestamp")
     public long pubTimestamp;
 
     public int index = -1;

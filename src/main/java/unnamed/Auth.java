@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,19 +15,19 @@ public class Auth implements Parcelable {
      * 登录令牌
      */
     @Expose
-    @JsonField(name = "token")
+    @SerializedName("token")
     public String token;
     /**
      * 登录令牌过期时间
      */
     @Expose
-    @JsonField(name = "tokenExpire")
+    @SerializedName("tokenExpire")
     public int tokenExpire;
     /**
      * 用户UID
      */
     @Expose
-    @JsonField(name = "uid")
+    @SerializedName("uid")
     public String uid;
     /**
      * 仅随 Parcel 传递，不参与 JSON 序列化
@@ -34,13 +37,13 @@ public class Auth implements Parcelable {
      * 是否新用户
      */
     @Expose
-    @JsonField(name = "isNewUser")
+    @SerializedName("isNewUser")
     public boolean isNewUser;
 
     /**
      * 用户信息
      */
-    @JsonField(name = "userInfo")
+    @SerializedName("userInfo")
     @Expose
     public UserInfo userInfo;
 
@@ -104,13 +107,13 @@ public class Auth implements Parcelable {
         /**
          * 昵称
          */
-        @JsonField(name = "nickName")
+        @SerializedName("nickName")
         @Expose
         public String nickName;
         /**
          * 性别
          */
-        @JsonField(name = "gender")
+        @SerializedName("gender")
         @Expose
         public String gender;
 

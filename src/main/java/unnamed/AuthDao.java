@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.elmetra.persistent.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.BriteDatabase;
 
 public class AuthDao {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.karumi.dexter.Dexter;
+
 /**
  * 应用入口。
  */
@@ -11,7 +13,7 @@ public abstract class BaseApplication2 extends BaseApplication {
         }
         // Base setup runs first; AppInitializer then gets the app context.
         super.onCreate();
-        AppInitializer.init(getAppContext());
+        Dexter.init(getAppContext());
     }
 
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Single;
+
 import android.graphics.Bitmap;
 
 import java.util.concurrent.Callable;
@@ -10,8 +12,8 @@ public class BitmapObservable {
      * The processing happens inside the Callable passed to bds.a. This method itself never touches
      * the bitmap.
      */
-    public static bds<ImageProcessor> toObservable(final Bitmap bitmap) {
-        return bds.a(new Callable<ImageProcessor>() {
+    public static Single<ImageProcessor> toObservable(final Bitmap bitmap) {
+        return Single.a(new Callable<ImageProcessor>() {
             @Override
             public ImageProcessor call() throws Exception {
                 return ImageProcessor.of(bitmap).process();

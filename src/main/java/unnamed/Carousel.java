@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,22 +12,22 @@ import android.os.Parcelable;
  */
 public class Carousel implements Parcelable {
 
-    @aog
-    @aoi(a = "image")
+    @Expose
+    @SerializedName("image")
     public String image;
-    @aog
-    @aoi(a = "url")
+    @Expose
+    @SerializedName("url")
     public String linkUrl;
-    @aog
-    @aoi(a = "title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @aog
-    @aoi(a = "id")
+    @Expose
+    @SerializedName("id")
     public String carouselId;
 
-    @aog
-    @aoi(a = "article")
+    @Expose
+    @SerializedName("article")
     public Article2 article;
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,16 +14,16 @@ public class Channel implements Parcelable {
      * A boxed Long, so the id can be absent. writeValue and readValue carry null through the
      * parcel.
      */
-    @aog
-    @aoi(a = "id")
+    @Expose
+    @SerializedName("id")
     public Long channelId; //频道id
 
-    @aog
-    @aoi(a = "name")
+    @Expose
+    @SerializedName("name")
     public String channelName; //频道名称
 
-    @aog
-    @aoi(a = "themes")
+    @Expose
+    @SerializedName("themes")
     public List<ChannelTheme> themes; //专题
 
 
@@ -66,20 +69,20 @@ public class Channel implements Parcelable {
      * order.
      */
     public static class ChannelTheme implements Parcelable {
-        @aog
-        @aoi(a = "id")
+        @Expose
+        @SerializedName("id")
         public Long themeId; //话题id
 
-        @aog
-        @aoi(a = "name")
+        @Expose
+        @SerializedName("name")
         public String themeName; //话题名称
 
-        @aog
-        @aoi(a = "englishName")
+        @Expose
+        @SerializedName("englishName")
         public String englishName; //话题英文名称
 
-        @aog
-        @aoi(a = "image")
+        @Expose
+        @SerializedName("image")
         public String imageUrl; //图片地址
 
         @Override

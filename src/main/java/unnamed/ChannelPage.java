@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,23 +11,23 @@ import java.util.List;
  */
 public class ChannelPage {
 
-    @aog
-    @aoi(a = "channelListResp")
+    @Expose
+    @SerializedName("channelListResp")
     public ChannelListHolder channelList;
 
-    @aog
-    @aoi(a = "articleListResp")
+    @Expose
+    @SerializedName("articleListResp")
     public ArticleListHolder articleList;
 
     public static class ChannelListHolder {
-        @aog
-        @aoi(a = "channels")
+        @Expose
+        @SerializedName("channels")
         public List<Channel> channels;
     }
 
     public static class ArticleListHolder extends MultiPage {
-        @aog
-        @aoi(a = "articles")
+        @Expose
+        @SerializedName("articles")
         public List<Article2> articles;
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.LinkedList;
 
 public class CommentResponse extends MultiPage {
 
-    @aog
-    @aoi(a = "remarks")
+    @Expose
+    @SerializedName("remarks")
     public LinkedList<Article2> remarks;
 
     /**

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -7,20 +12,20 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-public class CropCircleTransformation implements to<Bitmap> {
+public class CropCircleTransformation implements Transformation<Bitmap> {
 
-    private uk bitmapPool;
+    private BitmapPool bitmapPool;
 
     public CropCircleTransformation(Context context) {
-        this(sw.a(context).a());
+        this(Glide.a(context).a());
     }
 
-    public CropCircleTransformation(uk pool) {
+    public CropCircleTransformation(BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
     @Override
-    public ug<Bitmap> a(ug<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> a(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.b();
         // The diameter is the shorter side. For example, 300x200 gives size 200, x = 50 and y = 0.
         int size = Math.min(source.getWidth(), source.getHeight());

@@ -1,23 +1,28 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class CropSquareTransformation implements to<Bitmap> {
-    private uk bitmapPool;
+public class CropSquareTransformation implements Transformation<Bitmap> {
+    private BitmapPool bitmapPool;
     private int offsetX;
     private int offsetY;
 
     public CropSquareTransformation(Context context) {
-        this(sw.a(context).a());
+        this(Glide.a(context).a());
     }
 
-    public CropSquareTransformation(uk pool) {
+    public CropSquareTransformation(BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
     @Override
-    public ug<Bitmap> a(ug<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> a(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.b();
         // Keeps the centred square of the shorter side. For example, 300x200 gives offsets 50 and
         // 0.

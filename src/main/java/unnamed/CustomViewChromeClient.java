@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
+
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -85,7 +88,7 @@ public class CustomViewChromeClient extends WebChromeClient {
     if (customView != null) {
           // the field is cleared below before the animation ends
           final View hiddenView = customView;
-          ViewAnimator.animate(customView).rotation(-90.0F).alpha(0.0F).setInterpolator(new AccelerateInterpolator()).setListener(new AnimatorListenerAdapter2() {
+          ViewCompat.animate(customView).rotation(-90.0F).alpha(0.0F).setInterpolator(new AccelerateInterpolator()).setListener(new ViewPropertyAnimatorListenerAdapter() {
 
         @Override
         public void onAnimationEnd (View view) {
@@ -125,7 +128,7 @@ public class CustomViewChromeClient extends WebChromeClient {
       view.setLayoutParams(layoutParams);
       // The translations move the rotated view's centre to the screen's centre. On 1080x1920 the
       // view is 1920x1080, so the shift is x -420, y +420.
-      ViewAnimator.animate(view).rotation(90.0F).translationX((float) ((height - width) / 2)).translationY((width - height) / 2).alpha(1.0F).setInterpolator(new Interpolator() {
+      ViewCompat.animate(view).rotation(90.0F).translationX((float) ((height - width) / 2)).translationY((width - height) / 2).alpha(1.0F).setInterpolator(new Interpolator() {
         @Override
         public float getInterpolation(float v) {
           //ease in ease out

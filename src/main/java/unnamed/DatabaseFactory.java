@@ -1,9 +1,12 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Scheduler;
+
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.elmetra.persistent.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.BriteDatabase;
 
 /**
  * Builds BriteDatabase instances that all share one logger and one stream transformer. The builder

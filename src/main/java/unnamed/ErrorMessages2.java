@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
 
 import com.elmetra.persistent.api.exception.AcquireCodeTimeLimitException;
@@ -73,8 +75,8 @@ public class ErrorMessages2 {
 
     // Posts the state events around clearing the login.
     private static void resetUserState() {
-        bav.a().c(new ToggleState(false));
+        EventBus.a().c(new ToggleState(false));
         LoginUtils.logout();
-        bav.a().c(new FlagHolder(true));
+        EventBus.a().c(new FlagHolder(true));
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,97 +16,97 @@ public class Feed implements Parcelable {
     /**
      * Id fields start at -1 rather than 0, so a value never assigned can be told apart from 0.
      */
-    @JsonField(name = "articleId")
+    @SerializedName("articleId")
     @Expose
     public long articleId = -1;
 
-    @JsonField(name = "autherId")
+    @SerializedName("autherId")
     @Expose
     public long autherId = -1;
-    @JsonField(name = "autherName")
+    @SerializedName("autherName")
     @Expose
     public String autherName;
-    @JsonField(name = "avatars")
+    @SerializedName("avatars")
     @Expose
     public String avatars;
 
-    @JsonField(name = "title")
+    @SerializedName("title")
     @Expose
     public String title;
-    @JsonField(name = "time")
+    @SerializedName("time")
     @Expose
     public String time;
-    @JsonField(name = "summary")
+    @SerializedName("summary")
     @Expose
     public String summary;
-    @JsonField(name = "type")
+    @SerializedName("type")
     @Expose
     public String type;
 
-    @JsonField(name = "tagViews")
+    @SerializedName("tagViews")
     @Expose
     public List<LiveTag> tagViews;
 
-    @JsonField(name = "images")
+    @SerializedName("images")
     @Expose
     public List<String> images;
 
-    @JsonField(name = "videoUrl")
+    @SerializedName("videoUrl")
     @Expose
     public String videoUrl;
-    @JsonField(name = "subTitle")
+    @SerializedName("subTitle")
     @Expose
     public String subTitle;
-    @JsonField(name = "url")
+    @SerializedName("url")
     @Expose
     public String url;
 
-    @JsonField(name = "cover")
+    @SerializedName("cover")
     @Expose
     public String cover;
-    @JsonField(name = "detailUrl")
+    @SerializedName("detailUrl")
     @Expose
     public String detailUrl;
-    @JsonField(name = "id")
+    @SerializedName("id")
     @Expose
     public long feedId = -1;
 
-    @JsonField(name = "name")
+    @SerializedName("name")
     @Expose
     public String name;
-    @JsonField(name = "image")
+    @SerializedName("image")
     @Expose
     public String image;
-    @JsonField(name = "memo")
+    @SerializedName("memo")
     @Expose
     public String memo;
-    @JsonField(name = "content")
+    @SerializedName("content")
     @Expose
     public String content; // 文章内容
-    @JsonField(name = "sourceLink")
+    @SerializedName("sourceLink")
     @Expose
     public String sourceLink; // 原文链接
-    @JsonField(name = "percent")
+    @SerializedName("percent")
     @Expose
     public float percent;
 
-    @JsonField(name = "videoTime")
+    @SerializedName("videoTime")
     @Expose
     public int videoTime; //视频时间
-    @JsonField(name = "themeId")
+    @SerializedName("themeId")
     @Expose
     public long themeId = -1;
-    @JsonField(name = "themeName")
+    @SerializedName("themeName")
     @Expose
     public String themeName; //主题名字
 
-    @JsonField(name = "pubDesc")
+    @SerializedName("pubDesc")
     @Expose
     public String pubDesc;
-    @JsonField(name = "uid")
+    @SerializedName("uid")
     @Expose
     public long uid = -1;
-    @JsonField(name = "pubTimestamp")
+    @SerializedName("pubTimestamp")
     @Expose
     public long pubTimestamp;
 

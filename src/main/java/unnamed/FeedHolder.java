@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.elmetra.snowx.R;
+import rx.Observer;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,7 +186,7 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
         map.put("id", String.valueOf(item.articleId));
 
         ApiFactory.createService(FindService.class).LikeAction(url,item.articleId)
-                .a(new bdp<ApiResult<ApiResult.Status>>() {
+                .a(new Observer<ApiResult<ApiResult.Status>>() {
                     @Override
                     public void a() {
 
@@ -243,7 +246,7 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
         map.put("id", String.valueOf(item.authorId));
 
         ApiFactory.createService(UserService.class).FollowAction(item.followedAuthor ? "cancel_follow" : "follow", item.authorId)
-                .a(new bdp<ApiResult>() {
+                .a(new Observer<ApiResult>() {
                     @Override
                     public void a() {
 
@@ -305,7 +308,7 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
         map.put("id", String.valueOf(item.articleId));
         ApiFactory.createService(FindService.class)
                 .delete(item.articleId)
-                .a(new bdp<ApiResult<ApiResult.Status>>() {
+                .a(new Observer<ApiResult<ApiResult.Status>>() {
                     @Override
                     public void a() {
 

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * toString prints an empty string for a missing article, then the MultiPage fields.
  */
 public class FeedResponse extends MultiPage {
-    @aog
-    @aoi(a = "article")
+    @Expose
+    @SerializedName("article")
     public Feed article;
 
     @Override

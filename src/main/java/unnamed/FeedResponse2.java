@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.LinkedList;
 
 public class FeedResponse2 extends MultiPage {
 
-    @aog
-    @aoi(a = "article")
+    @Expose
+    @SerializedName("article")
     public Article2 article;//详情文章。
 
-    @aog
-    @aoi(a = "remarks")
+    @Expose
+    @SerializedName("remarks")
     public LinkedList<Article2> remarks;//评论列表
 
     /**

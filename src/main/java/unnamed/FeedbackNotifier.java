@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elmetra.snowx.R;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.LinkedList;
 
 public class FollowsResponse extends MultiPage {
 
-    @aog
-    @aoi(a = "data")
+    @Expose
+    @SerializedName("data")
     public LinkedList<User> followUsers;
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elmetra.snowx.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elmetra.android.indicator.AVLoadingIndicatorView;
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 
 /**
  * Drives empty, loading and error states in the container, plus the load-more footer passed to the

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,14 +45,14 @@ public class GlideImageLoader implements ImageLoader {
         // GIF URLs use SOURCE disk caching. Other URLs use ALL, which also stores transformed
         // results.
         if (ImageUtils.isGif(url)) {
-            sw.b(appContext).a(buildImageUrl(url)).k()
+            Glide.b(appContext).a(buildImageUrl(url)).k()
                     .a(DiskCacheStrategy.SOURCE)
                     .b(Resources.Drawable.default_holder_image)
                     .c(Resources.Drawable.default_holder_image)
                     .b()
                     .a(virtualImage);
         } else {
-            sw.b(appContext).a(buildImageUrl(url))
+            Glide.b(appContext).a(buildImageUrl(url))
                     .a(DiskCacheStrategy.ALL)
                     .b(Resources.Drawable.default_holder_image)
                     .c(Resources.Drawable.default_holder_image)
@@ -60,7 +66,7 @@ public class GlideImageLoader implements ImageLoader {
         // GIF and static images share the sized URL. Only the disk strategy and one chain step
         // differ.
         if (ImageUtils.isGif(url)) {
-            sw.b(appContext).a(buildSizedUrl(url, width, height)).f()
+            Glide.b(appContext).a(buildSizedUrl(url, width, height)).f()
                     .b()
                     .a(DiskCacheStrategy.SOURCE)
                     .b(Resources.Drawable.default_holder_image)
@@ -68,7 +74,7 @@ public class GlideImageLoader implements ImageLoader {
                     .d()
                     .a(target);
         } else {
-            sw.b(appContext).a(buildSizedUrl(url, width, height)).f()
+            Glide.b(appContext).a(buildSizedUrl(url, width, height)).f()
                     .b()
                     .a(DiskCacheStrategy.ALL)
                     .b(Resources.Drawable.default_holder_image)
@@ -82,7 +88,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadSizedRoundedImage(ImageView target, String url, int width, int height,
                                       int radius) {
         if (ImageUtils.isGif(url)) {
-            sw.b(appContext).a(buildSizedUrl(url, width, height)).f()
+            Glide.b(appContext).a(buildSizedUrl(url, width, height)).f()
                     .b()
                     .a(DiskCacheStrategy.SOURCE)
                     .b(Resources.Drawable.default_holder_image)
@@ -90,12 +96,12 @@ public class GlideImageLoader implements ImageLoader {
                     .d()
                     .a(target);
         } else {
-            sw.b(appContext).a(buildSizedUrl(url, width, height)).f()
+            Glide.b(appContext).a(buildSizedUrl(url, width, height)).f()
                     .b()
                     .a(DiskCacheStrategy.ALL)
                     .b(Resources.Drawable.default_holder_image)
                     .c(Resources.Drawable.default_holder_image)
-                    .a(new to[]{new wq(appContext), new RoundedCornersTransformation(appContext,
+                    .a(new Transformation[]{new wq(appContext), new RoundedCornersTransformation(appContext,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, displayMetrics), 0)})
                     .a(target);
         }
@@ -106,18 +112,18 @@ public class GlideImageLoader implements ImageLoader {
         if (ImageUtils.isGif(url)) {
             // Sizes of -1 add no thumbnail step, because the builder requires width or height
             // above 0.
-            sw.b(appContext).a(buildSizedUrl(url, -1, -1)).k()
+            Glide.b(appContext).a(buildSizedUrl(url, -1, -1)).k()
                     .a(DiskCacheStrategy.SOURCE)
                     .b(Resources.Drawable.default_holder_image)
                     .c(Resources.Drawable.default_holder_image)
                     .b()
                     .a(target);
         } else {
-            sw.b(appContext).a(buildSizedUrl(url, -1, -1))
+            Glide.b(appContext).a(buildSizedUrl(url, -1, -1))
                     .a(DiskCacheStrategy.ALL)
                     .b(Resources.Drawable.default_holder_image)
                     .c(Resources.Drawable.default_holder_image)
-                    .a(new to[]{new RoundedCornersTransformation(appContext,
+                    .a(new Transformation[]{new RoundedCornersTransformation(appContext,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, displayMetrics), 0)})
                     .a(target);
         }
@@ -132,24 +138,24 @@ public class GlideImageLoader implements ImageLoader {
         // An empty URL loads the placeholder itself through the same circle crop, with no disk
         // caching.
         if (TextUtils.isEmpty(url)) {
-            sw.b(appContext).a(Integer.valueOf(defaultImageResId))
+            Glide.b(appContext).a(Integer.valueOf(defaultImageResId))
                     .a(DiskCacheStrategy.NONE)
-                    .a(new to[]{new wq(appContext), new CropCircleTransformation(appContext)})
+                    .a(new Transformation[]{new wq(appContext), new CropCircleTransformation(appContext)})
                     .a(target);
         } else if (ImageUtils.isGif(url)) {
             // The GIF URL is used raw, without the URL builder, and gets no circle crop.
-            sw.b(appContext).a(url).k()
+            Glide.b(appContext).a(url).k()
                     .a(DiskCacheStrategy.SOURCE)
                     .b(defaultImageResId)
                     .c(defaultImageResId)
                     .a(target);
         } else {
-            sw.b(appContext).a(buildDefaultUrl(url))
+            Glide.b(appContext).a(buildDefaultUrl(url))
                     .a(DiskCacheStrategy.ALL)
                     .b(defaultImageResId)
                     .c(defaultImageResId)
                     .d()
-                    .a(new to[]{new wq(appContext), new CropCircleTransformation(appContext)})
+                    .a(new Transformation[]{new wq(appContext), new CropCircleTransformation(appContext)})
                     .a(target);
         }
     }
@@ -162,10 +168,10 @@ public class GlideImageLoader implements ImageLoader {
             callback.onStart(buildImageUrl(url));
         }
         // callback may be null, so every use of it is null-checked.
-        sw.b(appContext).a(buildImageUrl(url)).f().a()
+        Glide.b(appContext).a(buildImageUrl(url)).f().a()
                 .a(true)
                 .a(DiskCacheStrategy.NONE)
-                .a(new zt<Bitmap>(){
+                .a(new SimpleTarget<Bitmap>(){
 
                     @Override
                     public void a(Exception e, Drawable errorDrawable) {
@@ -176,7 +182,7 @@ public class GlideImageLoader implements ImageLoader {
                     }
 
                     @Override
-                    public void a(Bitmap resource, zi<? super Bitmap> glideAnimation) {
+                    public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Logger.debugExecute();
                         if (callback != null) {
                             callback.onSuccess(url, resource);
@@ -230,7 +236,7 @@ public class GlideImageLoader implements ImageLoader {
                         targetFile = new File(destFile, DigestUtils.sha1Hex(url + System.currentTimeMillis()));
                     }
                     // Blocks this worker thread until get returns a file.
-                    File tempImageFile = (File) sw.b(context).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File tempImageFile = (File) Glide.b(context).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     tempImageFile.renameTo(targetFile);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + targetFile.getAbsolutePath())));

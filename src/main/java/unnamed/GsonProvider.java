@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import android.graphics.drawable.Drawable;
 
 public class GsonProvider {
@@ -7,7 +12,7 @@ public class GsonProvider {
      * The field is volatile so the double-checked lazy init below never hands out a half-built
      * instance.
      */
-    private static volatile ans gson;
+    private static volatile Gson gson;
 
     private GsonProvider() {
 
@@ -16,15 +21,15 @@ public class GsonProvider {
     /**
      * The second null check inside the lock stops two threads from both building an instance.
      */
-    public static ans getGson() {
+    public static Gson getGson() {
         if (gson == null) {
             synchronized (GsonProvider.class) {
                 if (gson == null) {
-                    ant gsonBuilder = new ant();
+                    GsonBuilder gsonBuilder = new ant();
                     // skip Drawable fields
                     gsonBuilder.a(new anp() {
                         @Override
-                        public boolean a(anq f) {
+                        public boolean a(FieldAttributes f) {
                             return (f.a().equals(Drawable.class));
                         }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.elmetra.persistent.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.BriteDatabase;
 
 public class HashDao {
 

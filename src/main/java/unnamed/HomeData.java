@@ -1,22 +1,25 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The carousels and maybeFriendResp sections each map to a single Article2, not a list.
  */
 public class HomeData {
-    @aog
-    @aoi(a = "carousels")
+    @Expose
+    @SerializedName("carousels")
     public Article2 carouselArticle;
 
-    @aog
-    @aoi(a = "tagsResp")
+    @Expose
+    @SerializedName("tagsResp")
     public TagResponse tagList;
 
-    @aog
-    @aoi(a = "maybeFriendResp")
+    @Expose
+    @SerializedName("maybeFriendResp")
     public Article2 maybeFriendArticle;
 
-    @aog
-    @aoi(a = "articleListResp")
+    @Expose
+    @SerializedName("articleListResp")
     public RecommendResponse articleList;
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.elmetra.persistent.realm.Publish;
-import com.elmetra.persistent.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.BriteDatabase;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.LinkedList;
 
 public class InboxResponse extends MultiPage {
 
-    @aog
-    @aoi(a = "inboxs")
+    @Expose
+    @SerializedName("inboxs")
     public LinkedList<NotificationItem> inboxes;
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,23 +12,23 @@ import android.os.Parcelable;
  */
 public class InteractiveItem implements Parcelable {
 
-    @aog
-    @aoi(a = "tid")
+    @Expose
+    @SerializedName("tid")
     public long topicId;
-    @aog
-    @aoi(a = "likeCount")
+    @Expose
+    @SerializedName("likeCount")
     public int likeCount;
-    @aog
-    @aoi(a = "liked")
+    @Expose
+    @SerializedName("liked")
     public boolean liked; //是否被当前用户点过赞
-    @aog
-    @aoi(a = "remarkCount")
+    @Expose
+    @SerializedName("remarkCount")
     public int remarkCount;
-    @aog
-    @aoi(a = "followedAuther")
+    @Expose
+    @SerializedName("followedAuther")
     public boolean followedAuthor; //当前用户是否关注了作者
-    @aog
-    @aoi(a = "autherFollowed")
+    @Expose
+    @SerializedName("autherFollowed")
     public boolean authorFollowed;
 
     /**

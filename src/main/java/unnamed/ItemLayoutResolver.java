@@ -2,6 +2,8 @@ package unnamed;
 
 import com.elmetra.snowx.R;
 
+import com.elmetra.snowx.R;
+
 public class ItemLayoutResolver {
   /**
    * Unknown or null types get the empty layout. Every other match ignores case, except "hot_live",

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.elmetra.snowx.R;
+
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatImageView;
@@ -49,7 +52,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View ret = LayoutInflater
                 .from(context)
-                .inflate(ImageResources.layout.item_explore, parent, false);
+                .inflate(R.layout.item_explore, parent, false);
         return new ViewHolder(ret);
     }
 
@@ -60,17 +63,17 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         // A special item shows the camera icon and a holder background, hides the description and
         // loads no image.
         if (media.isSpecial()) {
-            vh.cover.setImageResource(ImageResources.drawable.ic_camera);
+            vh.cover.setImageResource(R.drawable.ic_camera);
             vh.descLayout.setVisibility(View.GONE);
-            vh.itemView.setBackgroundResource(ImageResources.drawable.default_holder_image);
+            vh.itemView.setBackgroundResource(R.drawable.default_holder_image);
         } else {
             vh.descLayout.setVisibility(View.VISIBLE);
             // A null or empty path skips image loading.
             if (!TextUtils.isEmpty(media.path)) {
-            	Registry
+            	Glide
                         .with(fragment)
                         .load(new File(media.path))
-                        .placeholder(ImageResources.drawable.bg_grey)
+                        .placeholder(R.drawable.bg_grey)
                         .centerCrop()
                         .crossFade()
                         .into(vh.cover);
@@ -78,15 +81,15 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             // The folder names "camera" and "screenshots", in any letter case, get localized
             // titles. Other names are shown as they are.
             if ("camera".equalsIgnoreCase(media.name)) {
-                vh.title.setText(ImageResources.string.bowtie_my_pic);
+                vh.title.setText(R.string.bowtie_my_pic);
             } else if ("screenshots".equalsIgnoreCase(media.name)) {
-                vh.title.setText(ImageResources.string.bowtie_screenshots);
+                vh.title.setText(R.string.bowtie_screenshots);
             } else {
                 vh.title.setText(media.name);
             }
 
             // The yo_count string is used as the format for the item count.
-            vh.count.setText(String.format(context.getString(ImageResources.string.yo_count), media.count));
+            vh.count.setText(String.format(context.getString(R.string.yo_count), media.count));
         }
         // The listener is read at click time, so one set after binding still gets clicks. The
         // position is the one fixed at bind time.
@@ -116,10 +119,10 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
          */
         public ViewHolder(View view) {
             super(view);
-            cover = (AppCompatImageView) view.findViewById(ImageResources.id.pic);
-            title = (TextView) view.findViewById(ImageResources.id.name);
-            count = (TextView) view.findViewById(ImageResources.id.count);
-            descLayout = view.findViewById(ImageResources.id.desc_layout);
+            cover = (AppCompatImageView) view.findViewById(R.id.pic);
+            title = (TextView) view.findViewById(R.id.name);
+            count = (TextView) view.findViewById(R.id.count);
+            descLayout = view.findViewById(R.id.desc_layout);
         }
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Observer;
+import rx.functions.Func1;
+
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.text.TextUtils;
@@ -110,7 +114,7 @@ public final class LoginUtils {
                 .b(Schedulers.io())
                 .a(Schedulers.io())
                 .c(Schedulers.io())
-                .a(new bdp<ApiResult<Auth>>() {
+                .a(new Observer<ApiResult<Auth>>() {
                     @Override
                     public void a() {
 
@@ -128,7 +132,7 @@ public final class LoginUtils {
 
         // After a 200 ms delay, cookies are cleared first, then settings and user data. All of
         // this runs on io threads.
-        bdo.b(true)
+        Observable.b(true)
                 .a(200L, TimeUnit.MILLISECONDS)
                 .b(new beh() {
                     @Override
@@ -158,7 +162,7 @@ public final class LoginUtils {
                 .b(Schedulers.io())
                 .a(Schedulers.io())
                 .c(Schedulers.io())
-                .a(new bdp<Boolean>() {
+                .a(new Observer<Boolean>() {
                     @Override
                     public void a() {
 

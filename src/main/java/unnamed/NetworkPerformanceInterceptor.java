@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.BufferedSource;
+
 import com.alibaba.sdk.android.man.network.MANNetworkErrorCodeBuilder;
 import com.alibaba.sdk.android.man.network.MANNetworkErrorInfo;
 import com.alibaba.sdk.android.man.network.MANNetworkPerformanceHitBuilder;
@@ -35,7 +37,7 @@ public class NetworkPerformanceInterceptor implements Interceptor {
             throw e;
         }
         // Buffer the whole body to measure its size
-        azf source = response.body().source();
+        BufferedSource source = response.body().source();
         source.b(Long.MAX_VALUE);
         long bytesWritten = source.b().a();
         String statusMsg = response.message();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.gson.annotations.Expose;
+
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;

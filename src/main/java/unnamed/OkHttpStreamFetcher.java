@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+
 import com.bumptech.glide.Priority;
 
 import java.io.IOException;
@@ -11,9 +14,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class OkHttpStreamFetcher implements tr {
+public class OkHttpStreamFetcher implements DataFetcher {
     private final Call.Factory callFactory;
-    private final vg glideUrl;
+    private final GlideUrl glideUrl;
     private InputStream stream;
     private ResponseBody responseBody;
     /**
@@ -26,7 +29,7 @@ public class OkHttpStreamFetcher implements tr {
         return fetchStream(priority);
     }
 
-    public OkHttpStreamFetcher(Call.Factory callFactory, vg glideUrl) {
+    public OkHttpStreamFetcher(Call.Factory callFactory, GlideUrl glideUrl) {
         this.callFactory = callFactory;
         this.glideUrl = glideUrl;
     }

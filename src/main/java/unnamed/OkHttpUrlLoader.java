@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import android.content.Context;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
@@ -15,7 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public class OkHttpUrlLoader implements vo<vg, InputStream> {
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     private final Call.Factory callFactory;
 
     public OkHttpUrlLoader(Call.Factory callFactory) {
@@ -23,11 +29,11 @@ public class OkHttpUrlLoader implements vo<vg, InputStream> {
     }
 
     @Override
-    public tr<InputStream> a(vg model, int width, int height) {
+    public DataFetcher<InputStream> a(GlideUrl model, int width, int height) {
         return new OkHttpStreamFetcher(callFactory, model);
     }
 
-    public static class OkHttpUrlLoaderFactory implements vp<vg, InputStream> {
+    public static class OkHttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * One client is shared by every factory built with the no-arg constructor, so connections
          * are reused.
@@ -82,7 +88,7 @@ public class OkHttpUrlLoader implements vo<vg, InputStream> {
         }
 
         @Override
-        public vo<vg, InputStream> a(Context context, vf factories) {
+        public ModelLoader<GlideUrl, InputStream> a(Context context, GenericLoaderFactory factories) {
             return new OkHttpUrlLoader(callFactory);
         }
 

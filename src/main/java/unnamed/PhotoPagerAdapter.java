@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
+import com.bumptech.glide.Glide;
+import com.elmetra.snowx.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +17,7 @@ import java.util.List;
 /**
  * Pager with one zoomable page per CachedFile. Taps on the photos are routed to this adapter.
  */
-public class PhotoPagerAdapter extends PagerAdapterBase implements PhotoViewAttacher.OnPhotoTapListener {
+public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher.OnPhotoTapListener {
 
 	private List<CachedFile> photos = new ArrayList<>();
 
@@ -44,9 +48,9 @@ public class PhotoPagerAdapter extends PagerAdapterBase implements PhotoViewAtta
 	public Object instantiateItem(ViewGroup container, int position) {
 		View ret = LayoutInflater
 				.from(container.getContext())
-				.inflate(ImageResources.layout.bowtie_photoview, container, false);
-		final ProgressBar pb = (ProgressBar) ret.findViewById(ImageResources.id.pb);
-        PhotoView pv = (PhotoView) ret.findViewById(ImageResources.id.pv);
+				.inflate(R.layout.bowtie_photoview, container, false);
+		final ProgressBar pb = (ProgressBar) ret.findViewById(R.id.pb);
+        PhotoView pv = (PhotoView) ret.findViewById(R.id.pv);
         
         pv.setOnPhotoTapListener(this);
 		String path = photos.get(position).file.getAbsolutePath();
@@ -54,7 +58,7 @@ public class PhotoPagerAdapter extends PagerAdapterBase implements PhotoViewAtta
         // Only paths ending in lowercase ".gif" load as animated with a fade-in. Every other path
         // loads as a still image with a crossfade.
         if (path.endsWith(".gif")) {
-        	Registry
+        	Glide
         	.with(container.getContext())
         	.load(path)
         	.asGif()
@@ -62,7 +66,7 @@ public class PhotoPagerAdapter extends PagerAdapterBase implements PhotoViewAtta
         	.fitCenter()
         	.into(pv);
         } else {
-        	Registry
+        	Glide
         	.with(container.getContext())
         	.load(path)
         	.fitCenter()
@@ -82,7 +86,7 @@ public class PhotoPagerAdapter extends PagerAdapterBase implements PhotoViewAtta
 		// Objects that are not views are left alone.
 		if (object instanceof View) {
 			View view = (View) object;
-			PhotoView pv = (PhotoView) view.findViewById(ImageResources.id.pv);
+			PhotoView pv = (PhotoView) view.findViewById(R.id.pv);
 			pv.setOnSingleFlingListener(null);
 			container.removeView(view);
 		}

@@ -1,5 +1,12 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.elmetra.snowx.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,7 +26,7 @@ import java.util.List;
  * Shows one page per ImageInfo. Taps are forwarded to the listener, which is dropped after its
  * first background tap.
  */
-public class PhotoPagerAdapter2 extends gi implements PhotoViewListeners.OnPhotoTapListener {
+public class PhotoPagerAdapter2 extends PagerAdapter implements PhotoViewListeners.OnPhotoTapListener {
 
     private List<ImageInfo> photos;
 
@@ -108,21 +115,21 @@ public class PhotoPagerAdapter2 extends gi implements PhotoViewListeners.OnPhoto
         if (ImageUtils.isGif(photo.url)) {
             // SOURCE caches the original download. The bitmap path below uses RESULT, which caches
             // the transformed output instead.
-            sw.b(context)
+            Glide.b(context)
             .a(photo.url)
             .k().b(R.drawable.default_preview_holder)
             .c(R.drawable.default_preview_holder)
             .a(true)
             .a(DiskCacheStrategy.SOURCE)
-            .a(new zd<String, xk>() {
+            .a(new RequestListener<String, GifDrawable>() {
                 @Override
-                public boolean a(Exception e, String s, zw<xk> target, boolean b) {
+                public boolean a(Exception e, String s, Target<GifDrawable> target, boolean b) {
                     progress.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(xk drawable, String s, zw<xk> target, boolean b, boolean b1) {
+                public boolean a(GifDrawable drawable, String s, Target<GifDrawable> target, boolean b, boolean b1) {
                     progress.setVisibility(View.GONE);
                     return false;
                 }
@@ -130,7 +137,7 @@ public class PhotoPagerAdapter2 extends gi implements PhotoViewListeners.OnPhoto
             
         } else {
             lossyUrl = new ImageUrlBuilder(photo.url).buildLossyUrl();
-            sw.b(context)
+            Glide.b(context)
             .a(lossyUrl)
             .f().b()
             .b(R.drawable.default_preview_holder)
@@ -138,15 +145,15 @@ public class PhotoPagerAdapter2 extends gi implements PhotoViewListeners.OnPhoto
             .a(1.0f).b(0.8F)
             .a(true)
             .a(DiskCacheStrategy.RESULT)
-            .a(new zd<String, Bitmap>() {
+            .a(new RequestListener<String, Bitmap>() {
                 @Override
-                public boolean a(Exception e, String s, zw<Bitmap> target, boolean b) {
+                public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
                     progress.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(Bitmap bitmap, String s, zw<Bitmap> target, boolean b, boolean b1) {
+                public boolean a(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                     progress.setVisibility(View.GONE);
                     return false;
                 }
@@ -169,7 +176,7 @@ public class PhotoPagerAdapter2 extends gi implements PhotoViewListeners.OnPhoto
             PhotoView pv = (PhotoView) ((View)object).findViewById(R.id.pv);
             pv.setOnSingleFlingListener(null);
             container.removeView((View) object);
-            sw.a(pv);
+            Glide.a(pv);
         }
     }
 

@@ -1,28 +1,31 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
 public class PictureItem implements Parcelable {
-    @aog
-    @aoi(a = "id")
+    @Expose
+    @SerializedName("id")
     public long id = 0L;
-    @aog
-    @aoi(a = "index")
+    @Expose
+    @SerializedName("index")
     public int index = 0;
 
-    @aog
-    @aoi(a = "path")
+    @Expose
+    @SerializedName("path")
     public String path = null;
-    @aog
-    @aoi(a = "success")
+    @Expose
+    @SerializedName("success")
     public boolean success = false;
-    @aog
-    @aoi(a = "compress")
+    @Expose
+    @SerializedName("compress")
     public boolean compress = false;
-    @aog
-    @aoi(a = "fallen")
+    @Expose
+    @SerializedName("fallen")
     public int fallenCount = 0;
 
 

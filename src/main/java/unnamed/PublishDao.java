@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.elmetra.persistent.realm.Publish;
-import com.elmetra.persistent.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.BriteDatabase;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 

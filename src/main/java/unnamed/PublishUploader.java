@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.elmetra.snowx.R;
+import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;

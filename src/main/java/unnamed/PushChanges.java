@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -11,14 +14,14 @@ public class PushChanges {
      * 推送列表
      */
     @Expose
-    @JsonField(name = "pushs")
+    @SerializedName("pushs")
     public ArrayList<Splash> pushes;
 
     /**
      * 取消的列表
      */
     @Expose
-    @JsonField(name = "cancels")
+    @SerializedName("cancels")
     public ArrayList<Splash> cancels;
 
 }

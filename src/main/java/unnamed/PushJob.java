@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evernote.android.job.JobManager;
+
 import android.content.Context;
 
 import com.elmetra.snowx.SnowXApp;
@@ -29,10 +31,10 @@ public class PushJob extends Job {
 
     public static void schedule() {
         Context context = SnowXApp.a();
-        and jobManager = and.a(context);
+        JobManager jobManager = JobManager.a(context);
         jobManager.a(new SnowJobCreator());
 
-        jobManager = and.a();
+        jobManager = JobManager.a();
 
         if (jobManager != null) {
             jobManager.b("snow_push_tag");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 
 import com.elmetra.snowx.SnowXApp;
@@ -69,7 +71,7 @@ public class PushMessageHandler implements PushMessageListener {
                 SnowXApp.a().startActivity(intent);
             } else {
                 // Not notified: posts an event instead of opening a screen.
-                bav.a().c(new ChannelEvent(true));
+                EventBus.a().c(new ChannelEvent(true));
             }
         }
     }

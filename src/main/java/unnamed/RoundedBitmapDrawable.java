@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.FragmentPagerAdapter;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -51,8 +53,8 @@ public class RoundedBitmapDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(ColorFilter cf) {
-        paint.setColorFilter(cf);
+    public void setColorFilter(ColorFilter FragmentPagerAdapter) {
+        paint.setColorFilter(FragmentPagerAdapter);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.squareup.sqlbrite.SqlBrite;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.elmetra.persistent.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.BriteDatabase;
 
 import java.util.Locale;
 
@@ -158,8 +160,8 @@ public class SnowDatabaseHelper extends SQLiteOpenHelper {
         if (database == null) {
             synchronized (SnowDatabaseHelper.class) {
                 if (database == null) {
-                    BriteFactory factory = new BriteFactory.Builder()
-                            .logger(new BriteFactory.LogListener() {
+                    SqlBrite factory = new SqlBrite.Builder()
+                            .logger(new SqlBrite.LogListener() {
                                 @Override
                                 public void log(String message) {
                                     Logger.detail(message);

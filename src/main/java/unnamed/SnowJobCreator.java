@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.evernote.android.job.JobCreator;
+
 import com.evernote.android.job.Job;
 
-public class SnowJobCreator implements ana {
+public class SnowJobCreator implements JobCreator {
 
     /**
      * Maps a job tag to a new job instance; an unknown tag yields null. Tags must match those used

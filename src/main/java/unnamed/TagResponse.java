@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class TagResponse extends MultiPage {
 
-    @aog
-    @aoi(a = "tags")
+    @Expose
+    @SerializedName("tags")
     public List<Article2> tags;
 
     /**

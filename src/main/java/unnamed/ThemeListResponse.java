@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,8 +14,8 @@ import java.util.List;
  */
 public class ThemeListResponse extends MultiPage implements Parcelable {
 
-    @aog
-    @aoi(a = "themes")
+    @Expose
+    @SerializedName("themes")
     public List<Article2> themes;
 
     /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.elmetra.snowx.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -40,7 +44,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bav.a().b(this) in onDestroy; keep both calls together.
-        bav.a().a(this);
+        EventBus.a().a(this);
     }
 
     @Override
@@ -73,7 +77,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
 
     @Override
     public void onDestroy() {
-        bav.a().b(this);
+        EventBus.a().b(this);
         // Exceptions from dismissing the dialog or from AppCleaner.clear are swallowed so that
         // super.onDestroy always runs.
         try {
@@ -190,7 +194,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @bbb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void _showLogin(FlagHolder loginEvent) {
         Logger.warn("isShown:" + resumed + " LoginEvent:" + loginEvent);
         // Reacts only while resumed, and only when the event flag is true.
@@ -199,7 +203,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
         }
     }
 
-    @bbb(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void __showRetry(RandomSeed event) {
         if (resumed) {
             String uid = AuthDao.getInstance().getLoginUid();
@@ -236,7 +240,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
                                         // The count is stored as a decimal string, e.g. 3 failures
                                         // are stored as "3".
                                         HashDao.saveHashValue("failed_publish", failed.size() + "");
-                                        bav.a().c(new BoolHolder(true));
+                                        EventBus.a().c(new BoolHolder(true));
                                     }
                                 }
                                 // Returns false for every action.

@@ -1,23 +1,26 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class TopicItem implements Parcelable {
-    @aog
-    @aoi(a = "id")
+    @Expose
+    @SerializedName("id")
     public long id = 0L;
     /**
      * Defaults to "", but a parcel can restore null if null was written.
      */
-    @aog
-    @aoi(a = "name")
+    @Expose
+    @SerializedName("name")
     public String name = "";
-    @aog
-    @aoi(a = "image")
+    @Expose
+    @SerializedName("image")
     public String image;
-    @aog
-    @aoi(a = "memo")
+    @Expose
+    @SerializedName("memo")
     public String memo;
 
     /**

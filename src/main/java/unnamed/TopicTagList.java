@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,8 +12,8 @@ import java.util.List;
  * Only tags is written to the parcel, and the parcel constructor reads it back in the same order.
  */
 public class TopicTagList extends MultiPage implements Parcelable {
-    @aog
-    @aoi(a = "tags")
+    @Expose
+    @SerializedName("tags")
     public List<TopicItem> tags;
 
     @Override

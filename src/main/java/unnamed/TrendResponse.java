@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class TrendResponse extends MultiPage {
-    @aog
-    @aoi(a = "articles")
+    @Expose
+    @SerializedName("articles")
     public List<Article2> articles;
 
     /**

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class UnreadResponse extends MultiPage {
 
-    @aog
-    @aoi(a = "count")
+    @Expose
+    @SerializedName("count")
     public long count;
 
     /**

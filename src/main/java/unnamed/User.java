@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.elmetra.snowx.R;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,99 +19,99 @@ import java.util.Date;
  */
 public class User extends InteractiveItem implements Parcelable {
 
-    @aog
-    @aoi(a = "follow")
+    @Expose
+    @SerializedName("follow")
     public boolean follow;
 
-    @aog
-    @aoi(a = "followMe")
+    @Expose
+    @SerializedName("followMe")
     public boolean followMe;
 
-    @aog
-    @aoi(a = "pubDesc")
+    @Expose
+    @SerializedName("pubDesc")
     public String pubDesc;
 
-    @aog
-    @aoi(a = "avatars")
+    @Expose
+    @SerializedName("avatars")
     public String avatar; //用户 avatar
 
     public int viewType;
 
-    @aog
-    @aoi(a = "id")
+    @Expose
+    @SerializedName("id")
     public long userId;
 
     /**
      * uid and userId are separate fields, filled from the "uid" and "id" keys.
      */
-    @aog
-    @aoi(a = "uid")
+    @Expose
+    @SerializedName("uid")
     public long uid;
 
-    @aog
-    @aoi(a = "nickname")
+    @Expose
+    @SerializedName("nickname")
     public String nickname; //用户昵称
 
     /**
      * genderIcon matches "M" and "F" ignoring case, so "m" and "f" give icons too.
      */
-    @aog
-    @aoi(a = "gender")
+    @Expose
+    @SerializedName("gender")
     public String gender; //性别:  M(Male男)、F(Female女)
 
-    @aog
-    @aoi(a = "profile")
+    @Expose
+    @SerializedName("profile")
     public String profile; //用户简介
 
-    @aog
-    @aoi(a = "createTime")
+    @Expose
+    @SerializedName("createTime")
     public Date createTime;
 
-    @aog
-    @aoi(a = "province")
+    @Expose
+    @SerializedName("province")
     public String province; //省份
 
-    @aog
-    @aoi(a = "city")
+    @Expose
+    @SerializedName("city")
     public String city; //城市
-    @aog
-    @aoi(a = "district")
+    @Expose
+    @SerializedName("district")
     public String district; //县市
 
-    @aog
-    @aoi(a = "role")
+    @Expose
+    @SerializedName("role")
     public String role; //"official: 官方；vip vip用户;普通用户：normal"
 
-    @aog
-    @aoi(a = "follows")
+    @Expose
+    @SerializedName("follows")
     public int followCount; //关注数
 
-    @aog
-    @aoi(a = "fans")
+    @Expose
+    @SerializedName("fans")
     public int fanCount; //粉丝数
 
-    @aog
-    @aoi(a = "pubs")
+    @Expose
+    @SerializedName("pubs")
     public int pubCount; //发表数
 
-    @aog
-    @aoi(a = "isFans")
+    @Expose
+    @SerializedName("isFans")
     public boolean isFans;
 
-    @aog
-    @aoi(a = "followed")
+    @Expose
+    @SerializedName("followed")
     public boolean followed; //当前用户 是否关注了 该用户
 
-    @aog
-    @aoi(a = "followEach")
+    @Expose
+    @SerializedName("followEach")
     public boolean followEach;
 
-    @aog
-    @aoi(a = "lastPubImage")
+    @Expose
+    @SerializedName("lastPubImage")
     public String lastPubImage; //最近一次发表的图片
 
-    @aog
-    @aoi(a = "easemonId")
+    @Expose
+    @SerializedName("easemonId")
     public String easemonId; //环信id
 
     public User() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.gson.annotations.Expose;
+
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class UserInfo {

@@ -1,22 +1,25 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.LinkedList;
 
 public class UserResponse extends MultiPage {
-    @aog
-    @aoi(a = "users")
+    @Expose
+    @SerializedName("users")
     public LinkedList<User> users;
 
-    @aog
-    @aoi(a = "friends")
+    @Expose
+    @SerializedName("friends")
     public LinkedList<User> friends;
 
-    @aog
-    @aoi(a = "maybe")
+    @Expose
+    @SerializedName("maybe")
     public LinkedList<User> maybeUsers;
 
-    @aog
-    @aoi(a = "recommend")
+    @Expose
+    @SerializedName("recommend")
     public LinkedList<User> recommendUsers;
 
     /**

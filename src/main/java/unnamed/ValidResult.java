@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * valid starts false, so an instance whose field was never set reads as not valid.
  */
 public class ValidResult {
-    @aog
-    @aoi(a = "valid")
+    @Expose
+    @SerializedName("valid")
     public boolean valid = false;
 
     @Override

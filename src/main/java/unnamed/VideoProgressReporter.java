@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import rx.Observer;
+
 import com.elmetra.curtain.VideoReportService;
 
 import java.net.ConnectException;
@@ -55,7 +58,7 @@ public final class VideoProgressReporter {
         ApiFactory
                 .createService(VideoReportService.class)
                 .postProgress(videoId, progress / 100f)
-        .a(new bdp<ApiResult>() {
+        .a(new Observer<ApiResult>() {
             @Override
             public void a() {
             }
@@ -79,7 +82,7 @@ public final class VideoProgressReporter {
             @Override
             public void a(ApiResult result) {
                 // The ProgressEvent carries the same fraction that was sent.
-                bav.a().c(new ProgressEvent(videoId, progress / 100f));
+                EventBus.a().c(new ProgressEvent(videoId, progress / 100f));
             }
         });
 

@@ -1,28 +1,31 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * totalPercent is kept as a String here, while Article2.percent is a float.
  */
 public class VideoTopic extends MultiPage {
-    @aog
-    @aoi(a = "profile")
+    @Expose
+    @SerializedName("profile")
     public String profile;
 
-    @aog
-    @aoi(a = "cover")
+    @Expose
+    @SerializedName("cover")
     public String coverUrl;
 
-    @aog
-    @aoi(a = "title")
+    @Expose
+    @SerializedName("title")
     public String videoTitle;
 
-    @aog
-    @aoi(a = "totalPercent")
+    @Expose
+    @SerializedName("totalPercent")
     public String totalPercent;
 
-    @aog
-    @aoi(a = "videoes")
+    @Expose
+    @SerializedName("videoes")
     public List<Article2> videos;
 }

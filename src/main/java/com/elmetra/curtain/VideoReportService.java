@@ -1,14 +1,14 @@
 package com.elmetra.curtain;
 
 import unnamed.ApiResult;
-import unnamed.FormField;
-import unnamed.PostRequest;
-import unnamed.RequestPath;
-import unnamed.bdo;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
 
 public interface VideoReportService {
 
-    @PostRequest
-    @RequestPath(value = "tutorial/progress")
-    bdo<ApiResult> postProgress(@FormField(value = "tid") long videoId, @FormField(value = "progress") float percent);
+    @FormUrlEncoded
+    @POST(value = "tutorial/progress")
+    Observable<ApiResult> postProgress(@Field(value = "tid") long videoId, @Field(value = "progress") float percent);
 }

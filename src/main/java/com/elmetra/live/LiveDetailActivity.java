@@ -28,13 +28,13 @@ import unnamed.BaseActivity;
 import unnamed.ChatManager;
 import unnamed.ChatMessage;
 import unnamed.ChatRoomHelper;
-import unnamed.ChatRoomListener;
+import com.hyphenate.EMChatRoomChangeListener;
 import unnamed.ConversationHelper;
 import unnamed.CustomItemAnimator;
 import unnamed.DividerBuilder;
 import unnamed.ImageUrls;
-import unnamed.JoinCallback;
-import unnamed.LiveR;
+import com.hyphenate.EMCallBack;
+import com.elmetra.snowx.R;
 import unnamed.LiveRecord;
 import unnamed.MessageAdapter;
 import unnamed.MessageListener;
@@ -49,7 +49,7 @@ import unnamed.ViewUtils;
  * Plays the stream of the LiveRecord passed as the "live_record" extra, with a user strip and a
  * message list over it. The chat room is joined only when the record has a chatRoomId.
  */
-public class LiveDetailActivity extends BaseActivity implements JoinCallback, MessageListener, ChatRoomListener {
+public class LiveDetailActivity extends BaseActivity implements EMCallBack, MessageListener, EMChatRoomChangeListener {
     private PLVideoTextureView videoView;
     private BackTransition transitionHelper;
 
@@ -87,21 +87,21 @@ public class LiveDetailActivity extends BaseActivity implements JoinCallback, Me
         }
         // Keeps the screen from dimming while the stream plays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(LiveR.layout.live_user_detail);
-        findViewById(LiveR.id.close).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.live_user_detail);
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        videoView = (PLVideoTextureView) findViewById(LiveR.id.pl_video);
-        inputEditor = (AppCompatEditText) findViewById(LiveR.id.input_editor);
-        footer = findViewById(LiveR.id.footer);
-        commentButton = findViewById(LiveR.id.live_comment);
+        videoView = (PLVideoTextureView) findViewById(R.id.pl_video);
+        inputEditor = (AppCompatEditText) findViewById(R.id.input_editor);
+        footer = findViewById(R.id.footer);
+        commentButton = findViewById(R.id.live_comment);
         // The input footer stays hidden until the comment button shows it; send and back both hide
         // it again.
         footer.setVisibility(View.INVISIBLE);
-        sendButton = findViewById(LiveR.id.send);
+        sendButton = findViewById(R.id.send);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class LiveDetailActivity extends BaseActivity implements JoinCallback, Me
     }
 
     private void initUsersAndMessages() {
-        usersRecycler = (RecyclerView) findViewById(LiveR.id.users);
+        usersRecycler = (RecyclerView) findViewById(R.id.users);
         LinearLayoutManager layout = new LinearLayoutManager(getBaseContext());
         layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         usersRecycler.setLayoutManager(layout);
@@ -173,7 +173,7 @@ public class LiveDetailActivity extends BaseActivity implements JoinCallback, Me
         usersRecycler.setAdapter(usersAdapter);
         RecyclerViewUtil.setup(usersRecycler);
 
-        messagesRecycler = (RecyclerView) findViewById(LiveR.id.messages);
+        messagesRecycler = (RecyclerView) findViewById(R.id.messages);
         messageLayoutManager = new LinearLayoutManager(getBaseContext());
         messageLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messagesRecycler.setLayoutManager(messageLayoutManager);
@@ -321,7 +321,7 @@ public class LiveDetailActivity extends BaseActivity implements JoinCallback, Me
         // Runs after the anchor room join reports success. A HyphenateException from the chat room
         // join is only printed and not retried.
         try {
-            ChatRoomHelper.joinChatRoom(liveRecord.chatRoomId, new JoinCallback() {
+            ChatRoomHelper.joinChatRoom(liveRecord.chatRoomId, new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     ToastUtil.show("成功加入聊天室");

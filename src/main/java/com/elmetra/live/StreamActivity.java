@@ -46,9 +46,9 @@ import java.util.Random;
 import unnamed.BaseActivity;
 import unnamed.CompositePermissionsListener;
 import unnamed.ContextHolder;
-import unnamed.DnsClient;
-import unnamed.DnsResolver;
-import unnamed.LocalDnsResolver;
+import com.qiniu.android.dns.DnsManager;
+import com.qiniu.android.dns.IResolver;
+import com.qiniu.android.dns.http.DnspodFree;
 import unnamed.Logger;
 import unnamed.OptionDialog;
 import unnamed.PermissionErrorListener;
@@ -57,12 +57,12 @@ import unnamed.PermissionRequester;
 import unnamed.PermissionsListener;
 import unnamed.PermissionsReport;
 import unnamed.PreLiveListener;
-import unnamed.R;
+import com.elmetra.snowx.R;
 import unnamed.RationaleToken;
-import unnamed.ServerDnsResolver;
+import com.qiniu.android.dns.local.Resolver;
 import unnamed.SnackbarPermissionsListener;
 import unnamed.StreamInfo;
-import unnamed.SystemDnsServers;
+import com.qiniu.android.dns.local.AndroidDnsServer;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 
@@ -567,18 +567,18 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
         return avProfile;
     }
 
-    private static DnsClient createDnsManager() {
+    private static DnsManager createDnsManager() {
         // Resolvers are passed to the client in this order. If a step throws IOException, the
         // slots after it stay null and the array is still passed on.
-        DnsResolver[] resolvers = new DnsResolver[3];
+        IResolver[] resolvers = new IResolver[3];
         try {
-            resolvers[0] = new LocalDnsResolver();
-            resolvers[1] = SystemDnsServers.defaultResolver();
-            resolvers[2] = new ServerDnsResolver(InetAddress.getByName("119.29.29.29"));
+            resolvers[0] = new DnspodFree();
+            resolvers[1] = AndroidDnsServer.defaultResolver();
+            resolvers[2] = new Resolver(InetAddress.getByName("119.29.29.29"));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        DnsClient dnsManager = new DnsClient(NetworkInfo.b, resolvers);
+        DnsManager dnsManager = new DnsManager(NetworkInfo.b, resolvers);
 
         return dnsManager;
     }

@@ -22,14 +22,14 @@ import java.util.List;
 
 import unnamed.ActivityInitializer;
 import unnamed.BaseApplication;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.GeocodeCallback;
 import unnamed.LocationCallback;
 import unnamed.LocationHelper;
 import unnamed.LocationItem;
 import unnamed.LocationService;
 import unnamed.Logger;
-import unnamed.R;
+import com.elmetra.snowx.R;
 import unnamed.ToastUtils;
 import unnamed.ToolbarActivity;
 
@@ -57,7 +57,7 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
         toolbar.setNavigationIcon(R.drawable.snow_close);
         TextView tv = createTitleView();
         tv.setText("\u9009\u62e9\u5730\u5740");
-        tv.setTextColor(ColorCompat.getColor(BaseApplication.getAppContext(), R.color.text_999));
+        tv.setTextColor(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.text_999));
         Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         toolbar.addView(tv, layoutParams);
         // A name from the "data" extra preselects the row with that name; without it, the first

@@ -11,13 +11,13 @@ import unnamed.ActivityLifecycleTracker;
 import unnamed.BaseApplication2;
 import unnamed.CrashReporter;
 import unnamed.ChannelHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpClientProvider;
 import unnamed.Logger;
-import unnamed.MultiDexHelper;
+import android.support.multidex.MultiDex;
 import unnamed.ServiceStarter;
 import unnamed.StringHolder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.ToggleState;
 import unnamed.VideoProgressReporter;
@@ -35,7 +35,7 @@ public class SnowXApp extends BaseApplication2 {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         setTheme(R.style.ApplicationTheme);
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -11,16 +11,16 @@ import java.util.ArrayList;
 
 import unnamed.BackTransition;
 import unnamed.PhotoItem;
-import unnamed.ResourceIds;
+import com.elmetra.snowx.R;
 import unnamed.TransitionBuilder;
-import unnamed.cb;
-import unnamed.cf;
-import unnamed.je;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Full-screen pager over the photos passed in the intent. It opens on the tapped photo.
  */
-public class PhotoBrowserActivity extends je {
+public class PhotoBrowserActivity extends AppCompatActivity {
     private PhotoBrowserActivity.PhotoPagerAdapter pagerAdapter;
     private BackTransition backTransition;
     /**
@@ -42,8 +42,8 @@ public class PhotoBrowserActivity extends je {
             this.getWindow().setFlags(67108864, 67108864);
         }
 
-        this.setContentView(ResourceIds.layout.vesta_photo_browser);
-        final ViewPager viewPager = (ViewPager)this.findViewById(ResourceIds.id.viewPager);
+        this.setContentView(R.layout.vesta_photo_browser);
+        final ViewPager viewPager = (ViewPager)this.findViewById(R.id.viewPager);
         ArrayList photos = this.getIntent().getParcelableArrayListExtra("vesta_photo");
         // This extra is a PhotoItem, and only its position field is used, to choose the starting
         // page.
@@ -70,8 +70,8 @@ public class PhotoBrowserActivity extends je {
 
     }
 
-    class PhotoPagerAdapter extends cf {
-        public PhotoPagerAdapter(cb fm) {
+    class PhotoPagerAdapter extends FragmentPagerAdapter {
+        public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -28,16 +28,16 @@ import unnamed.ApiResponse;
 import unnamed.BaseActivity;
 import unnamed.DividerBuilder;
 import unnamed.MultiChoiceAdapter;
-import unnamed.ResourceIds;
+import com.elmetra.snowx.R;
 import unnamed.ResponseMapper;
 import unnamed.RecyclerViewUtil;
 import unnamed.ServiceFactory;
 import unnamed.TagListResponse;
 import unnamed.Topic;
 import unnamed.ToastUtil;
-import unnamed.bfl;
-import unnamed.bfv;
-import unnamed.bgd;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Topic picker. The chosen topics go back to the caller in the same intent extra that carried the
@@ -54,8 +54,8 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
     protected void onCreate(Bundle savedInstanceState) {
         this.prepareWindow();
         super.onCreate(savedInstanceState);
-        this.setContentView(ResourceIds.layout.vesta_topic_list);
-        Toolbar toolbar = (Toolbar)this.findViewById(ResourceIds.id.toolbar);
+        this.setContentView(R.layout.vesta_topic_list);
+        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.setupToolbar(toolbar, "选择话题");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
                 TopicSearchActivity.this.onBackPressed();
             }
         });
-        this.refreshLayout = (SwipeRefreshLayout)this.findViewById(ResourceIds.id.refresh);
-        this.recyclerView = (MultiChoiceRecyclerView)this.findViewById(ResourceIds.id.recycler);
+        this.refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.refresh);
+        this.recyclerView = (MultiChoiceRecyclerView)this.findViewById(R.id.recycler);
         this.refreshLayout.setOnRefreshListener(this);
         this.refreshLayout.setColorSchemeColors(new int[]{-13388315, -17613, -6697984, -48060});
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -90,12 +90,12 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
     private void loadTags(final int page) {
         this.refreshLayout.setRefreshing(true);
         // The response is mapped down to its tag list before it reaches the subscriber.
-        ServiceFactory.getInstance().create(PublishService.class).getTags("account").a(new ResponseMapper()).c(new bgd<ApiResponse<TagListResponse>, List<Topic>>() {
+        ServiceFactory.getInstance().create(PublishService.class).getTags("account").a(new ResponseMapper()).c(new Func1<ApiResponse<TagListResponse>, List<Topic>>() {
             @Override
             public List<Topic> call(ApiResponse<TagListResponse> tagListResponseApiResponse) {
                 return tagListResponseApiResponse.data.tags;
             }
-        }).b(Schedulers.io()).c(Schedulers.io()).a(bfv.a()).a(new bfl<List<Topic>>() {
+        }).b(Schedulers.io()).c(Schedulers.io()).a(AndroidSchedulers.a()).a(new Observer<List<Topic>>() {
             @Override
             public void a() {
                 TopicSearchActivity.this.refreshLayout.setRefreshing(false);
@@ -172,7 +172,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
         }
 
         public TopicSearchActivity.TopicAdapter.TopicViewHolder createTopicViewHolder(ViewGroup parent, int viewType) {
-            return new TopicSearchActivity.TopicAdapter.TopicViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.vesta_item_topic, parent, false));
+            return new TopicSearchActivity.TopicAdapter.TopicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vesta_item_topic, parent, false));
         }
 
         public void bindTopicViewHolder(TopicSearchActivity.TopicAdapter.TopicViewHolder holder, int position) {
@@ -203,7 +203,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
 
         @Override
         protected void setItemChecked(View itemView, boolean isChecked) {
-            View v = itemView.findViewById(ResourceIds.id.check);
+            View v = itemView.findViewById(R.id.check);
             // Any other view type under the check id is left unchanged.
             if(v instanceof MaterialCheckBox) {
                 ((MaterialCheckBox)v).setChecked(isChecked);
@@ -217,8 +217,8 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
 
             public TopicViewHolder(View itemView) {
                 super(itemView);
-                this.titleView = (TextView)itemView.findViewById(ResourceIds.id.text);
-                this.checkBox = (MaterialCheckBox)itemView.findViewById(ResourceIds.id.check);
+                this.titleView = (TextView)itemView.findViewById(R.id.text);
+                this.checkBox = (MaterialCheckBox)itemView.findViewById(R.id.check);
             }
         }
     }

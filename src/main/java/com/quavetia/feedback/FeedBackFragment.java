@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.elmetra.android.kpswitch.widget.KPSwitchPanelFrameLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 import com.elmetra.android.widget.refresh.RecyclerRefreshLayout;
 import com.elmetra.snow.base.BaseCoreV4Fragment;
 import com.qiniu.android.utils.AndroidNetwork;
@@ -28,7 +28,7 @@ import unnamed.FeedbackTask;
 import unnamed.KeyboardUtils;
 import unnamed.Logger;
 import unnamed.BaseApplication2;
-import unnamed.R;
+import com.elmetra.snowx.R;
 import unnamed.ToastUtils;
 
 /**

@@ -7,9 +7,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.KeyboardUtils;
-import unnamed.R;
+import com.elmetra.snowx.R;
 import unnamed.ToolbarActivity;
 
 public class FeedbackActivity extends ToolbarActivity {
@@ -35,7 +35,7 @@ public class FeedbackActivity extends ToolbarActivity {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ActivityFragmentManager fragmentManager = FeedbackActivity.this.getSupportFragmentManager();
+                FragmentManager fragmentManager = FeedbackActivity.this.getSupportFragmentManager();
                 // Looks up the existing fragment by tag so a recreated activity reattaches it
                 // instead of adding a second one. The tag must match the one used in add.
                 FeedBackFragment fragment = (FeedBackFragment) fragmentManager.findFragmentByTag("FeedBackFragment");

@@ -4,7 +4,7 @@ import android.app.TaskStackBuilder;
 import android.content.Intent;
 import android.view.View;
 
-import unnamed.ActivityNavigator;
+import android.support.v4.app.NavUtils;
 import unnamed.KeyboardUtils;
 
 public class FeedbackResultActivity extends FeedbackActivity {
@@ -14,11 +14,11 @@ public class FeedbackResultActivity extends FeedbackActivity {
         // Back never falls through to super, so this screen always navigates up. When a new task
         // is needed, the parent stack is rebuilt.
         KeyboardUtils.hideKeyboard(new View[]{this.getWindow().getDecorView()});
-        Intent upIntent = ActivityNavigator.getParentIntent(this);
-        if (ActivityNavigator.shouldUpRecreateTask(this, upIntent)) {
+        Intent upIntent = NavUtils.getParentIntent(this);
+        if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
             TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
         } else {
-            ActivityNavigator.navigateUpTo(this, upIntent);
+            NavUtils.navigateUpTo(this, upIntent);
         }
 
     }

@@ -2,14 +2,14 @@ package com.elmetra.android.tips;
 
 import android.content.Context;
 
-import unnamed.TipsR;
+import com.elmetra.snowx.R;
 import unnamed.TipsView;
 
 public enum TipsType {
 
-    LOADING(TipsR.layout.tips_loading),
-    LOADING_FAILED(TipsR.layout.tips_loading_failed),
-    EMPTY(TipsR.layout.tips_empty);
+    LOADING(R.layout.tips_loading),
+    LOADING_FAILED(R.layout.tips_loading_failed),
+    EMPTY(R.layout.tips_empty);
 
     protected int mLayoutRes;
 

@@ -17,19 +17,19 @@ import java.util.List;
 
 import rx.schedulers.Schedulers;
 
-import unnamed.Action1;
-import unnamed.AndroidSchedulers;
-import unnamed.BowTieR;
-import unnamed.ContextCompat;
-import unnamed.Func1;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import com.elmetra.snowx.R;
+import android.support.v4.content.ContextCompat;
+import rx.functions.Func1;
 import unnamed.ImageAdapter;
 import unnamed.ImageItem;
 import unnamed.ImagePreviewEvent;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.OnImageClickListener;
 import unnamed.SpaceItemDecoration;
-import unnamed.Subscriber;
-import unnamed.Subscription;
+import rx.Subscriber;
+import rx.Subscription;
 import unnamed.agz;
 
 public class ExploreFragmentBowTie extends BowTieBaseFragment {
@@ -46,7 +46,7 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(BowTieR.layout.fragment_explore, container, false);
+        View view = inflater.inflate(R.layout.fragment_explore, container, false);
         // Views are set up before loading starts because the load callbacks write into the adapter
         // created in initViews.
         initViews(view);
@@ -74,7 +74,7 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
 
     private void initViews(View view) {
         //init RecyclerView
-        recyclerView = ((RecyclerView)view.findViewById(BowTieR.id.recycler));
+        recyclerView = ((RecyclerView)view.findViewById(R.id.recycler));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         adapter = new ImageAdapter(context, this);
         recyclerView.addItemDecoration(new SpaceItemDecoration(24, 24, true));
@@ -144,7 +144,7 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
 
                     private void showError(Throwable e) {
                         e.printStackTrace();
-                        Toast.makeText(context, BowTieR.string.yo_find_exception, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.yo_find_exception, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -200,7 +200,7 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadImageBuckets();
             } else {
-                Toast.makeText(context, BowTieR.string.yo_denied_permission, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.yo_denied_permission, Toast.LENGTH_LONG).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

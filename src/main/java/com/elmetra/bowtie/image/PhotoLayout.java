@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActivityInitializer;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ImageInfo;
-import unnamed.ImageResources;
+import com.elmetra.snowx.R;
 import unnamed.ImageUtils;
 import unnamed.Logger;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 public class PhotoLayout extends GridLayout {
     private ArrayList<ImageInfo> imageInfos;
@@ -260,11 +260,11 @@ public class PhotoLayout extends GridLayout {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setBackgroundColor(Color.TRANSPARENT);
             view.setClickable(true);
-            view.setImageResource(ImageResources.drawable.default_holder_image);
+            view.setImageResource(R.drawable.default_holder_image);
             final int index = i;
-            ViewClickObservable.clicks(view)
+            RxView.clicks(view)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             openPreview(index);

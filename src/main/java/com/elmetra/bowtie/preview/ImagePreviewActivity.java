@@ -27,10 +27,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity;
-import unnamed.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FocusState;
 import unnamed.ImageInfo;
-import unnamed.ImageResources;
+import com.elmetra.snowx.R;
 import unnamed.ImageUtils;
 import unnamed.PhotoActionListener;
 import unnamed.PhotoPagerAdapter2;
@@ -67,10 +67,10 @@ public class ImagePreviewActivity extends BaseActivity implements ViewTreeObserv
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         super.onCreate(savedInstanceState);
-        setContentView(ImageResources.layout.bowtie_preview);
-        rootView = (FrameLayout) findViewById(ImageResources.id.rootView);
-        viewPager = (BowTieViewPager) findViewById(ImageResources.id.viewPager);
-        pagerIndicator = (TextView) findViewById(ImageResources.id.tv_pager);
+        setContentView(R.layout.bowtie_preview);
+        rootView = (FrameLayout) findViewById(R.id.rootView);
+        viewPager = (BowTieViewPager) findViewById(R.id.viewPager);
+        pagerIndicator = (TextView) findViewById(R.id.tv_pager);
 
         {
             DisplayMetrics dm = new DisplayMetrics();
@@ -239,7 +239,7 @@ public class ImagePreviewActivity extends BaseActivity implements ViewTreeObserv
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                EventCenter.getInstance().post(new FocusState(getIntent().getIntExtra("token", -1), viewPager.getCurrentItem(), true));
+                EventBus.getInstance().post(new FocusState(getIntent().getIntExtra("token", -1), viewPager.getCurrentItem(), true));
             }
         });
         alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -314,7 +314,7 @@ public class ImagePreviewActivity extends BaseActivity implements ViewTreeObserv
         public void b(int position) {
             super.b(position);
             currentIndex = position;
-            EventCenter.getInstance().post(new FocusState(getIntent().getIntExtra("token", -1), position, false));
+            EventBus.getInstance().post(new FocusState(getIntent().getIntExtra("token", -1), position, false));
             pagerIndicator.setText(String.format("%s/%s", currentIndex + 1, imageInfos.size()));
         }
     };

@@ -1,7 +1,7 @@
 package com.elmetra.cauth.request;
 
 import com.elmetra.cauth.ElmetraAuth;
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.GetVeirfyRet;
 import com.elmetra.cauth.bean.GetVerifyReq;
 import com.elmetra.cauth.callback.GetVerifyCallBack;
@@ -10,15 +10,15 @@ import com.elmetra.cauth.models.regist.AccountBindCheckJSON;
 import com.elmetra.cauth.models.regist.GetVerifyRequest;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
-import unnamed.bbw;
-import unnamed.bce;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * First step of getVerify. It checks whether the phone is bound and starts the SMS request only if
  * it is not.
  */
-class AccountBindCheckCallbackAdapter implements bbw<ResponseJSON<AccountBindCheckJSON>> {
+class AccountBindCheckCallbackAdapter implements Callback<ResponseJSON<AccountBindCheckJSON>> {
   /**
    * Source of mobile and area_code for the follow-up SMS request.
    */
@@ -32,7 +32,7 @@ class AccountBindCheckCallbackAdapter implements bbw<ResponseJSON<AccountBindChe
 	  this.callback = callback;
   }
 
-  public void onFailure(bbu<ResponseJSON<AccountBindCheckJSON>> call, Throwable t)
+  public void onFailure(Call<ResponseJSON<AccountBindCheckJSON>> call, Throwable t)
   {
 	  GetVeirfyRet ret = new GetVeirfyRet();
 	  ret.status = ElmetraAuth.STATUS_ERROR;
@@ -41,7 +41,7 @@ class AccountBindCheckCallbackAdapter implements bbw<ResponseJSON<AccountBindChe
 		  this.callback.onResponse(ret);
   }
 
-  public void onResponse(bbu<ResponseJSON<AccountBindCheckJSON>> call, bce<ResponseJSON<AccountBindCheckJSON>> response)
+  public void onResponse(Call<ResponseJSON<AccountBindCheckJSON>> call, Response<ResponseJSON<AccountBindCheckJSON>> response)
   {
 	  GetVeirfyRet ret = new GetVeirfyRet();
 	  if (response != null)

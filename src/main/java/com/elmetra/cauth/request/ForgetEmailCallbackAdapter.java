@@ -1,21 +1,21 @@
 package com.elmetra.cauth.request;
 
 import com.elmetra.cauth.ElmetraAuth;
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.ForgetPwdEmailRet;
 import com.elmetra.cauth.callback.ForgetPasswordByEmailCallBack;
 import com.elmetra.cauth.models.ResponseJSON;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
-import unnamed.bbw;
-import unnamed.bce;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Maps the email call's outcome to a ForgetPwdEmailRet. A non-null callback gets exactly one
  * result per call.
  */
-class ForgetEmailCallbackAdapter implements bbw<ResponseJSON<String> > {
+class ForgetEmailCallbackAdapter implements Callback<ResponseJSON<String> > {
   final ForgetPasswordRequester owner;
   final ForgetPasswordByEmailCallBack callback;
   
@@ -28,7 +28,7 @@ class ForgetEmailCallbackAdapter implements bbw<ResponseJSON<String> > {
    * Every transport failure gets the generic "request failed" text. The Throwable is not passed
    * on.
    */
-  public void onFailure(bbu<ResponseJSON<String>> call, Throwable t)
+  public void onFailure(Call<ResponseJSON<String>> call, Throwable t)
   {
 	  ForgetPwdEmailRet ret = new ForgetPwdEmailRet();
 	  ret.status = ElmetraAuth.STATUS_ERROR;
@@ -38,7 +38,7 @@ class ForgetEmailCallbackAdapter implements bbw<ResponseJSON<String> > {
 		  this.callback.onResponse(ret);
   }
 
-  public void onResponse(bbu<ResponseJSON<String>> call, bce<ResponseJSON<String>> response)
+  public void onResponse(Call<ResponseJSON<String>> call, Response<ResponseJSON<String>> response)
   {
 	  ForgetPwdEmailRet ret = new ForgetPwdEmailRet();
 	  if (response != null)

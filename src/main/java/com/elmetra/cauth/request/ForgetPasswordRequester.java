@@ -2,7 +2,7 @@ package com.elmetra.cauth.request;
 
 import android.content.Context;
 
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.ForgetPwdEmailReq;
 import com.elmetra.cauth.bean.ForgetPwdEmailRet;
 import com.elmetra.cauth.bean.ForgetPwdPhoneResetReq;

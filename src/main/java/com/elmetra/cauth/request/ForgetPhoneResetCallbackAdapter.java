@@ -1,21 +1,21 @@
 package com.elmetra.cauth.request;
 
 import com.elmetra.cauth.ElmetraAuth;
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.ForgetPwdPhoneResetRet;
 import com.elmetra.cauth.callback.ForgetPasswordByPhoneResetCallBack;
 import com.elmetra.cauth.models.ResponseNJSON;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
-import unnamed.bbw;
-import unnamed.bce;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Maps the reset outcome to a ForgetPwdPhoneResetRet. A non-null callback gets one result per
  * call.
  */
-class ForgetPhoneResetCallbackAdapter implements bbw<ResponseNJSON> {
+class ForgetPhoneResetCallbackAdapter implements Callback<ResponseNJSON> {
   final ForgetPasswordRequester owner;
   final ForgetPasswordByPhoneResetCallBack callback;
   
@@ -27,7 +27,7 @@ class ForgetPhoneResetCallbackAdapter implements bbw<ResponseNJSON> {
   /**
    * Transport failures map to the generic "request failed" text. The Throwable is dropped.
    */
-  public void onFailure(bbu<ResponseNJSON> call, Throwable t)
+  public void onFailure(Call<ResponseNJSON> call, Throwable t)
   {
 	  ForgetPwdPhoneResetRet ret = new ForgetPwdPhoneResetRet();
 	  ret.status = ElmetraAuth.STATUS_ERROR;
@@ -37,7 +37,7 @@ class ForgetPhoneResetCallbackAdapter implements bbw<ResponseNJSON> {
 		  this.callback.onResponse(ret);
   }
 
-  public void onResponse(bbu<ResponseNJSON> call, bce<ResponseNJSON> response)
+  public void onResponse(Call<ResponseNJSON> call, Response<ResponseNJSON> response)
   {
 	  ForgetPwdPhoneResetRet ret = new ForgetPwdPhoneResetRet();
 	  if (response != null)

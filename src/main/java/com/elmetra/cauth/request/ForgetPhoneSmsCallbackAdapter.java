@@ -1,21 +1,21 @@
 package com.elmetra.cauth.request;
 
 import com.elmetra.cauth.ElmetraAuth;
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.ForgetPwdPhoneSMSRet;
 import com.elmetra.cauth.callback.ForgetPasswordByPhoneSMSCallBack;
 import com.elmetra.cauth.models.ResponseNJSON;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
-import unnamed.bbw;
-import unnamed.bce;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Maps the SMS request outcome to a ForgetPwdPhoneSMSRet. A non-null callback gets one result per
  * call.
  */
-class ForgetPhoneSmsCallbackAdapter implements bbw<ResponseNJSON> {
+class ForgetPhoneSmsCallbackAdapter implements Callback<ResponseNJSON> {
   final ForgetPasswordRequester owner;
   final ForgetPasswordByPhoneSMSCallBack callback;
   
@@ -27,7 +27,7 @@ class ForgetPhoneSmsCallbackAdapter implements bbw<ResponseNJSON> {
   /**
    * Transport failures map to the generic "request failed" text. The Throwable is dropped.
    */
-  public void onFailure(bbu<ResponseNJSON> call, Throwable t)
+  public void onFailure(Call<ResponseNJSON> call, Throwable t)
   {
 	  ForgetPwdPhoneSMSRet ret = new ForgetPwdPhoneSMSRet();
 	  ret.status = ElmetraAuth.STATUS_ERROR;
@@ -37,7 +37,7 @@ class ForgetPhoneSmsCallbackAdapter implements bbw<ResponseNJSON> {
 		  this.callback.onResponse(ret);
   }
 
-  public void onResponse(bbu<ResponseNJSON> call, bce<ResponseNJSON> response)
+  public void onResponse(Call<ResponseNJSON> call, Response<ResponseNJSON> response)
   {
 	  ForgetPwdPhoneSMSRet ret = new ForgetPwdPhoneSMSRet();
 	  if (response != null)

@@ -3,7 +3,7 @@ package com.elmetra.cauth.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.GetVeirfyRet;
 import com.elmetra.cauth.bean.GetVerifyReq;
 import com.elmetra.cauth.callback.GetVerifyCallBack;

@@ -1,21 +1,21 @@
 package com.elmetra.cauth.request;
 
 import com.elmetra.cauth.ElmetraAuth;
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.GetVeirfyRet;
 import com.elmetra.cauth.callback.GetVerifyCallBack;
 import com.elmetra.cauth.models.ResponseJSON;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
-import unnamed.bbw;
-import unnamed.bce;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Last step of getVerify. It maps the SMS send outcome to a GetVeirfyRet, giving one result per
  * call.
  */
-class GetVerifySmsCallbackAdapter implements bbw<ResponseJSON<String> > {
+class GetVerifySmsCallbackAdapter implements Callback<ResponseJSON<String> > {
   final GetVerifyRequester owner;
   final GetVerifyCallBack callback;
   
@@ -28,7 +28,7 @@ class GetVerifySmsCallbackAdapter implements bbw<ResponseJSON<String> > {
    * The SMS-send error text differs from the bind-check text, so the description shows which step
    * failed.
    */
-  public void onFailure(bbu<ResponseJSON<String>> call, Throwable t)
+  public void onFailure(Call<ResponseJSON<String>> call, Throwable t)
   {
 	  GetVeirfyRet ret = new GetVeirfyRet();
 	  ret.status = ElmetraAuth.STATUS_ERROR;
@@ -37,7 +37,7 @@ class GetVerifySmsCallbackAdapter implements bbw<ResponseJSON<String> > {
 		  this.callback.onResponse(ret);
   }
 
-  public void onResponse(bbu<ResponseJSON<String>> call, bce<ResponseJSON<String>> response)
+  public void onResponse(Call<ResponseJSON<String>> call, Response<ResponseJSON<String>> response)
   {
 	  GetVeirfyRet ret = new GetVeirfyRet();
 	  if (response != null)

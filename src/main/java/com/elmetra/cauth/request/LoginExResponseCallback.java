@@ -1,21 +1,21 @@
 package com.elmetra.cauth.request;
 
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.LoginExRet;
 import com.elmetra.cauth.callback.LoginExCallBack;
 import com.elmetra.cauth.models.login.AuthorizationJSON;
 import com.elmetra.cauth.utils.SignUtils;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
-import unnamed.bbw;
-import unnamed.bce;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Same outcome mapping as the plain login callback, but it produces a LoginExRet for the extended
  * login.
  */
-class LoginExResponseCallback implements bbw<AuthorizationJSON>{
+class LoginExResponseCallback implements Callback<AuthorizationJSON>{
 
     final LoginManager loginManager;
     final LoginExCallBack callback;
@@ -29,7 +29,7 @@ class LoginExResponseCallback implements bbw<AuthorizationJSON>{
      * Transport failures all collapse into the default error text, and the Throwable is dropped.
      */
     @Override
-    public void onFailure(bbu<AuthorizationJSON> call, Throwable t) {
+    public void onFailure(Call<AuthorizationJSON> call, Throwable t) {
         LoginExRet ret = new LoginExRet();
         ret.status = "error";
         ret.description = loginManager.context.getString(R.string.login_ret_error_default);
@@ -39,7 +39,7 @@ class LoginExResponseCallback implements bbw<AuthorizationJSON>{
     }
 
     @Override
-    public void onResponse(bbu<AuthorizationJSON> call, bce<AuthorizationJSON> response) {
+    public void onResponse(Call<AuthorizationJSON> call, Response<AuthorizationJSON> response) {
         LoginExRet ret = new LoginExRet();
         if (response!=null){
             if (response.c()){

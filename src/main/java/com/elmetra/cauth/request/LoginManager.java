@@ -13,7 +13,7 @@ import com.elmetra.cauth.rest.AuthClient;
 import com.elmetra.cauth.rest.IAuthorization;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
+import retrofit2.Call;
 
 /**
  * Builds OAuth login requests and sends them asynchronously. Results reach the caller only through
@@ -59,7 +59,7 @@ public class LoginManager {
         request.gender = loginReq.gender;
         request.device_token = loginReq.secret;
 
-        bbu<AuthorizationJSON> edit = client.AuthorizationExHttp(request);
+        Call<AuthorizationJSON> edit = client.AuthorizationExHttp(request);
         edit.a( new LoginExResponseCallback(this, callBack));
     }
 
@@ -75,7 +75,7 @@ public class LoginManager {
         request.client_id = clientId;
         request.scope = "user";
 
-        bbu<AuthorizationJSON> edit = client.AuthorizationHttp(request);
+        Call<AuthorizationJSON> edit = client.AuthorizationHttp(request);
 
         edit.a( new LoginResponseCallback(this,callback));
 

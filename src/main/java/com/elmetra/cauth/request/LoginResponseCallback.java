@@ -1,21 +1,21 @@
 package com.elmetra.cauth.request;
 
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.LoginRet;
 import com.elmetra.cauth.callback.LoginCallBack;
 import com.elmetra.cauth.models.login.AuthorizationJSON;
 import com.elmetra.cauth.utils.SignUtils;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
-import unnamed.bbw;
-import unnamed.bce;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns the login outcome into a LoginRet with status "ok" or "error" and a localized description.
  * Reports it once, and only when a callback was given.
  */
-class LoginResponseCallback implements bbw<AuthorizationJSON> {
+class LoginResponseCallback implements Callback<AuthorizationJSON> {
 
     final LoginManager loginManager;
     final LoginCallBack callback;
@@ -29,7 +29,7 @@ class LoginResponseCallback implements bbw<AuthorizationJSON> {
      * Any transport failure reports the default error text. The Throwable is not passed on.
      */
     @Override
-    public void onFailure(bbu<AuthorizationJSON> call, Throwable t) {
+    public void onFailure(Call<AuthorizationJSON> call, Throwable t) {
         LoginRet ret = new LoginRet();
         ret.status = "error";
         ret.description = loginManager.context.getString(R.string.login_ret_error_default);
@@ -39,7 +39,7 @@ class LoginResponseCallback implements bbw<AuthorizationJSON> {
     }
 
     @Override
-    public void onResponse(bbu<AuthorizationJSON> call, bce<AuthorizationJSON> response) {
+    public void onResponse(Call<AuthorizationJSON> call, Response<AuthorizationJSON> response) {
         LoginRet ret = new LoginRet();
         if (response != null) {
             if (response.c()) {

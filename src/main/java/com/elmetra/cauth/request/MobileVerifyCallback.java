@@ -1,21 +1,21 @@
 package com.elmetra.cauth.request;
 
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.RegistReq;
 import com.elmetra.cauth.bean.RegistRet;
 import com.elmetra.cauth.callback.RegistCallBack;
 import com.elmetra.cauth.models.ResponseJSON;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
-import unnamed.bbw;
-import unnamed.bce;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the SMS code check. On "ok" it continues the chain instead of reporting: with no
  * nickname it registers straight away, otherwise it checks the nickname first.
  */
-class MobileVerifyCallback implements bbw<ResponseJSON<String>>{
+class MobileVerifyCallback implements Callback<ResponseJSON<String>>{
 
     final RegistManager manager;
     final RegistCallBack callback;
@@ -32,7 +32,7 @@ class MobileVerifyCallback implements bbw<ResponseJSON<String>>{
      * cannot tell them apart.
      */
     @Override
-    public void onFailure(bbu<ResponseJSON<String>> call, Throwable t) {
+    public void onFailure(Call<ResponseJSON<String>> call, Throwable t) {
         RegistRet ret = new RegistRet();
         ret.status = "error";
         ret.description = manager.context.getString(R.string.regist_mobile_bind_verify_error);
@@ -41,7 +41,7 @@ class MobileVerifyCallback implements bbw<ResponseJSON<String>>{
     }
 
     @Override
-    public void onResponse(bbu<ResponseJSON<String>> call, bce<ResponseJSON<String>> response) {
+    public void onResponse(Call<ResponseJSON<String>> call, Response<ResponseJSON<String>> response) {
         RegistRet ret = new RegistRet();
         if (response!=null){
             if (response.c()){

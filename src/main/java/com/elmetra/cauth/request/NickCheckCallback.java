@@ -1,20 +1,20 @@
 package com.elmetra.cauth.request;
 
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.RegistReq;
 import com.elmetra.cauth.bean.RegistRet;
 import com.elmetra.cauth.callback.RegistCallBack;
 import com.elmetra.cauth.models.ResponseJSON;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
-import unnamed.bbw;
-import unnamed.bce;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the nickname check that runs before registration when a nickname was supplied.
  */
-class NickCheckCallback implements bbw<ResponseJSON<Integer>>{
+class NickCheckCallback implements Callback<ResponseJSON<Integer>>{
 
     final RegistManager manager;
     final RegistCallBack callback;
@@ -27,7 +27,7 @@ class NickCheckCallback implements bbw<ResponseJSON<Integer>>{
     }
 
     @Override
-    public void onFailure(bbu<ResponseJSON<Integer>> call, Throwable t) {
+    public void onFailure(Call<ResponseJSON<Integer>> call, Throwable t) {
         RegistRet ret = new RegistRet();
         ret.status = "error";
         ret.description = manager.context.getString(R.string.regist_failed);
@@ -36,7 +36,7 @@ class NickCheckCallback implements bbw<ResponseJSON<Integer>>{
     }
 
     @Override
-    public void onResponse(bbu<ResponseJSON<Integer>> call, bce<ResponseJSON<Integer>> response) {
+    public void onResponse(Call<ResponseJSON<Integer>> call, Response<ResponseJSON<Integer>> response) {
         RegistRet ret = new RegistRet();
         if (response!=null){
             if (response.c()){

@@ -3,7 +3,7 @@ package com.elmetra.cauth.request;
 import android.content.Context;
 
 import com.elmetra.cauth.ElmetraAuth;
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.RegistReq;
 import com.elmetra.cauth.bean.RegistRet;
 import com.elmetra.cauth.callback.RegistCallBack;
@@ -18,7 +18,7 @@ import com.elmetra.cauth.utils.AppUtils;
 import com.elmetra.cauth.utils.DeviceInfo;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
+import retrofit2.Call;
 
 /**
  * Drives phone registration in three steps: check the SMS code, optionally check the nickname,
@@ -138,7 +138,7 @@ public class RegistManager {
         request.keyword = req.nick;
 
         IRegist client = AuthClient.getInstance(context).createService(IRegist.class);
-        bbu<ResponseJSON<Integer>> edit = client.CheckNickHttp(request.keyword);
+        Call<ResponseJSON<Integer>> edit = client.CheckNickHttp(request.keyword);
 
         edit.a( new NickCheckCallback(this, req, callback));
     }
@@ -171,7 +171,7 @@ public class RegistManager {
         } else {
             // The code check is sent through ApiClient rather than AuthClient.
             IRegist client = ApiClient.getInstance(context).createService(IRegist.class);
-            bbu<ResponseJSON<String>> edit = client.CheckVerifyHttp(request.mobile, request.area_code, request.code);
+            Call<ResponseJSON<String>> edit = client.CheckVerifyHttp(request.mobile, request.area_code, request.code);
 
             edit.a( new MobileVerifyCallback(this, req, callBack));
         }

@@ -1,21 +1,21 @@
 package com.elmetra.cauth.request;
 
-import com.elmetra.cauth.R;
+import com.elmetra.snowx.R;
 import com.elmetra.cauth.bean.RegistRet;
 import com.elmetra.cauth.callback.RegistCallBack;
 import com.elmetra.cauth.models.ResponseJSON;
 import com.elmetra.cauth.models.regist.PhoneRegJSON;
 import com.elmetra.cauth.utils.StringUtils;
 
-import unnamed.bbu;
-import unnamed.bbw;
-import unnamed.bce;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Final step of registration. It reports exactly one RegistRet per response, and only when a
  * callback was given.
  */
-class RegistResponseCallback implements bbw<ResponseJSON<PhoneRegJSON>>{
+class RegistResponseCallback implements Callback<ResponseJSON<PhoneRegJSON>>{
 
     final RegistManager manager;
     final RegistCallBack callback;
@@ -29,7 +29,7 @@ class RegistResponseCallback implements bbw<ResponseJSON<PhoneRegJSON>>{
      * A transport failure gives the same "failed" text as a server rejection.
      */
     @Override
-    public void onFailure(bbu<ResponseJSON<PhoneRegJSON>> call, Throwable t) {
+    public void onFailure(Call<ResponseJSON<PhoneRegJSON>> call, Throwable t) {
         RegistRet ret = new RegistRet();
         ret.status = "error";
         ret.description = manager.context.getString(R.string.regist_failed);
@@ -38,7 +38,7 @@ class RegistResponseCallback implements bbw<ResponseJSON<PhoneRegJSON>>{
     }
 
     @Override
-    public void onResponse(bbu<ResponseJSON<PhoneRegJSON>> call, bce<ResponseJSON<PhoneRegJSON>> response) {
+    public void onResponse(Call<ResponseJSON<PhoneRegJSON>> call, Response<ResponseJSON<PhoneRegJSON>> response) {
 
         RegistRet ret = new RegistRet();
         if (response!=null){

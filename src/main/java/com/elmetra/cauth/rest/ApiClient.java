@@ -11,9 +11,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import com.elmetra.cauth.utils.AppUtils;
 import com.elmetra.cauth.utils.HttpConstants;
 
-import unnamed.azd;
-import unnamed.bcf;
-import unnamed.bcm;
+import okio.Buffer;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -22,7 +22,7 @@ public class ApiClient {
     private static String baseUrl = HttpConstants.HTTP_HOST;
     private static ApiClient instance = null;
 
-    private bcf retrofit;
+    private Retrofit retrofit;
 
     public static ApiClient getInstance(Context context){
         if(instance == null){
@@ -45,17 +45,17 @@ public class ApiClient {
         httpClientBuilder.addInterceptor(new HeaderInterceptor(this));
         OkHttpClient client = httpClientBuilder.build();
 
-        retrofit = new bcf.a()
+        retrofit = new Retrofit.a()
                 .a(baseUrl)
                 .a(client)
-                .a(bcm.a())
+                .a(GsonConverterFactory.a())
                 .a();
     }
 
     String bodyToString(final RequestBody request) {
         try {
             final RequestBody copy = request;
-            final azd buffer = new azd();
+            final Buffer buffer = new azd();
             if (copy != null)
                 copy.writeTo(buffer);
             else

@@ -18,9 +18,9 @@ import com.elmetra.cauth.utils.HttpConstants;
 import com.elmetra.cauth.utils.NetworkUtils;
 import com.elmetra.cauth.utils.SignUtils;
 
-import unnamed.azd;
-import unnamed.bcf;
-import unnamed.bcm;
+import okio.Buffer;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AuthClient {
 
@@ -29,7 +29,7 @@ public class AuthClient {
     private static String baseUrl = HttpConstants.HTTP_HOST;
     private static AuthClient instance = null;
 
-    private bcf retrofit;
+    private Retrofit retrofit;
 
     public static AuthClient getInstance(Context context){
         if(instance == null){
@@ -97,17 +97,17 @@ public class AuthClient {
         });
         OkHttpClient client = httpClientBuilder.build();
 
-        retrofit = new bcf.a()
+        retrofit = new Retrofit.a()
                 .a(baseUrl)
                 .a(client)
-                .a(bcm.a())
+                .a(GsonConverterFactory.a())
                 .a();
     }
 
     private String bodyToString(final RequestBody request) {
         try {
             final RequestBody copy = request;
-            final azd buffer = new azd();
+            final Buffer buffer = new azd();
             if (copy != null)
                 copy.writeTo(buffer);
             else

@@ -3,29 +3,29 @@ package com.elmetra.cauth.rest;
 import com.elmetra.cauth.models.ResponseJSON;
 import com.elmetra.cauth.models.ResponseNJSON;
 
-import unnamed.bbu;
-import unnamed.bcr;
-import unnamed.bct;
-import unnamed.bdd;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface IForgetPassword {
-    @bdd(a = "https://union.fitapp.example/forget_pwd_email")
-    @bct
-    bbu<ResponseJSON<String>> ForgetPwdEmailHttp(@bcr(a = "email") String email);
+    @POST("https://union.fitapp.example/forget_pwd_email")
+    @FormUrlEncoded
+    Call<ResponseJSON<String>> ForgetPwdEmailHttp(@Field("email") String email);
 
-    @bdd(a = "https://union.fitapp.example/forget_pwd_sms_request")
-    @bct
-    bbu<ResponseNJSON> ForgetPwdPhoneSMSHttp(@bcr(a = "mobile") String mobile);
+    @POST("https://union.fitapp.example/forget_pwd_sms_request")
+    @FormUrlEncoded
+    Call<ResponseNJSON> ForgetPwdPhoneSMSHttp(@Field("mobile") String mobile);
 
     //忘記密碼 - 重設驗證碼
-    @bdd(a = "https://union.fitapp.example/forget_pwd_sms_verifysms")
-    @bct
-    bbu<ResponseNJSON> ForgetPwdPhoneVerifyHttp(@bcr(a = "mobile") String mobile, @bcr(a = "code") String code);
+    @POST("https://union.fitapp.example/forget_pwd_sms_verifysms")
+    @FormUrlEncoded
+    Call<ResponseNJSON> ForgetPwdPhoneVerifyHttp(@Field("mobile") String mobile, @Field("code") String code);
 
     //忘記密碼 - 重設密碼
-    @bdd(a = "https://union.fitapp.example/forget_pwd_sms_setpwd")
-    @bct
-    bbu<ResponseNJSON> ForgetPwdPhoneResetHttp(@bcr(a = "mobile") String mobile, @bcr(a = "code") String code, @bcr(a = "password") String password);
+    @POST("https://union.fitapp.example/forget_pwd_sms_setpwd")
+    @FormUrlEncoded
+    Call<ResponseNJSON> ForgetPwdPhoneResetHttp(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String password);
 
 
 }

@@ -10,8 +10,8 @@ import com.elmetra.network.SnowNetworkReceiver;
 
 import unnamed.ActionDialog;
 import unnamed.BaseVideoPlayer;
-import unnamed.ColorRes;
-import unnamed.PlayerState;
+import com.elmetra.snowx.R;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import unnamed.SettingsStore;
 import unnamed.VideoProgressReporter;
 
@@ -49,8 +49,8 @@ public class VideoView extends BaseVideoPlayer {
 
         new ActionDialog.Builder()
             .setMessage(!networkAvailable ? "\u6ca1\u6709\u7f51\u7edc\u8fde\u63a5,\u68c0\u67e5\u8fde\u63a5\u540e\u91cd\u8bd5" : "\u4f60\u73b0\u5728\u6b63\u5728\u4f7f\u7528\u6d41\u91cf\u89c2\u770b\u89c6\u9891")
-            .setNegativeText("\u53d6\u6d88").setNegativeColor(ColorRes.color.dialog_gray_color)
-            .setPositiveText(!networkAvailable ? "\u91cd\u8bd5" : "\u786e\u5b9a").setPositiveColor(ColorRes.color.dialog_red_color)
+            .setNegativeText("\u53d6\u6d88").setNegativeColor(R.color.dialog_gray_color)
+            .setPositiveText(!networkAvailable ? "\u91cd\u8bd5" : "\u786e\u5b9a").setPositiveColor(R.color.dialog_red_color)
             .setCallback(new ActionDialog.Callback() {
                 @Override
                 public boolean onAction(int action, String extra) {
@@ -58,7 +58,7 @@ public class VideoView extends BaseVideoPlayer {
                     // actions do nothing here.
                     if (action == 2) {
                         startPlayingVideo();
-                        PlayerState.userConfirmed = true;
+                        JCVideoPlayer.userConfirmed = true;
                     }
                     return false;
                 }

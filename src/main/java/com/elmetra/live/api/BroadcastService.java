@@ -6,10 +6,10 @@ import okhttp3.RequestBody;
 
 import unnamed.ApiResponse;
 import unnamed.Live;
-import unnamed.bew;
-import unnamed.bez;
-import unnamed.bfb;
-import unnamed.bfk;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import rx.Observable;
 
 public interface BroadcastService {
 
@@ -17,11 +17,11 @@ public interface BroadcastService {
      * Sends the title, cover image, position text and topic ids in one request; the image part
      * name carries the file name cover.jpg inside the string itself.
      */
-    @bew
-    @bez(a = "live_broadcast/create")
-    bfk<ApiResponse<Live>> create(@bfb(a = "title") String title,
-                                                @bfb(a = "img\"; filename=\"cover.jpg")RequestBody img,
-                                                @bfb(a = "position") String position,
-                                                @bfb(a = "tagids") List<Long> tagIds);
+    @Multipart
+    @POST("live_broadcast/create")
+    Observable<ApiResponse<Live>> create(@Part("title") String title,
+                                                @Part("img\"; filename=\"cover.jpg")RequestBody img,
+                                                @Part("position") String position,
+                                                @Part("tagids") List<Long> tagIds);
 
 }

@@ -14,7 +14,7 @@ import com.elmetra.snow.base.BaseCoreV4Fragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import unnamed.R;
+import com.elmetra.snowx.R;
 import unnamed.Logger;
 
 public class LiveEndFragment extends BaseCoreV4Fragment {

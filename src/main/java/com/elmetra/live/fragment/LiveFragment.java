@@ -19,25 +19,25 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.ChatMessage;
-import unnamed.ChatRoomListener;
+import com.hyphenate.EMChatRoomChangeListener;
 import unnamed.ChatRoomManager;
 import unnamed.ConversationManager;
 import unnamed.DividerBuilder;
 import unnamed.ImClient;
 import unnamed.ImageUrls;
-import unnamed.JoinCallback;
+import com.hyphenate.EMCallBack;
 import unnamed.Live;
 import unnamed.MessageItemAnimator;
 import unnamed.MessageListener;
 import unnamed.MessagesAdapter;
-import unnamed.R;
+import com.elmetra.snowx.R;
 import unnamed.RecyclerViewUtil;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.UsersAdapter;
 
 public class LiveFragment extends BaseCoreV4Fragment
-        implements JoinCallback, MessageListener, ChatRoomListener {
+        implements EMCallBack, MessageListener, EMChatRoomChangeListener {
 
     RecyclerView messagesRecyclerView;
     MessagesAdapter messagesAdapter;
@@ -148,7 +148,7 @@ public class LiveFragment extends BaseCoreV4Fragment
         try {
             // The chat room is joined only after the outer join reports success. A
             // HyphenateException is only printed, so no toast is shown in that case.
-            ChatRoomManager.joinChatRoom(live.chatRoomId, new JoinCallback() {
+            ChatRoomManager.joinChatRoom(live.chatRoomId, new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     ToastUtil.show("加入成功");

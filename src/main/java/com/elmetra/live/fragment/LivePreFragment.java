@@ -31,11 +31,11 @@ import unnamed.ImageLoader;
 import unnamed.Live;
 import unnamed.LivePreListener;
 import unnamed.Logger;
-import unnamed.R;
+import com.elmetra.snowx.R;
 import unnamed.ServiceFactory;
 import unnamed.Topic;
 import unnamed.ToastUtil;
-import unnamed.bfl;
+import rx.Observer;
 
 public class LivePreFragment extends BaseCoreV4Fragment {
 
@@ -259,7 +259,7 @@ public class LivePreFragment extends BaseCoreV4Fragment {
                         requestBody,
                         broadcast.location,
                         Arrays.asList(broadcast.topicIds))
-                .a(new bfl<ApiResponse<Live>>() {
+                .a(new Observer<ApiResponse<Live>>() {
                     @Override
                     public void a() {
                         dismissProgress();

@@ -4,70 +4,70 @@ import android.support.annotation.Keep;
 
 import java.util.Date;
 
-import unnamed.aog;
-import unnamed.aoi;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Account {
     public static final String UID = "uid";
-    @aog
-    @aoi(a = "uid")
+    @Expose
+    @SerializedName("uid")
     public String uid;
-    @aog
-    @aoi(a = "timestamp")
+    @Expose
+    @SerializedName("timestamp")
     public long createTime;
-    @aog
-    @aoi(a = "createTime")
+    @Expose
+    @SerializedName("createTime")
     public Date createDate;
-    @aog
-    @aoi(a = "login")
+    @Expose
+    @SerializedName("login")
     public boolean login;
-    @aog
-    @aoi(a = "nickname")
+    @Expose
+    @SerializedName("nickname")
     public String nickname;
-    @aog
-    @aoi(a = "gender")
+    @Expose
+    @SerializedName("gender")
     public String gender;
-    @aog
-    @aoi(a = "profile")
+    @Expose
+    @SerializedName("profile")
     public String profile;
-    @aog
-    @aoi(a = "avatars")
+    @Expose
+    @SerializedName("avatars")
     public String avatar;
-    @aog
-    @aoi(a = "pubs")
+    @Expose
+    @SerializedName("pubs")
     public int pubs;
-    @aog
-    @aoi(a = "easemonId")
+    @Expose
+    @SerializedName("easemonId")
     public String easemonId;
-    @aog
-    @aoi(a = "role")
+    @Expose
+    @SerializedName("role")
     public String role;
-    @aog
-    @aoi(a = "followed")
+    @Expose
+    @SerializedName("followed")
     public boolean followed;
-    @aog
-    @aoi(a = "fans")
+    @Expose
+    @SerializedName("fans")
     public int fans;
-    @aog
-    @aoi(a = "follows")
+    @Expose
+    @SerializedName("follows")
     public int follows;
-    @aog
-    @aoi(a = "tutorialWatchs")
+    @Expose
+    @SerializedName("tutorialWatchs")
     public long tutorialWatchs;
-    @aog
-    @aoi(a = "likes")
+    @Expose
+    @SerializedName("likes")
     public long likes;
-    @aog
-    @aoi(a = "city")
+    @Expose
+    @SerializedName("city")
     public String city;
-    @aog
-    @aoi(a = "province")
+    @Expose
+    @SerializedName("province")
     public String province;
-    @aog
-    @aoi(a = "district")
+    @Expose
+    @SerializedName("district")
     public String district;
-    @aog
-    @aoi(a = "token")
+    @Expose
+    @SerializedName("token")
     public String token;
 }

@@ -9,8 +9,8 @@ import java.util.List;
 
 import unnamed.PictureItem;
 import unnamed.TopicItem;
-import unnamed.aog;
-import unnamed.aoi;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Publish implements Parcelable {
     public static final Creator<Publish> CREATOR = new Creator<Publish>() {
@@ -24,56 +24,56 @@ public class Publish implements Parcelable {
             return new Publish[size];
         }
     };
-    @aog
-    @aoi(a = "id")
+    @Expose
+    @SerializedName("id")
     public long publishId;
-    @aog
-    @aoi(a = "uid")
+    @Expose
+    @SerializedName("uid")
     public String userId;
-    @aog
-    @aoi(a = "images")
+    @Expose
+    @SerializedName("images")
     public List<PictureItem> images;
-    @aog
-    @aoi(a = "tags")
+    @Expose
+    @SerializedName("tags")
     public List<TopicItem> tags;
-    @aog
-    @aoi(a = "type")
+    @Expose
+    @SerializedName("type")
     public int type;
-    @aog
-    @aoi(a = "content")
+    @Expose
+    @SerializedName("content")
     public String content;
     /**
      * These initial values apply only to new Publish(); an instance read from a Parcel takes the
      * written values instead.
      */
-    @aog
-    @aoi(a = "position")
+    @Expose
+    @SerializedName("position")
     public String position = "";
-    @aog
-    @aoi(a = "longitude")
+    @Expose
+    @SerializedName("longitude")
     public double longitude = 0;
-    @aog
-    @aoi(a = "latitude")
+    @Expose
+    @SerializedName("latitude")
     public double latitude = 0;
-    @aog
-    @aoi(a = "_finish")
+    @Expose
+    @SerializedName("_finish")
     @Keep
     public boolean _finish = true;
 
-    @aog
-    @aoi(a = "time")
+    @Expose
+    @SerializedName("time")
     public long timestamp = 0;
 
-    @aog
-    @aoi(a = "wx")
+    @Expose
+    @SerializedName("wx")
     public boolean wechatShared = false;
 
-    @aog
-    @aoi(a = "sina")
+    @Expose
+    @SerializedName("sina")
     public boolean sinaShared = false;
 
-    @aog
-    @aoi(a = "error")
+    @Expose
+    @SerializedName("error")
     public int errorCode = 0;
 
     public Publish() {
@@ -133,7 +133,7 @@ public class Publish implements Parcelable {
 
     @Override
     public String toString() {
-        // Labels use the @aoi key names (id, uid, time, wx, sina, error), not the field names.
+        // Labels use the @SerializedName key names (id, uid, time, wx, sina, error), not the field names.
         return "Publish{" +
                 "id=" + publishId +
                 ", uid='" + userId + '\'' +

@@ -10,9 +10,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger;
 import unnamed.AppStateChecker;
-import unnamed.bav;
-import unnamed.bay;
-import unnamed.bbb;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.NoSubscriberEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BaseDialogFragment extends DialogFragment {
     @Override
@@ -20,13 +20,13 @@ public class BaseDialogFragment extends DialogFragment {
         super.a(context);
         // Registering here is paired with removal in c(); keep both in these matching lifecycle
         // calls.
-        bav.a().a(this);
+        EventBus.a().a(this);
     }
 
     @Override
     public void c() {
         super.c();
-        bav.a().b(this);
+        EventBus.a().b(this);
         try {
             // Clears Fragment's field "B" by reflection. If it is absent or inaccessible, the
             // error is rethrown as a RuntimeException.
@@ -53,7 +53,7 @@ public class BaseDialogFragment extends DialogFragment {
         ac();
     }
     // Accepts events that have no other subscriber; nothing is done with them.
-    @bbb(a = ThreadMode.MAIN)
-    public void noSubscriber(bay s) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void noSubscriber(NoSubscriberEvent s) {
     }
 }

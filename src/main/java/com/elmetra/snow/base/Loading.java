@@ -11,9 +11,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import unnamed.Logger;
-import unnamed.AppResources;
-import unnamed.bo;
-import unnamed.kb;
+import com.elmetra.snowx.R;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatDialog;
 
 public class Loading extends BaseDialogFragment {
     public Loading() {
@@ -26,7 +26,7 @@ public class Loading extends BaseDialogFragment {
 
     @Override
     public Dialog a(Bundle savedInstanceState) {
-        kb dialog=new kb(l(),AppResources.style.LoadingTheme);
+        AppCompatDialog dialog=new kb(l(),R.style.LoadingTheme);
         // Neither touching outside nor back cancels the dialog; it closes only through code.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -41,7 +41,7 @@ public class Loading extends BaseDialogFragment {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.loading, container, false);
+        View view = inflater.inflate(R.layout.loading, container, false);
         return view;
     }
 
@@ -75,7 +75,7 @@ public class Loading extends BaseDialogFragment {
         }
     }
 
-    public void show(bo fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         // The lookup by tag "loading" makes repeated show calls reuse one instance instead of
         // stacking dialogs.
         Fragment instance = fragmentManager.a("loading");

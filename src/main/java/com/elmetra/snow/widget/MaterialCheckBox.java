@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.Checkable;
 
-import unnamed.AppResources;
+import com.elmetra.snowx.R;
 
 /**
  * A checkable box drawn as a circle (style 1) or a rounded square (style 2), with a tick drawn
@@ -78,17 +78,17 @@ public class MaterialCheckBox extends View implements Checkable {
     private void readAttributes(AttributeSet attrs) {
         int color = Color.WHITE;
         // Load the styled attributes and set their properties
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, AppResources.styleable.MaterialCheckBox);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MaterialCheckBox);
         if (attributes != null) {
-            color = attributes.getColor(AppResources.styleable.MaterialCheckBox_color_tick, Color.WHITE);
-            animDuration = attributes.getInt(AppResources.styleable.MaterialCheckBox_duration, 300);
-            uncheckedStrokeColor = attributes.getColor(AppResources.styleable.MaterialCheckBox_color_unchecked_stroke, 0xFFDFDFDF);
-            colorChecked = attributes.getColor(AppResources.styleable.MaterialCheckBox_color_checked, 0xFF5D6CF1);
-            colorUnchecked = attributes.getColor(AppResources.styleable.MaterialCheckBox_color_unchecked, Color.WHITE);
-            strokeWidth = attributes.getDimensionPixelSize(AppResources.styleable.MaterialCheckBox_stroke_width, 0);
+            color = attributes.getColor(R.styleable.MaterialCheckBox_color_tick, Color.WHITE);
+            animDuration = attributes.getInt(R.styleable.MaterialCheckBox_duration, 300);
+            uncheckedStrokeColor = attributes.getColor(R.styleable.MaterialCheckBox_color_unchecked_stroke, 0xFFDFDFDF);
+            colorChecked = attributes.getColor(R.styleable.MaterialCheckBox_color_checked, 0xFF5D6CF1);
+            colorUnchecked = attributes.getColor(R.styleable.MaterialCheckBox_color_unchecked, Color.WHITE);
+            strokeWidth = attributes.getDimensionPixelSize(R.styleable.MaterialCheckBox_stroke_width, 0);
             // When attributes are read, style 1 is the default. The field default of 2 applies
             // only if no attributes were obtained.
-            checkStyle = attributes.getInteger(AppResources.styleable.MaterialCheckBox_check_style,1);
+            checkStyle = attributes.getInteger(R.styleable.MaterialCheckBox_check_style,1);
             attributes.recycle();
         }
         currentColor = uncheckedStrokeColor;

@@ -11,62 +11,62 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TopicTag;
-import unnamed.apq;
-import unnamed.aps;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 文章列表
  */
 public class Article extends BaseBean implements Parcelable {
 
-    @apq
-    @aps(a = "articleId")
+    @Expose
+    @SerializedName("articleId")
     public int articleId;
-    @apq
-    @aps(a = "autherId")
+    @Expose
+    @SerializedName("autherId")
     public int autherId;
-    @apq
-    @aps(a = "autherName")
+    @Expose
+    @SerializedName("autherName")
     public String autherName;
-    @apq
-    @aps(a = "avatars")
+    @Expose
+    @SerializedName("avatars")
     public String avatars;
-    @apq
-    @aps(a = "title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @apq
-    @aps(a = "subTitle")
+    @Expose
+    @SerializedName("subTitle")
     public String subTitle;
-    @apq
-    @aps(a = "time")
+    @Expose
+    @SerializedName("time")
     public String time;
-    @apq
-    @aps(a = "summary")
+    @Expose
+    @SerializedName("summary")
     public String summary;
-    @apq
-    @aps(a = "remarkCount")
+    @Expose
+    @SerializedName("remarkCount")
     public int remarkCount;
-    @apq
-    @aps(a = "url")
+    @Expose
+    @SerializedName("url")
     public String url;
-    @apq
-    @aps(a = "videoUrl")
+    @Expose
+    @SerializedName("videoUrl")
     public String videoUrl;
-    @apq
-    @aps(a = "cover")
+    @Expose
+    @SerializedName("cover")
     public String cover;
 
-    @apq
-    @aps(a = "type")
+    @Expose
+    @SerializedName("type")
     public String type;
-    @apq
-    @aps(a = "images")
+    @Expose
+    @SerializedName("images")
     public List<String> images;
-    @apq
-    @aps(a = "tagViews")
+    @Expose
+    @SerializedName("tagViews")
     public List<TopicTag> tagViews;
-    @apq
-    @aps(a = "imageViews")
+    @Expose
+    @SerializedName("imageViews")
     public List<ImageBean> imageViews;
     /**
      * This is set locally, not read from the parcel or from any annotation.

@@ -4,28 +4,28 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import unnamed.apq;
-import unnamed.aps;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Banner implements Parcelable {
 
     //端展示图片
-    @apq
-    @aps(a = "img_url")
+    @Expose
+    @SerializedName("img_url")
     public String imageUrl;
 
     //url
-    @apq
-    @aps(a = "link")
+    @Expose
+    @SerializedName("link")
     public String link;
 
     //id
-    @apq
-    @aps(a = "id")
+    @Expose
+    @SerializedName("id")
     public String id;
 
-    @apq
-    @aps(a = "title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
     /**

@@ -3,32 +3,32 @@ package com.elmetra.snowx.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.apq;
-import unnamed.aps;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseBean implements Parcelable {
     /**
      * tid is not parceled and is null after unparceling. Article writes its own layout and never
      * calls these parcel methods.
      */
-    @apq
-    @aps(a = "tid")
+    @Expose
+    @SerializedName("tid")
     public Long tid;
 
-    @apq
-    @aps(a = "likeCount")
+    @Expose
+    @SerializedName("likeCount")
     public int likeCount;
 
-    @apq
-    @aps(a = "liked")
+    @Expose
+    @SerializedName("liked")
     public boolean liked;
 
-    @apq
-    @aps(a = "followedAuther")
+    @Expose
+    @SerializedName("followedAuther")
     public boolean followedAuther;
 
-    @apq
-    @aps(a = "followed")
+    @Expose
+    @SerializedName("followed")
     public boolean followed;
 
     public BaseBean() {

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.apq;
-import unnamed.aps;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Channel implements Parcelable {
-    @apq
-    @aps(a = "id")
+    @Expose
+    @SerializedName("id")
     public Long id;
-    @apq
-    @aps(a = "name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @apq
-    @aps(a = "themes")
+    @Expose
+    @SerializedName("themes")
     public List<Themes> themes;
 
     /**

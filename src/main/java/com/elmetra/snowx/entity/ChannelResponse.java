@@ -2,13 +2,13 @@ package com.elmetra.snowx.entity;
 
 import java.util.LinkedList;
 
-import unnamed.apq;
-import unnamed.aps;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ChannelResponse extends MultiPage {
 
-    @apq
-    @aps(a = "channels")
+    @Expose
+    @SerializedName("channels")
     public LinkedList<Channel> channels;
 
     /**

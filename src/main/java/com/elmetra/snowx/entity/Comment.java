@@ -1,7 +1,7 @@
 package com.elmetra.snowx.entity;
 
-import unnamed.apq;
-import unnamed.aps;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 评论
@@ -11,23 +11,23 @@ public class Comment {
      * This is a plain holder and is not Parcelable. Unset fields, including the boxed uid, stay
      * null.
      */
-    @apq
-    @aps(a = "uid")
+    @Expose
+    @SerializedName("uid")
     public Long uid;
 
-    @apq
-    @aps(a = "name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @apq
-    @aps(a = "avatars")
+    @Expose
+    @SerializedName("avatars")
     public String avatars;
 
-    @apq
-    @aps(a = "time")
+    @Expose
+    @SerializedName("time")
     public String time;
 
-    @apq
-    @aps(a = "content")
+    @Expose
+    @SerializedName("content")
     public String content;
 }

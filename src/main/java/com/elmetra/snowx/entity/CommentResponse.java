@@ -2,15 +2,15 @@ package com.elmetra.snowx.entity;
 
 import java.util.LinkedList;
 
-import unnamed.apq;
-import unnamed.aps;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 评论列表
  */
 public class CommentResponse extends MultiPage {
-    @apq
-    @aps(a = "remarks")
+    @Expose
+    @SerializedName("remarks")
     public LinkedList<Comment> remarks;
 
     /**

@@ -2,16 +2,16 @@ package com.elmetra.snowx.entity;
 
 import java.util.LinkedList;
 
-import unnamed.apq;
-import unnamed.aps;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 跟滑视频
  */
 
 public class CourseRecordVideo extends MultiPage {
-    @apq
-    @aps(a = "videoes")
+    @Expose
+    @SerializedName("videoes")
     public LinkedList<Article> videos;
 
     /**

@@ -2,8 +2,8 @@ package com.elmetra.snowx.entity;
 
 import java.util.LinkedList;
 
-import unnamed.apq;
-import unnamed.aps;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 滑雪课程
@@ -12,8 +12,8 @@ public class CourseResponse extends MultiPage {
     /**
      * Themes reuse the Article class; toString appends MultiPage's own text.
      */
-    @aps(a = "themes")
-    @apq
+    @SerializedName("themes")
+    @Expose
     public LinkedList<Article> themes;
 
     @Override

@@ -2,12 +2,12 @@ package com.elmetra.snowx.entity;
 
 import java.util.LinkedList;
 
-import unnamed.apq;
-import unnamed.aps;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Follows extends MultiPage{
-        @apq
-        @aps(a = "data")
+        @Expose
+        @SerializedName("data")
         public LinkedList<User> users;
 
     /**

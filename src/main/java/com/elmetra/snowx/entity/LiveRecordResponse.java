@@ -2,8 +2,8 @@ package com.elmetra.snowx.entity;
 
 import java.util.LinkedList;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LiveRecord;
 
 /**
@@ -12,16 +12,16 @@ import unnamed.LiveRecord;
  */
 public class LiveRecordResponse extends MultiPage {
 
-    @Exposed
-    @JsonKey(name = "lives")
+    @Expose
+    @SerializedName("lives")
     public LinkedList<LiveRecord> lives;
 
-    @Exposed
-    @JsonKey(name = "easemobUid")
+    @Expose
+    @SerializedName("easemobUid")
     public String easemobUid;
 
-    @Exposed
-    @JsonKey(name = "easemobPwd")
+    @Expose
+    @SerializedName("easemobPwd")
     public String easemobPwd;
 
 

@@ -3,19 +3,19 @@ package com.elmetra.snowx.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token and uid returned at login. It is Parcelable so it can be passed between Android
  * components.
  */
 public class Login implements Parcelable {
-    @Exposed
-    @JsonKey(name = "token")
+    @Expose
+    @SerializedName("token")
     public String token;
-    @Exposed
-    @JsonKey(name = "uid")
+    @Expose
+    @SerializedName("uid")
     public long uid;
 
     public Login() {

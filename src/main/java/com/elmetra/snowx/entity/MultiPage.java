@@ -1,7 +1,7 @@
 package com.elmetra.snowx.entity;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base class for paged responses. The "pager" JSON object is stored in page.
@@ -9,12 +9,12 @@ import unnamed.JsonKey;
 public class MultiPage {
 
     public static class Page {
-        @Exposed
-        @JsonKey(name = "curPage")
+        @Expose
+        @SerializedName("curPage")
         public int curPage;
 
-        @Exposed
-        @JsonKey(name = "hasNext")
+        @Expose
+        @SerializedName("hasNext")
         public boolean hasNext;
 
         @Override
@@ -26,8 +26,8 @@ public class MultiPage {
         }
     }
 
-    @Exposed
-    @JsonKey(name = "pager")
+    @Expose
+    @SerializedName("pager")
     public Page page;
 
     /**

@@ -2,8 +2,8 @@ package com.elmetra.snowx.entity;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of articles read from the "articles" key of the response.
@@ -11,8 +11,8 @@ import unnamed.JsonKey;
 public class Recommend extends MultiPage {
 
 
-    @Exposed
-    @JsonKey(name = "articles")
+    @Expose
+    @SerializedName("articles")
     public List<Article> articles;
 
     @Override

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of themes that can also be parcelled. Only the themes list is written to the Parcel.
@@ -17,51 +17,51 @@ public class Theme extends MultiPage implements Parcelable {
      * One theme entry, mapped from JSON and parcelled field by field.
      */
     public static class ThemeBean implements Parcelable {
-        @Exposed
-        @JsonKey(name = "tid")
+        @Expose
+        @SerializedName("tid")
         public long tid;
-        @Exposed
-        @JsonKey(name = "title")
+        @Expose
+        @SerializedName("title")
         public String title;
-        @Exposed
-        @JsonKey(name = "time")
+        @Expose
+        @SerializedName("time")
         public String time;
-        @Exposed
-        @JsonKey(name = "summary")
+        @Expose
+        @SerializedName("summary")
         public String summary;
-        @Exposed
-        @JsonKey(name = "cover")
+        @Expose
+        @SerializedName("cover")
         public String cover;
-        @Exposed
-        @JsonKey(name = "likeCount")
+        @Expose
+        @SerializedName("likeCount")
         public int likeCount;
 
-        @Exposed
-        @JsonKey(name = "remarkCount")
+        @Expose
+        @SerializedName("remarkCount")
         public int remarkCount;
 
-        @Exposed
-        @JsonKey(name = "liked")
+        @Expose
+        @SerializedName("liked")
         public boolean liked;
 
-        @Exposed
-        @JsonKey(name = "percent")
+        @Expose
+        @SerializedName("percent")
         public int percent;
 
-        @Exposed
-        @JsonKey(name = "url")
+        @Expose
+        @SerializedName("url")
         public String url;
-        @Exposed
-        @JsonKey(name = "videoTime")
+        @Expose
+        @SerializedName("videoTime")
         public int videoTime;
-        @Exposed
-        @JsonKey(name = "autherId")
+        @Expose
+        @SerializedName("autherId")
         public int autherId;
-        @Exposed
-        @JsonKey(name = "themeId")
+        @Expose
+        @SerializedName("themeId")
         public int themeId;
-        @Exposed
-        @JsonKey(name = "themeName")
+        @Expose
+        @SerializedName("themeName")
         public String themeName;
 
         @Override
@@ -126,8 +126,8 @@ public class Theme extends MultiPage implements Parcelable {
         };
     }
 
-    @Exposed
-    @JsonKey(name = "themes")
+    @Expose
+    @SerializedName("themes")
     public List<ThemeBean> themes;
 
     @Override

@@ -2,15 +2,15 @@ package com.elmetra.snowx.entity;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of trending articles read from the "articles" key of the response.
  */
 public class Trend extends MultiPage {
-    @Exposed
-    @JsonKey(name = "articles")
+    @Expose
+    @SerializedName("articles")
     public List<Article> articles;
 
     @Override

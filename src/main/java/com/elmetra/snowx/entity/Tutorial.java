@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged tutorial made of a video list plus title, profile, cover and totalPercent strings. This
@@ -18,42 +18,42 @@ public class Tutorial extends MultiPage {
      * One tutorial video. Its fields map to JSON keys and are parcelled in declaration order.
      */
     public static class VideoBean extends BaseBean implements Parcelable {
-        @Exposed
-        @JsonKey(name = "title")
+        @Expose
+        @SerializedName("title")
         public String title;
-        @Exposed
-        @JsonKey(name = "time")
+        @Expose
+        @SerializedName("time")
         public String time;
-        @Exposed
-        @JsonKey(name = "summary")
+        @Expose
+        @SerializedName("summary")
         public String summary;
-        @Exposed
-        @JsonKey(name = "cover")
+        @Expose
+        @SerializedName("cover")
         public String cover;
-        @Exposed
-        @JsonKey(name = "remarkCount")
+        @Expose
+        @SerializedName("remarkCount")
         public String remarkCount;
         /**
          * percent is a double here and travels through writeDouble and readDouble. The outer
          * totalPercent is a String.
          */
-        @Exposed
-        @JsonKey(name = "percent")
+        @Expose
+        @SerializedName("percent")
         public double percent;
-        @Exposed
-        @JsonKey(name = "url")
+        @Expose
+        @SerializedName("url")
         public String url;
-        @Exposed
-        @JsonKey(name = "videoTime")
+        @Expose
+        @SerializedName("videoTime")
         public int videoTime;
-        @Exposed
-        @JsonKey(name = "autherId")
+        @Expose
+        @SerializedName("autherId")
         public int autherId;
-        @Exposed
-        @JsonKey(name = "autherName")
+        @Expose
+        @SerializedName("autherName")
         public String autherName;
-        @Exposed
-        @JsonKey(name = "avatars")
+        @Expose
+        @SerializedName("avatars")
         public String avatars;
 
         @Override
@@ -113,21 +113,21 @@ public class Tutorial extends MultiPage {
         };
     }
 
-    @Exposed
-    @JsonKey(name = "videoes")
+    @Expose
+    @SerializedName("videoes")
     public List<VideoBean> videoes;
-    @Exposed
-    @JsonKey(name = "title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @Exposed
-    @JsonKey(name = "profile")
+    @Expose
+    @SerializedName("profile")
     public String profile;
 
-    @Exposed
-    @JsonKey(name = "cover")
+    @Expose
+    @SerializedName("cover")
     public String cover;
-    @Exposed
-    @JsonKey(name = "totalPercent")
+    @Expose
+    @SerializedName("totalPercent")
     public String totalPercent;
 }

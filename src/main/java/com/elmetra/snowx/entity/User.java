@@ -3,8 +3,8 @@ package com.elmetra.snowx.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User profile mapped from JSON and parcelled between components.
@@ -12,52 +12,52 @@ import unnamed.JsonKey;
 public class User extends BaseBean implements Parcelable {
     public static final String VIP = "vip";
     public static final String MAN = "M";
-    @Exposed
-    @JsonKey(name = "id")
+    @Expose
+    @SerializedName("id")
     public Long id;
-    @Exposed
-    @JsonKey(name = "uid")
+    @Expose
+    @SerializedName("uid")
     public long uid;
-    @Exposed
-    @JsonKey(name = "nickname")
+    @Expose
+    @SerializedName("nickname")
     public String nickname;
-    @Exposed
-    @JsonKey(name = "avatars")
+    @Expose
+    @SerializedName("avatars")
     public String avatars;
-    @Exposed
-    @JsonKey(name = "gender")
+    @Expose
+    @SerializedName("gender")
     public String gender;
-    @Exposed
-    @JsonKey(name = "profile")
+    @Expose
+    @SerializedName("profile")
     public String profile;
-    @Exposed
-    @JsonKey(name = "createTime")
+    @Expose
+    @SerializedName("createTime")
     public String createTime;
-    @Exposed
-    @JsonKey(name = "province")
+    @Expose
+    @SerializedName("province")
     public String province;
-    @Exposed
-    @JsonKey(name = "city")
+    @Expose
+    @SerializedName("city")
     public String city;
-    @Exposed
-    @JsonKey(name = "district")
+    @Expose
+    @SerializedName("district")
     public String district;
-    @Exposed
-    @JsonKey(name = "role")
+    @Expose
+    @SerializedName("role")
     public String role;
-    @Exposed
-    @JsonKey(name = "follows")
+    @Expose
+    @SerializedName("follows")
     public int follows;
-    @Exposed
-    @JsonKey(name = "fans")
+    @Expose
+    @SerializedName("fans")
     public int fans;
-    @Exposed
-    @JsonKey(name = "pubs")
+    @Expose
+    @SerializedName("pubs")
     public int pubs;
 
 
-    @Exposed
-    @JsonKey(name = "followEach")
+    @Expose
+    @SerializedName("followEach")
     public boolean followEach;
 
     /**

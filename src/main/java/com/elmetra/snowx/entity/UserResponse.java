@@ -2,15 +2,15 @@ package com.elmetra.snowx.entity;
 
 import java.util.LinkedList;
 
-import unnamed.Exposed;
-import unnamed.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of users read from the "friends" key of the response.
  */
 public class UserResponse extends MultiPage {
-    @Exposed
-    @JsonKey(name = "friends")
+    @Expose
+    @SerializedName("friends")
     public LinkedList<User> friends;
 
     @Override

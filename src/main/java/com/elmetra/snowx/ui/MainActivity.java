@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppJobCreator;
 import unnamed.BackHandlingActivity;
-import unnamed.BackgroundJobManager;
+import com.evernote.android.job.JobManager;
 import unnamed.BackgroundThreadHolder;
 import unnamed.FeedbackNotifier;
 import unnamed.IntHolder;
@@ -40,9 +40,9 @@ import unnamed.ChannelHelper;
 import unnamed.ToggleState;
 import unnamed.VideoProgressReporter;
 import unnamed.Logger;
-import unnamed.bbb;
-import unnamed.bo;
-import unnamed.bv;
+import org.greenrobot.eventbus.Subscribe;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 public class MainActivity extends BackHandlingActivity {
 
@@ -103,7 +103,7 @@ public class MainActivity extends BackHandlingActivity {
                 new SplashAdLoader().load();
 
                 if (!StartupChecker.check()) {
-                    BackgroundJobManager.getInstance(SnowXApp.getContext()).addJobCreator(new AppJobCreator());
+                    JobManager.getInstance(SnowXApp.getContext()).addJobCreator(new AppJobCreator());
                     PushJob.schedule();
                 }
             }
@@ -133,7 +133,7 @@ public class MainActivity extends BackHandlingActivity {
         super.onDestroy();
     }
 
-    @bbb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changePage(IntHolder message) {
         getIntent().putExtra("change-tab", message.value);
     }
@@ -144,7 +144,7 @@ public class MainActivity extends BackHandlingActivity {
 
     void showTab(int position, boolean force) {
         tabAuthState.put(2, false);
-        bo fragmentManager = e();
+        FragmentManager fragmentManager = e();
         // Tab 2 opens the publish screen instead of showing a page
         if (position == 2) {
             if (SnowXApp.isLoggedIn()) {
@@ -158,7 +158,7 @@ public class MainActivity extends BackHandlingActivity {
             return;
         }
 
-        bv transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.a();
 
         List<Fragment> fragments = fragmentManager.e();
         if (fragments != null)
@@ -213,7 +213,7 @@ public class MainActivity extends BackHandlingActivity {
         transaction.b();
     }
 
-    @bbb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void auth(ToggleState event) {
         int position = mBottomBar.getCurrentId();
         boolean oldIsLogin = tabAuthState.get(position, event.checked);

@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import unnamed.BaseActivity;
 import unnamed.Logger;
 import unnamed.agz;
-import unnamed.cb;
+import android.support.v4.app.FragmentManager;
 
 public class SettingActivity extends BaseActivity {
 
@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Logger.trace();
-        cb fm = e();
+        FragmentManager fm = e();
         // When fm.c() returns true the activity stays open and only the title is reset.
         if (fm != null && fm.c()) {
             setTitle("设置");

@@ -32,25 +32,25 @@ import java.util.concurrent.TimeUnit;
 
 import rx.schedulers.Schedulers;
 
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ApiSubscriber;
 import unnamed.BaseApplication;
 import unnamed.BaseApplication2;
 import unnamed.BitmapUtils;
-import unnamed.ClickAction;
-import unnamed.Func1;
-import unnamed.ImageTarget;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.Logger;
 import unnamed.Matrix3;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.PictureItem;
-import unnamed.R;
-import unnamed.Registry;
-import unnamed.ResourceTransition;
+import com.elmetra.snowx.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.StickerItem;
 import unnamed.ToastUtils;
 import unnamed.ToolbarActivity;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ViewHelper;
 
 public class GardenerActivity extends ToolbarActivity
@@ -185,14 +185,14 @@ public class GardenerActivity extends ToolbarActivity
 		{
 			// Each side is capped on its own: a 4000x3000 source on Lollipop is requested as
 			// 1512x2016. Both caches are skipped, so every open reads the file again.
-			Registry.with( BaseApplication2.getAppContext() )
+			Glide.with( BaseApplication2.getAppContext() )
 					.load( new File( sourcePath ) )
 					.asBitmap()
 					.dontAnimate()
 					.skipMemoryCache( true )
 					.diskCacheStrategy( DiskCacheStrategy.NONE )
 					.override( Math.min( width, maxWidth ), Math.min( height, maxHeight ) )
-					.into( new ImageTarget<Bitmap>()
+					.into( new SimpleTarget<Bitmap>()
 					{
 						@Override
 						public void onLoadFailed( Exception e, Drawable errorDrawable )
@@ -203,7 +203,7 @@ public class GardenerActivity extends ToolbarActivity
 						}
 
 						@Override
-						public void onResourceReady( Bitmap resource, ResourceTransition<? super Bitmap> glideAnimation )
+						public void onResourceReady( Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation )
 						{
 							Logger.debugExecute();
 							photoView.setImageBitmap( resource );
@@ -379,7 +379,7 @@ public class GardenerActivity extends ToolbarActivity
 		public void bindHolder( StickerHolder holder, int i )
 		{
 			final String path = stickers.get( i ).path;
-			Registry.with( BaseApplication.getAppContext() )
+			Glide.with( BaseApplication.getAppContext() )
 					.load( Uri.parse( "file:///android_asset/" + path ) )
 					.asBitmap()
 					.dontAnimate()
@@ -391,9 +391,9 @@ public class GardenerActivity extends ToolbarActivity
 
 			// A click subscription is made on every bind. throttleFirst drops taps within 800 ms
 			// of the first, so a quick double tap adds one sticker.
-			ViewClickObservable.clicks( holder.itemView )
+			RxView.clicks( holder.itemView )
 					.throttleFirst( 800, TimeUnit.MILLISECONDS )
-					.subscribe( new ClickAction<Void>()
+					.subscribe( new Action1<Void>()
 					{
 						@Override
 						public void call( Void aVoid )

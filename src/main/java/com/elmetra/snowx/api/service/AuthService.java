@@ -3,12 +3,12 @@ package com.elmetra.snowx.api.service;
 import com.elmetra.snowx.entity.Login;
 
 import unnamed.ApiResponse;
-import unnamed.ben;
-import unnamed.bep;
-import unnamed.beq;
-import unnamed.bez;
-import unnamed.bfe;
-import unnamed.bfk;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * Each reply is wrapped in ApiResponse; mockLogin, login and resetPassword all return a Login, and
@@ -17,18 +17,18 @@ import unnamed.bfk;
 public interface AuthService {
 
     // Login
-    @beq(a = "auth/mock_login")
-    bfk<ApiResponse<Login>> mockLogin(@bfe(a = "username", b = true) String username);
+    @GET("auth/mock_login")
+    Observable<ApiResponse<Login>> mockLogin(@Query(value = "username", encoded = true) String username);
 
-    @bep
-    @bez(a = "auth/login")
-    bfk<ApiResponse<Login>> login(@ben(a = "token", b = true) String token);
+    @FormUrlEncoded
+    @POST("auth/login")
+    Observable<ApiResponse<Login>> login(@Field(value = "token", encoded = true) String token);
 
-    @beq(a = "auth/logout")
-    bfk<ApiResponse<ApiResponse.ApiResult>> logout();
+    @GET("auth/logout")
+    Observable<ApiResponse<ApiResponse.ApiResult>> logout();
 
-    @bep
-    @bez(a = "auth/change_pwd")
-    bfk<ApiResponse<Login>> resetPassword(@ben(a = "password", b = true) String newPassword);
+    @FormUrlEncoded
+    @POST("auth/change_pwd")
+    Observable<ApiResponse<Login>> resetPassword(@Field(value = "password", encoded = true) String newPassword);
 
 }

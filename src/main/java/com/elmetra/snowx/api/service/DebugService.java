@@ -1,16 +1,16 @@
 package com.elmetra.snowx.api.service;
 
 import unnamed.ApiResponse;
-import unnamed.beq;
-import unnamed.bfk;
+import retrofit2.http.GET;
+import rx.Observable;
 
 public interface DebugService {
 
     /**
      * Unlike the AuthService paths, this path begins with a slash.
      */
-    @beq(a = "/debug/clear")
-    bfk<ApiResponse> rxDebugClear();
+    @GET("/debug/clear")
+    Observable<ApiResponse> rxDebugClear();
 
 
 }

@@ -2,9 +2,9 @@ package com.elmetra.snowx.api.service;
 
 import unnamed.ApiResult;
 import unnamed.HomeData;
-import unnamed.GET;
-import unnamed.Query;
-import unnamed.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
 import unnamed.RecommendResponse;
 
 public interface DiscoverService {

@@ -6,14 +6,14 @@ import unnamed.CommentResponse;
 import unnamed.FeedResponse2;
 import unnamed.RecommendResponse;
 import unnamed.TrendResponse;
-import unnamed.Field;
-import unnamed.FormUrlEncoded;
-import unnamed.Headers;
-import unnamed.POST;
-import unnamed.Path;
-import unnamed.Query;
-import unnamed.Observable;
-import unnamed.GET;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import rx.Observable;
+import retrofit2.http.GET;
 
 public interface FindService {
 

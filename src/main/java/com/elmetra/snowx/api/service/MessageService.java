@@ -3,9 +3,9 @@ package com.elmetra.snowx.api.service;
 import unnamed.ApiResult;
 import unnamed.InboxResponse;
 import unnamed.UnreadResponse;
-import unnamed.GET;
-import unnamed.Query;
-import unnamed.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
 
 public interface MessageService {
 

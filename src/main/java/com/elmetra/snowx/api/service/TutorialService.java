@@ -5,13 +5,13 @@ import unnamed.ThemeListResponse;
 import unnamed.VideoTopic;
 import unnamed.ChannelPage;
 import unnamed.RecommendListResponse;
-import unnamed.Field;
-import unnamed.FormUrlEncoded;
-import unnamed.GET;
-import unnamed.POST;
-import unnamed.Path;
-import unnamed.Query;
-import unnamed.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import rx.Observable;
 
 public interface TutorialService {
 

@@ -12,13 +12,13 @@ import unnamed.TrendResponse;
 import unnamed.VideoTopic;
 import unnamed.User;
 import unnamed.ValidResult;
-import unnamed.Body;
-import unnamed.DELETE;
-import unnamed.GET;
-import unnamed.POST;
-import unnamed.Path;
-import unnamed.Query;
-import unnamed.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import rx.Observable;
 
 public interface UserService {
 

@@ -14,10 +14,10 @@ import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
-import unnamed.bay;
+import org.greenrobot.eventbus.NoSubscriberEvent;
 
 public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkReceiver.NetworkListener {
 
@@ -84,7 +84,7 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
      * Every subclass inherits at least this one main-thread subscriber method.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void noSubscriber(bay event) {
+    public void noSubscriber(NoSubscriberEvent event) {
     }
 
     public void showToast(String msg) {

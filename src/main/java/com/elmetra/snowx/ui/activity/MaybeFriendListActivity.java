@@ -13,7 +13,7 @@ import com.elmetra.snowx.ui.fragment.RelatedFriendFragment;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.BackHandlingActivity;
 
 /**
@@ -42,7 +42,7 @@ public class MaybeFriendListActivity extends BackHandlingActivity {
     }
 
     private void showRelatedFriendFragment() {
-        ActivityFragmentManager fragmentManager = getActivityFragmentManager();
+        FragmentManager fragmentManager = getActivityFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("RelatedFriendFragment");
         if (fragment == null) {
             // Stays null when neither extra is present, and the fragment then receives null.

@@ -21,10 +21,10 @@ import com.elmetra.snowx.ui.fragment.MessageFragment;
 
 import java.util.List;
 
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.BackHandlingActivity;
 import unnamed.BoolHolder;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HashDao;
 import unnamed.Logger;
 import unnamed.PushClientHolder;
@@ -106,7 +106,7 @@ public class MessageActivity extends BackHandlingActivity {
 
     private void showMessageFragment() {
 
-        ActivityFragmentManager fragmentManager = getActivityFragmentManager();
+        FragmentManager fragmentManager = getActivityFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("MessageFragment");
 
         if (fragment == null) {

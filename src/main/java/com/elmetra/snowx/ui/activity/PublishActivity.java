@@ -16,19 +16,19 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppInitializer;
+import com.karumi.dexter.Dexter;
 import unnamed.Analytics;
 import unnamed.BasePublishActivity;
 import unnamed.CacheDirs;
 import unnamed.CropTransformation;
-import unnamed.EventBus;
-import unnamed.ImageTransformation;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.load.Transformation;
 import unnamed.IntHolder;
 import unnamed.LocationItem;
 import unnamed.Logger;
 import unnamed.PermissionUtils;
 import unnamed.PublishCallback;
-import unnamed.Registry;
+import com.bumptech.glide.Glide;
 import unnamed.ToastUtils;
 import unnamed.TopicItem;
 import unnamed.TrackEvent;
@@ -48,7 +48,7 @@ public class PublishActivity extends BasePublishActivity {
     public void loadInto(ImageView view, String path, int width, int height) {
         // Thumbnails skip the memory and disk cache, so each load decodes the file again. The crop
         // runs before the corner rounding. The radius is 5dp, e.g. 15px at density 3.0.
-        Registry.with(SnowXApp.getAppContext()).load(path)
+        Glide.with(SnowXApp.getAppContext()).load(path)
                 .asBitmap()
                 .dontAnimate()
                 .skipMemoryCache(true)
@@ -56,7 +56,7 @@ public class PublishActivity extends BasePublishActivity {
                 .placeholder(R.drawable.default_holder_image)
                 .error(R.drawable.default_holder_image)
                 .override(width, height)
-                .transform(new ImageTransformation[]{
+                .transform(new Transformation[]{
                         new CropTransformation(SnowXApp.getAppContext()),
                         new RoundedCornersTransformation(
                                 SnowXApp.getAppContext(),
@@ -72,7 +72,7 @@ public class PublishActivity extends BasePublishActivity {
         if (!PermissionUtils.hasPermission(SnowXApp.getAppContext(),
                                            Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (permissionListener != null) {
-                AppInitializer.request(
+                Dexter.request(
                         permissionListener,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_COARSE_LOCATION,

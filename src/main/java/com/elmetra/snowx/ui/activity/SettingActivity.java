@@ -12,10 +12,10 @@ import com.elmetra.snowx.ui.fragment.SettingFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.BackHandlingActivity;
 import unnamed.IntBox;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SettingActivity extends BackHandlingActivity {
 
@@ -72,7 +72,7 @@ public class SettingActivity extends BackHandlingActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityFragmentManager manager = getActivityFragmentManager();
+        FragmentManager manager = getActivityFragmentManager();
         // With a back-stack entry, meaning About is open, the title is reset here and
         // super.onBackPressed is not called.
         if (manager != null && manager.hasBackStackEntries()) {

@@ -41,8 +41,8 @@ import unnamed.Splash;
 import unnamed.SplashDao;
 import unnamed.TimeTracker;
 import unnamed.TrackEvent;
-import unnamed.ViewClickObservable;
-import unnamed.ClickAction;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Splash screen that either shows a gradient for 2 s or shows a cached ad image with a 3-second
@@ -159,8 +159,8 @@ public class SplashActivity extends BackHandlingActivity {
         SplashDao.getInstance().updateSplashLastTime(active);
         // throttleFirst drops taps within 800 ms of the last accepted one, so the redirect is not
         // run twice by a double tap.
-        ViewClickObservable.clicks(ignore)
-                .throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction() {
+        RxView.clicks(ignore)
+                .throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleClick((Void) o);
@@ -187,8 +187,8 @@ public class SplashActivity extends BackHandlingActivity {
             return;
         }
 
-        ViewClickObservable.clicks(root)
-                .throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction() {
+        RxView.clicks(root)
+                .throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleClick((Void) o);

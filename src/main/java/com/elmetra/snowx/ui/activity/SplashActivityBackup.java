@@ -30,7 +30,7 @@ import unnamed.ChannelHelper;
 import unnamed.ChannelLogo;
 import unnamed.RoundCornerDrawable;
 import unnamed.SettingsStore;
-import unnamed.ViewAnimator;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Splash variant that plays title, icon and logo animations in sequence on one layout, then
@@ -89,7 +89,7 @@ public class SplashActivityBackup extends BackHandlingActivity {
                     getResources(), R.drawable.splash_i_b), radius, 0);
             splash_i_b.setPreventCornerOverlap(false);
             splash_i_b.setUseCompatPadding(true);
-            ViewAnimator.setBackground(splash_i_container,
+            ViewCompat.setBackground(splash_i_container,
 
                     drawable
             );
@@ -173,9 +173,9 @@ public class SplashActivityBackup extends BackHandlingActivity {
 
         // The start position and zero alpha are set now, so the logo stays hidden during the
         // earlier animations and the start delay.
-        ViewAnimator.setTranslationX(splash_i, startX);
-        ViewAnimator.setTranslationY(splash_i, startY);
-        ViewAnimator.setAlpha(splash_i, 0);
+        ViewCompat.setTranslationX(splash_i, startX);
+        ViewCompat.setTranslationY(splash_i, startY);
+        ViewCompat.setAlpha(splash_i, 0);
 
         PropertyValuesHolder spX = PropertyValuesHolder.ofFloat("translationX",
                 startX, endX);

@@ -17,12 +17,12 @@ import com.elmetra.snowx.R;
 import com.elmetra.snowx.ui.fragment.TopicArticleListFragment;
 import com.elmetra.snowx.widget.BottomBar;
 
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.BackHandlingActivity;
 import unnamed.IntHolder;
 import unnamed.ItemActionCallback;
 import unnamed.LiveTag;
-import unnamed.bav;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the article list for one topic passed in the intent, with a centred title and a bottom bar
@@ -74,7 +74,7 @@ public class TopicArticleListActivity extends BackHandlingActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ActivityFragmentManager fragmentManager = getActivityFragmentManager();
+                FragmentManager fragmentManager = getActivityFragmentManager();
                 // Looks up the fragment by tag so a fragment already in the manager is shown again
                 // rather than added twice.
                 Fragment fragment = fragmentManager.findFragmentByTag(
@@ -99,7 +99,7 @@ public class TopicArticleListActivity extends BackHandlingActivity {
                 // A non-zero tab id is passed on wrapped in an IntHolder before going back. Tab 0
                 // only goes back.
                 if (id != 0) {
-                    bav.a().c(new IntHolder(id));
+                    EventBus.a().c(new IntHolder(id));
                 }
                 TopicArticleListActivity.this.onBackPressed();
             }

@@ -19,10 +19,10 @@ import com.elmetra.snowx.ui.fragment.TopicListFragment;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.ActivityInitializer;
 import unnamed.BackHandlingActivity;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Topic picker with a close icon, a centred title and a confirm button. Leaving by any path slides
@@ -45,7 +45,7 @@ public class TopicSearchActivity extends BackHandlingActivity {
         TextView confirm = createTitleView();
         confirm.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         confirm.setText("确定");
-        confirm.setTextColor(ColorCompat.getColor(SnowXApp.a(),
+        confirm.setTextColor(ContextCompat.getColor(SnowXApp.a(),
                 R.color.text_999));
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class TopicSearchActivity extends BackHandlingActivity {
 
         TextView title = createTitleView();
         title.setText("选择话题");
-        title.setTextColor(ColorCompat.getColor(SnowXApp.a(),
+        title.setTextColor(ContextCompat.getColor(SnowXApp.a(),
                 R.color.text_999));
         params = new Toolbar.LayoutParams(
                 Toolbar.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -69,7 +69,7 @@ public class TopicSearchActivity extends BackHandlingActivity {
         mToolbar.addView(title, params);
 
 
-        ActivityFragmentManager fragmentManager = getActivityFragmentManager();
+        FragmentManager fragmentManager = getActivityFragmentManager();
         // An existing fragment found by tag is shown again. The topic list extra is only read when
         // the fragment is first created.
         Fragment fragment = fragmentManager.findFragmentByTag(

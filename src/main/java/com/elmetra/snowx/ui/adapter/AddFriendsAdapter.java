@@ -36,16 +36,16 @@ import unnamed.ApiSubscriber;
 import unnamed.Analytics;
 import unnamed.Article2;
 import unnamed.BaseMultiTypeAdapter;
-import unnamed.ClickAction;
-import unnamed.ColorCompat;
+import rx.functions.Action1;
+import android.support.v4.content.ContextCompat;
 import unnamed.ErrorMessages2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageUtils;
 import unnamed.PageTracked;
 import unnamed.SwitchState;
 import unnamed.TrackEvent;
 import unnamed.User;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Adapter for the add-friends list. Each item is either an Article2 or a User, and the item's own
@@ -123,7 +123,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                 // Only headers at positions 0 and 1 get the item colour. Headers further down the
                 // list are transparent.
                 if (position == 0 || position == 1) {
-                    header_layout.setBackgroundColor(ColorCompat.getColor(SnowXApp.getContext(), R.color.item_color));
+                    header_layout.setBackgroundColor(ContextCompat.getColor(SnowXApp.getContext(), R.color.item_color));
                 } else header_layout.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 header_layout.setVisibility(View.GONE);
@@ -157,14 +157,14 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
             } else {
                 footer_layout.setBackgroundColor(Color.TRANSPARENT);
                 footer_title.setText("查看更多");
-                footer_title.setTextColor(ColorCompat.getColor(SnowXApp.getContext(), R.color.text_grey_light));
+                footer_title.setTextColor(ContextCompat.getColor(SnowXApp.getContext(), R.color.text_grey_light));
                 // The drawable needs bounds before setCompoundDrawables, which draws nothing
                 // without them.
                 Drawable drawable = fragment.k().getResources().getDrawable(R.drawable.icon_arrow_right);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 footer_title.setCompoundDrawables(null, null, drawable, null);
                 //添加点击事件
-                ViewClickObservable.clicks(footer_title).throttle(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(footer_title).throttle(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         Intent intent = new Intent(itemView.getContext(), MaybeFriendListActivity.class);
@@ -254,7 +254,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
             if (SnowXApp.isCurrentUser(user.uid)) {
                 follow.setVisibility(View.INVISIBLE);
                 //添加点击事件
-                ViewClickObservable.clicks(itemView).throttle(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(itemView).throttle(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         Intent intent = new Intent(itemView.getContext(), MyTrendActivity.class);
@@ -264,7 +264,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
             } else {
                 follow.setVisibility(View.VISIBLE);
                 //添加点击事件
-                ViewClickObservable.clicks(itemView).throttle(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(itemView).throttle(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
 
@@ -283,7 +283,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                     }
                 });
 
-                ViewClickObservable.clicks(follow).throttle(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(follow).throttle(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         // Unfollowing goes through a confirmation sheet, while following happens

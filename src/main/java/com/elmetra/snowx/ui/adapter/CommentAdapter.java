@@ -40,10 +40,10 @@ import unnamed.ActionDialog;
 import unnamed.ErrorMessages2;
 import unnamed.Article;
 import unnamed.CommentResponse;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ApiSubscriber;
-import unnamed.ClickAction;
-import unnamed.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * RecyclerView adapter for the comments on replyTarget, paged through pageInfo.
@@ -362,10 +362,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
 
             if (SnowXApp.isSelf(article.uid)) {
                 delete.setVisibility(View.VISIBLE);
-                ViewClickObservable
+                RxView
                         .clicks(delete)
                         .throttleFirst(800, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 new ActionDialog
@@ -394,10 +394,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
                 delete.setVisibility(View.INVISIBLE);
             }
 
-            ViewClickObservable
+            RxView
                     .clicks(icon)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             Intent intent = new Intent();
@@ -446,10 +446,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
 
         @Override
         public void bind(Article noDataFlag, int position) {
-            ViewClickObservable
+            RxView
                     .clicks(itemView)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // Asks for the page after the last one loaded. pageInfo.curPage

@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.OnItemClickListener;
 import unnamed.ImageLoader;
-import unnamed.RxViews;
-import unnamed.ClickAction;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Shows one image per theme. A null theme list means no items.
@@ -48,9 +48,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseHold
         // The listener receives the position this holder was bound with.
         final CourseHolder finalHolder = holder;
         // ignore repeated taps within one second
-        RxViews.clicks(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .throttle(1000L, TimeUnit.MILLISECONDS)
-                .subscribe(new ClickAction<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The click listener is optional; taps do nothing without it.

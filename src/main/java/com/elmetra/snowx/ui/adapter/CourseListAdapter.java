@@ -31,14 +31,14 @@ import unnamed.ApiResult;
 import unnamed.ApiSubscriber;
 import unnamed.Article2;
 import unnamed.BaseMultiTypeAdapter;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ErrorMessages2;
 import unnamed.ImageUtils;
 import unnamed.Logger;
 import unnamed.PageTracked;
 import unnamed.TrackEvent;
 import unnamed.TransitionHelper;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Adapter for a course's video list. When showCover is set, position 0 is a cover header built
@@ -195,7 +195,7 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
                                     final boolean showKeyboard,
                                     final int position,
                                     final Article2 article) {
-            ViewClickObservable.clicks(view).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+            RxView.clicks(view).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (login && !SnowXApp.isLoggedIn()) {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elmetra.bowtie.image.PhotoLayout;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.api.service.FindService;
@@ -41,11 +41,11 @@ import unnamed.ApiSubscriber;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.Article2;
 import unnamed.ChannelHelper;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ClientInfoBridge;
 import unnamed.CustomViewChromeClient;
 import unnamed.ErrorMessages2;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedItemWrapper;
 import unnamed.ImageInfo;
 import unnamed.ImageUtils;
@@ -54,7 +54,7 @@ import unnamed.Logger;
 import unnamed.PageTracked;
 import unnamed.TrackEvent;
 import unnamed.ToastUtils;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ViewHelper;
 import unnamed.WebViewConfigurator;
 import unnamed.ZhihuWebView;
@@ -188,9 +188,9 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
             }
             // throttleFirst passes the first tap and drops further taps for 800 ms, so a double
             // tap opens one profile.
-            ViewClickObservable.clicks(icon)
+            RxView.clicks(icon)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction() {
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             openUserProfile((Void) o);
@@ -232,9 +232,9 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                 follow.setImageResource(R.drawable.icon_follow);
                 follow.setVisibility(View.VISIBLE);
             }
-            ViewClickObservable.clicks(follow)
+            RxView.clicks(follow)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction() {
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             followAuthor((Void) o);
@@ -309,7 +309,7 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                     ActivityStack.getInstance().track(trackEvent);
                 }
                 // Posts the updated article through EventDispatcher to any listeners.
-                EventDispatcher.getInstance().post(new FeedItemWrapper(article));
+                EventBus.getInstance().post(new FeedItemWrapper(article));
             }
         });
 
@@ -355,9 +355,9 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
             // Own comment: show delete, and confirm in a dialog before removing it.
             if (SnowXApp.isCurrentUser(article.uid)) {
                 delete.setVisibility(View.VISIBLE);
-                ViewClickObservable.clicks(delete)
+                RxView.clicks(delete)
                         .throttleFirst(800, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction() {
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 confirmDelete((Void) o);
@@ -388,9 +388,9 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                 // is shown.
                 delete.setVisibility(View.INVISIBLE);
             }
-            ViewClickObservable.clicks(icon)
+            RxView.clicks(icon)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction() {
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             openCommentUser((Void) o);
@@ -638,9 +638,9 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
             name.setText(article.authorName);
             title.setText(article.title);
             desc.setText(article.summary);
-            ViewClickObservable.clicks(icon)
+            RxView.clicks(icon)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction() {
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             openAuthorProfile((Void) o);
@@ -773,9 +773,9 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
             } else {
                 photo_wall.setVisibility(View.GONE);
             }
-            ViewClickObservable.clicks(icon)
+            RxView.clicks(icon)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction() {
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             openUserProfile((Void) o);
@@ -814,9 +814,9 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                 follow.setImageResource(R.drawable.icon_follow);
                 follow.setVisibility(View.VISIBLE);
             }
-            ViewClickObservable.clicks(follow)
+            RxView.clicks(follow)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction() {
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             followUser((Void) o);
@@ -860,9 +860,9 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
             ImageUtils.getImageLoader().load(avatar, article.avatar, R.drawable.default_avatar);
             autherName.setText(article.authorName);
 
-            ViewClickObservable.clicks(avatar)
+            RxView.clicks(avatar)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction() {
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             openAuthorProfile((Void) o);

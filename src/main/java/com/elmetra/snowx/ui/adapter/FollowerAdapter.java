@@ -28,13 +28,13 @@ import unnamed.ApiFactory;
 import unnamed.ApiResult;
 import unnamed.ApiSubscriber;
 import unnamed.BaseMultiTypeAdapter;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ErrorMessages2;
 import unnamed.ImageUtils;
 import unnamed.PageTracked;
 import unnamed.TrackEvent;
 import unnamed.User;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Lists users with a follow button, which hideFollow removes. userId is the list owner, and 0 is
@@ -212,9 +212,9 @@ public class FollowerAdapter extends BaseMultiTypeAdapter {
                     }
                 }
 
-                ViewClickObservable.clicks(follow)
+                RxView.clicks(follow)
                         .throttleFirst(800L, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // Uses the same split as the icon. A non-default icon opens the
@@ -239,9 +239,9 @@ public class FollowerAdapter extends BaseMultiTypeAdapter {
             }
 
             // Opens the tapped user's profile. Throttled to 800 ms like the follow button.
-            ViewClickObservable.clicks(itemView)
+            RxView.clicks(itemView)
                     .throttleFirst(800L, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             Intent intent = new Intent(fragment.k(), UserInfoActivity.class);

@@ -21,13 +21,13 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseListAdapter;
-import unnamed.ClickAction;
-import unnamed.HostActivity;
+import rx.functions.Action1;
+import android.support.v4.app.FragmentActivity;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.LiveRecord;
 import unnamed.Logger;
-import unnamed.RxViews;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.TransitionHelper;
 
 /**
@@ -170,7 +170,7 @@ public class LiveAdapter extends BaseListAdapter {
          * under "snow_transition_holder".
          */
         private void openLive(View view,LiveRecord record){
-            HostActivity activity = LiveAdapter.this.fragment.getDelegate().getHostActivity();
+            FragmentActivity activity = LiveAdapter.this.fragment.getDelegate().getHostActivity();
             Intent intent = new Intent("com.elmetra.snowx.ACTION_LIVE_LIVE");
             intent.putExtra("live_record",record);
             TransitionHelper.with(activity).sharedElement(view,"snow_transition_holder").start(intent);
@@ -213,14 +213,14 @@ public class LiveAdapter extends BaseListAdapter {
 
             // throttleFirst lets only the first tap in each 1000 ms window through, so a double
             // tap opens the screen once.
-            RxViews.clicks(left).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+            RxView.clicks(left).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     openLive(left,record);
                 }
             });
 
-            RxViews.clicks(right).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+            RxView.clicks(right).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     openLive(right,record);
@@ -262,7 +262,7 @@ public class LiveAdapter extends BaseListAdapter {
         public void bind(LiveRecord item, int position) {
             // The label carries the adapter position, e.g. "加载更多9" for the first footer.
             footer_title.setText("加载更多" + position);
-            RxViews.clicks(footer_title).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+            RxView.clicks(footer_title).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     Logger.e(String.format("点击 %d item,total size: %d", position, items.size()));
@@ -306,8 +306,8 @@ public class LiveAdapter extends BaseListAdapter {
             title.setText("Tom" + position);
             content.setText("以春兰秋桂对举，点出无限生机和清雅高洁之特征" + position);
             time.setText("时间  8月20日 15:09");
-            RxViews.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(
-                    new ClickAction<Void>() {
+            RxView.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(
+                    new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // The follow tap only logs and changes no state.

@@ -21,11 +21,11 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FollowCallback;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.RxViews;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * One row per article, and every row is a video card. articles must be set before the first
@@ -116,7 +116,7 @@ public class LiveRecordListAdapter extends BaseRecyclerAdapter {
                 }
             });
             // Only the first tap in each 1000 ms window opens the detail screen.
-            RxViews.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+            RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class).
@@ -124,7 +124,7 @@ public class LiveRecordListAdapter extends BaseRecyclerAdapter {
                 }
             });
 
-            RxViews.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+            RxView.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Opens the same screen as the row click, with is_show_keyboard set to true.

@@ -27,14 +27,14 @@ import unnamed.ApiFactory;
 import unnamed.ApiResult;
 import unnamed.Analytics;
 import unnamed.ErrorMessages2;
-import unnamed.bav;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageUtils;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.User;
 import unnamed.FlagHolder2;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ApiSubscriber;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.TrackEvent;
 import unnamed.PageTracked;
 
@@ -137,7 +137,7 @@ public class MaybeFriendAdapter extends BaseMultiTypeAdapter {
                 // follow, followed is true and the follow-success label is used.
                 user.followed = !user.followed;
                 MaybeFriendAdapter.this.c(position);
-                bav.a().c(new FlagHolder2(true));
+                EventBus.a().c(new FlagHolder2(true));
 
                 if (fragment instanceof PageTracked) {
                     params.put("status", user.followed ? "关注成功" : "取消关注成功");
@@ -204,9 +204,9 @@ public class MaybeFriendAdapter extends BaseMultiTypeAdapter {
 
             // Taps within 800 ms of the first are dropped, so a quick double tap sends one
             // request.
-            ViewClickObservable.clicks(ivImage)
+            RxView.clicks(ivImage)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)
-                .subscribe(new ClickAction<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Unfollowing goes through the confirmation sheet; following is sent right
@@ -219,9 +219,9 @@ public class MaybeFriendAdapter extends BaseMultiTypeAdapter {
                     }
                 });
 
-            ViewClickObservable.clicks(itemView)
+            RxView.clicks(itemView)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             Intent intent = new Intent(fragment.k(), UserInfoActivity.class);

@@ -20,7 +20,7 @@ import com.elmetra.live.widget.VideoView;
 import com.elmetra.snow.widget.LoopViewPager;
 import com.elmetra.snow.widget.PageIndicator;
 import com.elmetra.snow.widget.SquareImageView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snow.widget.TriangleLabelView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.api.service.FindService;
@@ -45,19 +45,19 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
 import unnamed.ArticleArgs;
-import unnamed.AndroidSchedulers;
-import unnamed.BannerPagerAdapter;
+import rx.android.schedulers.AndroidSchedulers;
+import android.support.v4.view.PagerAdapter;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ErrorReporter;
-import unnamed.Func1;
+import rx.functions.Func1;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.PhotoItem;
 import unnamed.RecyclerViewUtil;
-import unnamed.ResultSubscriber;
-import unnamed.RxViews;
+import rx.Subscriber;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.TopicTag;
 import unnamed.TransitionHelper;
@@ -228,9 +228,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
 
             // throttleFirst keeps the first click and drops any others for the next 1000 ms, so a
             // quick double tap starts only one activity.
-            RxViews.clicks(icon)
+            RxView.clicks(icon)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), UserInfoActivity.class)
@@ -238,9 +238,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
                         }
                     });
 
-            RxViews.clicks(itemView)
+            RxView.clicks(itemView)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
@@ -250,9 +250,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
 
             // Opens the same detail screen as a tap on the row, plus a flag asking for the
             // keyboard to be shown.
-            RxViews.clicks(comments)
+            RxView.clicks(comments)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
@@ -366,9 +366,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
                 photo_wall.setVisibility(View.GONE);
             }
 
-            RxViews.clicks(itemView)
+            RxView.clicks(itemView)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
@@ -376,9 +376,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
                         }
                     });
 
-            RxViews.clicks(comments)
+            RxView.clicks(comments)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
@@ -387,9 +387,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
                         }
                     });
 
-            RxViews.clicks(icon)
+            RxView.clicks(icon)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), UserInfoActivity.class)
@@ -399,9 +399,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
 
             // Likes are throttled to one request per 3000 ms, longer than the other taps, so
             // repeated taps do not stack requests.
-            RxViews.clicks(likes)
+            RxView.clicks(likes)
                     .throttleFirst(3000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             // The endpoint follows the current liked flag. The flag itself only
@@ -462,9 +462,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
             right_status.setImageResource(!new Random().nextBoolean() ? R.drawable.icon_provide_live : R.drawable.icon_replay);
 
             // Tapping this row only logs its position.
-            RxViews.clicks(itemView)
+            RxView.clicks(itemView)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             Logger.logMessage(String.format("\u70b9\u51fb %d item", position));
@@ -513,9 +513,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
                 itemView.setVisibility(View.GONE);
             } else {
                 footer_title.setText("\u67e5\u770b\u66f4\u591a" + position);
-                RxViews.clicks(footer_title)
+                RxView.clicks(footer_title)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void v) {
                                 // Only a previous row of type "hot_live" switches a tab, and only
@@ -618,7 +618,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
             indicator.setViewPager(viewPager);
         }
 
-        private BannerPagerAdapter bannerAdapter = new BannerPagerAdapter() {
+        private PagerAdapter bannerAdapter = new PagerAdapter() {
             @Override
             public int getCount() {
                 // The banner always has four pages.
@@ -678,9 +678,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
      * title. It is launched through the fragment.
      */
     private void openArticle(BaseArticleHolder holder, final Article item) {
-        RxViews.clicks(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                .subscribe(new ClickAction<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         Intent intent = new Intent("com.elmetra.snowx.ACTION_BROWSER");
@@ -708,7 +708,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elmetra.live.widget.VideoView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.entity.Article;
@@ -39,8 +39,8 @@ import unnamed.ImageLoader;
 import unnamed.RecyclerViewUtil;
 import unnamed.RecyclerAdapter;
 import unnamed.PhotoItem;
-import unnamed.RxViews;
-import unnamed.ClickAction;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Each Channel in the list becomes one row. The view type is a layout resource id, and that id
@@ -149,7 +149,7 @@ public class TrainingAdapter extends RecyclerAdapter {
             follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed : R.drawable.icon_follow);
             // throttleFirst passes only the first click in each 1000 ms window. For example, taps
             // at 0, 400 and 1200 ms run the handler at 0 and 1200.
-            RxViews.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction() {
+            RxView.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     handleClick((Void) o);
@@ -162,7 +162,7 @@ public class TrainingAdapter extends RecyclerAdapter {
                     follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed : R.drawable.icon_follow);
                 }
             });
-            RxViews.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction() {
+            RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     handleClick((Void) o);
@@ -174,7 +174,7 @@ public class TrainingAdapter extends RecyclerAdapter {
                             .putExtra("snow_video_path", article));
                 }
             });
-            RxViews.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction() {
+            RxView.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     handleClick((Void) o);
@@ -273,7 +273,7 @@ public class TrainingAdapter extends RecyclerAdapter {
             ImageLoader.getInstance().loadAvatar(icon, ImageUrls.randomAvatar());
             follow.setSelected(new Random().nextBoolean());
             follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed : R.drawable.icon_follow);
-            RxViews.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction() {
+            RxView.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     handleClick((Void) o);
@@ -334,7 +334,7 @@ public class TrainingAdapter extends RecyclerAdapter {
             });
             recyclerView.setAdapter(adapter);
 
-            RxViews.clicks(header).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction() {
+            RxView.clicks(header).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     handleClick((Void) o);

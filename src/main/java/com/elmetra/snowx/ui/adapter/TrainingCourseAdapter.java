@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ItemClickListener;
 import unnamed.ImageUtils;
 import unnamed.Channel;
-import unnamed.ViewClickObservable;
-import unnamed.ClickAction;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Lists course themes and passes taps to an optional listener along with the row position.
@@ -91,9 +91,9 @@ public class TrainingCourseAdapter extends RecyclerView.Adapter {
         ImageUtils.getImageLoader().load(holder.icon,course.imageUrl);
 
         // Taps within 800 ms are dropped. With no listener, taps do nothing.
-        ViewClickObservable.clicks(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)
-                .subscribe(new ClickAction<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener!=null){

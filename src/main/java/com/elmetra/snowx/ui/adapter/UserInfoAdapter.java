@@ -21,13 +21,13 @@ import com.elmetra.snowx.ui.fragment.UserInfoFragment;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.Article2;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FeedHolder;
 import unnamed.FragmentRecyclerAdapter;
 import unnamed.ImageUtils;
 import unnamed.User;
 import unnamed.VerifiedTypes;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Feed list whose position 0 is the user header (view type 1); every later position is an Article2
@@ -205,7 +205,7 @@ public class UserInfoAdapter extends FragmentRecyclerAdapter<BaseListFragment> {
                 ibFollow.setImageResource(R.drawable.icon_follow_eachother);
 
                 // throttleFirst drops further taps for 800 ms after the first one.
-                ViewClickObservable.clicks(ibFollow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(ibFollow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -224,7 +224,7 @@ public class UserInfoAdapter extends FragmentRecyclerAdapter<BaseListFragment> {
 
                 ibFollow.setImageResource(R.drawable.icon_followed);
 
-                ViewClickObservable.clicks(ibFollow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(ibFollow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -242,7 +242,7 @@ public class UserInfoAdapter extends FragmentRecyclerAdapter<BaseListFragment> {
 
                 ibFollow.setImageResource(R.drawable.icon_follow);
 
-                ViewClickObservable.clicks(ibFollow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(ibFollow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -257,7 +257,7 @@ public class UserInfoAdapter extends FragmentRecyclerAdapter<BaseListFragment> {
                 });
             }
 
-            ViewClickObservable.clicks(followerLayout).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+            RxView.clicks(followerLayout).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
 
@@ -268,7 +268,7 @@ public class UserInfoAdapter extends FragmentRecyclerAdapter<BaseListFragment> {
                 }
             });
 
-            ViewClickObservable.clicks(fansLayout).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+            RxView.clicks(fansLayout).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
 

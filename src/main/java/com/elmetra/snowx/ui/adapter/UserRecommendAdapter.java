@@ -27,13 +27,13 @@ import unnamed.ApiResult;
 import unnamed.ApiSubscriber;
 import unnamed.Analytics;
 import unnamed.ChannelHelper;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ErrorMessages2;
 import unnamed.ImageUtils;
 import unnamed.PageTracked;
 import unnamed.TrackEvent;
 import unnamed.User;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Items is kept as the caller's list, not copied, so whoever owns it must notify the adapter after
@@ -91,7 +91,7 @@ public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdap
 
         // Taps within 800 ms of the first are dropped. Logged-in taps switch the icon before the
         // request; onError leaves the icon as it is.
-        ViewClickObservable.clicks(holder.follow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+        RxView.clicks(holder.follow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -104,7 +104,7 @@ public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdap
             }
         });
 
-        ViewClickObservable.clicks(holder.avatars).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+        RxView.clicks(holder.avatars).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 

@@ -20,9 +20,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BackHandlingActivity;
 import unnamed.ItemOption;
-import unnamed.Subscribe;
-import unnamed.ActivityFragmentManager;
-import unnamed.FragmentTransactionCompat;
+import org.greenrobot.eventbus.Subscribe;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts the account screens and swaps one fragment per ItemOption, with a centered title in the
@@ -75,8 +75,8 @@ public class AccountActivity extends BackHandlingActivity {
     }
 
     private void showFragment(ItemOption option) {
-        ActivityFragmentManager fm = getSupportFragmentManager();
-        FragmentTransactionCompat trans = fm.beginTransaction();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction trans = fm.beginTransaction();
         List<Fragment> fs = fm.getFragments();
         // getFragments may return null or contain null entries, so both are skipped while hiding.
         if (fs != null) {

@@ -35,7 +35,7 @@ import com.elmetra.snowx.SnowXApp;
 import unnamed.KeyboardUtils;
 import unnamed.ViewHelper;
 import unnamed.ServiceIds;
-import unnamed.AppInitializer;
+import com.karumi.dexter.Dexter;
 import unnamed.PermissionDecision;
 import unnamed.PermissionGranted;
 import unnamed.PermissionDenied;
@@ -43,7 +43,7 @@ import unnamed.PermissionItem;
 import unnamed.PermissionRequest;
 import unnamed.PermissionListener;
 import unnamed.PermissionTip;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Base dialog for the login and register screens. Subclasses supply the actions; this class owns
@@ -151,10 +151,10 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
         // Ask only on a fresh start and when no request is already running, so rotation does not
         // prompt again. Registering still happens every time so the current request gets the
         // result.
-        if (savedInstanceState == null && !AppInitializer.isRequesting()) {
-            AppInitializer.request(permissionRequest, Manifest.permission.READ_PHONE_STATE);
+        if (savedInstanceState == null && !Dexter.isRequesting()) {
+            Dexter.request(permissionRequest, Manifest.permission.READ_PHONE_STATE);
         }
-        AppInitializer.register(permissionRequest);
+        Dexter.register(permissionRequest);
         ViewHelper.setGradientBackgroundOnLayout(mHeader);
 
         initTabs();
@@ -222,7 +222,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
     }
 
     private boolean hasPhoneStatePermission(){
-        return ColorCompat.checkSelfPermission(SnowXApp.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(SnowXApp.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
 

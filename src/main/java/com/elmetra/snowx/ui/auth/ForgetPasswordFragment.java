@@ -32,7 +32,7 @@ import unnamed.ToastUtils;
 import unnamed.LoginUtils;
 import unnamed.SmsReceiver;
 import unnamed.ItemOption;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * First step of phone password recovery: sends an SMS code, then checks phone and code with the
@@ -114,7 +114,7 @@ public class ForgetPasswordFragment extends BaseFragment {
                         final ItemOption option = new ItemOption(1);
                         option.label = phoneStr;
                         option.value = verify_code;
-                        AppEventBus.getDefault().post(option);
+                        EventBus.getDefault().post(option);
                     } else {
                         ToastUtils.show(ret.description);
                     }

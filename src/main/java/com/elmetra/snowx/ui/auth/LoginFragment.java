@@ -35,9 +35,9 @@ import unnamed.AuthData;
 import unnamed.ErrorMessages2;
 import unnamed.LoginUtils;
 import unnamed.ToggleState;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiSubscriber;
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Handles password login, phone registration and WeChat, Weibo and QQ login. Every successful path
@@ -56,7 +56,7 @@ public class LoginFragment extends BaseLoginFragment {
      * Reuses the fragment tagged "is_login" if there is one, so only one login fragment exists. A
      * null manager is ignored.
      */
-    public static void show2(ActivityFragmentManager fm) {
+    public static void show2(FragmentManager fm) {
         if (fm == null) {
             return;
         }
@@ -294,7 +294,7 @@ public class LoginFragment extends BaseLoginFragment {
                         loading.dismiss();
                         // Posted after the account is saved, so listeners see the logged-in
                         // account.
-                        AppEventBus.getDefault().post(new ToggleState(true));
+                        EventBus.getDefault().post(new ToggleState(true));
 
                         Analytics.getInstance().setUser(account.nickname, account.uid);
 

@@ -28,31 +28,31 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.openapi.legacy.StatusesAPI;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.Analytics;
 import unnamed.BitmapUtils;
 import unnamed.DownloadCallback;
 import unnamed.ExecutorHolder;
-import unnamed.ImageLoadCallback;
-import unnamed.ImageRequests;
-import unnamed.ImageTransform;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import unnamed.ImageUtils;
-import unnamed.LoadAnimation;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.Logger;
 import unnamed.PromotionText;
 import unnamed.QqLoginManager;
-import unnamed.SchedulerProvider;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.SettingsStore;
 import unnamed.ShareDialog;
 import unnamed.ShareImageTransform;
@@ -60,7 +60,7 @@ import unnamed.ToastUtils;
 import unnamed.TrackEvent;
 import unnamed.WeChatLoginManager;
 import unnamed.WeiboLoginManager;
-import unnamed.WorkerAction;
+import rx.functions.Action0;
 
 /**
  * Dialog that shares content to WeChat chat or timeline, QQ or Weibo. The content comes from the
@@ -86,7 +86,7 @@ public class ShareFragment extends BaseDialogFragment {
      * An existing fragment tagged "share" is shown again instead of adding a second one. In that
      * case its old arguments stay and args is ignored.
      */
-    public static void show(ActivityFragmentManager manager, Bundle args) {
+    public static void show(FragmentManager manager, Bundle args) {
         Fragment shareFragment = manager.findFragmentByTag("share");
         if (shareFragment == null) {
             newInstance(args).show(manager, "share");
@@ -226,7 +226,7 @@ public class ShareFragment extends BaseDialogFragment {
                     R.mipmap.ic_launcher);
             uploadToWeibo(token, text, bitmap);
         } else {
-            SchedulerProvider.scheduler().createWorker().schedule(new WorkerAction() {
+            AndroidSchedulers.scheduler().createWorker().schedule(new Action0() {
                 @Override
                 public void call() {
                     ImageUtils.getImageLoader().loadImage(imageUrl, new DownloadCallback() {
@@ -337,12 +337,12 @@ public class ShareFragment extends BaseDialogFragment {
             // closes the dialog on both success and failure.
             final Loading loading = new Loading();
             loading.show(o());
-            ImageRequests.with(SnowXApp.getInstance())
+            Glide.with(SnowXApp.getInstance())
                     .load(firstImage)
                     .asBitmap()
-                    .transform(new ImageTransform[]{new ShareImageTransform(SnowXApp.getInstance())}).into(new ImageLoadCallback<Bitmap>() {
+                    .transform(new Transformation[]{new ShareImageTransform(SnowXApp.getInstance())}).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onLoaded(Bitmap bitmap, LoadAnimation animation) {
+                public void onLoaded(Bitmap bitmap, GlideAnimation animation) {
                     ByteArrayOutputStream baos = null;
                     try {
                         // Scale the image down to at most 96px for the thumbnail.
@@ -364,7 +364,7 @@ public class ShareFragment extends BaseDialogFragment {
                         req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                         // The send is posted to the worker. The finally block closes the dialog
                         // right away, before this runs.
-                        SchedulerProvider.scheduler().createWorker().schedule(new WorkerAction() {
+                        AndroidSchedulers.scheduler().createWorker().schedule(new Action0() {
                             @Override
                             public void call() {
                                 api.sendReq(req);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elmetra.android.kpswitch.widget.KPSwitchPanelFrameLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 import com.elmetra.android.recyclerview.x.XRecyclerView;
 import com.elmetra.live.widget.VideoView;
 import com.elmetra.snowx.R;
@@ -41,19 +41,19 @@ import unnamed.BackTransition;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ApiResponse;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.DividerBuilder;
 import unnamed.ErrorReporter;
-import unnamed.MapFunction;
+import rx.functions.Func1;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
-import unnamed.KeyboardUtil;
-import unnamed.PlaybackManager;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import unnamed.RecyclerViewHelper;
 import unnamed.RecyclerViewUtil;
-import unnamed.ResultSubscriber;
-import unnamed.RxSubscriber;
-import unnamed.RxViews;
+import rx.Subscriber;
+import rx.Subscriber;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.ShareHelper;
 import unnamed.ToastUtil;
@@ -237,16 +237,16 @@ public class CourseDetailActivity extends BaseActivity {
             }
         });
 
-        RxViews.clicks(likes)
+        RxView.clicks(likes)
                 .a(3000, TimeUnit.MILLISECONDS)
-                .a(new ClickAction<Void>() {
+                .a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The endpoint depends on the state before the click. Liked sends
                         // cancel_like, not liked sends like.
                         ServiceFactory.create(FindService.class)
                                 .LikeAction(liked.get() ? "tutorial/cancel_like" : "tutorial/like", videoId)
-                                .a(new RxSubscriber<ApiResponse<ApiResponse.ApiResult>>() {
+                                .a(new Subscriber<ApiResponse<ApiResponse.ApiResult>>() {
                                     @Override
                                     public void onNext(ApiResponse<ApiResponse.ApiResult> apiResultApiResponse) {
                                         // The state flips only on success, so a failed request
@@ -269,9 +269,9 @@ public class CourseDetailActivity extends BaseActivity {
                     }
                 });
 
-        RxViews.clicks(share)
+        RxView.clicks(share)
                 .a(3000, TimeUnit.MILLISECONDS)
-                .a(new ClickAction<Void>() {
+                .a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ShareHelper.share(shareData);
@@ -282,7 +282,7 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        PlaybackManager.pause();
+        JCVideoPlayer.pause();
         // the tag is set once playback has completed
         if ((live_video.getTag() instanceof Boolean) && live_video.getProgress() < 100) {
             reportProgress(videoId, live_video.getProgress());
@@ -296,7 +296,7 @@ public class CourseDetailActivity extends BaseActivity {
     public void onBackPressed() {
         KeyboardUtil.hide(new View[]{input_editor});
         // When the player handles back, the activity stays open.
-        if (PlaybackManager.handleBack()) {
+        if (JCVideoPlayer.handleBack()) {
             return;
         }
         if (transitionHelper != null) {
@@ -315,7 +315,7 @@ public class CourseDetailActivity extends BaseActivity {
     void loadComments(int page) {
         ServiceFactory.create(FindService.class)
                 .findRemarks(videoId, page)
-                .a(new RxSubscriber<ApiResponse<CommentResponse>>() {
+                .a(new Subscriber<ApiResponse<CommentResponse>>() {
                     @Override
                     public void onNext(ApiResponse<CommentResponse> response) {
                         CommentResponse result = response.data;
@@ -378,13 +378,13 @@ public class CourseDetailActivity extends BaseActivity {
         ServiceFactory
                 .create(FindService.class)
                 .addRemarks(videoId, content)
-                .c(new MapFunction<ApiResponse<ApiResponse.ApiResult>, Object>() {
+                .c(new Func1<ApiResponse<ApiResponse.ApiResult>, Object>() {
                     @Override
                     public Object call(ApiResponse<ApiResponse.ApiResult> response) {
                         return response.result;
                     }
                 })
-                .b(new ResultSubscriber<Object>() {
+                .b(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // The input is cleared only on success. After a failure the typed text
@@ -520,9 +520,9 @@ public class CourseDetailActivity extends BaseActivity {
                 comment.setText(item.content);
 
                 // Tapping the avatar opens that remark author's profile via their uid.
-                RxViews.clicks(icon)
+                RxView.clicks(icon)
                         .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 Intent intent = new Intent(CourseDetailActivity.this, UserInfoActivity.class);

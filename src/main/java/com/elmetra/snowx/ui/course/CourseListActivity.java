@@ -34,16 +34,16 @@ import unnamed.BackTransition;
 import unnamed.BaseActivity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ClickAction;
-import unnamed.ContextCompat;
+import rx.functions.Action1;
+import android.support.v4.content.ContextCompat;
 import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.PlaybackController;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import unnamed.RecyclerViewHelper;
 import unnamed.RecyclerViewUtil;
-import unnamed.RxSubscriber;
-import unnamed.RxViews;
+import rx.Subscriber;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.TransitionBuilder;
 import unnamed.TransitionHelper;
@@ -145,7 +145,7 @@ public class CourseListActivity extends BaseActivity {
         // Without "key_id" this sends -1 as the tutorial id.
         final long tid = getIntent().getLongExtra("key_id",-1L);
         ServiceFactory.create(TutorialService.class).getTutorialVideo(tid,page)
-                .subscribe(new RxSubscriber<ApiResponse<Tutorial>>() {
+                .subscribe(new Subscriber<ApiResponse<Tutorial>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -206,14 +206,14 @@ public class CourseListActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Stops playback whenever the screen leaves the foreground.
-        PlaybackController.stop();
+        JCVideoPlayer.stop();
     }
 
     @Override
     public void onBackPressed() {
         // The player gets the back press first. The activity only closes when the player does not
         // consume it.
-        if (PlaybackController.consumeBack()) {
+        if (JCVideoPlayer.consumeBack()) {
             return;
         } else {
             if (transitionHelper!=null) {
@@ -280,7 +280,7 @@ public class CourseListActivity extends BaseActivity {
             final Tutorial.VideoBean video = this.videos.get(position);
             final boolean liked = video.liked;
             ServiceFactory.create(TutorialService.class).likeAction(liked?"tutorial/cancel_like":"tutorial/like",video.tid)
-                    .subscribe(new RxSubscriber<ApiResponse<ApiResponse.ApiResult>>() {
+                    .subscribe(new Subscriber<ApiResponse<ApiResponse.ApiResult>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -356,9 +356,9 @@ public class CourseListActivity extends BaseActivity {
                 String data = video.title + "  " + UrlUtil.format(video.url);
                 bindText(share,data);
                 // Ignore repeated like taps within three seconds
-                RxViews.clicks(likes)
+                RxView.clicks(likes)
                         .throttleFirst(3000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 toggleLike(position);
@@ -368,8 +368,8 @@ public class CourseListActivity extends BaseActivity {
 
             private void bindDetailClick(View view,final boolean showKeyboard, final int position, final Tutorial.VideoBean video) {
                 // Drops repeat taps within one second, so one tap starts one detail screen.
-                RxViews.clicks(view).throttleFirst(1000,TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                RxView.clicks(view).throttleFirst(1000,TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 Intent intent = new Intent(SnowXApp.getContext(), CourseDetailActivity.class);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elmetra.live.widget.VideoView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.api.service.FindService;
 import com.elmetra.snowx.entity.Article;
@@ -44,7 +44,7 @@ import unnamed.ApiResponse;
 import unnamed.BaseActivity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
 import unnamed.Logger;
@@ -52,13 +52,13 @@ import unnamed.PhotoItem;
 import unnamed.RecyclerViewHelper;
 import unnamed.RecyclerViewUtil;
 import unnamed.ResponseMapper;
-import unnamed.ResultSubscriber;
-import unnamed.RxViews;
+import rx.Subscriber;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.TopicTag;
 import unnamed.TransitionHelper;
-import unnamed.bfv;
-import unnamed.bgd;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * 主题文章列表
@@ -139,7 +139,7 @@ public class TopicArticleActivity extends BaseActivity implements
         ServiceFactory.getInstance().create(FindService.class)
                 //找到同一主题的文章列表
                 .findTagArticles(tagId).a(new ResponseMapper())
-                .c(new bgd<ApiResponse<Recommend>, LinkedList<Article>>() {
+                .c(new Func1<ApiResponse<Recommend>, LinkedList<Article>>() {
                     @Override
                     public LinkedList<Article> call(ApiResponse<Recommend> recommendResponse) {
                         Recommend recommend = recommendResponse.data;
@@ -157,8 +157,8 @@ public class TopicArticleActivity extends BaseActivity implements
                         return articles;
                     }
                 }).b(Schedulers.io()).c(Schedulers.io())
-                .a(bfv.a())
-                .b(new ResultSubscriber<LinkedList<Article>>() {
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<LinkedList<Article>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -307,8 +307,8 @@ public class TopicArticleActivity extends BaseActivity implements
                 follow.setSelected(new Random().nextBoolean());
                 follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed :
                         R.drawable.icon_follow);
-                RxViews.clicks(follow).a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                RxView.clicks(follow).a(1000, TimeUnit.MILLISECONDS)
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void v) {
                                 follow.setSelected(!follow.isSelected());
@@ -429,8 +429,8 @@ public class TopicArticleActivity extends BaseActivity implements
                 follow.setSelected(new Random().nextBoolean());
                 follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed :
                         R.drawable.icon_follow);
-                RxViews.clicks(follow).a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                RxView.clicks(follow).a(1000, TimeUnit.MILLISECONDS)
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void v) {
                             }

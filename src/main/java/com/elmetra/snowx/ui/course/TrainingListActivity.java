@@ -18,9 +18,9 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import unnamed.BaseActivity;
-import unnamed.PlayerHelper;
-import unnamed.cb;
-import unnamed.ch;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * 训练列表
@@ -91,21 +91,21 @@ public class TrainingListActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Releases the player whenever the screen leaves the foreground.
-        PlayerHelper.release();
+        JCVideoPlayer.release();
     }
 
     @Override
     public void onBackPressed() {
         // Back first leaves fullscreen playback. The activity only finishes when there was no
         // fullscreen to exit.
-        if (!PlayerHelper.tryExitFullscreen()) {
+        if (!JCVideoPlayer.tryExitFullscreen()) {
             finish();
         }
     }
 
-    class TrainingPagerAdapter extends ch {
+    class TrainingPagerAdapter extends FragmentStatePagerAdapter {
 
-        TrainingPagerAdapter(cb fm) {
+        TrainingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

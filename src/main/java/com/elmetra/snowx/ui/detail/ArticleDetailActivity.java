@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elmetra.android.kpswitch.widget.KPSwitchPanelFrameLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 import com.elmetra.persistent.realm.Account;
 import com.elmetra.snow.base.Loading;
 import com.elmetra.snow.widget.ActionSheet;
@@ -48,10 +48,10 @@ import unnamed.TrackEvent;
 import unnamed.KeyboardUtils;
 import unnamed.Logger;
 import unnamed.FeedItemWrapper;
-import unnamed.aph;
-import unnamed.bav;
-import unnamed.bdp;
-import unnamed.bed;
+import com.jakewharton.rxbinding.view.RxView;
+import org.greenrobot.eventbus.EventBus;
+import rx.Observer;
+import rx.functions.Action1;
 
 /**
  * * @Description    : 文章详情
@@ -133,7 +133,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                 }
             }
         });
-        aph.a(send).b(800, TimeUnit.MILLISECONDS).a(new bed<Void>() {
+        RxView.a(send).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 addComment(article);
@@ -316,7 +316,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
      * 删除
      */
     protected void deleteArticle(final long id) {
-        ApiFactory.createService(FindService.class).delete(id).a(new bdp<ApiResult<ApiResult.Status>>() {
+        ApiFactory.createService(FindService.class).delete(id).a(new Observer<ApiResult<ApiResult.Status>>() {
             @Override
             public void a() {
 
@@ -379,7 +379,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
         event.putParam("id", String.valueOf(article.id));
 
         ApiFactory.createService(FindService.class).addRemarks(article.id, comment)
-                .a(new bdp<ApiResult>() {
+                .a(new Observer<ApiResult>() {
                     @Override
                     public void a() {
 
@@ -460,7 +460,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
             event.putParam("id", String.valueOf(article.id));
             // Picks the cancel or like endpoint from the state before the request. The state flips
             // only on success.
-            ApiFactory.createService(FindService.class).LikeAction(article.liked ? "find/cancel_like" : "find/like", article.id).a(new bdp<ApiResult<ApiResult.Status>>() {
+            ApiFactory.createService(FindService.class).LikeAction(article.liked ? "find/cancel_like" : "find/like", article.id).a(new Observer<ApiResult<ApiResult.Status>>() {
                 @Override
                 public void a() {
                 }
@@ -484,7 +484,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                     } else {
                         article.likeCount = article.likeCount - 1;
                     }
-                    bav.a().c(new FeedItemWrapper(article));
+                    EventBus.a().c(new FeedItemWrapper(article));
                     event.putParam("status", article.liked ? "点赞成功" : "取消点赞");
                     Analytics.getInstance().track(event);
                 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.elmetra.android.kpswitch.widget.KPSwitchPanelFrameLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 import com.elmetra.snowx.R;
 
 /**

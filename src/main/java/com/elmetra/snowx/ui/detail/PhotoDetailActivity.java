@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elmetra.android.kpswitch.widget.KPSwitchFSPanelLinearLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelLinearLayout;
 import com.elmetra.persistent.api.exception.InvalidStateException;
 import com.elmetra.persistent.realm.Account;
 import com.elmetra.snow.base.Loading;
@@ -48,22 +48,22 @@ import unnamed.ApiResult.Status;
 import unnamed.ApiSubscriber;
 import unnamed.Article2;
 import unnamed.AccountDao;
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.BackHandlingActivity;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.ChannelHelper;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ErrorMessages2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedItemWrapper;
-import unnamed.FragmentTransactionCompat;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.KeyboardUtils;
 import unnamed.Logger;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.TrackEvent;
 import unnamed.VideoProgressReporter;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Detail screen that hosts ArticleDetailFragment under the tag "ArticleDetailFragment" and a
@@ -171,7 +171,7 @@ public class PhotoDetailActivity extends BackHandlingActivity {
         boolean isShowKeyboard = getIntent().getBooleanExtra("is_show_keyboard", false);
         // Only the first tap in each 800 ms window reaches sendComment, so a double tap sends one
         // comment.
-        ViewClickObservable.clicks(send).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+        RxView.clicks(send).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 sendComment();
@@ -478,10 +478,10 @@ public class PhotoDetailActivity extends BackHandlingActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void InvalidStateException(InvalidStateException e) {
         if (!isFinishing()) {
-            ActivityFragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             final String tag = "ArticleDetailFragment";
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
-            FragmentTransactionCompat transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (fragment != null) {
                 transaction.remove(fragment);
             }

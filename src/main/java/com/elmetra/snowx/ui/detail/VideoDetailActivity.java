@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elmetra.android.kpswitch.widget.KPSwitchPanelFrameLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.persistent.realm.Account;
 import com.elmetra.snow.base.Loading;
@@ -50,9 +50,9 @@ import unnamed.Article2;
 import unnamed.BackHandlingActivity;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.ChannelHelper;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ErrorMessages2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedItemWrapper;
 import unnamed.ImageUtils;
 import unnamed.KeyboardUtils;
@@ -60,7 +60,7 @@ import unnamed.Logger;
 import unnamed.ToastUtils;
 import unnamed.TrackEvent;
 import unnamed.VideoProgressReporter;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 public class VideoDetailActivity extends BackHandlingActivity implements View.OnClickListener {
 
@@ -169,10 +169,10 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 
 	private void setupInput() {
 		// Only the first tap in each 800 ms window sends, so a double tap posts one comment.
-		ViewClickObservable
+		RxView
 				.of(this.send)
 				.throttleFirst(800, TimeUnit.MILLISECONDS)
-				.subscribe(new ClickAction<Void>() {
+				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void click) {
 						sendComment();

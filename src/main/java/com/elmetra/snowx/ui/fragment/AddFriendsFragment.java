@@ -16,8 +16,8 @@ import unnamed.ApiResult;
 import unnamed.ApiSubscriber;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.FlagHolder2;
-import unnamed.Func1;
-import unnamed.Subscribe;
+import rx.functions.Func1;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.User;
 import unnamed.UserResponse;
 

@@ -19,10 +19,10 @@ import unnamed.ApiSubscriber;
 import unnamed.Article2;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.CommentResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedItemWrapper;
-import unnamed.Func1;
-import unnamed.Subscribe;
+import rx.functions.Func1;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VideoProgressReporter;
 
 /**

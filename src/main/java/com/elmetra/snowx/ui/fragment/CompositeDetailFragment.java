@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.elmetra.android.widget.refresh.RecyclerRefreshLayout;
 import com.elmetra.bowtie.image.PhotoLayout;
 import com.elmetra.snow.widget.Fit169ImageView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.api.service.FindService;
@@ -68,11 +68,11 @@ import unnamed.ZhihuWebView;
 import unnamed.WebViewConfigurator;
 import unnamed.BrowserData;
 import unnamed.FeedItemWrapper;
-import unnamed.ViewClickObservable;
-import unnamed.Subscribe;
+import com.jakewharton.rxbinding.view.RxView;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ApiSubscriber;
-import unnamed.ClickAction;
-import unnamed.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Detail screen for one long-form article: header, images, an HTML body in a web view sized to its
@@ -427,7 +427,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
         }
 
         ImageUtils.getImageLoader().loadWithPlaceholder(icon, article.avatar, R.drawable.default_avatar);
-        ViewClickObservable.clicks(icon).b(800, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+        RxView.clicks(icon).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 Intent i = UserInfoActivity.newIntent(k(), article.authorId);
@@ -451,7 +451,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
             follow.setImageResource(R.drawable.icon_follow);
         }
         // Logged-out users get the login screen instead of a follow request.
-        ViewClickObservable.clicks(follow).b(800, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+        RxView.clicks(follow).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 if (!SnowXApp.isLoggedIn()) {

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.elmetra.android.widget.refresh.RecyclerRefreshLayout;
 import com.elmetra.bowtie.image.PhotoLayout;
 import com.elmetra.snow.widget.Fit169ImageView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 
 /**

@@ -19,7 +19,7 @@ import unnamed.BaseMultiTypeAdapter;
 import unnamed.Article2;
 import unnamed.VideoTopic;
 import unnamed.FeedItemWrapper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ApiSubscriber;
 
 /**

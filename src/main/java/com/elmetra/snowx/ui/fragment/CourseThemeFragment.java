@@ -27,14 +27,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiResponse;
-import unnamed.ClickAction;
-import unnamed.ContextCompat;
+import rx.functions.Action1;
+import android.support.v4.content.ContextCompat;
 import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
 import unnamed.RecyclerViewHelper;
 import unnamed.RecyclerViewUtil;
-import unnamed.RxSubscriber;
-import unnamed.RxViews;
+import rx.Subscriber;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.TransitionHelper;
 import unnamed.BaseRecyclerAdapter;
@@ -105,7 +105,7 @@ public class CourseThemeFragment extends LazyFragment {
 	 */
 	void loadThemes(long id, int pageNo) {
 		TutorialService service = ServiceFactory.create(TutorialService.class);
-		service.getTheme(id, pageNo).subscribe(new RxSubscriber<ApiResponse<Theme>>() {
+		service.getTheme(id, pageNo).subscribe(new Subscriber<ApiResponse<Theme>>() {
 			@Override public void onCompleted() {}
 
 			@Override public void onError(Throwable e) {
@@ -195,7 +195,7 @@ public class CourseThemeFragment extends LazyFragment {
 			final boolean liked = themeBean.liked;
 			ServiceFactory.create(TutorialService.class)
 					.likeAction(liked ? "tutorial/cancel_like" : "tutorial/like", themeBean.tid)
-					.subscribe(new RxSubscriber<ApiResponse<ApiResponse.ApiResult>>() {
+					.subscribe(new Subscriber<ApiResponse<ApiResponse.ApiResult>>() {
 						@Override public void onCompleted() {}
 
 						@Override public void onError(Throwable e) {
@@ -243,7 +243,7 @@ public class CourseThemeFragment extends LazyFragment {
 
 				// Only the first tap in any 3-second window toggles, so quick repeated taps do not
 				// send opposite like requests.
-				RxViews.clicks(likes).throttleFirst(3000L, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+				RxView.clicks(likes).throttleFirst(3000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 					@Override public void call(Void aVoid) {
 						toggleLike(position);
 					}
@@ -259,8 +259,8 @@ public class CourseThemeFragment extends LazyFragment {
 			private void openDetailOnClick(View viewToClick, final boolean openKeyboard,
 			                               final int position) {
 				// The 1-second throttle keeps a double tap from starting the detail screen twice.
-				RxViews.clicks(viewToClick).throttleFirst(1000L, TimeUnit.MILLISECONDS)
-						.subscribe(new ClickAction<Void>() {
+				RxView.clicks(viewToClick).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+						.subscribe(new Action1<Void>() {
 							@Override public void call(Void aVoid) {
 								// Playback is paused before leaving so the list video does not
 								// keep playing behind the detail screen.

@@ -15,7 +15,7 @@ import unnamed.BaseMultiTypeAdapter;
 import unnamed.FragmentRecyclerAdapter;
 import unnamed.ItemLayoutResolver;
 import unnamed.ThemeListResponse;
-import unnamed.beh;
+import rx.functions.Func1;
 
 /**
  * Paged list of a theme's units. Page 0 is a fresh load, and each later page is loadConfig.page +
@@ -58,7 +58,7 @@ public class CourseUnitListFragment extends BaseListFragment {
   void loadPage(long themeId, final int page) {
     ApiFactory.createService(TutorialService.class)
         .getTheme(themeId, page)
-        .map(new beh<ApiResult<ThemeListResponse>, LinkedList<Article>>() {
+        .map(new Func1<ApiResult<ThemeListResponse>, LinkedList<Article>>() {
           @Override
           public LinkedList<Article> call(ApiResult<ThemeListResponse> apiResult) {
             return convertUnits(apiResult.result);

@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import unnamed.ApiResponse;
 import unnamed.ErrorReporter;
 import unnamed.RecyclerViewUtil;
-import unnamed.RxSubscriber;
+import rx.Subscriber;
 import unnamed.ServiceFactory;
 
 /**
@@ -71,7 +71,7 @@ public class CourseVideoFragment extends LazyFragment {
 
 	void loadVideos(long id, int pageNo) {
 		TutorialService service = ServiceFactory.create(TutorialService.class);
-		service.getThemes(id, pageNo).subscribe(new RxSubscriber<ApiResponse<CourseResponse>>() {
+		service.getThemes(id, pageNo).subscribe(new Subscriber<ApiResponse<CourseResponse>>() {
 			@Override public void onCompleted() {}
 
 			@Override public void onError(Throwable e) {

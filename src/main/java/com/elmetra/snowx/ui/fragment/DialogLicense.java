@@ -11,7 +11,7 @@ import com.elmetra.snowx.R;
 
 import unnamed.ake;
 import unnamed.alm;
-import unnamed.kb;
+import android.support.v7.app.AppCompatDialog;
 
 /**
  * Shows the license markdown from app assets, styled by a CSS file that is also in assets.
@@ -42,7 +42,7 @@ public class DialogLicense extends BaseDialogFragment {
   @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
     // The user can dismiss the dialog with back or by touching outside it. The dialog title comes
     // from R.string.license, separate from getTitle.
-    kb alert = new kb(l(), R.style.Theme_AppCompat_Light_DialogWhenLarge);
+    AppCompatDialog alert = new kb(l(), R.style.Theme_AppCompat_Light_DialogWhenLarge);
     alert.setCanceledOnTouchOutside(true);
     alert.setCancelable(true);
     alert.setTitle(R.string.license);

@@ -16,8 +16,8 @@ import com.elmetra.snowx.base.fragment.BaseFragment;
 
 import java.util.Arrays;
 
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 public class DiscoverFragment extends BaseFragment {
 	/**

@@ -21,8 +21,8 @@ import unnamed.FollowsResponse;
 import unnamed.FooterStateController;
 import unnamed.SwitchState;
 import unnamed.User;
-import unnamed.bbb;
-import unnamed.beh;
+import org.greenrobot.eventbus.Subscribe;
+import rx.functions.Func1;
 
 /**
  * One class serves both lists. A "flag" of true lists the users "key_id" follows; false lists its
@@ -101,7 +101,7 @@ public class FollowerListFragment extends BaseListFragment {
     (followerFlag
         ? ApiFactory.createService(UserService.class).getUserFollows(userId, page)
         : ApiFactory.createService(UserService.class).getUserFans(userId, page))
-        .map(new beh<ApiResult<FollowsResponse>, LinkedList<User>>() {
+        .map(new Func1<ApiResult<FollowsResponse>, LinkedList<User>>() {
       @Override
       public LinkedList<User> call(ApiResult<FollowsResponse> apiResult) {
         FollowsResponse result = apiResult.result;
@@ -127,7 +127,7 @@ public class FollowerListFragment extends BaseListFragment {
   /**
    * Reloads from page 0 only when the event is selected. A deselect leaves the list as it is.
    */
-  @bbb(a = ThreadMode.MAIN) public void hasAddFans(SwitchState event) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void hasAddFans(SwitchState event) {
     if (event.selected) {
       loadData();
     }

@@ -25,8 +25,8 @@ import unnamed.Logger;
 import unnamed.RecommendResponse;
 import unnamed.TagResponse;
 import unnamed.VideoProgressReporter;
-import unnamed.bbb;
-import unnamed.beh;
+import org.greenrobot.eventbus.Subscribe;
+import rx.functions.Func1;
 
 /**
  * Ice hockey channel. Page 0 comes from channelIndex (banner, tags, articles, friends), and later
@@ -83,7 +83,7 @@ public class IceHockeyFragment extends BaseListFragment {
     // continue this channel.
     ApiFactory.createService(DiscoverService.class)
         .channelIndex("iceHockey", 5L)
-        .map(new beh<ApiResult<HomeData>, LinkedList<Article>>() {
+        .map(new Func1<ApiResult<HomeData>, LinkedList<Article>>() {
           @Override
           public LinkedList<Article> call(ApiResult<HomeData> apiResult) {
             return buildHomeItems(apiResult);
@@ -107,7 +107,7 @@ public class IceHockeyFragment extends BaseListFragment {
   private void loadChannelList(final int page) {
     ApiFactory.createService(DiscoverService.class)
         .channelList(5L, page)
-        .map(new beh<ApiResult<RecommendResponse>, LinkedList<Article>>() {
+        .map(new Func1<ApiResult<RecommendResponse>, LinkedList<Article>>() {
           @Override
           public LinkedList<Article> call(ApiResult<RecommendResponse> apiResult) {
             return parseItems(apiResult.result);
@@ -218,7 +218,7 @@ public class IceHockeyFragment extends BaseListFragment {
    * Stores the changed article in the arguments. It is applied at once only when canShowToast() is
    * true; otherwise it waits for the next onResume.
    */
-  @bbb(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateArticle(FeedItemWrapper itemWrapper) {
     Bundle bundle = getArguments();
     if (bundle != null) {

@@ -19,8 +19,8 @@ import unnamed.FragmentRecyclerAdapter;
 import unnamed.ItemLayoutResolver;
 import unnamed.TrendResponse;
 import unnamed.VideoProgressReporter;
-import unnamed.bbb;
-import unnamed.beh;
+import org.greenrobot.eventbus.Subscribe;
+import rx.functions.Func1;
 
 /**
  * The current user's liked articles, with the same pending-update handling as IceHockeyFragment.
@@ -77,7 +77,7 @@ public class LikeListFragment extends BaseListFragment {
   void loadPage(final int page) {
     ApiFactory.createService(UserService.class)
         .getLike(page)
-        .map(new beh<ApiResult<TrendResponse>, LinkedList<Article>>() {
+        .map(new Func1<ApiResult<TrendResponse>, LinkedList<Article>>() {
           @Override
           public LinkedList<Article> call(ApiResult<TrendResponse> apiResult) {
             TrendResponse data = apiResult.result;
@@ -109,7 +109,7 @@ public class LikeListFragment extends BaseListFragment {
         });
   }
 
-  @bbb(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateArticle(FeedItemWrapper itemWrapper) {
     Bundle bundle = getArguments();
     // Without arguments the event is dropped and never applied.

@@ -17,9 +17,9 @@ import unnamed.LiveRecord;
 import unnamed.Logger;
 import unnamed.ResponseMapper;
 import unnamed.ServiceFactory;
-import unnamed.bfq;
-import unnamed.bfv;
-import unnamed.bgd;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * 直播列表。
@@ -73,7 +73,7 @@ public class LiveFragment extends BaseListFragment {
                 .getLives()
                 .a(new ResponseMapper())
 
-                .c(new bgd<ApiResponse<LiveRecordResponse>,
+                .c(new Func1<ApiResponse<LiveRecordResponse>,
                         LinkedList<LiveRecord>>() {
                     @Override
                     public LinkedList<LiveRecord> call(ApiResponse<LiveRecordResponse> liveRecordResponse) {
@@ -83,8 +83,8 @@ public class LiveFragment extends BaseListFragment {
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(bfv.a())
-                .b(new bfq<LinkedList<LiveRecord>>() {
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<LinkedList<LiveRecord>>() {
                     @Override
                     public void a() {
 

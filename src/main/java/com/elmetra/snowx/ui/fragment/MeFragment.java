@@ -35,18 +35,18 @@ import com.elmetra.snowx.ui.activity.mine.message.MessageListActivity;
 import unnamed.ApiResponse;
 import unnamed.CachedUser;
 import unnamed.ErrorReporter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader;
 import unnamed.RecyclerViewUtil;
 import unnamed.ServiceFactory;
 import unnamed.ToastUtil;
 import unnamed.UserUpdateEvent;
 import unnamed.baz;
-import unnamed.bfz;
-import unnamed.bgd;
-import unnamed.cr;
-import unnamed.di;
-import unnamed.gh;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.view.ViewCompat;
 
 /**
  * 个人
@@ -178,7 +178,7 @@ public class MeFragment extends BaseFragment {
         location.setText(TextUtils.isEmpty(user.getCity()) ? "" : user.getCity());
         // Any gender other than "M" in any letter case, including null or empty, gets the female
         // icon.
-        Drawable drawableGender = cr.a(SnowXApp.getApp(),
+        Drawable drawableGender = ContextCompat.a(SnowXApp.getApp(),
                 "M".equalsIgnoreCase(user.getGender()) ? R.drawable.icon_male : R.drawable.icon_female);
         location.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableGender, null);
         location.setVisibility(View.VISIBLE);
@@ -240,8 +240,8 @@ public class MeFragment extends BaseFragment {
         }
 
         public void applyWhite(TextView view, int index) {
-            view.setTextColor(cr.c(SnowXApp.getApp(), R.color.white));
-            gh.c(view, 1f);
+            view.setTextColor(ContextCompat.c(SnowXApp.getApp(), R.color.white));
+            ViewCompat.c(view, 1f);
         }
     };
 
@@ -252,8 +252,8 @@ public class MeFragment extends BaseFragment {
         }
 
         public void applyWhite(TextView view, int index) {
-            view.setTextColor(cr.c(SnowXApp.getApp(), R.color.white));
-            gh.c(view, 1f);
+            view.setTextColor(ContextCompat.c(SnowXApp.getApp(), R.color.white));
+            ViewCompat.c(view, 1f);
         }
     };
 
@@ -262,20 +262,20 @@ public class MeFragment extends BaseFragment {
      * and the same arrow drawable goes to all three rows.
      */
     private void applyTextColor(int textColor) {
-        Drawable arrow = cr.a(SnowXApp.getApp(), R.drawable.icon_arrow_right);
+        Drawable arrow = ContextCompat.a(SnowXApp.getApp(), R.drawable.icon_arrow_right);
 
-        Drawable video = cr.a(SnowXApp.getApp(), R.drawable.icon_video);
-        di.a(video, textColor);
+        Drawable video = ContextCompat.a(SnowXApp.getApp(), R.drawable.icon_video);
+        DrawableCompat.a(video, textColor);
         watch_record.setCompoundDrawablesWithIntrinsicBounds(video, null, arrow, null);
         watch_record.setTextColor(textColor);
 
-        Drawable like = cr.a(SnowXApp.getApp(), R.drawable.icon_like_nomal);
-        di.a(like, textColor);
+        Drawable like = ContextCompat.a(SnowXApp.getApp(), R.drawable.icon_like_nomal);
+        DrawableCompat.a(like, textColor);
         like_record.setCompoundDrawablesWithIntrinsicBounds(like, null, arrow, null);
         like_record.setTextColor(textColor);
 
-        Drawable live = cr.a(SnowXApp.getApp(), R.drawable.icon_live_record);
-        di.a(live, textColor);
+        Drawable live = ContextCompat.a(SnowXApp.getApp(), R.drawable.icon_live_record);
+        DrawableCompat.a(live, textColor);
         live_record.setCompoundDrawablesWithIntrinsicBounds(live, null, arrow, null);
         live_record.setTextColor(textColor);
     }
@@ -286,7 +286,7 @@ public class MeFragment extends BaseFragment {
     void fetchUserInfo() {
         ServiceFactory.create(UserService.class)
                 .getUserInfo(0L)
-                .c(new bgd<ApiResponse<User>, ApiResponse<User>>() {
+                .c(new Func1<ApiResponse<User>, ApiResponse<User>>() {
                     @Override
                     public ApiResponse<User> call(ApiResponse<User> userApiResponse) {
                         // The response is written to the cache inside the chain, before the
@@ -299,7 +299,7 @@ public class MeFragment extends BaseFragment {
                         return userApiResponse;
                     }
                 })
-                .a(new bfz<ApiResponse<User>>() {
+                .a(new Action1<ApiResponse<User>>() {
                     @Override
                     public void call(ApiResponse<User> userApiResponse) {
                         onNext(userApiResponse);
@@ -308,7 +308,7 @@ public class MeFragment extends BaseFragment {
                     public void onNext(ApiResponse<User> listApiResponse) {
 
                     }
-                }, new bfz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onError(throwable);

@@ -55,10 +55,10 @@ import unnamed.Article2;
 import unnamed.FeedResponse2;
 import unnamed.InboxResponse;
 import unnamed.BrowserData;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ApiSubscriber;
-import unnamed.ClickAction;
-import unnamed.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Inbox screen. It shows cached notifications first, fetches newer ones from the server on
@@ -458,7 +458,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                 // An item is drawn as new only when its timestamp is strictly after the last
                 // visit.
                 bindContent(notification, lookUpTime < notification.timestamp);
-                ViewClickObservable.of(item).b(800, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                RxView.of(item).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         handleClick(aVoid);
@@ -508,7 +508,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                     more.setText("更多");
                     // The divider under the footer is hidden on the final row.
                     last_divider.setVisibility(position == messages.size() - 1 ? View.GONE : View.VISIBLE);
-                    ViewClickObservable.of(more).b(800, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                    RxView.of(more).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             handleClick(aVoid);

@@ -9,7 +9,7 @@ import com.elmetra.snowx.base.fragment.BaseListFragment;
 
 import java.util.LinkedList;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiResult;
@@ -21,7 +21,7 @@ import unnamed.ItemLayoutResolver;
 import unnamed.FlatRecyclerAdapter;
 import unnamed.FeedItemWrapper;
 import unnamed.ApiSubscriber;
-import unnamed.Func1;
+import rx.functions.Func1;
 
 public class MyTrendsListFragment extends BaseListFragment {
 

@@ -25,9 +25,9 @@ import unnamed.User;
 import unnamed.ItemLayoutResolver;
 import unnamed.FragmentRecyclerAdapter;
 import unnamed.FeedItemWrapper;
-import unnamed.bbb;
-import unnamed.bdp;
-import unnamed.beh;
+import org.greenrobot.eventbus.Subscribe;
+import rx.Observer;
+import rx.functions.Func1;
 
 /**
  * Discover "recommend" list. The first page comes from the index call with its banner, topics,
@@ -133,7 +133,7 @@ public class RecommendFragment extends BaseListFragment {
                         return buildIndexItems((ApiResult<HomeData>) response);
                     }
                 })
-                .a(new bdp<LinkedList<Article2>>() {
+                .a(new Observer<LinkedList<Article2>>() {
                     @Override
                     public void a() {
                     }
@@ -159,7 +159,7 @@ public class RecommendFragment extends BaseListFragment {
                         return buildListItems(((ApiResult<RecommendResponse>) response).result);
                     }
                 })
-                .a(new bdp<List<Article2>>() {
+                .a(new Observer<List<Article2>>() {
                     @Override
                     public void a() {
                     }
@@ -260,7 +260,7 @@ public class RecommendFragment extends BaseListFragment {
         return articles;
     }
 
-    @bbb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateArticle(FeedItemWrapper wrapper) {
         // Stores the edited article and a reload flag in the arguments. It is applied now only if
         // the page is visible, otherwise on the next onResume. Without arguments the event is

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.User;
 import unnamed.SwitchState;
-import unnamed.bbb;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the users passed to newInstance. Refresh and paging are off, and the list is never fetched
@@ -69,7 +69,7 @@ public class RelatedFriendFragment extends BaseListFragment {
         super.w();
     }
 
-    @bbb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void hasAddFanOrFollow(SwitchState state) {
         // Only a selected state triggers the reload.
         if (state.selected) {

@@ -50,13 +50,13 @@ import unnamed.ViewHelper;
 import unnamed.ErrorMessages2;
 import unnamed.LoginUtils;
 import unnamed.ToggleState;
-import unnamed.bav;
-import unnamed.bbb;
-import unnamed.bdo;
-import unnamed.bdp;
-import unnamed.bdz;
-import unnamed.bec;
-import unnamed.beh;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
 
 /**
  * Settings screen. Notification switches persist to SettingsStore, and the comment switch is also
@@ -112,11 +112,11 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         setupUseMobileSwitch();
         // Shows the cache size. On error the progress bar stays visible and the size text is
         // hidden.
-        bdo.b(getCacheSize())
+        Observable.b(getCacheSize())
                 .b(Schedulers.io())
-                .a(bdz.a())
+                .a(AndroidSchedulers.a())
                 .c(Schedulers.io())
-                .a(new bdp<Long>() {
+                .a(new Observer<Long>() {
                     @Override
                     public void a() {
                     }
@@ -137,7 +137,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         refreshWeiboBinding();
     }
 
-    @bbb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void auth(ToggleState state) {
         refreshWeiboBinding();
     }
@@ -260,7 +260,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                             // Id 1 is the first button, "退出". The state event is posted before
                             // logging out.
                             case 1:
-                                bav.a().c(new ToggleState(false));
+                                EventBus.a().c(new ToggleState(false));
                                 LoginUtils.logout2();
                                 TrackEvent trackEvent=new TrackEvent(getTitle());
                                 trackEvent.setLabel("退出登录");
@@ -272,7 +272,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                                     final Loading loading=Loading.newInstance();
                                     loading.show(o());
                                     // Close the screen once the loading indicator has been shown for two seconds
-                                    bdz.a().createWorker().a(new bec() {
+                                    AndroidSchedulers.a().createWorker().a(new bec() {
                                         @Override
                                         public void call(){
                                             loading.hide();
@@ -294,7 +294,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
 
     @OnClick(R.id.about)
     public void about(View view) {
-        bav.a().c(new IntBox(2));
+        EventBus.a().c(new IntBox(2));
         TrackEvent trackEvent=new TrackEvent(getTitle());
         trackEvent.setLabel("关于");
         Analytics.getInstance().track(trackEvent);
@@ -344,11 +344,11 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         reset_cache_size.setVisibility(View.GONE);
         // Clears the cache and reports the remaining size, using the same views and error handling
         // as the initial measurement.
-        bdo.b(clearCache())
+        Observable.b(clearCache())
                 .b(Schedulers.io())
-                .a(bdz.a())
+                .a(AndroidSchedulers.a())
                 .c(Schedulers.io())
-                .a(new bdp<Long>() {
+                .a(new Observer<Long>() {
                     @Override
                     public void a() {
                     }
@@ -415,7 +415,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                     public void onSuccess(final LoginExRet ret) {
                         // Both login callbacks do their view work through a bdz.a() worker rather
                         // than directly in the callback.
-                        bdz.a().createWorker().a(new bec() {
+                        AndroidSchedulers.a().createWorker().a(new bec() {
                             @Override
                             public void call() {
                                 loading.hide();
@@ -428,7 +428,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
 
                     @Override
                     public void onError(final String msg) {
-                        bdz.a().createWorker().a(new bec() {
+                        AndroidSchedulers.a().createWorker().a(new bec() {
                             @Override
                             public void call() {
                                 loading.hide();
@@ -460,7 +460,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                         return result;
                     }
                 })
-                .a(new bdp<ApiResult>() {
+                .a(new Observer<ApiResult>() {
                     @Override
                     public void a() {
                     }

@@ -19,7 +19,7 @@ import unnamed.ApiResult;
 import unnamed.ApiSubscriber;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.DividerDecoration;
-import unnamed.Func1;
+import rx.functions.Func1;
 import unnamed.TopicItem;
 import unnamed.TopicTagList;
 

@@ -13,7 +13,7 @@ import unnamed.ApiResponse;
 import unnamed.BaseListAdapter;
 import unnamed.ErrorReporter;
 import unnamed.ListState;
-import unnamed.RxSubscriber;
+import rx.Subscriber;
 import unnamed.ServiceFactory;
 
 /**
@@ -64,7 +64,7 @@ public class TrainingListFragment extends BaseListFragment {
     }
 
     void loadPage(final int pageNum) {
-        ServiceFactory.create(TutorialService.class).getChannels(pageNum).a(new RxSubscriber<ApiResponse<ChannelResponse>>() {
+        ServiceFactory.create(TutorialService.class).getChannels(pageNum).a(new Subscriber<ApiResponse<ChannelResponse>>() {
             @Override
             public void onCompleted() {
             }

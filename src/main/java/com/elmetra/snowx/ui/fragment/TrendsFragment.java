@@ -14,7 +14,7 @@ import com.elmetra.snowx.base.fragment.BaseFragment;
 import com.elmetra.snowx.ui.activity.mine.addfriends.AddFriendActivity;
 import com.elmetra.snowx.ui.activity.mine.message.MessageListActivity;
 
-import unnamed.ci;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * 动态
@@ -49,7 +49,7 @@ public class TrendsFragment extends BaseFragment {
     // Only on first creation. After a restore the fragment manager brings the child back itself,
     // so adding it again would stack a second copy.
     if (savedInstanceState == null) {
-      ci transaction = o().a();
+      FragmentTransaction transaction = o().a();
       new TrendsListFragment();
       transaction.b(R.id.fragment, TrendsListFragment.newInstance()).b();
     }

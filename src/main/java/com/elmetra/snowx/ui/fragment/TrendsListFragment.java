@@ -15,10 +15,10 @@ import unnamed.ApiResponse;
 import unnamed.BaseListAdapter;
 import unnamed.ErrorReporter;
 import unnamed.ResponseMapper;
-import unnamed.ResultSubscriber;
+import rx.Subscriber;
 import unnamed.ServiceFactory;
-import unnamed.bfv;
-import unnamed.bgd;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Feed of followed users: each reply is turned into articles, then merged into the list the
@@ -58,7 +58,7 @@ public class TrendsListFragment extends BaseListFragment {
         ServiceFactory.getInstance().create(FindService.class)
                 .findFollow(pageNum)
                 .a(new ResponseMapper<Trend>())
-                .c(new bgd<ApiResponse<Trend>, LinkedList<Article>>() {
+                .c(new Func1<ApiResponse<Trend>, LinkedList<Article>>() {
                     @Override
                     public LinkedList<Article> call(ApiResponse<Trend> trend) {
                         return toArticles(trend);
@@ -87,8 +87,8 @@ public class TrendsListFragment extends BaseListFragment {
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(bfv.a())
-                .b(new ResultSubscriber<LinkedList<Article>>() {
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<LinkedList<Article>>() {
                     @Override
                     public void onCompleted() {
                     }

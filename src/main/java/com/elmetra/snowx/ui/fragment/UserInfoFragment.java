@@ -29,7 +29,7 @@ import unnamed.TrackEvent;
 import unnamed.ApiFactory;
 import unnamed.ApiResult;
 import unnamed.ApiSubscriber;
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ErrorMessages2;
 import unnamed.ToastUtils;
 import unnamed.BaseMultiTypeAdapter;
@@ -40,10 +40,10 @@ import unnamed.ItemLayoutResolver;
 import unnamed.FeedItemWrapper;
 import unnamed.SwitchState;
 import unnamed.FlagHolder2;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.Func1;
-import unnamed.Action0;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import rx.functions.Func1;
+import rx.functions.Action0;
 
 /**
  * Another user's profile page. The adapter's first item stands in for the profile header, and the

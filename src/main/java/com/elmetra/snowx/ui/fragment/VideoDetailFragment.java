@@ -19,7 +19,7 @@ import unnamed.ApiSubscriber;
 import unnamed.Article2;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.CommentResponse;
-import unnamed.Func1;
+import rx.functions.Func1;
 import unnamed.VideoProgressReporter;
 
 /**

@@ -14,7 +14,7 @@ import unnamed.ApiSubscriber;
 import unnamed.Article2;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.FeedItemWrapper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VideoTopic;
 
 /**

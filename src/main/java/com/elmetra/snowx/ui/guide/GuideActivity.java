@@ -19,7 +19,7 @@ import com.elmetra.snowx.ui.MainActivity;
 import unnamed.ActivityInitializer;
 import unnamed.BackHandlingActivity;
 import unnamed.BackgroundThreadHolder;
-import unnamed.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.SettingsStore;
 
 public class GuideActivity extends BackHandlingActivity {

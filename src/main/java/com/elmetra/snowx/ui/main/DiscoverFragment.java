@@ -22,7 +22,7 @@ import com.elmetra.snowx.ui.fragment.SkiFragment;
 
 import java.util.List;
 
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentTabAdapter;
 
 public class DiscoverFragment extends BaseFragment {
@@ -183,7 +183,7 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     class DiscoverPagerAdapter extends FragmentTabAdapter {
-        public DiscoverPagerAdapter(ActivityFragmentManager fm) {
+        public DiscoverPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -30,10 +30,10 @@ import com.elmetra.snowx.ui.activity.mine.LikedListActivity;
 import com.elmetra.snowx.ui.activity.mine.MyTrendActivity;
 import com.elmetra.snowx.ui.auth.LoginFragment;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Func1;
+import rx.functions.Func1;
 
 import unnamed.Analytics;
 import unnamed.ApiFactory;
@@ -41,7 +41,7 @@ import unnamed.ApiResult;
 import unnamed.ApiSubscriber;
 import unnamed.AccountDao;
 import unnamed.AuthDao;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.DrawableTintUtils;
 import unnamed.ImageUtils;
 import unnamed.Logger;
@@ -233,13 +233,13 @@ public class MeFragment extends BaseFragment {
      * untinted.
      */
     private void applyTextColor(int color) {
-        Drawable arrowDrawable = ColorCompat.getDrawable(SnowXApp.getContext(), R.drawable.icon_arrow_right);
-        Drawable wDrawable = ColorCompat.getDrawable(SnowXApp.getContext(), R.drawable.icon_video);
+        Drawable arrowDrawable = ContextCompat.getDrawable(SnowXApp.getContext(), R.drawable.icon_arrow_right);
+        Drawable wDrawable = ContextCompat.getDrawable(SnowXApp.getContext(), R.drawable.icon_video);
         DrawableTintUtils.setTint(wDrawable, color);
         watch_record_text.setCompoundDrawablesWithIntrinsicBounds(wDrawable, null, null, null);
         watch_record_text.setTextColor(color);
         watch_record_count.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDrawable, null);
-        Drawable lDrawable = ColorCompat.getDrawable(SnowXApp.getContext(), R.drawable.icon_like_nomal);
+        Drawable lDrawable = ContextCompat.getDrawable(SnowXApp.getContext(), R.drawable.icon_like_nomal);
         DrawableTintUtils.setTint(lDrawable, color);
         like_record_text.setCompoundDrawablesWithIntrinsicBounds(lDrawable, null, null, null);
         like_record_text.setTextColor(color);

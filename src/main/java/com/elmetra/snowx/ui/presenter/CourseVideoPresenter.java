@@ -21,11 +21,11 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.RecyclerViewHelper;
-import unnamed.RxViews;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * 教学视频列表
@@ -154,9 +154,9 @@ public class CourseVideoPresenter {
 
             // bind runs again whenever a holder is reused, and each run makes new click
             // subscriptions on the same views.
-            RxViews.clicks(itemView)
+            RxView.clicks(itemView)
                     .a(1000, TimeUnit.MILLISECONDS)
-                    .a(new ClickAction<Void>() {
+                    .a(new Action1<Void>() {
                         @Override
                         public void call(Void response) {
                             // The whole Article goes as an extra, so Article must stay
@@ -165,9 +165,9 @@ public class CourseVideoPresenter {
                         }
                     });
 
-            RxViews.clicks(comments)
+            RxView.clicks(comments)
                     .a(1000, TimeUnit.MILLISECONDS)
-                    .a(new ClickAction<Void>() {
+                    .a(new Action1<Void>() {
                         @Override
                         public void call(Void response) {
                             // Same target as a row click, with is_show_keyboard set to true.

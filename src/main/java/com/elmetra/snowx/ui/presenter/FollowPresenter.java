@@ -29,11 +29,11 @@ import unnamed.ImageLoader;
 import unnamed.ToastUtil;
 import unnamed.ErrorReporter;
 import unnamed.BaseViewHolder;
-import unnamed.aqo;
-import unnamed.bfq;
-import unnamed.bfv;
-import unnamed.bfz;
-import unnamed.bgd;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Shows a list of users in the given RecyclerView. Each row has an avatar, a nickname, profile
@@ -150,7 +150,7 @@ public class FollowPresenter {
                     } else if (!user.followed) {
                         ivImage.setImageResource(R.drawable.icon_follow);
                         final long userId = user.id;
-                        aqo.a(ivImage).a(1000, TimeUnit.MILLISECONDS).a(new bfz<Void>() {
+                        RxView.a(ivImage).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 followUser(userId, ivImage, position);
@@ -161,7 +161,7 @@ public class FollowPresenter {
 
                 // Tapping anywhere on the row opens that user's profile, passing the id as the
                 // "user_id" extra.
-                aqo.a(itemView).a(1000, TimeUnit.MILLISECONDS).a(new bfz<Void>() {
+                RxView.a(itemView).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         FollowPresenter.this.context.startActivity(new Intent(FollowPresenter.this.context, UserInfoActivity.class).putExtra("user_id", user.id));
@@ -178,13 +178,13 @@ public class FollowPresenter {
          * and its click listener is cleared.
          */
         private void followUser(final Long userId, final ImageView ivFollow, final int position) {
-            ServiceFactory.getInstance().create(UserService.class).getFollow(userId).c(new bgd<ApiResponse<Follows>, Object>() {
+            ServiceFactory.getInstance().create(UserService.class).getFollow(userId).c(new Func1<ApiResponse<Follows>, Object>() {
                 @Override
                 public Object call(ApiResponse<Follows> followsApiResponse) {
                     return followsApiResponse.result.data;
                 }
-            }).b(Schedulers.io()).c(Schedulers.io()).a(bfv.a()).b(
-                    new bfq<Object>() {
+            }).b(Schedulers.io()).c(Schedulers.io()).a(AndroidSchedulers.a()).b(
+                    new Subscriber<Object>() {
                         @Override
                         public void a() {
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elmetra.live.widget.VideoView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.entity.Article;
 import com.elmetra.snowx.entity.BaseBean;
@@ -39,8 +39,8 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.FollowCallback;
 import unnamed.PhotoItem;
-import unnamed.aqo;
-import unnamed.bfz;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Shows liked articles in the given RecyclerView. Each article chooses its own row layout, either
@@ -192,13 +192,13 @@ public class LikePresenter {
                 // The like endpoint depends on the current liked flag. The video is keyed by tid
                 // and uses the "tutorial/" paths.
                 bindLike(video.tid, likes, video, video.liked ? "tutorial/cancel_like" : "tutorial/like");
-                aqo.a(share).a(1000, TimeUnit.MILLISECONDS).a(new bfz<Void>() {
+                RxView.a(share).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
                     }
                 });
-                aqo.a(itemView).a(1000, TimeUnit.MILLISECONDS).a(new bfz<Void>() {
+                RxView.a(itemView).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -207,7 +207,7 @@ public class LikePresenter {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class).putExtra("snow_video_path", video));
                     }
                 });
-                aqo.a(comments).a(1000, TimeUnit.MILLISECONDS).a(new bfz<Void>() {
+                RxView.a(comments).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -345,21 +345,21 @@ public class LikePresenter {
                     photo_wall.setVisibility(View.GONE);
                 }
 
-                aqo.a(itemView).a(1000, TimeUnit.MILLISECONDS).a(new bfz<Void>() {
+                RxView.a(itemView).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         LikePresenter.this.context.startActivity(new Intent(LikePresenter.this.context, PhotoDetailActivity.class).putExtra("photo_detail", article));
                     }
                 });
 
-                aqo.a(comments).a(1000, TimeUnit.MILLISECONDS).a(new bfz<Void>() {
+                RxView.a(comments).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         LikePresenter.this.context.startActivity(new Intent(LikePresenter.this.context, PhotoDetailActivity.class).putExtra("photo_detail", article).putExtra("is_show_keyboard", true));
                     }
                 });
 
-                aqo.a(share).a(1000, TimeUnit.MILLISECONDS).a(new bfz<Void>() {
+                RxView.a(share).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 

@@ -20,13 +20,13 @@ import java.util.LinkedList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ClickAction;
-import unnamed.HostActivity;
+import rx.functions.Action1;
+import android.support.v4.app.FragmentActivity;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.LiveRecord;
 import unnamed.Logger;
-import unnamed.RxViews;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.TransitionHelper;
 
 /**
@@ -102,8 +102,8 @@ public class LivePresenter {
             @Override
             void bind(final int position) {
                 footer_title.setText("加载更多" + position);
-                RxViews.clicks(footer_title).a(1000L, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                RxView.clicks(footer_title).a(1000L, TimeUnit.MILLISECONDS)
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
                                 Logger.e(String.format("点击 %d item,total size: %d", position, presenter.items.size()));
@@ -145,8 +145,8 @@ public class LivePresenter {
                 title.setText("Tom" + position);
                 content.setText("以春兰秋桂对举，点出无限生机和清雅高洁之特征" + position);
                 time.setText("时间  8月20日 15:09");
-                RxViews.clicks(follow).a(1000L, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                RxView.clicks(follow).a(1000L, TimeUnit.MILLISECONDS)
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
                                 Logger.e("点击关注");
@@ -227,16 +227,16 @@ public class LivePresenter {
                 left_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
                 right_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
 
-                RxViews.clicks(left).a(1000L, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                RxView.clicks(left).a(1000L, TimeUnit.MILLISECONDS)
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
                                 openDetail(left, record);
                             }
                         });
 
-                RxViews.clicks(right).a(1000L, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                RxView.clicks(right).a(1000L, TimeUnit.MILLISECONDS)
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
                                 openDetail(right, record);
@@ -250,7 +250,7 @@ public class LivePresenter {
              * receiving screen must use the same key and transition name.
              */
             private void openDetail(View view, LiveRecord record) {
-                HostActivity activity = presenter.fragment.p().l();
+                FragmentActivity activity = presenter.fragment.p().l();
                 Intent live = new Intent("com.elmetra.snowx.ACTION_LIVE_LIVE");
                 live.putExtra("live_record", record);
                 TransitionHelper.with(activity).addSharedElement(

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.elmetra.live.widget.VideoView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 
 public class LiveRecordPresenter$LiveListAdapter$LiveHolder_ViewBinding<T extends LiveRecordPresenter.LiveListAdapter.LiveHolder> implements Unbinder {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elmetra.live.widget.VideoView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.api.service.FindService;
 import com.elmetra.snowx.ui.course.TopicArticleActivity;
@@ -26,18 +26,18 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
 import unnamed.ApiResponse.ApiResult;
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ErrorReporter;
-import unnamed.Func1;
+import rx.functions.Func1;
 import unnamed.ImageLoader;
 import unnamed.LiveRecord;
 import unnamed.Logger;
 import unnamed.RecyclerViewHelper;
-import unnamed.ResultSubscriber;
-import unnamed.RxViews;
+import rx.Subscriber;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.ToastUtil;
 import unnamed.TopicTag;
@@ -94,7 +94,7 @@ public class LiveRecordPresenter {
                 .b(Schedulers.io())
                 .c(Schedulers.io())
                 .a(AndroidSchedulers.a())
-                .b(new ResultSubscriber<ApiResult>() {
+                .b(new Subscriber<ApiResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -175,8 +175,8 @@ public class LiveRecordPresenter {
                 ImageLoader.getInstance().load(live_video.thumbImage, record.cover);
                 // A null or empty title reaches the player as an empty string.
                 live_video.setUp(record.playUrl, 1, TextUtils.isEmpty(record.title) ? "" : record.title);
-                RxViews.clicks(share).a(1000L, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                RxView.clicks(share).a(1000L, TimeUnit.MILLISECONDS)
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
 
@@ -208,8 +208,8 @@ public class LiveRecordPresenter {
                     // Null tags hide the tag group.
                     tagGroup.setVisibility(View.GONE);
                 }
-                RxViews.clicks(delete).a(1000L, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                RxView.clicks(delete).a(1000L, TimeUnit.MILLISECONDS)
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // Deletes by the record's id, but removes the local row by the

@@ -20,7 +20,7 @@ import com.elmetra.live.widget.VideoView;
 import com.elmetra.snow.widget.LoopViewPager;
 import com.elmetra.snow.widget.PageIndicator;
 import com.elmetra.snow.widget.SquareImageView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snow.widget.TriangleLabelView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.api.service.FindService;
@@ -47,8 +47,8 @@ import unnamed.ApiResponse;
 import unnamed.ArticleArgs;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.BannerPagerAdapter;
-import unnamed.ClickAction;
+import android.support.v4.view.PagerAdapter;
+import rx.functions.Action1;
 import unnamed.ErrorReporter;
 import unnamed.FollowCallback;
 import unnamed.ImageLoader;
@@ -57,14 +57,14 @@ import unnamed.Logger;
 import unnamed.PhotoItem;
 import unnamed.RecyclerViewHelper;
 import unnamed.RecyclerViewUtil;
-import unnamed.ResultSubscriber;
-import unnamed.RxViews;
+import rx.Subscriber;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.ToastUtil;
 import unnamed.TopicTag;
 import unnamed.TransitionHelper;
-import unnamed.bfv;
-import unnamed.bgd;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Drives one vertical RecyclerView. It owns the article list and the adapter that renders it, and
@@ -123,7 +123,7 @@ public class MeTrendsPresenter {
     private void deleteArticle(Long id, final int position) {
         ServiceFactory.getInstance().create(FindService.class)
                 .delete(id)
-                .c(new bgd<ApiResponse<ApiResponse.ApiResult>, ApiResponse.ApiResult>() {
+                .c(new Func1<ApiResponse<ApiResponse.ApiResult>, ApiResponse.ApiResult>() {
                     // Unwraps the response envelope so the subscriber only receives its data
                     // field.
                     @Override
@@ -133,8 +133,8 @@ public class MeTrendsPresenter {
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(bfv.a())
-                .b(new ResultSubscriber<ApiResponse.ApiResult>() {
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<ApiResponse.ApiResult>() {
                     @Override
                     public void a(Throwable e) {
                         // Network or server errors go to ErrorReporter with a user-facing message,
@@ -169,9 +169,9 @@ public class MeTrendsPresenter {
      * id and title.
      */
     private void openArticle(final BaseViewHolder holder, final Article article) {
-        RxViews.clicks(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .a(1000, TimeUnit.MILLISECONDS)
-                .a(new ClickAction<Void>() {
+                .a(new Action1<Void>() {
                     @Override
                     public void call(Void param) {
                         Intent intent = new Intent("com.elmetra.snowx.ACTION_BROWSER");
@@ -327,9 +327,9 @@ public class MeTrendsPresenter {
                 follow.setVisibility(View.GONE);
                 bindAvatar(icon, article.avatars, article.autherId);
 
-                RxViews.clicks(itemView)
+                RxView.clicks(itemView)
                         .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 itemView.getContext().startActivity(
@@ -338,9 +338,9 @@ public class MeTrendsPresenter {
                             }
                         });
 
-                RxViews.clicks(comments)
+                RxView.clicks(comments)
                         .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 itemView.getContext().startActivity(
@@ -353,9 +353,9 @@ public class MeTrendsPresenter {
                 // Delete is shown on every video row. The position captured at this bind is the
                 // one deleteArticle removes.
                 delete.setVisibility(View.VISIBLE);
-                RxViews.clicks(delete)
+                RxView.clicks(delete)
                         .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 deleteArticle(article.articleId, position);
@@ -492,9 +492,9 @@ public class MeTrendsPresenter {
                     photo_wall.setVisibility(View.GONE);
                 }
 
-                RxViews.clicks(itemView)
+                RxView.clicks(itemView)
                         .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 itemView.getContext().startActivity(
@@ -503,9 +503,9 @@ public class MeTrendsPresenter {
                             }
                         });
 
-                RxViews.clicks(comments)
+                RxView.clicks(comments)
                         .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 itemView.getContext().startActivity(
@@ -516,9 +516,9 @@ public class MeTrendsPresenter {
                         });
 
 
-                RxViews.clicks(share)
+                RxView.clicks(share)
                         .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                             }
@@ -553,9 +553,9 @@ public class MeTrendsPresenter {
                 // Delete is always shown here, with the same bind-time position rule as video
                 // rows.
                 delete.setVisibility(View.VISIBLE);
-                RxViews.clicks(delete)
+                RxView.clicks(delete)
                         .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 deleteArticle(article.articleId, position);
@@ -586,9 +586,9 @@ public class MeTrendsPresenter {
                     // The label shows the adapter position after a fixed prefix.
                     footer_title.setText("查看更多" + position);
                     final Article clicked = article;
-                    RxViews.clicks(footer_title)
+                    RxView.clicks(footer_title)
                             .a(1000, TimeUnit.MILLISECONDS)
-                            .a(new ClickAction<Void>() {
+                            .a(new Action1<Void>() {
                                 @Override
                                 public void call(Void param) {
                                     if (clicked.type == "hot_live") {
@@ -634,7 +634,7 @@ public class MeTrendsPresenter {
              * Always reports 4 pages. Each page is a freshly inflated view whose image URL comes
              * from ImageUrls.getBannerUrl, and no load happens when that URL is null.
              */
-            private BannerPagerAdapter pagerAdapter = new BannerPagerAdapter() {
+            private PagerAdapter pagerAdapter = new PagerAdapter() {
                 @Override
                 public int getCount() {
                     return 4;
@@ -754,9 +754,9 @@ public class MeTrendsPresenter {
                 left_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
                 right_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
 
-                RxViews.clicks(itemView)
+                RxView.clicks(itemView)
                         .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new ClickAction<Void>() {
+                        .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 Logger.e(String.format("点击 %d item", position));

@@ -21,7 +21,7 @@ import com.elmetra.live.widget.VideoView;
 import com.elmetra.snow.widget.LoopViewPager;
 import com.elmetra.snow.widget.PageIndicator;
 import com.elmetra.snow.widget.SquareImageView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snow.widget.TriangleLabelView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.entity.Article;
@@ -44,17 +44,17 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ArticleArgs;
-import unnamed.BannerPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FollowCallback;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.PhotoItem;
 import unnamed.RecyclerViewUtil;
-import unnamed.RxViews;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.TopicTag;
 import unnamed.TransitionHelper;
 
@@ -80,9 +80,9 @@ public class RecommendPresenter {
      * activity.
      */
     private void bindDetailClick(BaseViewHolder viewHolder, Article articleDetail) {
-        RxViews.clicks(viewHolder.itemView)
+        RxView.clicks(viewHolder.itemView)
                 .throttleFirst(1_000, TimeUnit.MILLISECONDS)
-                .subscribe(new ClickAction<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         fragment.startActivity(new Intent("com.elmetra.snowx.ACTION_BROWSER")
@@ -196,7 +196,7 @@ public class RecommendPresenter {
                 indicator.setViewPager(viewPager);
             }
 
-            private BannerPagerAdapter pagerAdapter = new BannerPagerAdapter() {
+            private PagerAdapter pagerAdapter = new PagerAdapter() {
 
                 @Override
                 public int getCount() {
@@ -333,9 +333,9 @@ public class RecommendPresenter {
                 right_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
 
                 // The click handler only logs the position captured at bind time.
-                RxViews.clicks(itemView)
+                RxView.clicks(itemView)
                         .throttleFirst(1_000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 Logger.e(String.format("点击 %d item", position));
@@ -455,8 +455,8 @@ public class RecommendPresenter {
                 }
 
                 final Article footerArticle = fa;
-                RxViews.clicks(footer_title).throttleFirst(1_000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                RxView.clicks(footer_title).throttleFirst(1_000, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
 
@@ -562,9 +562,9 @@ public class RecommendPresenter {
 
                 loadAvatar(icon, article.avatars, article.autherId);
 
-                RxViews.clicks(itemView)
+                RxView.clicks(itemView)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // A tap on the row opens the video detail. A tap on comments opens
@@ -574,9 +574,9 @@ public class RecommendPresenter {
                             }
                         });
 
-                RxViews.clicks(comments)
+                RxView.clicks(comments)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
@@ -700,9 +700,9 @@ public class RecommendPresenter {
                     photo_wall.setVisibility(View.GONE);
                 }
 
-                RxViews.clicks(itemView)
+                RxView.clicks(itemView)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
@@ -710,9 +710,9 @@ public class RecommendPresenter {
                             }
                         });
 
-                RxViews.clicks(comments)
+                RxView.clicks(comments)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
@@ -774,25 +774,25 @@ public class RecommendPresenter {
                 // pictures.
                 ImageLoader.getInstance().load(mImageFeedListHeadImage, ImageUrls.randomUrl(), 12);
                 ImageLoader.getInstance().load(mImageFeedListPhoto, ImageUrls.randomUrl(), 12);
-                RxViews.clicks(mImageBtnFeedListFollow)
+                RxView.clicks(mImageBtnFeedListFollow)
                         .throttleFirst(1_000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                             }
                         });
 
-                RxViews.clicks(mLinearLayoutLike)
+                RxView.clicks(mLinearLayoutLike)
                         .throttleFirst(1_000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                             }
                         });
 
-                RxViews.clicks(mLinearLayoutComment)
+                RxView.clicks(mLinearLayoutComment)
                         .throttleFirst(1_000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                             }

@@ -21,7 +21,7 @@ import com.elmetra.live.widget.VideoView;
 import com.elmetra.snow.widget.LoopViewPager;
 import com.elmetra.snow.widget.PageIndicator;
 import com.elmetra.snow.widget.SquareImageView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snow.widget.TriangleLabelView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.base.fragment.BaseFragment;
@@ -43,18 +43,18 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BannerPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ArticleArgs;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FollowCallback;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.PhotoItem;
 import unnamed.RecyclerViewUtil;
-import unnamed.RxViews;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.TopicTag;
 import unnamed.TransitionHelper;
 
@@ -78,8 +78,8 @@ public class SkatingPresenter {
      * tap fires once.
      */
     private void bindArticleClick(BaseViewHolder viewHolder, final Article clickedArticle){
-        RxViews.clicks(viewHolder.itemView).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                   .subscribe(new ClickAction<Void>() {
+        RxView.clicks(viewHolder.itemView).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                   .subscribe(new Action1<Void>() {
                        @Override
                        public void call(Void aVoid) {
                            //跳转到H5
@@ -104,7 +104,7 @@ public class SkatingPresenter {
              * Always reports four pages. Each page asks ImageUrls for a URL every time it is
              * instantiated, so a page rebuilt after destroyItem requests its URL again.
              */
-            private BannerPagerAdapter bannerAdapter = new BannerPagerAdapter() {
+            private PagerAdapter bannerAdapter = new PagerAdapter() {
                 @Override
                 public int getCount() {
                     return 4;
@@ -264,8 +264,8 @@ public class SkatingPresenter {
                 right_location.setText("北京市");
                 left_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
                 right_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
-                RxViews.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 Logger.e(String.format("点击 %d item",position));
@@ -346,8 +346,8 @@ public class SkatingPresenter {
                     itemView.setVisibility(View.GONE);
                 }else{
                     footer_title.setText("查看更多"+position);
-                    RxViews.clicks(footer_title).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                           .subscribe(new ClickAction<Void>() {
+                    RxView.clicks(footer_title).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                           .subscribe(new Action1<Void>() {
                                @Override
                                public void call(Void aVoid) {
                                    // Only an article of type hot_live can switch tabs, and only
@@ -394,22 +394,22 @@ public class SkatingPresenter {
             public void bind(int position) {
                 ImageLoader.getInstance().display(mImageFeedListHeadImage, ImageUrls.getImageUrl(),12);
                 ImageLoader.getInstance().display(mImageFeedListPhoto, ImageUrls.getImageUrl(),12);
-                RxViews.clicks(mImageBtnFeedListFollow).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                		.subscribe(new ClickAction<Void>() {
+                RxView.clicks(mImageBtnFeedListFollow).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                		.subscribe(new Action1<Void>() {
                 			
                 			@Override
                 			public void call(Void aVoid) {
                 			}
                 		});
-                RxViews.clicks(mLinearLayoutLike).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                		.subscribe(new ClickAction<Void>() {
+                RxView.clicks(mLinearLayoutLike).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                		.subscribe(new Action1<Void>() {
                 			
                 			@Override
                 			public void call(Void aVoid) {
                 			}
                 		});
-                RxViews.clicks(mLinearLayoutComment).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                		.subscribe(new ClickAction<Void>() {
+                RxView.clicks(mLinearLayoutComment).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                		.subscribe(new Action1<Void>() {
                 			
                 			@Override
                 			public void call(Void aVoid) {
@@ -501,16 +501,16 @@ public class SkatingPresenter {
                     bindAvatar(icon, article.avatars, article.autherId);
                     // Tapping the row opens video detail. Tapping comments opens the same screen
                     // with is_show_keyboard set to true.
-                    RxViews.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                           .subscribe(new ClickAction<Void>() {
+                    RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                           .subscribe(new Action1<Void>() {
                                @Override
                                public void call(Void aVoid) {
                                    itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
                                            .putExtra("snow_video_path",article));
                                }
                            });
-                    RxViews.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                           .subscribe(new ClickAction<Void>() {
+                    RxView.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                           .subscribe(new Action1<Void>() {
                                @Override
                                public void call(Void aVoid) {
                                    itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
@@ -663,16 +663,16 @@ public class SkatingPresenter {
                     photo_wall.setVisibility(View.GONE);
                 }
 
-                RxViews.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
                                         .putExtra("photo_detail", article));
                             }
                         });
-                RxViews.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                RxView.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
@@ -680,8 +680,8 @@ public class SkatingPresenter {
                                         .putExtra("is_show_keyboard", true));
                             }
                         });
-                RxViews.clicks(share).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                RxView.clicks(share).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                             }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.elmetra.android.recyclerview.x.XRecyclerView;
 import com.elmetra.live.widget.VideoView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.entity.Article;
@@ -34,14 +34,14 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.OnItemClickListener;
 import unnamed.PhotoItem;
 import unnamed.RecyclerViewUtil;
-import unnamed.RxViews;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.TransitionHelper;
 
 /**
@@ -170,7 +170,7 @@ public class TrainingPresenter {
                 recyclerView.setAdapter(adapter);
                 // throttleFirst lets the first tap through and drops further taps for one second,
                 // so a double tap opens TrainingListActivity once.
-                RxViews.clicks(header).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(header).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onHeaderClick(aVoid);
@@ -225,7 +225,7 @@ public class TrainingPresenter {
                 // The follow icon mirrors the view's selected state. The click handler flips that
                 // state and redraws the icon with the same rule.
                 follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed : R.drawable.icon_follow);
-                RxViews.clicks(follow).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(follow).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 
                     @Override
                     public void call(Void aVoid) {
@@ -238,7 +238,7 @@ public class TrainingPresenter {
                     }
                 });
                 // A tap anywhere on the row opens VideoDetailActivity with the article.
-                RxViews.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 
                     @Override
                     public void call(Void aVoid) {
@@ -250,7 +250,7 @@ public class TrainingPresenter {
                                 .putExtra("snow_video_path", article));
                     }
                 });
-                RxViews.clicks(comments).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(comments).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 
                     @Override
                     public void call(Void aVoid) {
@@ -355,7 +355,7 @@ public class TrainingPresenter {
                 ImageLoader.getInstance().displayAvatar(icon, ImageUrls.randomAvatar());
                 follow.setSelected(new Random().nextBoolean());
                 follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed : R.drawable.icon_follow);
-                RxViews.clicks(follow).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(follow).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 
                     @Override
                     public void call(Void aVoid) {

@@ -19,7 +19,7 @@ import com.elmetra.live.widget.VideoView;
 import com.elmetra.snow.widget.LoopViewPager;
 import com.elmetra.snow.widget.PageIndicator;
 import com.elmetra.snow.widget.SquareImageView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snow.widget.TriangleLabelView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.base.fragment.BaseFragment;
@@ -42,17 +42,17 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ArticleArgs;
-import unnamed.BannerPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FollowCallback;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.PhotoItem;
 import unnamed.RecyclerViewUtil;
-import unnamed.RxViews;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.TopicTag;
 import unnamed.TransitionHelper;
 
@@ -178,7 +178,7 @@ public class TrendsPresenter {
                     itemView.setVisibility(View.GONE);
                 } else {
                     footer_title.setText("查看更多" + position);
-                    RxViews.clicks(footer_title).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                    RxView.clicks(footer_title).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // Only a hot_live footer acts. It selects the named tab on the parent
@@ -242,7 +242,7 @@ public class TrendsPresenter {
                 left_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
                 right_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
 
-                RxViews.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                RxView.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Logger.e(String.format("点击 %d item", position));
@@ -259,7 +259,7 @@ public class TrendsPresenter {
             @BindView(R.id.view_pager) LoopViewPager viewPager;
             @BindView(R.id.indicator) PageIndicator indicator;
 
-            private BannerPagerAdapter pagerAdapter = new BannerPagerAdapter() {
+            private PagerAdapter pagerAdapter = new PagerAdapter() {
                 @Override
                 public int getCount() {
                     // The page count does not depend on any article.
@@ -497,14 +497,14 @@ public class TrendsPresenter {
                 }
                 // Tapping the row opens the photo detail. Tapping comments opens the same screen
                 // with is_show_keyboard set.
-                RxViews.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                RxView.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
                                 .putExtra("photo_detail", article));
                     }
                 });
-                RxViews.clicks(comments).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                RxView.clicks(comments).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
@@ -512,7 +512,7 @@ public class TrendsPresenter {
                                 .putExtra("is_show_keyboard", true));
                     }
                 });
-                RxViews.clicks(share).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                RxView.clicks(share).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -597,7 +597,7 @@ public class TrendsPresenter {
 
                 loadAvatar(icon, article.avatars, article.autherId);
 
-                RxViews.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                RxView.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Tapping the row opens the video detail. Tapping comments opens the same
@@ -606,7 +606,7 @@ public class TrendsPresenter {
                                 .putExtra("snow_video_path", article));
                     }
                 });
-                RxViews.clicks(comments).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                RxView.clicks(comments).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
@@ -638,7 +638,7 @@ public class TrendsPresenter {
      * the fragment, so the fragment must be attached when the click fires.
      */
     private void bindArticleClick(BaseViewHolder holder, final Article article) {
-        RxViews.clicks(holder.itemView).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+        RxView.clicks(holder.itemView).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent("com.elmetra.snowx.ACTION_BROWSER");

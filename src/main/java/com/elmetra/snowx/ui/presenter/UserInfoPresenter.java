@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.entity.Article;
 import com.elmetra.snowx.entity.BaseBean;
@@ -43,8 +43,8 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.FollowCallback;
 import unnamed.PhotoItem;
-import unnamed.RxViews;
-import unnamed.ClickAction;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Presents one user's profile as a header row followed by article rows in the given RecyclerView.
@@ -177,8 +177,8 @@ public class UserInfoPresenter {
             follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed : R.drawable.icon_follow);
             // throttleFirst passes only the first click in each one-second window and drops the
             // rest.
-            RxViews.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new ClickAction<Void>() {
+            RxView.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                         }
@@ -299,8 +299,8 @@ public class UserInfoPresenter {
                     photo_wall.setVisibility(View.GONE);
                 }
 
-                RxViews.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(new ClickAction<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 PhotoWallHolder.this.itemView.getContext().startActivity(new Intent(PhotoWallHolder.this.itemView.getContext(), PhotoDetailActivity.class).putExtra("photo_detail", a));
@@ -308,13 +308,13 @@ public class UserInfoPresenter {
                         });
                 // Opens the same detail screen as a card click, but asks for the keyboard so the
                 // user can comment at once.
-                RxViews.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         PhotoWallHolder.this.itemView.getContext().startActivity(new Intent(PhotoWallHolder.this.itemView.getContext(), PhotoDetailActivity.class).putExtra("photo_detail", a).putExtra("is_show_keyboard", true));
                     }
                 });
-                RxViews.clicks(share).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(share).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                     }
@@ -406,7 +406,7 @@ public class UserInfoPresenter {
                 }
                 // Each count block opens the follow list. Taps within one second of an accepted
                 // tap are dropped.
-                RxViews.clicks(followerLayout).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(followerLayout).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         final Intent intent = FollowActivity.newIntent(UserInfoHolder.this.itemView.getContext(), false );
@@ -414,7 +414,7 @@ public class UserInfoPresenter {
 
                     }
                 });
-                RxViews.clicks(fansLayout).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+                RxView.clicks(fansLayout).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         final Intent intent = FollowActivity.newIntent(UserInfoHolder.this.itemView.getContext(), false);

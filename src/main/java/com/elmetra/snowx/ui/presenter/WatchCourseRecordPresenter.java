@@ -22,11 +22,11 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.RecyclerViewHelper;
-import unnamed.RxViews;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Feeds course video articles into the given RecyclerView. The adapter reads the shared videos
@@ -141,7 +141,7 @@ public class WatchCourseRecordPresenter {
                 drawable.setBounds( 0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 likes.setCompoundDrawables(drawable, null,null, null);
                 // A click on the whole item opens the detail screen for this article.
-                RxViews.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                RxView.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
@@ -150,7 +150,7 @@ public class WatchCourseRecordPresenter {
                 });
 
                 // Comment clicks open the same screen and also set is_show_keyboard.
-                RxViews.clicks(comments).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                RxView.clicks(comments).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
@@ -159,7 +159,7 @@ public class WatchCourseRecordPresenter {
                     }
                 });
 
-                RxViews.clicks(share).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+                RxView.clicks(share).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elmetra.android.kpswitch.widget.KPSwitchPanelFrameLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 import com.elmetra.android.recyclerview.x.XRecyclerView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.api.service.FindService;
@@ -44,29 +44,29 @@ import java.util.concurrent.TimeUnit;
 import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
-import unnamed.BackPressHelper;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import unnamed.BaseActivity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.DividerBuilder;
 import unnamed.ErrorReporter;
 import unnamed.FollowCallback;
 import unnamed.ImageLoader;
-import unnamed.KeyboardUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import unnamed.Logger;
 import unnamed.PhotoItem;
 import unnamed.RecyclerViewHelper;
 import unnamed.RecyclerViewUtil;
 import unnamed.ResponseMapper;
-import unnamed.ResultSubscriber;
-import unnamed.RxViews;
+import rx.Subscriber;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.ToastUtil;
 import unnamed.TopicTag;
 import unnamed.TransitionHelper;
-import unnamed.bfv;
-import unnamed.bgd;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Screen for one photo article: the article is row 0 of the list, its comments follow, and a
@@ -111,7 +111,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
         article = getIntent().getParcelableExtra("photo_detail");
         //设置初始值
         likes.setImageResource(article.liked ? R.drawable.icon_like_press : R.drawable.icon_like_nomal);
-        RxViews.clicks(likes).a(1000L, TimeUnit.MILLISECONDS).a(new ClickAction() {
+        RxView.clicks(likes).a(1000L, TimeUnit.MILLISECONDS).a(new Action1() {
             @Override
             public void call(Object o) {
                 onClick((Void) o);
@@ -174,14 +174,14 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onPause() {
         super.onPause();
-        BackPressHelper.release();
+        JCVideoPlayer.release();
     }
 
     @Override
     public void onBackPressed() {
         // BackPressHelper gets the back press first. The activity finishes only when the helper
         // did not consume it.
-        if (!BackPressHelper.consumeBackPress()) {
+        if (!JCVideoPlayer.consumeBackPress()) {
             finish();
         }
     }
@@ -220,8 +220,8 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(bfv.a())
-                .b(new ResultSubscriber<Object>() {
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -266,8 +266,8 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(bfv.a())
-                .b(new ResultSubscriber<LinkedList<Comment>>() {
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<LinkedList<Comment>>() {
                     @Override
                     public void onCompleted() {
 
@@ -480,8 +480,8 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                 } else {
                     photo_wall.setVisibility(View.GONE);
                 }
-                RxViews.clicks(icon).a(1000L, TimeUnit.MILLISECONDS).a(
-                        new ClickAction() {
+                RxView.clicks(icon).a(1000L, TimeUnit.MILLISECONDS).a(
+                        new Action1() {
                             @Override
                             public void call(Object o) {
                                 onClick((Void) o);
@@ -525,8 +525,8 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                 name.setText(item.name);
                 time.setText(item.time);
                 comment.setText(item.content);
-                RxViews.clicks(icon).a(1000L, TimeUnit.MILLISECONDS).a(
-                        new ClickAction() {
+                RxView.clicks(icon).a(1000L, TimeUnit.MILLISECONDS).a(
+                        new Action1() {
                             @Override
                             public void call(Object o) {
                                 onClick((Void) o);
@@ -565,7 +565,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                         return response.result;
                     }
                 })
-                .b(new ResultSubscriber<Object>() {
+                .b(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

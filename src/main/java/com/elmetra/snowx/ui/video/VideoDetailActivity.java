@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elmetra.android.kpswitch.widget.KPSwitchPanelFrameLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 import com.elmetra.android.recyclerview.x.XRecyclerView;
 import com.elmetra.live.widget.VideoView;
 import com.elmetra.snowx.R;
@@ -55,11 +55,11 @@ import unnamed.ResponseMapper;
 import unnamed.ServiceFactory;
 import unnamed.ToastUtil;
 import unnamed.VideoPlayerManager;
-import unnamed.aqo;
-import unnamed.bfq;
-import unnamed.bfv;
-import unnamed.bfz;
-import unnamed.bgd;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Plays one article's video and lists its comments under a header row. Comment pages start at 0,
@@ -113,7 +113,7 @@ public class VideoDetailActivity extends BaseActivity
         like.setImageResource(article.liked ? R.drawable.icon_like_press : R.drawable.icon_like_nomal);
         // The like endpoint is chosen from the current liked flag on each tap. The flag itself
         // flips only when the request succeeds.
-        aqo.a(like).a(1000L, TimeUnit.MILLISECONDS).a(new bfz() {
+        RxView.a(like).a(1000L, TimeUnit.MILLISECONDS).a(new bfz() {
             @Override
             public void call(Object o) {
                 onClick((Void) o);
@@ -228,8 +228,8 @@ public class VideoDetailActivity extends BaseActivity
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(bfv.a())
-                .b(new bfq<Object>() {
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<Object>() {
                     @Override
                     public void a() {
                     }
@@ -273,8 +273,8 @@ public class VideoDetailActivity extends BaseActivity
                 })
                 .b(Schedulers.io())                   //后台
                 .c(Schedulers.io())             //后台
-                .a(bfv.a())  //主线程
-                .b(new bfq<LinkedList<Comment>>() {
+                .a(AndroidSchedulers.a())  //主线程
+                .b(new Subscriber<LinkedList<Comment>>() {
                     @Override
                     public void a() {
                     }
@@ -333,7 +333,7 @@ public class VideoDetailActivity extends BaseActivity
                             return response.result;
                         }
                     })
-                    .b(new bfq<Object>() {
+                    .b(new Subscriber<Object>() {
                         @Override
                         public void a() {
                         }
@@ -453,7 +453,7 @@ public class VideoDetailActivity extends BaseActivity
                     name.setText(article.autherName);
                     title.setText(article.title);
                     desc.setText(article.summary);
-                    aqo.a(icon).a(1000L, TimeUnit.MILLISECONDS).a(new bfz() {
+                    RxView.a(icon).a(1000L, TimeUnit.MILLISECONDS).a(new bfz() {
                         @Override
                         public void call(Object o) {
                             onClick((Void) o);
@@ -492,7 +492,7 @@ public class VideoDetailActivity extends BaseActivity
                 name.setText(item.name);
                 time.setText(item.time);
                 comment.setText(item.content);
-                aqo.a(icon).a(1000L, TimeUnit.MILLISECONDS).a(new bfz() {
+                RxView.a(icon).a(1000L, TimeUnit.MILLISECONDS).a(new bfz() {
                     @Override
                     public void call(Object o) {
                         onClick((Void) o);

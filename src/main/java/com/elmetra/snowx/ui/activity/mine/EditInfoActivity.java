@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elmetra.android.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.elmetra.persistent.api.service.PublishService;
 import com.elmetra.persistent.realm.Account;
 import com.elmetra.snow.base.Loading;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import unnamed.Analytics;
 import unnamed.TrackEvent;
-import unnamed.ImageCropper;
+import com.soundcloud.android.crop.Crop;
 import unnamed.KeyboardUtils;
 import unnamed.ApiResult;
 import unnamed.ApiFactory;
@@ -61,9 +61,9 @@ import unnamed.BackHandlingActivity;
 import unnamed.User;
 import unnamed.ValidResult;
 import unnamed.GenderAdapter;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ApiSubscriber;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.CityPicker;
 
 /**
@@ -107,7 +107,7 @@ public class EditInfoActivity extends BackHandlingActivity implements CityPicker
         submit.setText("完成");
         // throttleFirst passes only the first tap in each 800 ms window, so a quick double tap
         // does not start two nickname checks and two submissions.
-        ViewClickObservable.clicks(submit).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+        RxView.clicks(submit).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (isNetworkAvailable()) {
@@ -274,12 +274,12 @@ public class EditInfoActivity extends BackHandlingActivity implements CityPicker
                 Uri outputUri = Uri.fromFile(croppedFile);
                 // Every crop overwrites the same "cropped" file in the image cache directory. The
                 // 300×300 square matches the "_300_300" suffix of the upload key.
-                ImageCropper.of(Uri.fromFile(cachedFile.file), outputUri)
+                Crop.of(Uri.fromFile(cachedFile.file), outputUri)
                         .withSize(300, 300).asSquare().start(this);
             }
         } else if (requestCode == 6709 && resultCode == RESULT_OK) {
             // result of the crop screen
-            Uri resultUri = ImageCropper.getOutput(data);
+            Uri resultUri = Crop.getOutput(data);
             // On a failed crop, avatarPath is reset so submit keeps the current avatar.
             if (resultUri == null) {
                 ToastUtils.show("剪裁图片失败");

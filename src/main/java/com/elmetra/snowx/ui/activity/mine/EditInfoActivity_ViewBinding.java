@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.elmetra.android.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.elmetra.snowx.R;
 
 /**

@@ -14,7 +14,7 @@ import com.elmetra.snowx.ui.fragment.FollowerListFragment;
 import unnamed.Analytics;
 import unnamed.TrackEvent;
 import unnamed.BackHandlingActivity;
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Shows either the accounts a user follows or that user's followers, chosen by the intent extras.
@@ -51,7 +51,7 @@ public class FollowActivity extends BackHandlingActivity {
         // getPageName.
         final boolean bFollow = getIntent().getBooleanExtra("extra_follow", true);
         setToolbarTitle(mToolBar,bFollow?"关注":"粉丝");
-        final ActivityFragmentManager fm = getSupportFragmentManager();
+        final FragmentManager fm = getSupportFragmentManager();
         // A fragment already registered under this tag, for example after recreation, is reused
         // instead of adding a second one.
         FollowerListFragment follower = (FollowerListFragment) fm.findFragmentByTag("FollowerListFragment");

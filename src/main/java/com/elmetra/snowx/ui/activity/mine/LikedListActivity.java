@@ -16,7 +16,7 @@ import com.elmetra.snowx.R;
 import com.elmetra.snowx.ui.fragment.LikeListFragment;
 
 import unnamed.BackHandlingActivity;
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Shows the liked list using the follow screen's layout, with the add-friend row hidden.
@@ -48,7 +48,7 @@ public class LikedListActivity extends BackHandlingActivity {
     }
 
     private void showLikeFragment() {
-        final ActivityFragmentManager fm = getSupportFragmentManager();
+        final FragmentManager fm = getSupportFragmentManager();
         // A fragment already registered under this tag is reused instead of adding a second one.
         Fragment likeFragment = fm.findFragmentByTag("LikeListFragment");
         if (likeFragment == null) {

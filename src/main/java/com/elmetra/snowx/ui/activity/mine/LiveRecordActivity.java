@@ -27,10 +27,10 @@ import unnamed.ErrorReporter;
 import unnamed.LiveRecord;
 import unnamed.Logger;
 import unnamed.ResponseMapper;
-import unnamed.ResultSubscriber;
+import rx.Subscriber;
 import unnamed.ServiceFactory;
-import unnamed.bfv;
-import unnamed.bgd;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayout.b, XRecyclerView.LoadingListener {
 
@@ -97,7 +97,7 @@ public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayo
         ServiceFactory.getInstance().create(UserService.class)
                 .getLiveRecord(offset)
                 .a(new ResponseMapper())
-                .c(new bgd<ApiResponse<LiveRecordResponse>, LinkedList<LiveRecord>>() {
+                .c(new Func1<ApiResponse<LiveRecordResponse>, LinkedList<LiveRecord>>() {
                     @Override
                     public LinkedList<LiveRecord> call(ApiResponse<LiveRecordResponse> response) {
                         LiveRecordResponse recordResponse = response.data;
@@ -112,8 +112,8 @@ public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayo
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(bfv.a())
-                .b(new ResultSubscriber<LinkedList<LiveRecord>>() {
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<LinkedList<LiveRecord>>() {
 
                     @Override
                     public void a() {

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.ui.fragment.MyTrendsListFragment;
 
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.BackHandlingActivity;
 
 public class MyTrendActivity extends BackHandlingActivity {
@@ -45,7 +45,7 @@ public class MyTrendActivity extends BackHandlingActivity {
         // The fixed tag lets a fragment restored after recreation be found and shown again instead
         // of a second one being added.
         final String TAG = "MyTrendsListFragment";
-        ActivityFragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragmentManager.beginTransaction()

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.ui.fragment.UserInfoFragment;
 
-import unnamed.ActivityFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.ActivityInitializer;
 import unnamed.BackHandlingActivity;
 import unnamed.VideoProgressReporter;
@@ -51,7 +51,7 @@ public class UserInfoActivity extends BackHandlingActivity {
     // duplicate being added.
     final String TAG = "UserInfoFragment";
 
-    ActivityFragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     Fragment fragment = fragmentManager.findFragmentByTag(TAG);
     if (fragment == null) {
       // A missing id gives 0. The id is passed to the fragment as an int under "uid".

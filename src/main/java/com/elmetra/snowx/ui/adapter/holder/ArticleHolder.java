@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elmetra.snow.widget.FitImageView;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.ui.activity.TopicArticleListActivity;
 import com.elmetra.snowx.ui.detail.ArticleDetailActivity;
@@ -20,13 +20,13 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.Analytics;
 import unnamed.Article2;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FeedHolder;
 import unnamed.ImageUtils;
 import unnamed.LiveTag;
 import unnamed.PageTracked;
 import unnamed.TrackEvent;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Feed row for one article. It shows the first image, the title, the summary and the topic tags,
@@ -117,10 +117,10 @@ public class ArticleHolder extends FeedHolder<Article2> {
 		}
 		// throttleFirst keeps only the first click in each 800 ms window, so a double tap opens
 		// one detail screen.
-		ViewClickObservable
+		RxView
 				.of(itemView)
 				.throttleFirst(800, TimeUnit.MILLISECONDS)
-				.subscribe(new ClickAction<Void>() {
+				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
 						Intent intent = new Intent(itemView.getContext(), ArticleDetailActivity.class);

@@ -27,13 +27,13 @@ import unnamed.Article2;
 import unnamed.BrowserData;
 import unnamed.Carousel;
 import unnamed.ChannelHelper;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FeedHolder;
 import unnamed.ImageUtils;
 import unnamed.PageTracked;
-import unnamed.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.TrackEvent;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ViewHelper;
 
 /**
@@ -171,10 +171,10 @@ public class BannerHolder extends FeedHolder<Article2> {
 			// 加入容器
 			container.addView(layout);
 			// 响应事件
-			ViewClickObservable
+			RxView
 					.of(image)
 					.throttleFirst(800, TimeUnit.MILLISECONDS)
-					.subscribe(new ClickAction<Void>() {
+					.subscribe(new Action1<Void>() {
 						@Override
 						public void call(Void aVoid) {
 							Intent intent = new Intent();

@@ -22,12 +22,12 @@ import java.util.concurrent.TimeUnit;
 import unnamed.Analytics;
 import unnamed.Article2;
 import unnamed.Channel;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FeedHolder;
 import unnamed.ItemClickListener;
 import unnamed.PageTracked;
 import unnamed.TrackEvent;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ViewHelper;
 
 /**
@@ -89,10 +89,10 @@ public class CourseHolder extends FeedHolder<Article2> {
 		});
 		recyclerView.setAdapter(adapter);
 
-		ViewClickObservable
+		RxView
 				.of(header_layout)
 				.throttleFirst(800, TimeUnit.MILLISECONDS)
-				.subscribe(new ClickAction<Void>() {
+				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
 						Intent intent = new Intent(SnowXApp.getContext(), TrainingListActivity.class);

@@ -17,12 +17,12 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.Analytics;
 import unnamed.Article2;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FeedHolder;
 import unnamed.ImageUtils;
 import unnamed.PageTracked;
 import unnamed.TrackEvent;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Feed row for one course video. It shows the theme title, the cover, an inline player, and a
@@ -57,10 +57,10 @@ public class CourseUnitHolder extends FeedHolder<Article2> {
 			live_video.setVideoInfo(article.topicId,article.url,1,title);
 		}
 
-		ViewClickObservable
+		RxView
 				.of(itemView)
 				.throttleFirst(800, TimeUnit.MILLISECONDS)
-				.subscribe(new ClickAction<Void>() {
+				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
 						Intent intent = new Intent(itemView.getContext(), CourseListActivity.class);

@@ -11,10 +11,10 @@ import com.elmetra.snowx.R;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.Article2;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FeedHolder;
 import unnamed.Logger;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 public class FooterHolder extends FeedHolder<Article2> {
 
@@ -39,10 +39,10 @@ public class FooterHolder extends FeedHolder<Article2> {
 			itemView.setVisibility(View.GONE);
 		} else {
 			footer_title.setText("查看更多" + position);
-			ViewClickObservable
+			RxView
 					.of(footer_title)
 					.throttleFirst(800, TimeUnit.MILLISECONDS)
-					.subscribe(new ClickAction<Void>() {
+					.subscribe(new Action1<Void>() {
 						@Override
 						public void call(Void aVoid) {
 							// A click only logs the position and the total list size.

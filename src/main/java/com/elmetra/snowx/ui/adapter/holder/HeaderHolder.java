@@ -12,7 +12,7 @@ import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 
 import unnamed.Article2;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.FeedHolder;
 
 /**
@@ -39,7 +39,7 @@ public class HeaderHolder extends FeedHolder {
             // transparent explicitly, so a recycled holder does not keep an earlier row's
             // background.
             if(position == 1){
-                header_layout.setBackgroundColor(ColorCompat.getColor(SnowXApp.getContext(),R.color.item_color));
+                header_layout.setBackgroundColor(ContextCompat.getColor(SnowXApp.getContext(),R.color.item_color));
             }else{
                 header_layout.setBackgroundColor(Color.TRANSPARENT);
             }

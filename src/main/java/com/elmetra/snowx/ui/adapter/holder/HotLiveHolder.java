@@ -12,13 +12,13 @@ import com.elmetra.snowx.R;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.Article2;
 import unnamed.FeedHolder;
 import unnamed.ImageUtils;
 import unnamed.Logger;
 import unnamed.SampleImages;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * 热门直播
@@ -92,7 +92,7 @@ public class HotLiveHolder extends FeedHolder {
 
 
         // item click
-        ViewClickObservable.clicks(itemView).b(800, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+        RxView.clicks(itemView).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Logs the position captured at bind time. A click only logs; nothing is opened.

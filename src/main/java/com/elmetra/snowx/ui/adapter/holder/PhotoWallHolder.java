@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elmetra.bowtie.image.PhotoLayout;
-import com.elmetra.snow.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.ui.activity.TopicArticleListActivity;
@@ -28,14 +28,14 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ActionDialog;
 import unnamed.Analytics;
 import unnamed.Article2;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FeedHolder;
 import unnamed.ImageInfo;
 import unnamed.ImageUtils;
 import unnamed.LiveTag;
 import unnamed.PageTracked;
 import unnamed.TrackEvent;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Feed item showing the author, a photo grid, a summary, topic tags and a
@@ -262,9 +262,9 @@ public class PhotoWallHolder extends FeedHolder {
 
 
         // item click
-        ViewClickObservable.clicks(itemView).
+        RxView.clicks(itemView).
                 b(800, TimeUnit.MILLISECONDS).
-                a(new ClickAction<Void>() {
+                a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // 打开详情页
@@ -290,9 +290,9 @@ public class PhotoWallHolder extends FeedHolder {
                     }
                 });
 
-        ViewClickObservable.clicks(icon).
+        RxView.clicks(icon).
                 b(800, TimeUnit.MILLISECONDS).
-                a(new ClickAction<Void>() {
+                a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -324,9 +324,9 @@ public class PhotoWallHolder extends FeedHolder {
                     }
                 });
 
-        ViewClickObservable.clicks(follow).
+        RxView.clicks(follow).
                 b(800, TimeUnit.MILLISECONDS).
-                a(new ClickAction<Void>() {
+                a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // 关注

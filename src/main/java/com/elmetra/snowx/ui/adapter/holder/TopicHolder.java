@@ -15,13 +15,13 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.Analytics;
 import unnamed.Article2;
-import unnamed.ClickAction;
+import rx.functions.Action1;
 import unnamed.FeedHolder;
 import unnamed.ImageUtils;
 import unnamed.LiveTag;
 import unnamed.PageTracked;
 import unnamed.TrackEvent;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * 热门话题 holder
@@ -57,7 +57,7 @@ public class TopicHolder extends FeedHolder {
         topic.setText(article2.memo);
 
         // item click
-        ViewClickObservable.clicks(itemView).b(800, TimeUnit.MILLISECONDS).a(new ClickAction<Void>() {
+        RxView.clicks(itemView).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Builds a LiveTag from the item's id, name and memo, so the topic list gets the

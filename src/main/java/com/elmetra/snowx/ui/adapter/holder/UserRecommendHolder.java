@@ -13,8 +13,8 @@ import com.elmetra.snowx.ui.adapter.UserRecommendAdapter;
 
 import unnamed.Article2;
 import unnamed.FeedHolder;
-import unnamed.LinearScrollSnapper;
-import unnamed.ScrollSnapper;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.SnapHelper;
 import unnamed.ViewHelper;
 
 /**
@@ -28,7 +28,7 @@ public class UserRecommendHolder extends FeedHolder {
     @BindView(R.id.recycler)
     RecyclerView recyclerView;
 
-    ScrollSnapper scrollHelper = new LinearScrollSnapper();
+    SnapHelper scrollHelper = new LinearSnapHelper();
 
     public UserRecommendHolder(ViewGroup viewGroup, int layout) {
         super(viewGroup, layout);

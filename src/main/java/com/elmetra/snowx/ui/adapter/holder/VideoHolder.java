@@ -31,8 +31,8 @@ import unnamed.ImageUtils;
 import unnamed.ConfirmDialog;
 import unnamed.Article2;
 import unnamed.FeedHolder;
-import unnamed.ViewClickObservable;
-import unnamed.ClickAction;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Feed row for a video article: cover and player, author info, follow button and
@@ -111,9 +111,9 @@ public class VideoHolder extends FeedHolder<Article2> {
 
         // throttleFirst passes the first tap and drops any further taps within the next 800 ms, so
         // a double tap starts one activity.
-        ViewClickObservable.of(avatar)
+        RxView.of(avatar)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)
-                .subscribe(new ClickAction() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleClick((Void) o);
@@ -149,7 +149,7 @@ public class VideoHolder extends FeedHolder<Article2> {
                     }
                 });
 
-        ViewClickObservable.of(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction() {
+        RxView.of(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleClick((Void) o);
@@ -177,7 +177,7 @@ public class VideoHolder extends FeedHolder<Article2> {
             }
         });
 
-        ViewClickObservable.of(follow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new ClickAction() {
+        RxView.of(follow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleClick((Void) o);

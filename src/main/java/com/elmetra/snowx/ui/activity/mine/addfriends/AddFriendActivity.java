@@ -29,10 +29,10 @@ import unnamed.ServiceFactory;
 import unnamed.RecyclerViewUtil;
 import unnamed.DividerBuilder;
 import unnamed.ErrorReporter;
-import unnamed.ResultSubscriber;
-import unnamed.AndroidSchedulers;
-import unnamed.Func1;
-import unnamed.ContextCompat;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import android.support.v4.content.ContextCompat;
 import unnamed.BaseActivity;
 
 /**
@@ -174,7 +174,7 @@ public class AddFriendActivity extends BaseActivity implements SwipeRefreshLayou
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<LinkedList<User>>() {
+                .subscribe(new Subscriber<LinkedList<User>>() {
 
 
                     @Override

@@ -20,7 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import unnamed.RecyclerViewUtil;
 import unnamed.DividerBuilder;
-import unnamed.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.BaseActivity;
 
 /**
