@@ -19,7 +19,7 @@ public class AuthDao {
         }
         BriteDatabase db = SnowDatabaseHelper.getDatabase();
 
-        Cursor cursor = db.a(
+        Cursor cursor = db.query(
                 "select * from auth where uid=?;", new String[]{uid});
 
         if (cursor != null && cursor.getCount() > 0) {
@@ -30,7 +30,7 @@ public class AuthDao {
             if(!TextUtils.isEmpty(token)){
                 values.put("token",token);
             }
-            db.a("auth",values,"uid=?",new String[]{uid});
+            db.update("auth",values,"uid=?",new String[]{uid});
         } else {
             ContentValues values=new ContentValues();
             values.put("uid",uid);
@@ -38,7 +38,7 @@ public class AuthDao {
             if(!TextUtils.isEmpty(token)){
                 values.put("token",token);
             }
-            db.a("auth",values);
+            db.insert("auth",values);
         }
 
         if (cursor != null && !cursor.isClosed()) {
@@ -51,7 +51,7 @@ public class AuthDao {
      */
     public Auth getLoginAuth() {
 
-        Cursor cursor = SnowDatabaseHelper.getDatabase().a(
+        Cursor cursor = SnowDatabaseHelper.getDatabase().query(
                 "select uid,token from auth where login=1;", new String[0]);
 
         Auth auth=null;
@@ -76,7 +76,7 @@ public class AuthDao {
      */
     public String getLoginUid() {
         String uid=null;
-        Cursor cursor = SnowDatabaseHelper.getDatabase().a(
+        Cursor cursor = SnowDatabaseHelper.getDatabase().query(
                 "select uid from auth where login=1 ;", new String[0]);
 
        try {
@@ -96,7 +96,7 @@ public class AuthDao {
         BriteDatabase db = SnowDatabaseHelper.getDatabase();
 
         if (db != null) {
-            db.a("auth","login=?",new String[]{"1"});
+            db.delete("auth","login=?",new String[]{"1"});
         }
     }
 

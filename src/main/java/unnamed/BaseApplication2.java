@@ -13,8 +13,10 @@ public abstract class BaseApplication2 extends BaseApplication {
         }
         // Base setup runs first; AppInitializer then gets the app context.
         super.onCreate();
-        Dexter.init(getAppContext());
+        Dexter.initialize(getAppContext());
     }
 
-
+    public static android.app.Application getInstance() {
+        return getApp();
+    }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import java.util.Collection;
 import java.util.LinkedList;
 
-public abstract class BaseListAdapter<T, VH extends RecyclerView.w> extends RecyclerView.a<VH> {
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     /**
      * The items that the adapter is displaying.
@@ -13,7 +13,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.w> extends Recy
     protected LinkedList<T> items = new LinkedList<>();
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -31,7 +31,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.w> extends Recy
 
     public BaseListAdapter<T, VH> add(T item) {
         items.add(item);
-        d(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
         return this;
     }
 
@@ -39,19 +39,19 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.w> extends Recy
         this.items.addAll(items);
         // The start index is computed after adding. With 5 items before and 3 added, the arguments
         // are (5, 3).
-        a(this.items.size() - items.size(), items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
         return this;
     }
 
     public BaseListAdapter<T, VH> insert(int position, T item) {
         items.add(position, item);
-        d(position);
+        notifyItemInserted(position);
         return this;
     }
 
     public BaseListAdapter<T, VH> removeAt(int n) {
         items.remove(n);
-        e(n);
+        notifyItemRemoved(n);
         return this;
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.w> extends Recy
     public BaseListAdapter<T, VH> replaceAll(Collection<T> items) {
         this.items.clear();
         this.items.addAll(items);
-        c();
+        notifyDataSetChanged();
         return this;
     }
 

@@ -25,7 +25,7 @@ public abstract class BaseMultiTypeAdapter<T, VH extends BaseMultiTypeAdapter.Ba
 
     private DataProvider dataProvider;
 
-    public abstract static class BaseViewHolder<T> extends RecyclerView.w
+    public abstract static class BaseViewHolder<T> extends RecyclerView.ViewHolder
             implements ItemViewCallback {
 
         public BaseViewHolder(View itemView) {
@@ -60,23 +60,23 @@ public abstract class BaseMultiTypeAdapter<T, VH extends BaseMultiTypeAdapter.Ba
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The casts hold only for holders created by this adapter's createHolder.
         bindItem((VH)holder, position);
     }
 
     @Override
-    public void c(RecyclerView.w holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         detachHolder((VH)holder);
     }
 
     @Override
-    public void d(RecyclerView.w holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         attachHolder((VH)holder);
     }
 
@@ -110,7 +110,7 @@ public abstract class BaseMultiTypeAdapter<T, VH extends BaseMultiTypeAdapter.Ba
 
     @Override
     public int getCallbackCount() {
-        return a();
+        return getItemCount();
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class BaseMultiTypeAdapter<T, VH extends BaseMultiTypeAdapter.Ba
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Check the class type to find viewType
         int viewType;
         // The class lookup is tried first. Its item-based fallback is used as is, even when it
@@ -139,7 +139,7 @@ public abstract class BaseMultiTypeAdapter<T, VH extends BaseMultiTypeAdapter.Ba
             viewType = getViewTypeForItem(getItem(position));
             // -1 from getViewTypeForItem means unresolved, and the superclass type is used.
             if (viewType == -1) {
-                viewType = super.a(position);
+                viewType = super.getItemViewType(position);
             }
         }
 
@@ -182,13 +182,13 @@ public abstract class BaseMultiTypeAdapter<T, VH extends BaseMultiTypeAdapter.Ba
 
     public void attachHolder(VH holder) {
         // The superclass call runs before the holder's own hooks.
-        super.d(holder);
+        super.onViewAttachedToWindow(holder);
         holder.onViewAttached();
-        holder.onItemShown(holder.a, holder.e());
+        holder.onItemShown(holder.itemView, holder.getAdapterPosition());
     }
 
     public void detachHolder(VH holder) {
-        super.c(holder);
+        super.onViewDetachedFromWindow(holder);
         holder.onViewDetached();
     }
 }

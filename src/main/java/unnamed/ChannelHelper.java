@@ -30,20 +30,20 @@ public class ChannelHelper {
     private static String channelCache;
 
     /**
-     * Runs startup init on TaskRunner. The database comes before the account lookup, and the
+     * Runs startup init on the shared executor. The database comes before the account lookup, and the
      * channel is resolved before analytics, crash and push init, which all take it.
      */
     public static void runAnalyticsInit() {
-        TaskRunner.getInstance().post(new Runnable() {
+        ExecutorHolder.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 TimeTracker tracker = TimeTracker.create();
                 tracker.start("启动初始化");
-                DatabaseProvider.initDatabase();
+                SnowDatabaseHelper.initDatabase();
                 String channel = ChannelHelper.getChannel(SnowXApp.a());
                 tracker.logLap("Get Channel");
                 ActivityStack.getInstance().init(SnowXApp.b(), channel, "1.0.2", Logger.isDebug());
-                Account account = AccountManager.getInstance().findByUid(SnowXApp.c());
+                Account account = AccountDao.getInstance().findByUid(SnowXApp.c());
                 if (account != null) {
                     ActivityStack.getInstance().setUser(account.nickname, account.uid);
                 }
@@ -55,7 +55,7 @@ public class ChannelHelper {
                     tracker.logLap("CrashAnalyze");
                 }
                 Logger.warn(channel);
-                PushManager.getInstance().init(SnowXApp.a(),
+                PushClientHolder.getInstance().init(SnowXApp.a(),
                         channel,
                         "1.0.2", PushMessageHandler.getInstance());
                 tracker.logLap("Push");

@@ -115,7 +115,7 @@ public class FooterStateController implements LoadingFooter {
                     emptyView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            callback.onRetry();
+                            callback.onRetryClick();
                         }
                     });
                 }
@@ -150,7 +150,7 @@ public class FooterStateController implements LoadingFooter {
         theEnd.setVisibility(hasMore ? View.GONE : View.VISIBLE);
 
         if (hasMore) {
-            progressBar.b();
+            progressBar.show();
         }
 
         // The same footer view instance is passed on every call.

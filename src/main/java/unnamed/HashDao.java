@@ -26,12 +26,12 @@ public class HashDao {
                 if (getHashValue(key) != null) {
                     ContentValues values = new ContentValues();
                     values.put("value", value);
-                    db.a("hash", values, "key=?", new String[]{key});
+                    db.update("hash", values, "key=?", new String[]{key});
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("key", key);
                     values.put("value", value);
-                    db.a("hash", values);
+                    db.insert("hash", values);
                 }
             }
         }
@@ -42,7 +42,7 @@ public class HashDao {
         BriteDatabase db = SnowDatabaseHelper.getDatabase();
         if (key != null) {
             if (db != null) {
-                db.a("hash", "key=?", new String[]{key});
+                db.delete("hash", "key=?", new String[]{key});
             }
         }
     }
@@ -57,7 +57,7 @@ public class HashDao {
         BriteDatabase db = SnowDatabaseHelper.getDatabase();
         if (key != null) {
             if (db != null) {
-                Cursor cursor = db.a("select * from hash where key=?", new String[]{key});
+                Cursor cursor = db.query("select * from hash where key=?", new String[]{key});
                 if (cursor.moveToFirst()) {
                     value = cursor.getString(cursor.getColumnIndex("value"));
                 }

@@ -13,16 +13,16 @@ import java.util.List;
  * Positions run headers, then inner items, then footers. With 2 headers, 5 items and 1 footer, 0-1
  * are headers, 2-6 are inner items 0-4, and 7 is footer 0.
  */
-public class HeaderFooterAdapter extends RecyclerView.a {
+public class HeaderFooterAdapter extends RecyclerView.Adapter {
     private final ArrayList<ItemInfo> defaultHeaders = new ArrayList<>();
     private final ArrayList<ItemInfo> defaultFooters = new ArrayList<>();
 
-    private final RecyclerView.a innerAdapter;
+    private final RecyclerView.Adapter innerAdapter;
     private boolean isStaggered;
     private final List<ItemInfo> headers;
     private final List<ItemInfo> footers;
 
-    public HeaderFooterAdapter(RecyclerView.a innerAdapter,
+    public HeaderFooterAdapter(RecyclerView.Adapter innerAdapter,
                                List<ItemInfo> headers, List<ItemInfo> footers) {
         this.innerAdapter = innerAdapter;
         // Non-null lists are used as given, not copied, so a caller's later changes to them show
@@ -40,13 +40,13 @@ public class HeaderFooterAdapter extends RecyclerView.a {
         }
     }
 
-    public HeaderFooterAdapter(RecyclerView.a innerAdapter) {
+    public HeaderFooterAdapter(RecyclerView.Adapter innerAdapter) {
         this(innerAdapter, null, null);
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        RecyclerView.w vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
         if (isHeaderViewType(viewType)) {
             // Header types are index - 1024, so adding 1024 gives the index back. The inner
             // adapter must not use types in the header or footer ranges, or they would be routed
@@ -60,34 +60,34 @@ public class HeaderFooterAdapter extends RecyclerView.a {
             View view = footers.get(id).view;
             vh = createHolder(view);
         } else {
-            vh = innerAdapter.a(parent, viewType);
+            vh = innerAdapter.onCreateViewHolder(parent, viewType);
         }
         return vh;
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only inner positions are bound; header and footer views are used as they are.
-        if (position >= getHeaderCount() && position < getHeaderCount() + innerAdapter.a()) {
-            innerAdapter.a(holder, position - getHeaderCount());
+        if (position >= getHeaderCount() && position < getHeaderCount() + innerAdapter.getItemCount()) {
+            innerAdapter.onBindViewHolder(holder, position - getHeaderCount());
         }
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
             return headers.get(position).viewType;
         } else if (isFooterPosition(position)) {
-            return footers.get(position - innerAdapter.a() - getHeaderCount()).viewType;
+            return footers.get(position - innerAdapter.getItemCount() - getHeaderCount()).viewType;
         } else {
-            int type = innerAdapter.a(position - getHeaderCount());
+            int type = innerAdapter.getItemViewType(position - getHeaderCount());
             return type;
         }
     }
 
     @Override
-    public int a() {
-        return getFooterCount() + getHeaderCount() + innerAdapter.a();
+    public int getItemCount() {
+        return getFooterCount() + getHeaderCount() + innerAdapter.getItemCount();
     }
 
     public int getHeaderCount() {
@@ -103,7 +103,7 @@ public class HeaderFooterAdapter extends RecyclerView.a {
     }
 
     private boolean isFooterPosition(int position) {
-        return position >= (headers.size() + innerAdapter.a());
+        return position >= (headers.size() + innerAdapter.getItemCount());
     }
 
     public boolean removeFooter(View v) {
@@ -112,7 +112,7 @@ public class HeaderFooterAdapter extends RecyclerView.a {
             // Matched by identity, not equals; only the first match is removed.
             if (footers.get(i).view == v) {
                 footers.remove(i);
-                c();
+                notifyDataSetChanged();
                 removed = true;
                 break;
             }
@@ -135,7 +135,7 @@ public class HeaderFooterAdapter extends RecyclerView.a {
         v.post(new Runnable() {
             @Override
             public void run() {
-                c();
+                notifyDataSetChanged();
             }
         });
     }
@@ -164,22 +164,22 @@ public class HeaderFooterAdapter extends RecyclerView.a {
                 && viewType < footers.size() - 2048;
     }
 
-    private RecyclerView.w createHolder(View view) {
+    private RecyclerView.ViewHolder createHolder(View view) {
         // isStaggered is set only by setupSpanSize, so that must run before holders are created
         // for the staggered params to apply.
         if (isStaggered) {
-            StaggeredGridLayoutManager.b lp =
-                    new StaggeredGridLayoutManager.b(
+            StaggeredGridLayoutManager.LayoutParams lp =
+                    new StaggeredGridLayoutManager.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.a(true);
+            lp.setFullSpan(true);
             view.setLayoutParams(lp);
         } else {
             view.setLayoutParams(
-                    new RecyclerView.i(
+                    new RecyclerView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        return new RecyclerView.w(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
     }
 
@@ -188,15 +188,15 @@ public class HeaderFooterAdapter extends RecyclerView.a {
             final GridLayoutManager gridLayoutManager =
                     (GridLayoutManager) recyclerView.getLayoutManager();
 
-            gridLayoutManager.a(
-                    new GridLayoutManager.c() {
+            gridLayoutManager.setSpanSizeLookup(
+                    new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int a(int position) {
+                        public int getSpanSize(int position) {
                             boolean isHeaderOrFooter =
                                     isHeaderPosition(position) || isFooterPosition(position);
-                            // Header and footer positions return gridLayoutManager.c(); inner
+                            // Header and footer positions return gridLayoutManager.getSpanCount(); inner
                             // items return 1.
-                            return isHeaderOrFooter ? gridLayoutManager.c() : 1;
+                            return isHeaderOrFooter ? gridLayoutManager.getSpanCount() : 1;
                         }
                     });
         }
@@ -207,28 +207,28 @@ public class HeaderFooterAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.c observer) {
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // Observer and RecyclerView calls are passed to the inner adapter as well as this one.
-        super.a(observer);
-        innerAdapter.a(observer);
+        super.registerAdapterDataObserver(observer);
+        innerAdapter.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public void b(RecyclerView.c observer) {
-        super.b(observer);
-        innerAdapter.b(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
+        innerAdapter.unregisterAdapterDataObserver(observer);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
-        innerAdapter.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        innerAdapter.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
-        innerAdapter.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        innerAdapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     public static class ItemInfo {

@@ -12,7 +12,7 @@ public final class ImageUtils {
      * The holder delays creating the loader until first use.
      */
     static final class ImageLoaderHolder {
-        private static final ImageLoader instance = new GlideImageLoader(AppContext.getAppContext());
+        private static final ImageLoader instance = new GlideImageLoader(BaseApplication.getAppContext());
     }
 
     public static boolean isGif(String url) {

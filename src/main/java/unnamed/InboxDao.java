@@ -37,7 +37,7 @@ public class InboxDao {
         LinkedList<NotificationItem> notifications;
 
 
-        Cursor cursor = SnowDatabaseHelper.getDatabase().a("select id,uid,iid,nickname," +
+        Cursor cursor = SnowDatabaseHelper.getDatabase().query("select id,uid,iid,nickname," +
                         "avatar," +
                         "gender,type," +
                         "title," +
@@ -101,13 +101,13 @@ public class InboxDao {
     }
 
     /**
-     * A null or empty list does nothing. The loop runs between db.c() and transaction.b(), and
-     * transaction.a() is reached only after every item has been handled.
+     * A null or empty list does nothing. The loop runs between db.newTransaction() and transaction.end(), and
+     * transaction.markSuccessful() is reached only after every item has been handled.
      */
     public void saveInboxItems(List<NotificationItem> items) {
         if (items != null && items.size() > 0) {
             BriteDatabase db = SnowDatabaseHelper.getDatabase();
-            BriteDatabase.a transaction = db.c();
+            BriteDatabase.Transaction transaction = db.newTransaction();
             try {
                 for (int i = 0; i < items.size(); i++) {
                     NotificationItem notification = items.get(i);
@@ -136,22 +136,22 @@ public class InboxDao {
                     // A result below 1 means no existing row was matched. The follow-up call is
                     // logged as an insert, otherwise the item is logged as an update.
                     if(notification.id>0){
-                        long result=db.a("inbox",values,SQLiteDatabase.CONFLICT_IGNORE,"iid=?",new String[]{String.valueOf(notification.id)});
+                        long result=db.update("inbox",values,SQLiteDatabase.CONFLICT_IGNORE,"iid=?",new String[]{String.valueOf(notification.id)});
                         if(result<1){
-                            db.a("inbox",values);
+                            db.insert("inbox",values);
                             Logger.detail("insert a "+notification.id+"item: ");
                         } else { Logger.detail("update a "+notification.id+"item: "); }
                     }else{
-                        long result=db.a("inbox",values,SQLiteDatabase.CONFLICT_IGNORE,"publishId=?",new String[]{String.valueOf(notification.publishId)});
+                        long result=db.update("inbox",values,SQLiteDatabase.CONFLICT_IGNORE,"publishId=?",new String[]{String.valueOf(notification.publishId)});
                         if(result<1){
-                            db.a("inbox",values);
+                            db.insert("inbox",values);
                             Logger.detail("insert a publishId "+notification.publishId+"item: ");
                         } else { Logger.detail("update a publishId "+notification.publishId+"item: "); }
                     }
                 }
-                transaction.a();
+                transaction.markSuccessful();
             } finally {
-                transaction.b();
+                transaction.end();
             }
         }
     }
@@ -159,11 +159,11 @@ public class InboxDao {
     /**
      * Builds one fixed failure notice of type 4 per publish, matched on publishId, so repeating
      * the call for the same publish reuses its row. Any exception, including a null list, is
-     * logged and swallowed, and transaction.a() is then skipped.
+     * logged and swallowed, and transaction.markSuccessful() is then skipped.
      */
     public void addPublishFailureNotices(List<Publish> publishes){
         BriteDatabase db = SnowDatabaseHelper.getDatabase();
-        BriteDatabase.a transaction = db.c();
+        BriteDatabase.Transaction transaction = db.newTransaction();
 
         long result=0;
         try {
@@ -188,17 +188,17 @@ public class InboxDao {
                 values.put("isNew",false?1:0);
                 values.put("hasMore",false?1:0);
 
-                result=db.a("inbox",values,SQLiteDatabase.CONFLICT_IGNORE,"publishId=?",new String[]{String.valueOf(publish.publishId)});
+                result=db.update("inbox",values,SQLiteDatabase.CONFLICT_IGNORE,"publishId=?",new String[]{String.valueOf(publish.publishId)});
                 if(result<1){
-                    db.a("inbox",values);
+                    db.insert("inbox",values);
                     Logger.detail("insert a "+publish.publishId+"item: ");
                 }else { Logger.detail("update a "+publish.publishId+"item: "); }
             }
-            transaction.a();
+            transaction.markSuccessful();
         }catch (Exception e){
             Logger.warn(e);
         }finally {
-            transaction.b();
+            transaction.end();
         }
     }
 
@@ -206,7 +206,7 @@ public class InboxDao {
      * Counts rows for every uid, not only the uid with login=1.
      */
     public int getInboxCount(){
-        Cursor cursor=SnowDatabaseHelper.getDatabase().a("select id from inbox;", new String[0]);
+        Cursor cursor=SnowDatabaseHelper.getDatabase().query("select id from inbox;", new String[0]);
         try {
             return cursor.getCount();
         } finally {
@@ -217,7 +217,7 @@ public class InboxDao {
     }
 
     public void deleteInboxByPublishId(long publishId){
-        SnowDatabaseHelper.getDatabase().a("inbox","publishId=?",new String[]{String.valueOf(publishId)});
+        SnowDatabaseHelper.getDatabase().delete("inbox","publishId=?",new String[]{String.valueOf(publishId)});
     }
 
     /**
@@ -228,7 +228,7 @@ public class InboxDao {
         int count = getInboxCount();
         if (count > trimLimit) {
             BriteDatabase db = SnowDatabaseHelper.getDatabase();
-            db.a(
+            db.delete(
                     "inbox",
                     "uid != ?",
                     new String[]{String.valueOf(uid)}
@@ -236,7 +236,7 @@ public class InboxDao {
             count = getInboxCount();
             if (count > trimLimit) {
                 // find the last item within the limit, mark it as having more and drop everything older
-                Cursor cursor = db.a(
+                Cursor cursor = db.query(
                         "select iid, timestamp from (select i.iid,i.timestamp,min(i.timestamp),count(i.iid) from inbox i " +
                                 "group by i.iid,i. timestamp " +
                                 "order by min(i.timestamp) desc,i.iid desc " + "limit 0,'" + trimLimit + "') limit '" + (trimLimit - 1) + "','" + (trimLimit) + "';",
@@ -249,11 +249,11 @@ public class InboxDao {
                     values.put("hasMore",true?1:0);
 
 
-                    db.a("inbox",values,"iid=?", new String[]{String.valueOf(iid)});
+                    db.update("inbox",values,"iid=?", new String[]{String.valueOf(iid)});
 
                     // Only strictly older timestamps are removed. Rows sharing the cutoff
                     // timestamp stay, so the count can remain above trimLimit.
-                    db.a("DELETE FROM inbox " +
+                    db.execute("DELETE FROM inbox " +
                             "  WHERE timestamp < '" + timestamp + "';");
                 }
             }

@@ -76,6 +76,41 @@ public final class Logger {
         log(Log.ASSERT, null, message);
     }
 
+    public static void e(Object message) {
+        log(Log.ERROR, null, message);
+    }
+
+    public static void d(Object... messages) {
+        log(Log.DEBUG, null, messages);
+    }
+
+    public static void w(Object message) {
+        log(Log.WARN, null, message);
+    }
+
+    public static void WARN(Object message) {
+        log(Log.WARN, null, message);
+    }
+
+    public static void i(Object message) {
+        log(Log.INFO, null, message);
+    }
+
+    public static void log(Object... messages) {
+        log(Log.DEBUG, null, messages);
+    }
+
+    public static void logMessage(Object message) {
+        log(Log.DEBUG, null, message);
+    }
+
+    public static void trace() {
+        log(Log.DEBUG, null, "trace");
+    }
+
+    public static void flush() {
+    }
+
     // Logging output is disabled in this build
     @SuppressLint("SwitchIntDef")
     private static void log(int priority, String tag, Object... messages) {

@@ -38,8 +38,8 @@ public class NetworkPerformanceInterceptor implements Interceptor {
         }
         // Buffer the whole body to measure its size
         BufferedSource source = response.body().source();
-        source.b(Long.MAX_VALUE);
-        long bytesWritten = source.b().a();
+        source.request(Long.MAX_VALUE);
+        long bytesWritten = source.buffer().size();
         String statusMsg = response.message();
         int statusCode = response.code();
         // isSuccessful covers 200 to 299. Only in that case is the body size reported.

@@ -42,7 +42,7 @@ public class PublishDao {
     ArrayList<Publish> list = null;
     BriteDatabase connect = SnowDatabaseHelper.getDatabase();
     // finish is inlined as '1' or '0', matching how the save methods store _finish.
-    Cursor cursor = connect.a(
+    Cursor cursor = connect.query(
         "select id,uid,images,tags,type,content,position,longitude,latitude,_finish,time,wx,sina,error from publish where _finish=\'"
             + (finish ? 1 : 0) + "\' and type!=\'" + 3 + "\' and uid=? ;",
         new String[]{String.valueOf(uid)});
@@ -93,7 +93,7 @@ public class PublishDao {
   public Publish getPublish(long publishId, String uid) {
     Publish publish = null;
     BriteDatabase connect = SnowDatabaseHelper.getDatabase();
-    Cursor cursor = connect.a(
+    Cursor cursor = connect.query(
         "select id,uid,images,tags,type,content,position,longitude,latitude,_finish,time,wx,sina,error from publish where id=\'"
             + publishId + "\' and uid=? ;", new String[]{String.valueOf(uid)});
     try {
@@ -138,7 +138,7 @@ public class PublishDao {
   public List<Publish> getPublishesOfType3(String uid) {
     List<Publish> list = null;
     BriteDatabase connect = SnowDatabaseHelper.getDatabase();
-    Cursor cursor = connect.a(
+    Cursor cursor = connect.query(
         "select id,uid,images,tags,type,content,position,longitude,latitude,_finish,time,wx,sina,error from publish where type=\'"
             + 3 + "\' and uid=?;", new String[]{String.valueOf(uid)});
     try {
@@ -177,13 +177,13 @@ public class PublishDao {
   }
 
   /**
-   * All writes sit between connect.c() and transaction.b(). Any exception is logged and swallowed,
-   * so callers get no failure signal. transaction.a() is reached only when no item threw, and
-   * transaction.b() always runs.
+   * All writes sit between connect.newTransaction() and transaction.end(). Any exception is logged and swallowed,
+   * so callers get no failure signal. transaction.markSuccessful() is reached only when no item threw, and
+   * transaction.end() always runs.
    */
   public void savePublishes(List<Publish> items) {
     BriteDatabase connect = SnowDatabaseHelper.getDatabase();
-    BriteDatabase.a transaction = connect.c();
+    BriteDatabase.Transaction transaction = connect.newTransaction();
     try {
       for (int i = 0; i < items.size(); i++) {
         Publish item = items.get(i);
@@ -216,20 +216,20 @@ public class PublishDao {
         // The row is matched by publishId alone. A result below 1 falls through to the
         // two-argument call with the same values.
         long result =
-            connect.a("publish", con, SQLiteDatabase.CONFLICT_IGNORE, "id=?",
+            connect.update("publish", con, SQLiteDatabase.CONFLICT_IGNORE, "id=?",
                 new String[]{String.valueOf(item.publishId)});
         if (result < 1) {
-          connect.a("publish", con);
+          connect.insert("publish", con);
           Logger.detail("insert a " + item.publishId + " item: ");
         } else {
           Logger.detail("update a " + item.publishId + " item: ");
         }
       }
-      transaction.a();
+      transaction.markSuccessful();
     } catch (Exception e) {
       Logger.warn(e);
     } finally {
-      transaction.b();
+      transaction.end();
     }
   }
 
@@ -239,7 +239,7 @@ public class PublishDao {
   public void savePublish(Publish item) {
     BriteDatabase connect = SnowDatabaseHelper.getDatabase();
     String id = String.valueOf(item.publishId);
-    Cursor cursor = connect.a(
+    Cursor cursor = connect.query(
         "select id from publish where id=\'" + id + "\' and uid=?;",
         new String[]{String.valueOf(item.userId)});
     boolean exist;
@@ -277,9 +277,9 @@ public class PublishDao {
     con.put("sina", item.sinaShared ? 1 : 0);
     con.put("error", item.errorCode);
     if (exist) {
-      connect.a("publish", con, "id=?", new String[]{id});
+      connect.update("publish", con, "id=?", new String[]{id});
     } else {
-      connect.a("publish", con);
+      connect.insert("publish", con);
     }
   }
 
@@ -290,7 +290,7 @@ public class PublishDao {
     // Counts rows of every uid, which is why trimPublishes removes other users' rows before
     // counting again.
     BriteDatabase db = SnowDatabaseHelper.getDatabase();
-    Cursor cursor = db.a("select id from publish;", new String[]{});
+    Cursor cursor = db.query("select id from publish;", new String[]{});
     try {
       return cursor.getCount();
     } finally {
@@ -305,7 +305,7 @@ public class PublishDao {
    */
   public void deletePublish(Publish publish) {
     BriteDatabase db = SnowDatabaseHelper.getDatabase();
-    db.a("publish", "id=?", new String[]{String.valueOf(publish.publishId)});
+    db.delete("publish", "id=?", new String[]{String.valueOf(publish.publishId)});
   }
 
   /**
@@ -316,11 +316,11 @@ public class PublishDao {
     if (countPublishes() > size) {
       BriteDatabase db = SnowDatabaseHelper.getDatabase();
       // delete rows that belong to another uid
-      db.a("publish", "uid != ?", new String[]{String.valueOf(uid)});
+      db.delete("publish", "uid != ?", new String[]{String.valueOf(uid)});
       if (countPublishes() > size) {
         // With size 20, the inner query keeps the 20 newest rows and the outer limit 19,20 yields
         // only the 20th, the oldest one kept.
-        Cursor cursor = db.a(
+        Cursor cursor = db.query(
             "select id, time from (select i.id,i.time,min(i.time),count(i.id) from publish i group by i.id,i. time order by min(i.time) desc,i.id desc limit 0,\'"
                 + size + "\') limit \'" + (size - 1) + "\',\'" + size + "\';", new String[]{});
         if (cursor != null && cursor.moveToFirst()) {
@@ -330,8 +330,8 @@ public class PublishDao {
           // That boundary row is flagged hasMore=1, then every row strictly older is deleted. Rows
           // sharing its time survive, so the count can stay above size.
           values.put("hasMore", 1);
-          db.a("publish", values, "id=?", new String[]{String.valueOf(id)});
-          db.a("DELETE FROM publish " + "  WHERE time < \'" + createAt + "\';");
+          db.update("publish", values, "id=?", new String[]{String.valueOf(id)});
+          db.execute("DELETE FROM publish " + "  WHERE time < \'" + createAt + "\';");
         }
       }
     }

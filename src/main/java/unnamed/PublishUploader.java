@@ -488,12 +488,12 @@ public class PublishUploader {
         Oauth2AccessToken token = SettingsStore.getSinaToken();
         if (token != null && token.isSessionValid()) {
             final StatusesAPI api =
-                    new StatusesAPI(ContextHolder.getContext(),
+                    new StatusesAPI(BaseApplication.getAppContext(),
                             "WEIBO_APP_KEY",
                                     token
                     );
             if(article.images == null || article.images.size()==0){
-                Bitmap bitmap = BitmapFactory.decodeResource(ContextHolder.getContext().getResources(),
+                Bitmap bitmap = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(),
                         R.drawable.share_appicon);
                 api.upload(buildShareText(article.title, article.summary, article.detailUrl),
                         bitmap, String.valueOf(lat), String.valueOf(lng), new RequestListener() {
@@ -601,7 +601,7 @@ public class PublishUploader {
         String tmp = UUID.randomUUID().toString();
         long timestamp = System.currentTimeMillis();
 
-        return HashUtils.hash(tmp + timestamp + mix);
+        return DigestUtils.md5Hex(tmp + timestamp + mix);
 
     }
 

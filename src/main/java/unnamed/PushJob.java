@@ -22,7 +22,7 @@ public class PushJob extends Job {
      */
     @Override
     protected Result onRunJob(Params params) {
-        PushManager.getInstance().init(SnowXApp.a(),
+        PushClientHolder.getInstance().init(SnowXApp.a(),
                 ChannelHelper.getChannel(SnowXApp.a()),
                 "1.0.2",
                 PushMessageHandler.getInstance());
@@ -44,7 +44,7 @@ public class PushJob extends Job {
         // only logged, so schedule does not propagate it.
         try {
             new JobRequest.Builder("snow_push_tag")
-                    .a(JobRequestHelper.getExtras(AppContext.getAppContext()))
+                    .a(JobRequestHelper.getExtras(BaseApplication.getAppContext()))
                     .a(INTERVAL)
                     .setRequiredNetworkType(JobRequest.NetworkType.UNMETERED)
                     .a()

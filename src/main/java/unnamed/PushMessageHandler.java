@@ -9,7 +9,7 @@ import com.elmetra.snowx.ui.activity.MessageActivity;
 
 import org.json.JSONObject;
 
-public class PushMessageHandler implements PushMessageListener {
+public class PushMessageHandler implements JsonCallback {
 
     public static PushMessageHandler getInstance() {
         return InstanceHolder.INSTANCE;
@@ -26,17 +26,17 @@ public class PushMessageHandler implements PushMessageListener {
         String messageType = jsonObject.optString("type");
 
         boolean isLikeMessage = "like".equalsIgnoreCase(messageType);
-        if (isLikeMessage && !DeviceInfo.isUseLike()) {
+        if (isLikeMessage && !SettingsStore.isUseLike()) {
             return;
         }
 
         boolean isCommentMessage = "comment".equalsIgnoreCase(messageType);
-        if (isCommentMessage && !DeviceInfo.isUseComment()) {
+        if (isCommentMessage && !SettingsStore.isUseComment()) {
             return;
         }
 
         boolean isFollowMessage = "follow".equalsIgnoreCase(messageType);
-        if (isFollowMessage && !DeviceInfo.isUseFollow()) {
+        if (isFollowMessage && !SettingsStore.isUseFollow()) {
             return;
         }
 
@@ -44,7 +44,7 @@ public class PushMessageHandler implements PushMessageListener {
         long uid = jsonObject.optLong("uid", -1);
 
         if ((isLikeMessage || isCommentMessage || isFollowMessage) && !SnowXApp.a(uid)) {
-            PushManager.getInstance().stop();
+            PushClientHolder.getInstance().clearNotifications();
             return;
         }
 

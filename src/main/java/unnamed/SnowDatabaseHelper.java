@@ -161,14 +161,14 @@ public class SnowDatabaseHelper extends SQLiteOpenHelper {
             synchronized (SnowDatabaseHelper.class) {
                 if (database == null) {
                     SqlBrite factory = new SqlBrite.Builder()
-                            .logger(new SqlBrite.LogListener() {
+                            .logger(new SqlBrite.Logger() {
                                 @Override
                                 public void log(String message) {
                                     Logger.detail(message);
                                 }
                             }).build();
                     database = factory.wrapDatabaseHelper(new SnowDatabaseHelper(BaseApplication2.getAppContext()), Schedulers.io());
-                    database.a(true);
+                    database.setLoggingEnabled(true);
 
                 }
             }

@@ -33,14 +33,14 @@ public class SplashDao {
     BriteDatabase connect = SnowDatabaseHelper.getDatabase();
     ContentValues values = new ContentValues();
     values.put("path", splash.path);
-    connect.a("splash", values, "_id=?", new String[]{String.valueOf(splash.id)});
+    connect.update("splash", values, "_id=?", new String[]{String.valueOf(splash.id)});
   }
 
   public void updateSplashArticle(Splash splash) {
     BriteDatabase connect = SnowDatabaseHelper.getDatabase();
     ContentValues values = new ContentValues();
     values.put("article", splash.article);
-    connect.a("splash", values, "_id=?", new String[]{String.valueOf(splash.id)});
+    connect.update("splash", values, "_id=?", new String[]{String.valueOf(splash.id)});
   }
 
   /**
@@ -50,17 +50,17 @@ public class SplashDao {
     BriteDatabase connect = SnowDatabaseHelper.getDatabase();
     ContentValues values = new ContentValues();
     values.put("lasttime", System.currentTimeMillis());
-    connect.a("splash", values, "_id=?", new String[]{String.valueOf(splash.id)});
+    connect.update("splash", values, "_id=?", new String[]{String.valueOf(splash.id)});
   }
 
   /**
    * Only server-side fields are written, so path, article and lasttime already stored on an
-   * existing row survive a re-save. Exceptions are logged and swallowed; transaction.b() always
+   * existing row survive a re-save. Exceptions are logged and swallowed; transaction.end() always
    * runs.
    */
   public void saveSplashes(ArrayList<Splash> splashes) {
     final BriteDatabase db = SnowDatabaseHelper.getDatabase();
-    BriteDatabase.a transaction = db.c();
+    BriteDatabase.Transaction transaction = db.newTransaction();
 
     try {
       for (int k = 0; k < splashes.size(); k++) {
@@ -73,18 +73,18 @@ public class SplashDao {
         values.put("endtime", splash.endTime);
         values.put("status", splash.status);
 
-        long result = db.a("splash", values, SQLiteDatabase.CONFLICT_IGNORE, "_id=?",
+        long result = db.update("splash", values, SQLiteDatabase.CONFLICT_IGNORE, "_id=?",
             new String[]{String.valueOf(splash.id)});
 
         if (result < 1) {
-          db.a("splash", values);
+          db.insert("splash", values);
         }
       }
-      transaction.a();
+      transaction.markSuccessful();
     } catch (Exception e) {
       Logger.warn(e);
     } finally {
-      transaction.b();
+      transaction.end();
     }
   }
 
@@ -96,7 +96,7 @@ public class SplashDao {
     Splash splash = null;
     final BriteDatabase db = SnowDatabaseHelper.getDatabase();
     long now = System.currentTimeMillis();
-    Cursor cursor = db.a(
+    Cursor cursor = db.query(
         "select _id,image,path,action,starttime,endtime,status,article from splash where starttime <\'"
             + now + "\' and endtime >\'" + now + "\' and lasttime<\'" + (now - HOUR_MILLIS)
             + "\' and status=\'push\'  order by starttime desc limit 1;", new String[]{});
@@ -129,7 +129,7 @@ public class SplashDao {
   public ArrayList<Splash> getPushSplashes() {
     ArrayList<Splash> list = null;
     final BriteDatabase db = SnowDatabaseHelper.getDatabase();
-    Cursor cursor = db.a(
+    Cursor cursor = db.query(
         "select _id,image,path,action,starttime,endtime,status,article from splash where status='push' and endtime>\'"
             + System.currentTimeMillis() + "\';", new String[]{});
     try {
@@ -163,7 +163,7 @@ public class SplashDao {
    */
   public void deleteExpiredSplashes() {
     final BriteDatabase db = SnowDatabaseHelper.getDatabase();
-    Cursor cursor = db.a(
+    Cursor cursor = db.query(
         "select path from splash where endtime <\'" + System.currentTimeMillis() + "\';",
         new String[]{});
 
@@ -182,7 +182,7 @@ public class SplashDao {
         }
       }
 
-      db.a("splash", "endtime < ?",
+      db.delete("splash", "endtime < ?",
           new String[]{String.valueOf(System.currentTimeMillis())});
 
       if (!cursor.isClosed()) cursor.close();

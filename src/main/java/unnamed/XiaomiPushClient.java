@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elmetra.persistent.api.service.AuthService;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.json.JSONObject;
@@ -31,8 +32,8 @@ public class XiaomiPushClient implements PushClient {
         this.userName = userName;
         this.callback = callback;
 
-        PushHelper.init(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
-        PushHelper.subscribeTopic(context, "com.snowfun.topic.splash", null);
+        MiPushClient.registerPush(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+        MiPushClient.subscribe(context, "com.snowfun.topic.splash", null);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class XiaomiPushClient implements PushClient {
         NotificationManager manager = (NotificationManager) BaseApplication2.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
 
-        PushHelper.clearBadge(BaseApplication2.getAppContext());
+        MiPushClient.clearNotification(BaseApplication2.getAppContext());
     }
 
     private void register2(String msg) {

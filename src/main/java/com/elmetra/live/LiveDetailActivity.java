@@ -1,5 +1,6 @@
 package com.elmetra.live;
 
+import unnamed.ViewHelper;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
@@ -30,15 +31,14 @@ import unnamed.ChatMessage;
 import unnamed.ChatRoomHelper;
 import com.hyphenate.EMChatRoomChangeListener;
 import unnamed.ConversationHelper;
-import unnamed.CustomItemAnimator;
-import unnamed.DividerBuilder;
+import android.support.v7.widget.DefaultItemAnimator;
+import unnamed.DividerDecoration;
 import unnamed.ImageUrls;
 import com.hyphenate.EMCallBack;
 import com.elmetra.snowx.R;
 import unnamed.LiveRecord;
 import unnamed.MessageAdapter;
 import unnamed.MessageListener;
-import unnamed.RecyclerViewUtil;
 import unnamed.TransitionBuilder;
 import unnamed.ToastUtil;
 import unnamed.UserAdapter;
@@ -168,16 +168,16 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
         // 16dp in pixels for this screen, for example 32 px at density 2.0, used for both divider
         // sizes.
         int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        usersRecycler.addItemDecoration(new DividerBuilder.Builder(getBaseContext()).size(offset, offset).build());
+        usersRecycler.addItemDecoration(new DividerDecoration.Builder(getBaseContext()).size(offset, offset).build());
         usersAdapter = new UserAdapter();
         usersRecycler.setAdapter(usersAdapter);
-        RecyclerViewUtil.setup(usersRecycler);
+        ViewHelper.disableEdgeEffects(usersRecycler);
 
         messagesRecycler = (RecyclerView) findViewById(R.id.messages);
         messageLayoutManager = new LinearLayoutManager(getBaseContext());
         messageLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messagesRecycler.setLayoutManager(messageLayoutManager);
-        RecyclerViewUtil.setup(messagesRecycler);
+        ViewHelper.disableEdgeEffects(messagesRecycler);
         // Five placeholder messages, so the list is not empty at start.
         messages.add(createRandomMessage());
         messages.add(createRandomMessage());
@@ -187,7 +187,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
 
         messagesAdapter = new MessageAdapter(messages);
         messagesRecycler.setAdapter(messagesAdapter);
-        messagesRecycler.setItemAnimator(new CustomItemAnimator());
+        messagesRecycler.setItemAnimator(new DefaultItemAnimator());
     }
 
     private ChatMessage createRandomMessage() {

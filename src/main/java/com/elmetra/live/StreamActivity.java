@@ -1,5 +1,7 @@
 package com.elmetra.live;
 
+import unnamed.ExecutorHolder;
+import unnamed.BaseApplication;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -45,7 +47,6 @@ import java.util.Random;
 
 import unnamed.BaseActivity;
 import unnamed.CompositePermissionsListener;
-import unnamed.ContextHolder;
 import com.qiniu.android.dns.DnsManager;
 import com.qiniu.android.dns.IResolver;
 import com.qiniu.android.dns.http.DnspodFree;
@@ -63,7 +64,6 @@ import com.qiniu.android.dns.local.Resolver;
 import unnamed.SnackbarPermissionsListener;
 import unnamed.StreamInfo;
 import com.qiniu.android.dns.local.AndroidDnsServer;
-import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 
 public class StreamActivity extends BaseActivity implements StreamingStateChangedListener {
@@ -349,7 +349,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
         cameraSetting.setCameraFacingId(cameraFacing);
 
         microphoneSetting.setBluetoothSCOEnabled(false);
-        streamingManager = new MediaStreamingManager(ContextHolder.get(), previewLayout, previewView, AVCodecType.HW_VIDEO_WITH_HW_AUDIO_CODEC);
+        streamingManager = new MediaStreamingManager(BaseApplication.getAppContext(), previewLayout, previewView, AVCodecType.HW_VIDEO_WITH_HW_AUDIO_CODEC);
         streamingManager.setNativeLoggingEnabled(false);
         streamingManager.prepare(cameraSetting, microphoneSetting, createWatermark(), streamingProfile);
 
@@ -485,7 +485,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
 
         // startStreaming() runs on a pool thread to keep the UI thread free. Its result is only
         // logged.
-        ThreadPool.get().execute(new Runnable() {
+        ExecutorHolder.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 boolean started = streamingManager.startStreaming();

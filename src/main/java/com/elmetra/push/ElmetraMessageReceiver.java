@@ -9,33 +9,33 @@ import java.util.List;
 
 import unnamed.Logger;
 import unnamed.ExecutorHolder;
-import unnamed.PushManager;
-import unnamed.atd;
+import unnamed.PushClientHolder;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 /**
  * Every message callback passes its bundle to PushManager unchanged; command results are turned
  * into numeric codes for handleCommand.
  */
-public class ElmetraMessageReceiver extends atd {
+public class ElmetraMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         Logger.verbose("onReceivePassThroughMessage is called. " + miPushMessage.toString());
 
-        PushManager.getInstance().handleMessage(miPushMessage.toBundle());
+        PushClientHolder.getInstance().handleMessage(miPushMessage.toBundle());
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         Logger.verbose("onNotificationMessageClicked is called. " + miPushMessage.toString());
 
-        PushManager.getInstance().handleMessage(miPushMessage.toBundle());
+        PushClientHolder.getInstance().handleMessage(miPushMessage.toBundle());
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         Logger.verbose("onNotificationMessageArrived is called. " + miPushMessage.toString());
 
-        PushManager.getInstance().handleMessage(miPushMessage.toBundle());
+        PushClientHolder.getInstance().handleMessage(miPushMessage.toBundle());
     }
 
     @Override
@@ -57,37 +57,37 @@ public class ElmetraMessageReceiver extends atd {
                     // Only result code 0 is forwarded; any other result is dropped without
                     // logging.
                     if (message.getResultCode() == 0L) {
-                        PushManager.getInstance().handleCommand(1, cmdArg1);
+                        PushClientHolder.getInstance().handleError(1, cmdArg1);
                     }
                 } else if ("set-alias".equals(command)) {
                     if (message.getResultCode() == 0L) {
-                        PushManager.getInstance().handleCommand(3, cmdArg1);
+                        PushClientHolder.getInstance().handleError(3, cmdArg1);
                     }
                 } else if ("unset-alias".equals(command)) {
                     if (message.getResultCode() == 0L) {
-                        PushManager.getInstance().handleCommand(5, cmdArg1);
+                        PushClientHolder.getInstance().handleError(5, cmdArg1);
                     }
                 } else if ("set-account".equals(command)) {
                     if (message.getResultCode() == 0L) {
-                        PushManager.getInstance().handleCommand(7, cmdArg1);
+                        PushClientHolder.getInstance().handleError(7, cmdArg1);
                     }
                 } else if ("unset-account".equals(command)) {
                     if (message.getResultCode() == 0L) {
-                        PushManager.getInstance().handleCommand(17, cmdArg1);
+                        PushClientHolder.getInstance().handleError(17, cmdArg1);
                     }
                 } else if ("subscribe-topic".equals(command)) {
                     if (message.getResultCode() == 0L) {
-                        PushManager.getInstance().handleCommand(19, cmdArg1);
+                        PushClientHolder.getInstance().handleError(19, cmdArg1);
                     }
                 } else if ("unsubscibe-topic".equals(command)) {
                     if (message.getResultCode() == 0L) {
-                        PushManager.getInstance().handleCommand(23, cmdArg1);
+                        PushClientHolder.getInstance().handleError(23, cmdArg1);
                     }
                 } else if ("accept-time".equals(command)) {
                     if (message.getResultCode() == 0L) {
                         // The two arguments are joined with "____": ["a", "b"] gives "a____b", and
                         // a missing argument appears as "null" through string concatenation.
-                        PushManager.getInstance().handleCommand(25, cmdArg1 + "____" + cmdArg2);
+                        PushClientHolder.getInstance().handleError(25, cmdArg1 + "____" + cmdArg2);
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class ElmetraMessageReceiver extends atd {
         final String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         if ("register".equals(command)) {
             if (miPushCommandMessage.getResultCode() == 0L) {
-                PushManager.getInstance().handleCommand(1, cmdArg1);
+                PushClientHolder.getInstance().handleError(1, cmdArg1);
             }
         }
 

@@ -114,6 +114,51 @@ public class SnowXApp extends BaseApplication2 {
         return authStatus == 1;
     }
 
+    public static SnowXApp getInstance() {
+        return (SnowXApp) getApp();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static Context a() {
+        return getAppContext();
+    }
+
+    public static Context b() {
+        return getAppContext();
+    }
+
+    /** The signed-in user's uid, or null. */
+    public static String c() {
+        return getAuthToken();
+    }
+
+    public static String getUid() {
+        return getAuthToken();
+    }
+
+    public static boolean a(long userId) {
+        return isCurrentUser(userId);
+    }
+
+    public static boolean isMe(long userId) {
+        return isCurrentUser(userId);
+    }
+
+    public static boolean isSelf(long userId) {
+        return isCurrentUser(userId);
+    }
+
+    public static boolean isLoggedIn() {
+        return refreshAuthStatus();
+    }
+
+    public static boolean checkAuthStatus() {
+        return refreshAuthStatus();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMessage(StringHolder msg){
         if(!TextUtils.isEmpty(msg.value)){

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
-import com.elmetra.vesta.fragment.PhotoFragment;
+import com.elmetra.snowx.ui.fragment.PhotoFragment;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.elmetra.vesta;
 
+import unnamed.ViewHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -26,14 +27,13 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
 import unnamed.BaseActivity;
-import unnamed.DividerBuilder;
+import unnamed.DividerDecoration;
 import unnamed.MultiChoiceAdapter;
 import com.elmetra.snowx.R;
 import unnamed.ResponseMapper;
-import unnamed.RecyclerViewUtil;
 import unnamed.ServiceFactory;
-import unnamed.TagListResponse;
-import unnamed.Topic;
+import unnamed.TopicTagList;
+import unnamed.TopicItem;
 import unnamed.ToastUtil;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -47,8 +47,8 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
     SwipeRefreshLayout refreshLayout;
     MultiChoiceRecyclerView recyclerView;
     TopicSearchActivity.TopicAdapter adapter = new TopicSearchActivity.TopicAdapter();
-    LinkedList<Topic> topics = new LinkedList();
-    ArrayList<Topic> selectedTopics = new ArrayList();
+    LinkedList<TopicItem> topics = new LinkedList();
+    ArrayList<TopicItem> selectedTopics = new ArrayList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
         this.refreshLayout.setColorSchemeColors(new int[]{-13388315, -17613, -6697984, -48060});
         LinearLayoutManager manager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(manager);
-        this.recyclerView.addItemDecoration((new DividerBuilder.Builder(this)).size(1).color(-3815995).build());
+        this.recyclerView.addItemDecoration((new DividerDecoration.Builder(this)).size(1).color(-3815995).build());
         this.recyclerView.setAdapter(this.adapter);
         // The same key carries the earlier selection in and the result out.
         ArrayList chooser = this.getIntent().getParcelableArrayListExtra("com.elmetra.snowx.ACTION_TOPIC_CHOOSER");
@@ -80,7 +80,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
             this.selectedTopics.addAll(chooser);
         }
 
-        RecyclerViewUtil.configure(this.recyclerView);
+        ViewHelper.disableEdgeEffects(this.recyclerView);
         this.loadTags(0);
     }
 
@@ -90,12 +90,12 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
     private void loadTags(final int page) {
         this.refreshLayout.setRefreshing(true);
         // The response is mapped down to its tag list before it reaches the subscriber.
-        ServiceFactory.getInstance().create(PublishService.class).getTags("account").a(new ResponseMapper()).c(new Func1<ApiResponse<TagListResponse>, List<Topic>>() {
+        ServiceFactory.getInstance().create(PublishService.class).getTags("account").a(new ResponseMapper()).c(new Func1<ApiResponse<TopicTagList>, List<TopicItem>>() {
             @Override
-            public List<Topic> call(ApiResponse<TagListResponse> tagListResponseApiResponse) {
+            public List<TopicItem> call(ApiResponse<TopicTagList> tagListResponseApiResponse) {
                 return tagListResponseApiResponse.data.tags;
             }
-        }).b(Schedulers.io()).c(Schedulers.io()).a(AndroidSchedulers.a()).a(new Observer<List<Topic>>() {
+        }).b(Schedulers.io()).c(Schedulers.io()).a(AndroidSchedulers.a()).a(new Observer<List<TopicItem>>() {
             @Override
             public void a() {
                 TopicSearchActivity.this.refreshLayout.setRefreshing(false);
@@ -110,7 +110,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(List<Topic> topics) {
+            public void a(List<TopicItem> topics) {
                 if(page == 0) {
                     // The whole list is replaced, so every position may change and a full
                     // notifyDataSetChanged is used.
@@ -145,7 +145,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
         // Checked rows come first, then earlier selections not already present. The duplicate
         // check relies on Topic.equals.
         if(this.selectedTopics.size() > 0) {
-            for (Topic topic : this.selectedTopics) {
+            for (TopicItem topic : this.selectedTopics) {
                 if(!topics.contains(topic)) {
                     topics.add(topic);
                 }
@@ -177,7 +177,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
 
         public void bindTopicViewHolder(TopicSearchActivity.TopicAdapter.TopicViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            final Topic topic = TopicSearchActivity.this.topics.get(position);
+            final TopicItem topic = TopicSearchActivity.this.topics.get(position);
             holder.titleView.setText(topic.name);
             // Checked state follows selectedTopics, matched by Topic.equals.
             this.setItemSelected(holder.itemView, TopicSearchActivity.this.selectedTopics.contains(topic));

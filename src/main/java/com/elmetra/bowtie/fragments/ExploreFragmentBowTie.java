@@ -22,12 +22,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import com.elmetra.snowx.R;
 import android.support.v4.content.ContextCompat;
 import rx.functions.Func1;
-import unnamed.ImageAdapter;
+import unnamed.ListAdapter;
 import unnamed.ImageItem;
 import unnamed.ImagePreviewEvent;
 import rx.Observable;
-import unnamed.OnImageClickListener;
-import unnamed.SpaceItemDecoration;
+import unnamed.OnItemClickListener;
+import unnamed.GridSpacingItemDecoration;
 import rx.Subscriber;
 import rx.Subscription;
 import unnamed.agz;
@@ -36,7 +36,7 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
 
     private RecyclerView recyclerView;
 
-    private ImageAdapter adapter;
+    private ListAdapter adapter;
 
     private Subscription subscription;
 
@@ -76,11 +76,11 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
         //init RecyclerView
         recyclerView = ((RecyclerView)view.findViewById(R.id.recycler));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
-        adapter = new ImageAdapter(context, this);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(24, 24, true));
+        adapter = new ListAdapter(context, this);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(24, 24, true));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnImageClickListener(new OnImageClickListener() {
+        adapter.setOnImageClickListener(new OnItemClickListener() {
             @Override
             public void onClick(View view, int position) {
                 ImageItem item = adapter.getItem(position);

@@ -82,7 +82,7 @@ public class LiveEndFragment extends BaseCoreV4Fragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

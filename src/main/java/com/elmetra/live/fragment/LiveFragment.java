@@ -1,5 +1,6 @@
 package com.elmetra.live.fragment;
 
+import unnamed.ViewHelper;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,16 +23,15 @@ import unnamed.ChatMessage;
 import com.hyphenate.EMChatRoomChangeListener;
 import unnamed.ChatRoomManager;
 import unnamed.ConversationManager;
-import unnamed.DividerBuilder;
+import unnamed.DividerDecoration;
 import unnamed.ImClient;
 import unnamed.ImageUrls;
 import com.hyphenate.EMCallBack;
 import unnamed.Live;
-import unnamed.MessageItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.MessageListener;
 import unnamed.MessagesAdapter;
 import com.elmetra.snowx.R;
-import unnamed.RecyclerViewUtil;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.UsersAdapter;
@@ -81,7 +81,7 @@ public class LiveFragment extends BaseCoreV4Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // live has to be read before joinChatRoom, which uses its IM credentials and room id.
-        live = j().getParcelable("live");
+        live = getArguments().getParcelable("live");
         initViews(view);
         joinChatRoom();
     }
@@ -104,14 +104,14 @@ public class LiveFragment extends BaseCoreV4Fragment
         // Converts 16dp to pixels for the current density. For example, density 2.0 gives 32px,
         // and the int cast truncates fractions.
         int dpSize = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 16, m().getDisplayMetrics());
-        RecyclerView.ItemDecoration usersItemDecoration = new DividerBuilder.Builder(context)
+                TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        RecyclerView.ItemDecoration usersItemDecoration = new DividerDecoration.Builder(context)
                 .setSize(dpSize, dpSize)
                 .build();
         usersRecyclerView.a(usersItemDecoration);
         usersAdapter = new UsersAdapter();
         usersRecyclerView.setAdapter(usersAdapter);
-        RecyclerViewUtil.init(usersRecyclerView);
+        ViewHelper.disableEdgeEffects(usersRecyclerView);
 
         messagesRecyclerView = (RecyclerView) view.findViewById(R.id.messages);
         messagesLayoutManager = new LinearLayoutManager(context);
@@ -127,7 +127,7 @@ public class LiveFragment extends BaseCoreV4Fragment
 
         messagesAdapter = new MessagesAdapter(messages);
         messagesRecyclerView.setAdapter(messagesAdapter);
-        messagesRecyclerView.setItemAnimator(new MessageItemAnimator());
+        messagesRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     private ChatMessage createMessage() {
@@ -241,12 +241,12 @@ public class LiveFragment extends BaseCoreV4Fragment
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         // Leaves the room and removes this fragment's listeners before the base call.
         ChatRoomManager.leaveChatRoom(live.chatRoomId);
         ChatRoomManager.removeListener(this);
         ImClient.removeJoinCallback(this);
         ImClient.removeMessageListener(this);
-        super.y();
+        super.onDestroy();
     }
 }

@@ -33,7 +33,7 @@ import unnamed.LivePreListener;
 import unnamed.Logger;
 import com.elmetra.snowx.R;
 import unnamed.ServiceFactory;
-import unnamed.Topic;
+import unnamed.TopicItem;
 import unnamed.ToastUtil;
 import rx.Observer;
 
@@ -69,8 +69,8 @@ public class LivePreFragment extends BaseCoreV4Fragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         // Shows the cover hint again when no cover has been chosen.
         if (TextUtils.isEmpty(broadcast.coverPath) && !coverTextView.isShown()) {
             coverTextView.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class LivePreFragment extends BaseCoreV4Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Falls back to a new bundle so the puts below never hit null.
         if (outState == null) {
             outState = new Bundle();
@@ -87,12 +87,12 @@ public class LivePreFragment extends BaseCoreV4Fragment {
         outState.putParcelable("Broadcast", broadcast);
         outState.putString("topics", topicsView.getText().toString());
         outState.putString("live_add_title", titleEditText.getText().toString());
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void i(Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             Parcelable parcelable = savedInstanceState.getParcelable("Broadcast");
             if (parcelable instanceof Broadcast) {
@@ -130,7 +130,7 @@ public class LivePreFragment extends BaseCoreV4Fragment {
                     @Instrumented
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
-                        Activity activity = l();
+                        Activity activity = getActivity();
                         if (activity != null) {
                             activity.finish();
                         }
@@ -242,7 +242,7 @@ public class LivePreFragment extends BaseCoreV4Fragment {
         // Created once and reused; it cannot be cancelled by back or an outside touch, so it stays
         // until a callback dismisses it.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(l());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
         }
@@ -288,10 +288,10 @@ public class LivePreFragment extends BaseCoreV4Fragment {
     }
 
     @Override
-    public void g() {
+    public void onStop() {
         // Closes any showing dialog before the base call.
         dismissProgress();
-        super.g();
+        super.onStop();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class LivePreFragment extends BaseCoreV4Fragment {
 
     private void handleTopicResult(Intent data) {
         // The extra key is the same string as the chooser action.
-        ArrayList<Topic> topics = data.getParcelableArrayListExtra("com.elmetra.snowx.ACTION_TOPIC_CHOOSER");
+        ArrayList<TopicItem> topics = data.getParcelableArrayListExtra("com.elmetra.snowx.ACTION_TOPIC_CHOOSER");
         // On a null list the previous topic selection is kept.
         if (topics == null) {
             ToastUtil.show("获取话题失败");
@@ -321,7 +321,7 @@ public class LivePreFragment extends BaseCoreV4Fragment {
         // Ids and labels keep the same order. For example, topics A and B give the ids [a, b] and
         // the text "#A #B " with a trailing space.
         for (int i = 0; i < topics.size(); i++) {
-            Topic topic = topics.get(i);
+            TopicItem topic = topics.get(i);
             topicIds[i] = topic.id;
             builder.append("#")
                     .append(topic.name)

@@ -7,7 +7,7 @@ import android.content.Intent;
 import unnamed.BaseApplication;
 import unnamed.Logger;
 import unnamed.AuthDao;
-import unnamed.DatabaseProvider;
+import unnamed.SnowDatabaseHelper;
 import unnamed.PublishUploader;
 import unnamed.EmptyHelper;
 
@@ -43,7 +43,7 @@ public class SyncIntentService extends IntentService {
     }
 
     private void handleClean(Intent intent) {
-        DatabaseProvider.resetUserCaches();
+        SnowDatabaseHelper.resetUserCaches();
         stopSelf();
     }
 

@@ -24,18 +24,18 @@ public class BaseCoreV4Fragment extends Fragment implements PageTracked {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The name is set before bindPageTimer, so subclasses receive a timer that already has it.
         pageTimer.setPageName(getPageName());
         bindPageTimer(pageTimer);
@@ -44,33 +44,33 @@ public class BaseCoreV4Fragment extends Fragment implements PageTracked {
     @Override
     public void onPause() {
         super.onPause();
-        boolean visible = !s() && u();
+        boolean visible = !isHidden() && getUserVisibleHint();
         trackVisibility("onPause", visible);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        boolean visible = !s() && u();
+        boolean visible = !isHidden() && getUserVisibleHint();
         trackVisibility("onResume", visible);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        boolean visible = !s() && isVisibleToUser;
+        boolean visible = !isHidden() && isVisibleToUser;
         trackVisibility("setUserVisibleHint", visible);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        boolean visible = !hidden && u();
+        boolean visible = !hidden && getUserVisibleHint();
         trackVisibility("onHiddenChanged", visible);
     }
 

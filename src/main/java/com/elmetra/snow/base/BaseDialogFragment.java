@@ -16,16 +16,16 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class BaseDialogFragment extends DialogFragment {
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Registering here is paired with removal in c(); keep both in these matching lifecycle
         // calls.
         EventBus.a().a(this);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         EventBus.a().b(this);
         try {
             // Clears Fragment's field "B" by reflection. If it is absent or inaccessible, the
@@ -42,15 +42,15 @@ public class BaseDialogFragment extends DialogFragment {
 
     protected void showToast(String message) {
         // Uses the same visibility check as page tracking; if it fails, no toast is shown.
-        boolean visible = !s() && u();
+        boolean visible = !isHidden() && getUserVisibleHint();
         if (!visible)
             return;
         Logger.warnExecute();
         AppStateChecker.showToast(message, Toast.LENGTH_SHORT, 2000);
     }
     @Override
-    public void ab() {
-        ac();
+    public void dismiss() {
+        dismissAllowingStateLoss();
     }
     // Accepts events that have no other subscriber; nothing is done with them.
     @Subscribe(threadMode = ThreadMode.MAIN)

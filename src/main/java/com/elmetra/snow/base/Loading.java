@@ -25,8 +25,8 @@ public class Loading extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        AppCompatDialog dialog=new kb(l(),R.style.LoadingTheme);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AppCompatDialog dialog=new kb(getActivity(),R.style.LoadingTheme);
         // Neither touching outside nor back cancels the dialog; it closes only through code.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -34,35 +34,35 @@ public class Loading extends BaseDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         b(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.loading, container, false);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Clear the dismiss message of a retained dialog before it is destroyed
-        if (ad() != null && t()) {
-            ad().setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Dialog dialog = ad();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -88,18 +88,18 @@ public class Loading extends BaseDialogFragment {
     }
 
     @Override
-    public void ab() {
-        // Sends this path through the guarded ac() below.
-        ac();
+    public void dismiss() {
+        // Sends this path through the guarded dismissAllowingStateLoss() below.
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void ac() {
-        // The call returns early in these states, and exceptions from super.ac() are logged, not
+    public void dismissAllowingStateLoss() {
+        // The call returns early in these states, and exceptions from super.dismissAllowingStateLoss() are logged, not
         // thrown, so dismissing never throws to the caller.
-        if (q()||n()==null) return;
+        if (isRemoving()||getFragmentManager()==null) return;
         try {
-            super.ac();
+            super.dismissAllowingStateLoss();
         } catch (Exception e) {
             Logger.warn(e);
         }

@@ -10,7 +10,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -64,7 +64,7 @@ public class Article extends BaseBean implements Parcelable {
     public List<String> images;
     @Expose
     @SerializedName("tagViews")
-    public List<TopicTag> tagViews;
+    public List<LiveTag> tagViews;
     @Expose
     @SerializedName("imageViews")
     public List<ImageBean> imageViews;
@@ -151,10 +151,10 @@ public class Article extends BaseBean implements Parcelable {
         this.type = in.readString();
         // tagViews and imageViews are read into fresh ArrayLists, so they are empty rather than
         // null when null was written. images can still come back null.
-        List<TopicTag> tagViews = new ArrayList<>();
+        List<LiveTag> tagViews = new ArrayList<>();
         // The element class loader lets readList recreate the TopicTag objects; ImageBean below
         // works the same way.
-        in.readList(tagViews, TopicTag.class.getClassLoader());
+        in.readList(tagViews, LiveTag.class.getClassLoader());
         this.tagViews = tagViews;
         this.imageViews = new ArrayList<>();
         in.readList(this.imageViews, ImageBean.class.getClassLoader());

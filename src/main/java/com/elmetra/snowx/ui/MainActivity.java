@@ -17,7 +17,7 @@ import com.elmetra.snowx.ui.auth.LoginFragment;
 import com.elmetra.snowx.ui.main.DiscoverFragment;
 import com.elmetra.snowx.ui.main.MeFragment;
 import com.elmetra.snowx.ui.main.TrainingFragment;
-import com.elmetra.snowx.ui.main.TrendsFragment;
+import com.elmetra.snowx.ui.fragment.TrendsFragment;
 import com.elmetra.snowx.widget.BottomBar;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppJobCreator;
+import unnamed.SnowJobCreator;
 import unnamed.BackHandlingActivity;
 import com.evernote.android.job.JobManager;
 import unnamed.BackgroundThreadHolder;
@@ -103,7 +103,7 @@ public class MainActivity extends BackHandlingActivity {
                 new SplashAdLoader().load();
 
                 if (!StartupChecker.check()) {
-                    JobManager.getInstance(SnowXApp.getContext()).addJobCreator(new AppJobCreator());
+                    JobManager.create(SnowXApp.getContext()).addJobCreator(new SnowJobCreator());
                     PushJob.schedule();
                 }
             }

@@ -19,21 +19,21 @@ public class BaseDialogFragment extends DialogFragment {
      * tracked.
      */
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         if (pageName != null) {
             PageTracker.trackPageEnd(pageName);
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public Drawable createGradientDrawable(int width, int height) {

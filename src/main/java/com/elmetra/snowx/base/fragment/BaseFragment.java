@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.NoSubscriberEvent;
 public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkReceiver.NetworkListener {
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     protected void bindViews(View view) {
@@ -31,13 +31,13 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Registration here and removal in c() must stay paired, or the fragment stays a listener
         // after c().
         EventBus.a().a(this);
@@ -45,8 +45,8 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         EventBus.a().b(this);
         SnowNetworkReceiver.removeListener(this);
         // 通过反射清空 support Fragment 内部的私有字段 "B"
@@ -89,7 +89,7 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
 
     public void showToast(String msg) {
         // Same condition as canShowToast(); keep the two in step.
-        if (!s() && u()) {
+        if (!isHidden() && getUserVisibleHint()) {
             ToastUtils.show(msg);
         }
     }
@@ -98,7 +98,7 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
      * 能否 toast 提醒
      */
     public boolean canShowToast() {
-        return !s() && u();
+        return !isHidden() && getUserVisibleHint();
 
     }
 }

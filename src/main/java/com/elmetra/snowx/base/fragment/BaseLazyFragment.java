@@ -21,8 +21,8 @@ public class BaseLazyFragment extends BaseFragment {
 	private ViewGroup container;
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		appContext = SnowXApp.getAppContext();
 	}
 
@@ -38,7 +38,7 @@ public class BaseLazyFragment extends BaseFragment {
 		onLazyCreateView(savedInstanceState);
 
 		if(rootView == null){
-			return super.a(layoutInflater, container, savedInstanceState);
+			return super.onCreateView(layoutInflater, container, savedInstanceState);
 		}
 		return rootView;
 	}
@@ -48,8 +48,8 @@ public class BaseLazyFragment extends BaseFragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Cleared so a later a(...) call does not reuse the previous view.
 		this.rootView = null;
         this.container = null;
@@ -79,8 +79,8 @@ public class BaseLazyFragment extends BaseFragment {
 	}
 
 	@Override
-	public void w() {
+	public void onDestroy() {
 		Logger.detail("onDestroy() : " + "");
-		super.w();
+		super.onDestroy();
 	}
 }

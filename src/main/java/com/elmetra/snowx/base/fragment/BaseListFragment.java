@@ -18,21 +18,21 @@ import unnamed.BaseMultiTypeAdapter;
 import unnamed.ErrorMessages2;
 import unnamed.FooterStateController;
 import unnamed.HeaderFooterAdapter;
-import unnamed.ListItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.ListPositionHelper;
 import unnamed.ListScrollHelper;
-import unnamed.ListStateHost;
+import unnamed.ArticleFragmentHost;
 import unnamed.Logger;
 import unnamed.MultiPage;
 import unnamed.ToastUtils;
-import unnamed.VideoPlayerManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 import unnamed.VideoProgressReporter;
 import unnamed.ViewHelper;
 
 /**
  * 列表页基类：下拉刷新、加载更多以及空/错误状态的显示。
  */
-public abstract class BaseListFragment extends  BaseFragment implements ListStateHost {
+public abstract class BaseListFragment extends  BaseFragment implements ArticleFragmentHost {
 
     protected MultiPage.Page loadConfig = new MultiPage.Page();
 
@@ -56,9 +56,9 @@ public abstract class BaseListFragment extends  BaseFragment implements ListStat
     private HeaderFooterAdapter wrapperAdapter;
     private BaseMultiTypeAdapter adapter;
     /**
-     * Kept in a field so f() can remove it.
+     * Kept in a field so onDestroyView can remove it.
      */
-    RecyclerView.m scrollListener;
+    RecyclerView.OnScrollListener scrollListener;
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.base_refresh_recycler_list_layout, container, false);
@@ -75,46 +75,46 @@ public abstract class BaseListFragment extends  BaseFragment implements ListStat
         super.a(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         ViewHelper.disableEdgeEffects(recyclerView);
-        recyclerView.a(loadMoreListener);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.addOnScrollListener(loadMoreListener);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(l());
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = createAdapter();
         adapter.setDataProvider(new BaseMultiTypeAdapter.DataProvider() {
             @Override
             public Object getItem(int adapterPosition) {
-                return recyclerView.c(adapterPosition);
+                return recyclerView.findViewHolderForAdapterPosition(adapterPosition);
             }
         });
         wrapperAdapter = new HeaderFooterAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
-        wrapperAdapter.c(recyclerView);
+        wrapperAdapter.setupSpanSize(recyclerView);
 
         initRefreshLayout(view);
         stateManager = new FooterStateController(this, recyclerView);
         final ListScrollHelper scrollHelper = new ListScrollHelper(adapter, new ListPositionHelper(linearLayoutManager, recyclerView));
-        scrollListener = new RecyclerView.m() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 scrollState = newState;
-                // The scroll helper is told about idle only when adapter.a() is above zero.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.a() > 0) {
+                // The scroll helper is told about idle only when the adapter has items.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0) {
                     scrollHelper.onScrollIdle();
 
                 }
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Passes the last state seen by the other callback, starting from
                 // SCROLL_STATE_IDLE.
                 scrollHelper.onScrolled(scrollState);
             }
         };
-        recyclerView.a(scrollListener);
-        recyclerView.a(childAttachListener);
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
 
 
         stateManager.showLoading(true);
@@ -157,16 +157,16 @@ public abstract class BaseListFragment extends  BaseFragment implements ListStat
     }
 
     public boolean isListEmpty(){
-        return adapter.a() <= 0;
+        return adapter.getItemCount() <= 0;
     }
 
     @Override
     public void f() {
-        // All three listeners added in a(View, Bundle) are removed here. This throws
+        // All three listeners added in onViewCreated are removed here. This throws
         // NullPointerException if that method never ran.
-        recyclerView.b(loadMoreListener);
-        recyclerView.b(scrollListener);
-        recyclerView.b(childAttachListener);
+        recyclerView.removeOnScrollListener(loadMoreListener);
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
         super.f();
     }
 
@@ -238,13 +238,13 @@ public abstract class BaseListFragment extends  BaseFragment implements ListStat
         }
     }
 
-    public class LoadMoreScrollListener extends RecyclerView.m {
+    public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // This is a count, not an index: with 20 items, load-more fires once position 19 is
             // visible.
-            final int lastItemIndex = getAdapter().a();
+            final int lastItemIndex = getAdapter().getItemCount();
             if (layoutManager instanceof LinearLayoutManager && lastItemIndex > 0) {
                 if (isLastItemVisible()) {
                     loadMore();
@@ -255,8 +255,8 @@ public abstract class BaseListFragment extends  BaseFragment implements ListStat
                 // waits until the two spans do not both start at position 0.
                 int[] firstVisibleItems = new int[2];
                 int[] lastVisibleItems = new int[2];
-                staggeredGridLayoutManager.a(firstVisibleItems);
-                staggeredGridLayoutManager.b(lastVisibleItems);
+                staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisibleItems);
                 int firstItem = Math.max(firstVisibleItems[0], firstVisibleItems[1]);
                 int lastVisibleItem = Math.max(lastVisibleItems[0], lastVisibleItems[1]);
                 if (firstItem != 0 && lastVisibleItem == lastItemIndex - 1) {
@@ -267,14 +267,14 @@ public abstract class BaseListFragment extends  BaseFragment implements ListStat
     }
 
     private boolean isLastItemVisible() {
-        RecyclerView.h layoutManager = recyclerView.getLayoutManager();
-        final int lastItemIndex = getAdapter().a();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        final int lastItemIndex = getAdapter().getItemCount();
         boolean bondary = false;
         if (layoutManager instanceof LinearLayoutManager && lastItemIndex > 0) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int lastVisibleItem = linearLayoutManager.q();
-            int visibleItemCount = linearLayoutManager.o();
-            int firstVisibleItem = linearLayoutManager.p();
+            int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+            int visibleItemCount = linearLayoutManager.getChildCount();
+            int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
             // Needs a nonzero visible count and the last index at either the last or first visible
             // position.
             bondary = visibleItemCount != 0 && (lastVisibleItem == lastItemIndex - 1 || firstVisibleItem == lastItemIndex - 1);
@@ -289,9 +289,9 @@ public abstract class BaseListFragment extends  BaseFragment implements ListStat
         }
     }
 
-    RecyclerView.j childAttachListener = new RecyclerView.j() {
+    RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             //nothing to do .
         }
 
@@ -299,8 +299,8 @@ public abstract class BaseListFragment extends  BaseFragment implements ListStat
          * 正在播放的视频 item 被移出时重置播放进度状态
          */
         @Override
-        public void b(View view) {
-            if(VideoPlayerManager.getCurrent() != null) {
+        public void onChildViewDetachedFromWindow(View view) {
+            if(JCVideoPlayerManager.getCurrentJcvd() != null) {
                 View v = view.findViewById(R.id.video_view);
                 if(v instanceof VideoView && ((VideoView) v).currentState == 2){
                     VideoProgressReporter.resetState();
@@ -391,7 +391,7 @@ public abstract class BaseListFragment extends  BaseFragment implements ListStat
 
     private void resetLoadingState() {
         loading = false;
-        // refreshLayout and stateManager are set in a(View, Bundle). Calling this earlier throws
+        // refreshLayout and stateManager are set in onViewCreated. Calling this earlier throws
         // NullPointerException.
         refreshLayout.setRefreshing(false);
         stateManager.reset();

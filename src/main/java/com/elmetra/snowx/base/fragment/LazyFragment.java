@@ -24,19 +24,19 @@ public class LazyFragment extends BaseLazyFragment {
 
     @Override
     protected final void onLazyCreateView(Bundle savedInstanceState) {
-        Logger.detail("onCreateView() : " + "getUserVisibleHint():" + u());
+        Logger.detail("onCreateView() : " + "getUserVisibleHint():" + getUserVisibleHint());
         super.onLazyCreateView(savedInstanceState);
 
         // The "intent_boolean_lazyLoad" argument overrides the default true; a missing key keeps
         // the current value.
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if(null != bundle){
             lazyLoad = bundle.getBoolean("intent_boolean_lazyLoad", lazyLoad);
         }
 
         if(lazyLoad){
             //懒加载
-            if (u() && !isLoaded) {//用户可见且未进行加载
+            if (getUserVisibleHint() && !isLoaded) {//用户可见且未进行加载
                 this.savedInstanceState = savedInstanceState;
                 initData(savedInstanceState);
                 isLoaded = true;
@@ -106,8 +106,8 @@ public class LazyFragment extends BaseLazyFragment {
     public final void d() {
         super.d();
         // isUserVisible keeps onVisible()/onInvisible() from firing twice for the same state, and
-        // both require u() to be true.
-        if(isLoaded && !isUserVisible && u()){
+        // both require getUserVisibleHint() to be true.
+        if(isLoaded && !isUserVisible && getUserVisibleHint()){
             isUserVisible = true;
             onVisible();
         }
@@ -117,7 +117,7 @@ public class LazyFragment extends BaseLazyFragment {
     @Override
     public final void e() {
         super.e();
-        if(isLoaded && isUserVisible  && u()){
+        if(isLoaded && isUserVisible  && getUserVisibleHint()){
             isUserVisible = false;
             onInvisible();
         }
@@ -171,7 +171,7 @@ public class LazyFragment extends BaseLazyFragment {
     @Deprecated
     @Override
     public final void f() {
-        super.f();
+        super.onDestroyView();
         if (isLoaded) {
             onLazyDestroy();
         }

@@ -114,7 +114,7 @@ public class PublishActivity extends BasePublishActivity {
     @Override
     protected String getCurrentCharCount() {
         // Returns the user id, whatever the method name says.
-        return SnowXApp.getUserId();
+        return SnowXApp.getUid();
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.BackHandlingActivity;
 import unnamed.ChannelHelper;
 import unnamed.ChannelLogo;
-import unnamed.RoundCornerDrawable;
+import unnamed.RoundedBitmapDrawable;
 import unnamed.SettingsStore;
 import android.support.v4.view.ViewCompat;
 
@@ -85,7 +85,7 @@ public class SplashActivityBackup extends BackHandlingActivity {
         if (Build.VERSION.SDK_INT < 21) {
             float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     16, getResources().getDisplayMetrics());
-            RoundCornerDrawable drawable = new RoundCornerDrawable(BitmapFactory.decodeResource(
+            RoundedBitmapDrawable drawable = new RoundedBitmapDrawable(BitmapFactory.decodeResource(
                     getResources(), R.drawable.splash_i_b), radius, 0);
             splash_i_b.setPreventCornerOverlap(false);
             splash_i_b.setUseCompatPadding(true);

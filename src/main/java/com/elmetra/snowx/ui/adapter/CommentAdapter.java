@@ -33,7 +33,7 @@ import unnamed.Analytics;
 import unnamed.TrackEvent;
 import unnamed.ApiResult;
 import unnamed.ApiFactory;
-import unnamed.MultiPage.BasePage;
+import unnamed.MultiPage.Page;
 import unnamed.ImageUtils;
 import unnamed.ToastUtils;
 import unnamed.ActionDialog;

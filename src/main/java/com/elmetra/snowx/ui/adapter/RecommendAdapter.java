@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.adapter;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snow.widget.LoopViewPager;
 import com.elmetra.snow.widget.PageIndicator;
 import com.elmetra.snow.widget.SquareImageView;
@@ -49,17 +51,15 @@ import rx.android.schedulers.AndroidSchedulers;
 import android.support.v4.view.PagerAdapter;
 import unnamed.BaseRecyclerAdapter;
 import rx.functions.Action1;
-import unnamed.ErrorReporter;
 import rx.functions.Func1;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.PhotoItem;
-import unnamed.RecyclerViewUtil;
 import rx.Subscriber;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 import unnamed.TransitionHelper;
 
 /**
@@ -169,7 +169,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(new UserRecommendAdapter(itemView.getContext(), recyclerView, articles));
-            RecyclerViewUtil.setup(recyclerView);
+            ViewHelper.disableEdgeEffects(recyclerView);
         }
     }
 
@@ -299,7 +299,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
             // A null or empty time is shown as an empty string.
             time.setText(String.valueOf(TextUtils.isEmpty(t.time) ? "" : t.time));
             content.setText(String.valueOf(t.summary));
-            final List<TopicTag> tagViews = t.tagViews;
+            final List<LiveTag> tagViews = t.tagViews;
             // Without tags the whole tag group is hidden.
             if (tagViews != null) {
                 final ArrayList<String> tagNames = new ArrayList<>();
@@ -313,8 +313,8 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
                     @Override
                     public void onTagClick(String tag) {
                         // the last tag whose name matches the clicked one wins
-                        TopicTag topic = null;
-                        for (TopicTag t : tagViews) {
+                        LiveTag topic = null;
+                        for (LiveTag t : tagViews) {
                             if (t.name.equals(tag)) {
                                 topic = t;
                             }
@@ -614,7 +614,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
                     }
                 }
             });
-            RecyclerViewUtil.setup(viewPager);
+            ViewHelper.disableEdgeEffects(viewPager);
             indicator.setViewPager(viewPager);
         }
 
@@ -715,7 +715,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorReporter.report(e, "\u7f51\u7edc\u95ee\u9898");
+                        ErrorMessages2.getErrorMessage(e, "\u7f51\u7edc\u95ee\u9898");
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snowx.R;
 
 public class TrainingAdapter$VideoHolder_ViewBinding<T extends TrainingAdapter.VideoHolder> implements Unbinder {

@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.adapter;
 
+import unnamed.ViewHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
@@ -36,7 +37,6 @@ import unnamed.OnItemClickListener;
 import unnamed.TransitionHelper;
 import unnamed.Logger;
 import unnamed.ImageLoader;
-import unnamed.RecyclerViewUtil;
 import unnamed.RecyclerAdapter;
 import unnamed.PhotoItem;
 import com.jakewharton.rxbinding.view.RxView;
@@ -311,7 +311,7 @@ public class TrainingAdapter extends RecyclerAdapter {
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
-            RecyclerViewUtil.configure(recyclerView);
+            ViewHelper.disableEdgeEffects(recyclerView);
             // position indexes channels and must be below its size. LinkedList.get walks the list,
             // so the cost grows with position.
             final Channel current = channels.get(position);

@@ -16,7 +16,7 @@ import com.elmetra.snowx.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ItemClickListener;
+import unnamed.OnItemClickListener;
 import unnamed.ImageUtils;
 import unnamed.Channel;
 import com.jakewharton.rxbinding.view.RxView;
@@ -29,7 +29,7 @@ public class TrainingCourseAdapter extends RecyclerView.Adapter {
 
 
     List<Channel.ChannelTheme> courses;
-    ItemClickListener listener;
+    OnItemClickListener listener;
 
     class CourseHolder extends RecyclerView.ViewHolder {
 
@@ -60,7 +60,7 @@ public class TrainingCourseAdapter extends RecyclerView.Adapter {
         bindCourse((CourseHolder) holder, position);
     }
 
-    public TrainingCourseAdapter(List<Channel.ChannelTheme> courses, ItemClickListener listener) {
+    public TrainingCourseAdapter(List<Channel.ChannelTheme> courses, OnItemClickListener listener) {
         this.courses = courses;
         this.listener = listener;
     }

@@ -89,19 +89,19 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
 
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Uses the LoginTheme style for the dialog.
-        return new Dialog(l(), R.style.LoginTheme);
+        return new Dialog(getActivity(), R.style.LoginTheme);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         b(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate without attaching; ButterKnife then fills every @BindView field from this view.
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.bind(this, view);
@@ -111,14 +111,14 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Auth is initialised on every view creation, before any click can reach the subclass
         // handlers.
         ElmetraAuth.getInstance().init(SnowXApp.getContext(), ServiceIds.appId, ServiceIds.channelId, "ice");
         // The request survives view recreation, so it is built only once per fragment instance.
         if (permissionRequest == null) {
-            PermissionTip permissionTip = PermissionTip.Companion.make((ViewGroup) v(), "去设置里面打开权限")
+            PermissionTip permissionTip = PermissionTip.Companion.make((ViewGroup) getView(), "去设置里面打开权限")
                     .action("设置").build();
             permissionRequest = new PermissionRequest(new PermissionListener() {
                 @Override
@@ -131,9 +131,9 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
 
                 @Override
                 public void onShowRationale(final PermissionItem t, final PermissionDecision permissionDecision) {
-                    KeyboardUtils.hideKeyboard(v());
+                    KeyboardUtils.hideKeyboard(getView());
                     // explain why the permission is needed, then continue the request
-                    new AlertDialog.Builder(l())
+                    new AlertDialog.Builder(getActivity())
                             .setTitle("登录需要获取设备读取权限")
                             .setMessage("设备读取权限只会作为身份识别使用")
                             .setCancelable(false)
@@ -175,7 +175,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
         // every action except closing needs the phone state permission
         if (view.getId() != R.id.close) {
             if (!hasPhoneStatePermission()) {
-                Snackbar.make(v(), "去设置里面打开权限",
+                Snackbar.make(getView(), "去设置里面打开权限",
                         Snackbar.LENGTH_LONG).setAction("设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -195,7 +195,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
 
             case R.id.close:
                 KeyboardUtils.hideKeyboard(mLoginPhone, mLoginPassword, mRegisterPhone, mVerifyCode);
-                ac();
+                dismissAllowingStateLoss();
                 break;
             case R.id.next:
                 onNext();
@@ -375,7 +375,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Undoes bindListeners with the same null check on the tab layout.
         if (mTabLayout != null) {
             mTabLayout.b(tabSelectedListener);
@@ -385,23 +385,23 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
         mLoginPassword.removeTextChangedListener(passwordTextWatcher);
         mRegisterPassword.removeTextChangedListener(passwordTextWatcher);
         mVerifyCode.removeTextChangedListener(verifyCodeTextWatcher);
-        super.f();
+        super.onDestroyView();
     }
 
     PermissionRequest permissionRequest;
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // The window flags are skipped when ad() returns null.
-        if (ad() != null) {
-            ad().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            ad().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            ad().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The window flags are skipped when getDialog() returns null.
+        if (getDialog() != null) {
+            getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             // Fills the whole window, and the translucent status bar lets the header draw behind
             // it.
-            ad().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -430,7 +430,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
     protected abstract void onLoginSina();
 
     @Override
-    public void ab() {
-        ac();
+    public void dismiss() {
+        dismissAllowingStateLoss();
     }
 }

@@ -73,10 +73,10 @@ public class ForgetPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         phone.removeTextChangedListener(phoneWatcher);
         verify_code.removeTextChangedListener(verifyCodeWatcher);
-        super.f();
+        super.onDestroyView();
     }
 
     // Fills in the verification code taken from an incoming SMS
@@ -97,7 +97,7 @@ public class ForgetPasswordFragment extends BaseFragment {
         // the plain name is the code captured by the callback below.
         final String verify_code = LoginUtils.checkVerifyCode(this.verify_code, this.verify_code_layout);
         if (verify_code == null) return;
-        loading.show(o());
+        loading.show(getChildFragmentManager());
         ForgetPwdPhoneVerifyReq verifyReq = new ForgetPwdPhoneVerifyReq();
         verifyReq.mobile = phoneStr;
         verifyReq.code = verify_code;
@@ -226,12 +226,12 @@ public class ForgetPasswordFragment extends BaseFragment {
         // 1000 is the top of the priority range apps are meant to use, so this receiver comes
         // early among ordered SMS_RECEIVED receivers.
         filter.setPriority(1000);
-        l().registerReceiver(smsReceiver, filter);
+        getActivity().registerReceiver(smsReceiver, filter);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        l().unregisterReceiver(smsReceiver);
+        getActivity().unregisterReceiver(smsReceiver);
     }
 }

@@ -31,7 +31,7 @@ import unnamed.ApiResult;
 import unnamed.ApiFactory;
 import unnamed.AccountDao;
 import unnamed.AuthDao;
-import unnamed.AuthData;
+import unnamed.Auth;
 import unnamed.ErrorMessages2;
 import unnamed.LoginUtils;
 import unnamed.ToggleState;
@@ -75,7 +75,7 @@ public class LoginFragment extends BaseLoginFragment {
      */
     @Override
     protected void onLoginWx() {
-        loading.show(o());
+        loading.show(getChildFragmentManager());
         WeChatLoginManager.getInstance().setCallback(new WeChatLoginManager.Callback() {
 
             @Override
@@ -93,8 +93,8 @@ public class LoginFragment extends BaseLoginFragment {
 
     @Override
     protected void onLoginSina() {
-        loading.show(o());
-        WeiboLoginManager.getInstance().login(l(), new WeiboLoginManager.Callback() {
+        loading.show(getChildFragmentManager());
+        WeiboLoginManager.getInstance().login(getActivity(), new WeiboLoginManager.Callback() {
             @Override
             public void onSuccess(LoginExRet result) {
                 loginWithAccessToken(result.accessToken, false);
@@ -110,8 +110,8 @@ public class LoginFragment extends BaseLoginFragment {
 
     @Override
     protected void onLoginQq() {
-        loading.show(o());
-        QqLoginManager.getInstance().login(l(), new QqLoginManager.Callback() {
+        loading.show(getChildFragmentManager());
+        QqLoginManager.getInstance().login(getActivity(), new QqLoginManager.Callback() {
             @Override
             public void onSuccess(LoginExRet ret) {
                 loginWithAccessToken(ret.accessToken, false);
@@ -164,7 +164,7 @@ public class LoginFragment extends BaseLoginFragment {
 
     @Override
     protected void onForgetPassword() {
-        Intent intent = new Intent(l(), AccountActivity.class);
+        Intent intent = new Intent(getActivity(), AccountActivity.class);
         intent.putExtra("key_id", 0);
         startActivity(intent);
     }
@@ -179,7 +179,7 @@ public class LoginFragment extends BaseLoginFragment {
         final String verifyCode = LoginUtils.checkVerifyCode(mVerifyCode, mVerifyCodeLayout);
         if (verifyCode == null) return;
         KeyboardUtils.hideKeyboard(mRegisterPhone, mRegisterPassword, mVerifyCode);
-        loading.show(o());
+        loading.show(getChildFragmentManager());
         RegistReq regist = new RegistReq();
         regist.areaCode = "86";
         regist.phone = phone;
@@ -223,7 +223,7 @@ public class LoginFragment extends BaseLoginFragment {
         LoginReq loginReq = new LoginReq();
         loginReq.account = account;
         loginReq.password = password;
-        loading.show(o());
+        loading.show(getChildFragmentManager());
         requestLogin(loginReq, false);
     }
 
@@ -257,7 +257,7 @@ public class LoginFragment extends BaseLoginFragment {
      */
     private void loginWithAccessToken(String accessToken, final boolean fromRegister) {
         ApiFactory.createService(AuthService.class).login(accessToken, SettingsStore.getConfigToken())
-                .subscribe(new ApiSubscriber<ApiResult<AuthData>>() {
+                .subscribe(new ApiSubscriber<ApiResult<Auth>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -269,8 +269,8 @@ public class LoginFragment extends BaseLoginFragment {
                     }
 
                     @Override
-                    public void onNext(ApiResult<AuthData> result) {
-                        final AuthData data = result.result;
+                    public void onNext(ApiResult<Auth> result) {
+                        final Auth data = result.result;
                         final String uid = data.uid;
                         // The token is saved and the HTTP client is rebuilt with it before the
                         // account is touched, so requests made after this use the new token.
@@ -313,8 +313,8 @@ public class LoginFragment extends BaseLoginFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Resets all three login managers, since their callbacks were created in this fragment.
         WeChatLoginManager.getInstance().reset();
         QqLoginManager.reset();

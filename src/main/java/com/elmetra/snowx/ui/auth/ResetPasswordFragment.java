@@ -61,9 +61,9 @@ public class ResetPasswordFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         mPassword.removeTextChangedListener(this);
-        super.f();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.finish)
@@ -79,8 +79,8 @@ public class ResetPasswordFragment extends BaseFragment implements TextWatcher {
             mPasswordLayout.setError("你输入的密码太短了");
             return;
         }
-        loading.show(o());
-        Bundle data = j();
+        loading.show(getChildFragmentManager());
+        Bundle data = getArguments();
         ForgetPwdPhoneResetReq resetReq = new ForgetPwdPhoneResetReq();
         resetReq.mobile = data.getString("phone");
         resetReq.code = data.getString("code");
@@ -95,7 +95,7 @@ public class ResetPasswordFragment extends BaseFragment implements TextWatcher {
                     Logger.warn("status" + ret.status + " description:" + ret.description);
                     if (ret.status != null && ret.status.toLowerCase().equals("ok")) {
                         showToast("密码修改成功");
-                        l().finish();
+                        getActivity().finish();
                     } else {
                         showToast(ret.description);
                     }

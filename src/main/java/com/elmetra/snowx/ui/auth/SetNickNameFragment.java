@@ -89,7 +89,7 @@ public class SetNickNameFragment extends BaseFragment implements TextWatcher {
             String gender = GenderAdapter.genderFromSpinner(sex);
             // Every outcome below, onError and both onNext branches, calls loading.ab() to match
             // this show.
-            loading.show(o());
+            loading.show(getChildFragmentManager());
             ApiFactory.createService(AuthService.class).changeNick(nickName, gender).subscribe(new ApiSubscriber<ApiResult<UserInfo>>() {
                 @Override
                 public void onCompleted() {
@@ -150,9 +150,9 @@ public class SetNickNameFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Undoes the registration made in onViewCreated before the superclass call.
         nick_name.removeTextChangedListener(this);
-        super.f();
+        super.onDestroyView();
     }
 }

@@ -65,7 +65,7 @@ import rx.functions.Action0;
 /**
  * Dialog that shares content to WeChat chat or timeline, QQ or Weibo. The content comes from the
  * arguments key_title, key_summary, key_image, snow_x_data (the link), key_page, label and share.
- * Paths that end the dialog call ab(), which records shareTracker.
+ * Paths that end the dialog call dismiss(), which records shareTracker.
  */
 public class ShareFragment extends BaseDialogFragment {
 
@@ -104,8 +104,8 @@ public class ShareFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (getDialog() != null) {
             // The translucent status flag is set only above KitKat.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
@@ -143,8 +143,8 @@ public class ShareFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         QqLoginManager.getInstance();
         QqLoginManager.release();
         WeiboLoginManager.getInstance().release();
@@ -154,7 +154,7 @@ public class ShareFragment extends BaseDialogFragment {
     @OnClick(R.id.container)
     public void close() {
         shareTracker.put("action", "关闭");
-        ab();
+        dismiss();
     }
 
     @OnClick({R.id.share_wx, R.id.share_wx_timeline, R.id.share_qq, R.id.share_sina, R.id.cancel})
@@ -179,20 +179,20 @@ public class ShareFragment extends BaseDialogFragment {
                 shareTracker.put("action", "微博");
                 Oauth2AccessToken token = SettingsStore.getSinaToken();
                 // A missing or expired Weibo token triggers a login first. Both login callbacks
-                // close the dialog themselves, so this branch returns before the ab() below.
+                // close the dialog themselves, so this branch returns before the dismiss() below.
                 if (token == null || !token.isSessionValid()) {
                     WeiboLoginManager.getInstance().loginWithoutSso(getActivity(), new WeiboLoginManager.WeiboLoginCallback() {
                         @Override
                         public void onSuccess(LoginExRet ret) {
                             Oauth2AccessToken token = SettingsStore.getSinaToken();
                             shareToWeibo(token);
-                            ab();
+                            dismiss();
                         }
 
                         @Override
                         public void onError(String error) {
                             ToastUtils.show(error);
-                            ab();
+                            dismiss();
                         }
                     });
                     return;
@@ -201,7 +201,7 @@ public class ShareFragment extends BaseDialogFragment {
                 }
                 // With a valid token the upload runs in the background, so the dialog closes at
                 // once without waiting for its result.
-                ab();
+                dismiss();
                 return;
             case R.id.share_qq:
                 shareTracker.put("action", "QQ");
@@ -209,7 +209,7 @@ public class ShareFragment extends BaseDialogFragment {
                 return;
             case R.id.cancel:
                 shareTracker.put("action", "取消");
-                ab();
+                dismiss();
                 return;
             default:
                 return;
@@ -278,7 +278,7 @@ public class ShareFragment extends BaseDialogFragment {
             public void onComplete(Object response) {
                 // The dialog closes on completion or cancel. On error it stays open with the
                 // toast, so another target can be tried.
-                ab();
+                dismiss();
             }
 
             @Override
@@ -288,7 +288,7 @@ public class ShareFragment extends BaseDialogFragment {
 
             @Override
             public void onCancel() {
-                ab();
+                dismiss();
             }
         };
         // The fragment's arguments are passed unchanged to QqLoginManager.login together with the
@@ -307,7 +307,7 @@ public class ShareFragment extends BaseDialogFragment {
         // The WeChat app must be installed. Otherwise a toast is shown and the dialog closes.
         if (!api.isWXAppInstalled()) {
             ToastUtils.show("分享失败，未安装微信 App");
-            ab();
+            dismiss();
             return;
         }
         Bundle args = getArguments();
@@ -331,12 +331,12 @@ public class ShareFragment extends BaseDialogFragment {
             localReq.message = msg;
             localReq.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             api.sendReq(localReq);
-            ab();
+            dismiss();
         } else {
             // The loading indicator covers the image download. The finally block hides it and
             // closes the dialog on both success and failure.
             final Loading loading = new Loading();
-            loading.show(o());
+            loading.show(getChildFragmentManager());
             Glide.with(SnowXApp.getInstance())
                     .load(firstImage)
                     .asBitmap()
@@ -388,7 +388,7 @@ public class ShareFragment extends BaseDialogFragment {
                             }
                         }
                         loading.ab();
-                        ab();
+                        dismiss();
                     }
                 }
             });
@@ -466,10 +466,10 @@ public class ShareFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void ab() {
-        // Each call stamps the end time and sends one tracking event before ac().
+    public void dismiss() {
+        // Each call stamps the end time and sends one tracking event before dismissAllowingStateLoss().
         shareTracker.setEndTime(System.currentTimeMillis());
         Analytics.getInstance().track(shareTracker);
-        ac();
+        dismissAllowingStateLoss();
     }
 }

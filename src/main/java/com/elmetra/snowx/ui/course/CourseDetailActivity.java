@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.course;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +23,7 @@ import butterknife.OnClick;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 import com.elmetra.android.recyclerview.x.XRecyclerView;
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.api.service.FindService;
@@ -42,15 +44,12 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ApiResponse;
 import rx.functions.Action1;
-import unnamed.DividerBuilder;
-import unnamed.ErrorReporter;
+import unnamed.DividerDecoration;
 import rx.functions.Func1;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import unnamed.RecyclerViewHelper;
-import unnamed.RecyclerViewUtil;
 import rx.Subscriber;
 import rx.Subscriber;
 import com.jakewharton.rxbinding.view.RxView;
@@ -191,13 +190,13 @@ public class CourseDetailActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new DividerBuilder.Builder(SnowXApp.getInstance())
+        mRecyclerView.a(new DividerDecoration.Builder(SnowXApp.getInstance())
                 .colorRes(R.color.divider)
                 .size(1)
                 .build());
-        RecyclerViewHelper.init(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
 
-        RecyclerViewUtil.setup(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
 
         // While the keyboard shows, send replaces share and like. Hiding the keyboard restores
         // them.
@@ -258,7 +257,7 @@ public class CourseDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        ErrorReporter.report(e, "\u7f51\u7edc\u95ee\u9898");
+                                        ErrorMessages2.getErrorMessage(e, "\u7f51\u7edc\u95ee\u9898");
                                     }
 
                                     @Override
@@ -331,7 +330,7 @@ public class CourseDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ErrorReporter.report(throwable, "\u83b7\u53d6\u5931\u8d25");
+                        ErrorMessages2.getErrorMessage(throwable, "\u83b7\u53d6\u5931\u8d25");
                         // -1 for both arguments marks a failed load.
                         updatePagingState(-1, -1);
                     }
@@ -397,7 +396,7 @@ public class CourseDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         KeyboardUtil.hide(new View[]{input_editor});
-                        ErrorReporter.report(throwable, "\u8bc4\u8bba\u5931\u8d25");
+                        ErrorMessages2.getErrorMessage(throwable, "\u8bc4\u8bba\u5931\u8d25");
                     }
 
                     @Override

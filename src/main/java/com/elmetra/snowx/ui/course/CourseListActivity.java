@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.course;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -36,12 +38,9 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import rx.functions.Action1;
 import android.support.v4.content.ContextCompat;
-import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import unnamed.RecyclerViewHelper;
-import unnamed.RecyclerViewUtil;
 import rx.Subscriber;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
@@ -94,7 +93,7 @@ public class CourseListActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(adapter);
-        RecyclerViewHelper.setup(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
 
         // Header with the course cover, title, description and overall progress
         String cover = getIntent().getStringExtra("key_image");
@@ -137,7 +136,7 @@ public class CourseListActivity extends BaseActivity {
                 }
             }
         });
-        RecyclerViewUtil.setup(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
         mRecyclerView.setRefreshing(true);
     }
 
@@ -152,7 +151,7 @@ public class CourseListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorReporter.report(e,page==0?"获取最新教程失败":"获取更多教程失败");
+                        ErrorMessages2.getErrorMessage(e,page==0?"获取最新教程失败":"获取更多教程失败");
                         // The -1 pair tells updateLoadState the request failed, so only the
                         // refresh indicator is closed.
                         updateLoadState(-1,-1);

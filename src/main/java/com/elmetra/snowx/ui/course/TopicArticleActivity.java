@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.course;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -18,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.api.service.FindService;
@@ -45,17 +47,14 @@ import unnamed.BaseActivity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import rx.functions.Action1;
-import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.PhotoItem;
-import unnamed.RecyclerViewHelper;
-import unnamed.RecyclerViewUtil;
 import unnamed.ResponseMapper;
 import rx.Subscriber;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 import unnamed.TransitionHelper;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -117,13 +116,13 @@ public class TopicArticleActivity extends BaseActivity implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        RecyclerViewHelper.setup(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(0xFF33B5E5, 0xFFFFBB33, 0xFF99CC00, 0xFFFF4444);
-        RecyclerViewUtil.setup(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
         // The extra is required. If it is missing, topic is null and reading topic.name throws
         // NullPointerException.
-        TopicTag topic = getIntent().getParcelableExtra(EXTRA_TOPIC);
+        LiveTag topic = getIntent().getParcelableExtra(EXTRA_TOPIC);
         if (!TextUtils.isEmpty(topic.name)) {
             title.setText(topic.name);
         }
@@ -167,7 +166,7 @@ public class TopicArticleActivity extends BaseActivity implements
                     public void onError(Throwable e) {
                         // On failure the error is only reported, and the current list is left as
                         // it is.
-                        ErrorReporter.report(e, "获取失败");
+                        ErrorMessages2.getErrorMessage(e, "获取失败");
                     }
 
                     @Override
@@ -367,7 +366,7 @@ public class TopicArticleActivity extends BaseActivity implements
                 // A null or empty time is shown as an empty string.
                 time.setText(String.valueOf(TextUtils.isEmpty(article.time) ? "" : article.time));
                 content.setText(String.valueOf(article.summary));
-                final List<TopicTag> tagViews = article.tagViews;
+                final List<LiveTag> tagViews = article.tagViews;
                 // A non-null tag list is shown as the toString of each TopicTag. A null list hides
                 // the tag group.
                 if (tagViews != null) {

@@ -359,13 +359,13 @@ public class PhotoDetailActivity extends BackHandlingActivity {
                     @Override
                     public void onNext(ApiResult result) {
                         loading.dismiss();
-                        Account user = AccountDao.getInstance().findByUid(SnowXApp.getUserId());
+                        Account user = AccountDao.getInstance().findByUid(SnowXApp.getUid());
                         if (user != null) {
                             Article2 comment = new Article2();
                             // The new comment id arrives as the status message text. Long.valueOf
                             // throws if it is not a decimal number.
                             comment.itemId = Long.valueOf(result.status.message);
-                            comment.uid = Long.valueOf(SnowXApp.getUserId());
+                            comment.uid = Long.valueOf(SnowXApp.getUid());
                             comment.displayName = user.nickname;
                             comment.avatar = user.avatar;
                             comment.time = "刚刚";
@@ -513,7 +513,7 @@ public class PhotoDetailActivity extends BackHandlingActivity {
 
         // authorId is compared as a string with the logged-in user id. The author gets "删除";
         // anyone else gets "举报".
-        final boolean state = ("" + article.authorId).equals(SnowXApp.getUserId());
+        final boolean state = ("" + article.authorId).equals(SnowXApp.getUid());
 
         if (state) {
             items.add("删除");

@@ -88,7 +88,7 @@ public class AboutFragment extends BaseFragment {
         // Checks whether any activity handles the sinaweibo scheme before starting the intent.
         // Starting an intent with no handler throws ActivityNotFoundException, so when nothing
         // resolves the tap does nothing visible.
-        boolean appInstalled = !l().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+        boolean appInstalled = !getActivity().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
 
         if (appInstalled) {
             a(intent);

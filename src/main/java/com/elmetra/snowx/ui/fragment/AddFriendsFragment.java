@@ -75,7 +75,7 @@ public class AddFriendsFragment extends BaseListFragment {
     }
 
     public void searchFriends2(String text){
-        loading2.show(o());
+        loading2.show(getChildFragmentManager());
         ApiFactory.createService(FriendService.class)
                 .searchFriends(text)
                 .b(new Func1<ApiResult<UserResponse>, LinkedList<User>>() {

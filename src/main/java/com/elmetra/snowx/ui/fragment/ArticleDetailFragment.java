@@ -68,7 +68,7 @@ public class ArticleDetailFragment extends BaseListFragment {
 
     public DetailCommentAdapter loadMore() {
         // Defaults to false when the argument is absent.
-        boolean isMeTrend = j().getBoolean("key_me_trend", false);
+        boolean isMeTrend = getArguments().getBoolean("key_me_trend", false);
         return new DetailCommentAdapter(this, isMeTrend, false);
     }
 
@@ -95,7 +95,7 @@ public class ArticleDetailFragment extends BaseListFragment {
     }
 
     void loadComments(final int page) {
-        final Article2 article = j().getParcelable("key_article");
+        final Article2 article = getArguments().getParcelable("key_article");
         ApiFactory.createService(FindService.class).findRemarks(article.articleId, page)
                 .b(new Func1<ApiResult<CommentResponse>, LinkedList<Article2>>() {
                     @Override
@@ -150,7 +150,7 @@ public class ArticleDetailFragment extends BaseListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateArticle(FeedItemWrapper item) {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Stores the newer article and flags a reload. It is applied now only if
             // canShowToast() is true; otherwise it waits for the next onResume.
@@ -164,7 +164,7 @@ public class ArticleDetailFragment extends BaseListFragment {
 
     @Override
     protected void onNetworkDisconnected() {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null && bundle.getBoolean("snow_reload", false)) {
             Article2 updated = bundle.getParcelable("key_article");
             //重置

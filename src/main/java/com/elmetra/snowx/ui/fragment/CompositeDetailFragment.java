@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Analytics;
 import unnamed.TrackEvent;
-import unnamed.ListItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.ArticleFragmentHost;
 import unnamed.ImageInfo;
 import unnamed.VideoProgressReporter;
@@ -135,16 +135,16 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
             super.resize(contentSize);
 
             Logger.warn("contentSize:" + contentSize);
-            if (v() != null) {
+            if (getView() != null) {
                 // The posted runnable may run after w() has destroyed and nulled webView, hence
                 // the checks before touching it.
-                v().post(new Runnable() {
+                getView().post(new Runnable() {
                     @Override
                     public void run() {
                         if (webView == null) {
                             return;
                         }
-                        if (!p()) {
+                        if (!isDetached()) {
                             return;
                         }
                         Resources resources = SnowXApp.getInstance().getResources();
@@ -155,7 +155,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                         // do not trigger another layout pass.
                         if (webView.getLayoutParams().height != height) {
                             webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
-                            v().requestLayout();
+                            getView().requestLayout();
                         }
                     }
                 });
@@ -205,7 +205,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
         };
         // The chrome client needs a window for custom views; isNetworkErrorIgnored calls
         // exitCustomView on it.
-        chromeClient.attachWindow(l().getWindow());
+        chromeClient.attachWindow(getActivity().getWindow());
 
         webView.setWebChromeClient(chromeClient);
 
@@ -213,8 +213,8 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
 
         // "key_article" must hold an article: bindTags and loadDetail dereference it with no null
         // check.
-        Article2 article = (Article2) j().getParcelable("key_article");
-        mRecyclerView.setItemAnimator(new ListItemAnimator());
+        Article2 article = (Article2) getArguments().getParcelable("key_article");
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(SnowXApp.getInstance());
         layoutManager.b(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -255,8 +255,8 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
      * Only removes the web view from its container; the web view itself is destroyed in w().
      */
     @Override
-    public void f(){
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if(webContainer != null){
             webContainer.removeAllViews();
@@ -264,7 +264,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Destroyed before super and set to null, so onResume, onPause and posted resize runnables
         // skip it.
         if (webView != null) {
@@ -272,7 +272,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
             webView = null;
         }
 
-        super.w();
+        super.onDestroy();
     }
 
     public static CompositeDetailFragment newInstance(Bundle args) {
@@ -292,7 +292,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
         public void onRefresh() {
             mRecyclerRefreshLayout.setRefreshing(true);
 
-            Article2 article = (Article2)j().getParcelable("key_article");
+            Article2 article = (Article2)getArguments().getParcelable("key_article");
             loadDetail(article.articleId);
         }
     }
@@ -343,12 +343,12 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                     @Override
                     public void onError(Throwable e) {
                         // Every failure ends in a toast with this message; for connect,
-                        // unknown-host and timeout errors with r() true, a log call runs first.
+                        // unknown-host and timeout errors with isAdded() true, a log call runs first.
                         String displayError = ErrorMessages2.getErrorMessage(e, "获取失败", false);
 
                         if (e instanceof ConnectException || e instanceof UnknownHostException ||
                                 e instanceof SocketTimeoutException) {
-                            if(r()){
+                            if(isAdded()){
                                 Logger.warnExecute();
                                 ToastUtils.show(displayError);
                                 return;
@@ -430,7 +430,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
         RxView.clicks(icon).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void v) {
-                Intent i = UserInfoActivity.newIntent(k(), article.authorId);
+                Intent i = UserInfoActivity.newIntent(getContext(), article.authorId);
                 a(i);
 
                 final HashMap<String, String> map = new HashMap<>();
@@ -455,7 +455,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
             @Override
             public void call(Void v) {
                 if (!SnowXApp.isLoggedIn()) {
-                    LoginFragment.show2(o());
+                    LoginFragment.show2(getChildFragmentManager());
                 } else {
                     toggleFollow(article);
                 }
@@ -555,9 +555,9 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                     if (article.tagBean != null && en.id == article.tagBean.id) {
                         return;
                     }
-                    Intent in = new Intent(l(), TopicArticleListActivity.class);
+                    Intent in = new Intent(getActivity(), TopicArticleListActivity.class);
                     in.putExtra(TopicArticleListActivity.EXTRA_TOPIC_ARTICLE, en);
-                    l().startActivity(in);
+                    getActivity().startActivity(in);
 
                     final HashMap<String, String> map = new HashMap<>();
                     map.put("id", String.valueOf(en.id));
@@ -579,7 +579,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateArticle(FeedItemWrapper wrapper) {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.putParcelable("key_article", wrapper.item);
             bundle.putBoolean("snow_reload", true);
@@ -595,7 +595,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
      */
     @Override
     protected void onNetworkDisconnected() {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             boolean isReload = bundle.getBoolean("snow_reload", false);
             if (isReload) {

@@ -115,7 +115,7 @@ public class CourseListFragment extends BaseListFragment {
 
     void loadPage(final int page){
         // Without "key_id" the request is sent with -1.
-        long id = j().getLong("key_id", -1);
+        long id = getArguments().getLong("key_id", -1);
         ApiFactory.createService(TutorialService.class).getTutorialVideo(id, page).a(new ApiSubscriber<ApiResult<VideoTopic>>() {
             @Override
             public void onCompleted() {
@@ -156,7 +156,7 @@ public class CourseListFragment extends BaseListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateArticle(FeedItemWrapper wrapper) {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.putParcelable("key_article", wrapper.item);
             bundle.putBoolean("snow_reload", true);
@@ -172,7 +172,7 @@ public class CourseListFragment extends BaseListFragment {
      */
     @Override
     protected void onNetworkDisconnected() {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         boolean reload = false;
         if (bundle != null) {
             reload = bundle.getBoolean("snow_reload", false);

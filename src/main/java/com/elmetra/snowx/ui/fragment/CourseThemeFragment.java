@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.fragment;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -13,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elmetra.android.recyclerview.x.XRecyclerView;
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.api.service.TutorialService;
@@ -29,10 +31,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ApiResponse;
 import rx.functions.Action1;
 import android.support.v4.content.ContextCompat;
-import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
-import unnamed.RecyclerViewHelper;
-import unnamed.RecyclerViewUtil;
 import rx.Subscriber;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
@@ -74,7 +73,7 @@ public class CourseThemeFragment extends LazyFragment {
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(manager);
 		recyclerView.setAdapter(adapter);
-		RecyclerViewHelper.init(recyclerView);
+		ViewHelper.disableEdgeEffects(recyclerView);
 
 		Bundle bundleArgs = getArguments();
 		themeId = bundleArgs.getLong("key_id");
@@ -94,7 +93,7 @@ public class CourseThemeFragment extends LazyFragment {
 				} else recyclerView.setNoMore(true);
 			}
 		});
-		RecyclerViewUtil.setup(recyclerView);
+		ViewHelper.disableEdgeEffects(recyclerView);
 
 		recyclerView.setRefreshing(true);
 	}
@@ -109,7 +108,7 @@ public class CourseThemeFragment extends LazyFragment {
 			@Override public void onCompleted() {}
 
 			@Override public void onError(Throwable e) {
-				ErrorReporter.report(e, "获取失败");
+				ErrorMessages2.getErrorMessage(e, "获取失败");
 				// -1 marks a failure. It only ends the refresh indicator and leaves the page state
 				// unchanged.
 				updateLoadState(-1, -1);

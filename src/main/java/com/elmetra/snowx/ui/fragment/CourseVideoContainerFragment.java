@@ -28,14 +28,14 @@ public class CourseVideoContainerFragment extends LazyFragment {
     setContentLayout(R.layout.fragment_skating_course);
 
     // Reuse the unit list fragment if it is already attached, otherwise put a new one into the container
-    Fragment fragment = o().a("CourseUnitListFragment");
+    Fragment fragment = getChildFragmentManager().a("CourseUnitListFragment");
     if (fragment == null) {
-      o().a().b(
+      getChildFragmentManager().a().b(
           R.id.container,
           CourseUnitListFragment.newInstance(getArguments()),
           "CourseUnitListFragment").b();
     } else {
-      o().a().c(fragment).b();
+      getChildFragmentManager().a().c(fragment).b();
     }
   }
 

@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.fragment;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.os.Bundle;
 
 import com.elmetra.android.recyclerview.x.XRecyclerView;
@@ -14,8 +16,6 @@ import com.elmetra.snowx.ui.presenter.CourseVideoPresenter;
 import java.util.LinkedList;
 
 import unnamed.ApiResponse;
-import unnamed.ErrorReporter;
-import unnamed.RecyclerViewUtil;
 import rx.Subscriber;
 import unnamed.ServiceFactory;
 
@@ -64,7 +64,7 @@ public class CourseVideoFragment extends LazyFragment {
 				else recyclerView.setNoMore(true);
 			}
 		});
-		RecyclerViewUtil.setup(recyclerView);
+		ViewHelper.disableEdgeEffects(recyclerView);
 
 		recyclerView.setRefreshing(true);
 	}
@@ -75,7 +75,7 @@ public class CourseVideoFragment extends LazyFragment {
 			@Override public void onCompleted() {}
 
 			@Override public void onError(Throwable e) {
-				ErrorReporter.report(e, "获取失败");
+				ErrorMessages2.getErrorMessage(e, "获取失败");
 				updateLoadState(-1, -1);
 			}
 

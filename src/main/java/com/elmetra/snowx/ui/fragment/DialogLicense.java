@@ -19,7 +19,7 @@ import android.support.v7.app.AppCompatDialog;
 public class DialogLicense extends BaseDialogFragment {
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    alm markdownView = new alm(l());
+    alm markdownView = new alm(getActivity());
     markdownView.setMinimumHeight(240);
     markdownView.a("file:///android_asset/license.md",
         "file:///android_asset/markdown_css_themes/paperwhite.css");
@@ -42,7 +42,7 @@ public class DialogLicense extends BaseDialogFragment {
   @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
     // The user can dismiss the dialog with back or by touching outside it. The dialog title comes
     // from R.string.license, separate from getTitle.
-    AppCompatDialog alert = new kb(l(), R.style.Theme_AppCompat_Light_DialogWhenLarge);
+    AppCompatDialog alert = new kb(getActivity(), R.style.Theme_AppCompat_Light_DialogWhenLarge);
     alert.setCanceledOnTouchOutside(true);
     alert.setCancelable(true);
     alert.setTitle(R.string.license);

@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.fragment;
 
+import unnamed.ErrorMessages2;
 import com.elmetra.snowx.api.service.DiscoverService;
 import com.elmetra.snowx.base.fragment.BaseListFragment;
 import com.elmetra.snowx.entity.LiveRecordResponse;
@@ -12,7 +13,6 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
 import unnamed.BaseListAdapter;
-import unnamed.ErrorReporter;
 import unnamed.LiveRecord;
 import unnamed.Logger;
 import unnamed.ResponseMapper;
@@ -92,7 +92,7 @@ public class LiveFragment extends BaseListFragment {
 
                     @Override
                     public void a(Throwable e) {
-                        ErrorReporter.report(e, "获取失败");
+                        ErrorMessages2.getErrorMessage(e, "获取失败");
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.fragment;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -27,17 +29,15 @@ import com.elmetra.snowx.ui.SettingActivity;
 import com.elmetra.snowx.ui.activity.mine.CourseWatchRecordActivity;
 import com.elmetra.snowx.ui.activity.mine.EditInfoActivity;
 import com.elmetra.snowx.ui.activity.mine.FollowActivity;
-import com.elmetra.snowx.ui.activity.mine.LikedLIstActivity;
+import com.elmetra.snowx.ui.activity.mine.LikedListActivity;
 import com.elmetra.snowx.ui.activity.mine.LiveRecordActivity;
 import com.elmetra.snowx.ui.activity.mine.MyTrendActivity;
 import com.elmetra.snowx.ui.activity.mine.message.MessageListActivity;
 
 import unnamed.ApiResponse;
 import unnamed.CachedUser;
-import unnamed.ErrorReporter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader;
-import unnamed.RecyclerViewUtil;
 import unnamed.ServiceFactory;
 import unnamed.ToastUtil;
 import unnamed.UserUpdateEvent;
@@ -124,7 +124,7 @@ public class MeFragment extends BaseFragment {
 
     // 加载布局并绑定控件
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_me, container, false);
         bindViews(view);
         return view;
@@ -132,9 +132,9 @@ public class MeFragment extends BaseFragment {
 
     // 视图创建完成后初始化界面并注册事件
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        RecyclerViewUtil.disableOverScroll(scrollView);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ViewHelper.disableEdgeEffects(scrollView);
         setupHeader(me_header);
         // Registered here and unregistered in g(), so those two calls must stay paired.
         EventBus.getDefault().register(this);
@@ -316,7 +316,7 @@ public class MeFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         // Failures are only reported, and the view drawn from the cache stays as
                         // it is.
-                        ErrorReporter.report(e, "用户信息获取失败");
+                        ErrorMessages2.getErrorMessage(e, "用户信息获取失败");
                     }
                 });
     }
@@ -409,7 +409,7 @@ public class MeFragment extends BaseFragment {
                 intent.setClass(SnowXApp.getApp(), CourseWatchRecordActivity.class);
                 break;
             case R.id.like_record:
-                intent.setClass(SnowXApp.getApp(), LikedLIstActivity.class);
+                intent.setClass(SnowXApp.getApp(), LikedListActivity.class);
                 break;
             case R.id.live_record:
                 intent.setClass(SnowXApp.getApp(), LiveRecordActivity.class);
@@ -419,14 +419,14 @@ public class MeFragment extends BaseFragment {
         // Skips the ids without a case, because starting an intent that has neither component nor
         // action would fail.
         if(intent.getComponent()!=null){
-            l().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
     // 取消事件注册
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
         // Undoes the registration made in a(View, Bundle).
         EventBus.getDefault().unregister(this);
     }

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.Analytics;
 import unnamed.TrackEvent;
-import unnamed.ListItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.ArticleFragmentHost;
 import unnamed.Logger;
 import unnamed.ApiResult;
@@ -117,7 +117,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
         super.onViewCreated(view, savedInstanceState);
 
         ViewHelper.disableEdgeEffects(mRecyclerView);
-        mRecyclerView.setItemAnimator(new ListItemAnimator());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager manager = new LinearLayoutManager(getContextActivity());
         manager.b(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);

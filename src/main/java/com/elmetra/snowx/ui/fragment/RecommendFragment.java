@@ -68,8 +68,8 @@ public class RecommendFragment extends BaseListFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public static RecommendFragment loadMore() {
@@ -265,7 +265,7 @@ public class RecommendFragment extends BaseListFragment {
         // Stores the edited article and a reload flag in the arguments. It is applied now only if
         // the page is visible, otherwise on the next onResume. Without arguments the event is
         // dropped.
-        Bundle arguments = j();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.putParcelable("key_article", wrapper.item);
             arguments.putBoolean("snow_reload", true);
@@ -278,7 +278,7 @@ public class RecommendFragment extends BaseListFragment {
     // Applies a pending article update stored in the arguments to the listed items
     @Override
     protected void checkReload() {
-        Bundle arguments = j();
+        Bundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean("snow_reload", false)) {
             Article2 article = arguments.getParcelable("key_article");
             // Flag is cleared before applying, so a repeated checkReload does not reapply the same

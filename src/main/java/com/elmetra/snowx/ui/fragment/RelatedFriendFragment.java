@@ -60,13 +60,13 @@ public class RelatedFriendFragment extends BaseListFragment {
     public void loadData() {
         // Expects the arguments set by newInstance. Reloading rebuilds the list from the same
         // stored users.
-        ArrayList<User> maybeFriend = j().getParcelableArrayList("key_maybe_friend");
+        ArrayList<User> maybeFriend = getArguments().getParcelableArrayList("key_maybe_friend");
         updateData(0, maybeFriend);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

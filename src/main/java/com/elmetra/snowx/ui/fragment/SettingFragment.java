@@ -99,15 +99,15 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         bindViews(rootView);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ViewHelper.disableEdgeEffects(container);
         setupUseMobileSwitch();
         // Shows the cache size. On error the progress bar stays visible and the size text is
@@ -169,7 +169,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         } else {
             logout_layout.setVisibility(View.GONE);
         }
-        KeyboardUtils.hideKeyboard(new View[]{l().getWindow().getDecorView()});
+        KeyboardUtils.hideKeyboard(new View[]{getActivity().getWindow().getDecorView()});
         // The three notification switches are re-read from SettingsStore on every resume.
         follow_me.setOpened(SettingsStore.isUseFollow());
         comment_me.setOpened(SettingsStore.isUseComment());
@@ -185,13 +185,13 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Switches are released before the base teardown runs.
         use_mobile.release();
         follow_me.release();
         comment_me.release();
         like_me.release();
-        super.f();
+        super.onDestroyView();
     }
 
     /**
@@ -270,13 +270,13 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                                     // screen can be closed after the delay. If showing fails, the
                                     // error is logged and the screen stays open.
                                     final Loading loading=Loading.newInstance();
-                                    loading.show(o());
+                                    loading.show(getChildFragmentManager());
                                     // Close the screen once the loading indicator has been shown for two seconds
                                     AndroidSchedulers.a().createWorker().a(new bec() {
                                         @Override
                                         public void call(){
                                             loading.hide();
-                                            l().finish();
+                                            getActivity().finish();
                                         }
                                     },2000,TimeUnit.MILLISECONDS);
                                 }catch (Exception e){
@@ -289,7 +289,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                         return false;
                     }
                 })
-                .show(l());
+                .show(getActivity());
     }
 
     @OnClick(R.id.about)
@@ -308,7 +308,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         arguments.putBoolean("share", false);
         arguments.putString("key_page", "设置");
         arguments.putString("label", "分享应用");
-        ShareFragment.show(o(), arguments);
+        ShareFragment.show(getChildFragmentManager(), arguments);
     }
 
     @OnClick(R.id.mark)
@@ -332,7 +332,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
 
     @OnClick(R.id.license)
     public void license(View view) {
-        DialogLicense.newInstance().a(o(), "license");
+        DialogLicense.newInstance().a(getChildFragmentManager(), "license");
         TrackEvent trackEvent=new TrackEvent(getTitle());
         trackEvent.setLabel("开源许可");
         Analytics.getInstance().track(trackEvent);
@@ -381,7 +381,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     public void bindWeibo(View view) {
         // A user who is not logged in is sent to login instead of binding.
         if (!SnowXApp.isLoggedIn()) {
-            LoginFragment.show2(o());
+            LoginFragment.show2(getChildFragmentManager());
         } else {
             Object tag = weibo.getTag();
             final TrackEvent trackEvent = new TrackEvent(getTitle());
@@ -406,11 +406,11 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                                 }
                                 return false;
                             }
-                        }).show(l());
+                        }).show(getActivity());
             } else {
-                loading.show(o());
+                loading.show(getChildFragmentManager());
                 trackEvent.setLabel("绑定微博");
-                WeiboLoginManager.getInstance().login(l(), new WeiboLoginManager.WeiboLoginCallback() {
+                WeiboLoginManager.getInstance().login(getActivity(), new WeiboLoginManager.WeiboLoginCallback() {
                     @Override
                     public void onSuccess(final LoginExRet ret) {
                         // Both login callbacks do their view work through a bdz.a() worker rather
@@ -445,10 +445,10 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // The login manager is reset before the base teardown.
         WeiboLoginManager.getInstance().reset();
-        super.w();
+        super.onDestroy();
     }
 
     private void syncCommentSetting() {

@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.fragment;
 
+import unnamed.ErrorMessages2;
 import com.elmetra.snowx.api.service.TutorialService;
 import com.elmetra.snowx.base.fragment.BaseListFragment;
 import com.elmetra.snowx.entity.Channel;
@@ -11,7 +12,6 @@ import java.util.LinkedList;
 
 import unnamed.ApiResponse;
 import unnamed.BaseListAdapter;
-import unnamed.ErrorReporter;
 import unnamed.ListState;
 import rx.Subscriber;
 import unnamed.ServiceFactory;
@@ -48,8 +48,8 @@ public class TrainingListFragment extends BaseListFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
         ListState.reset();
     }
 
@@ -59,8 +59,8 @@ public class TrainingListFragment extends BaseListFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
     }
 
     void loadPage(final int pageNum) {
@@ -71,7 +71,7 @@ public class TrainingListFragment extends BaseListFragment {
 
             @Override
             public void onError(Throwable e) {
-                ErrorReporter.report(e, "获取失败");
+                ErrorMessages2.getErrorMessage(e, "获取失败");
                 showMessage("获取失败");
             }
 

@@ -26,12 +26,12 @@ public class TrendsFragment extends BaseFragment {
    */
   @OnClick(R.id.title_bar_left_ib)
   public void message() {
-    startActivity(new Intent(l(), MessageListActivity.class));
+    startActivity(new Intent(getActivity(), MessageListActivity.class));
   }
 
   @OnClick(R.id.title_bar_right_ib)
   void addFriendsAction() {
-    startActivity(new Intent(l(), AddFriendActivity.class));
+    startActivity(new Intent(getActivity(), AddFriendActivity.class));
   }
 
   public static TrendsFragment newInstance() {
@@ -49,7 +49,7 @@ public class TrendsFragment extends BaseFragment {
     // Only on first creation. After a restore the fragment manager brings the child back itself,
     // so adding it again would stack a second copy.
     if (savedInstanceState == null) {
-      FragmentTransaction transaction = o().a();
+      FragmentTransaction transaction = getChildFragmentManager().a();
       new TrendsListFragment();
       transaction.b(R.id.fragment, TrendsListFragment.newInstance()).b();
     }

@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.fragment;
 
+import unnamed.ErrorMessages2;
 import com.elmetra.snowx.api.service.FindService;
 import com.elmetra.snowx.base.fragment.BaseListFragment;
 import com.elmetra.snowx.entity.Article;
@@ -13,7 +14,6 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
 import unnamed.BaseListAdapter;
-import unnamed.ErrorReporter;
 import unnamed.ResponseMapper;
 import rx.Subscriber;
 import unnamed.ServiceFactory;
@@ -95,7 +95,7 @@ public class TrendsListFragment extends BaseListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorReporter.report(e, "获取失败");
+                        ErrorMessages2.getErrorMessage(e, "获取失败");
                     }
 
                     @Override

@@ -55,7 +55,7 @@ public class DiscoverFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        pagerAdapter = new DiscoverPagerAdapter(o());
+        pagerAdapter = new DiscoverPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // At first only neighbouring pages are kept. After 5 s the limit rises to 4, which is at
         // least the 3 other pages, so all four stay alive.
@@ -82,8 +82,8 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         mViewPager.b(pageChangeListener);
     }
 
@@ -111,7 +111,7 @@ public class DiscoverFragment extends BaseFragment {
                 // The tag must be built exactly as FragmentTabAdapter does when adding the
                 // fragment, or the lookup misses.
                 String tag = FragmentTabAdapter.makeFragmentTag(mViewPager.getId(), pagerAdapter.getItemId(position));
-                Fragment fragment = o().findFragmentByTag(tag);
+                Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
                 if (fragment instanceof BaseFragment) {
                     ((BaseFragment) fragment).onNetworkConnected();
                 }
@@ -154,7 +154,7 @@ public class DiscoverFragment extends BaseFragment {
                     reloadFlags.put(currentItem, false);
 
                     String tag = FragmentTabAdapter.makeFragmentTag(mViewPager.getId(), pagerAdapter.getItemId(currentItem));
-                    Fragment fragment = o().findFragmentByTag(tag);
+                    Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
                     if (fragment instanceof BaseFragment) {
                         ((BaseFragment) fragment).onNetworkConnected();
                     }
@@ -165,7 +165,7 @@ public class DiscoverFragment extends BaseFragment {
 
     @Override public boolean isNetworkErrorIgnored() {
         // The list can be null, which is why the check follows.
-        List<Fragment> fragments = o().getFragments();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof BaseFragment)

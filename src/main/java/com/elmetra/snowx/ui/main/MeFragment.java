@@ -127,8 +127,8 @@ public class MeFragment extends BaseFragment {
         refreshAccountInfo();
     }
 
-    @Override public void f() {
-        super.f();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public static MeFragment newInstance() {
@@ -287,7 +287,7 @@ public class MeFragment extends BaseFragment {
 
                       @Override public void onNext(ApiResult<Account> accountApiResult) {
                           if (refresh) {
-                              // The reply can arrive after the fragment has moved on. When p() is
+                              // The reply can arrive after the fragment has moved on. When isDetached() is
                               // false, this returns before any bound view is touched.
                               if (!MeFragment.this.p()) return;
                               refreshAccountInfo();
@@ -353,7 +353,7 @@ public class MeFragment extends BaseFragment {
                 // Any view other than settings opens the login dialog for a guest, and neither an
                 // activity start nor an analytics event follows.
                 if (SnowXApp.isLoggedIn() == false) {
-                    LoginFragment.show2(o());
+                    LoginFragment.show2(getChildFragmentManager());
                     return;
                 }
         }
@@ -401,7 +401,7 @@ public class MeFragment extends BaseFragment {
         // tv_profile by a logged-in user starts nothing and tracks nothing, because the event name
         // also stays empty.
         if (intent.getComponent() != null)
-            l().startActivity(intent);
+            getActivity().startActivity(intent);
         if (!TextUtils.isEmpty(event.getName()))
             Analytics.getInstance().track(event);
     }

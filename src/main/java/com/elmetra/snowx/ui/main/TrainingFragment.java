@@ -27,11 +27,11 @@ public class TrainingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Looking up by tag stops a second list from being added when this view is recreated. An
         // existing list is passed to c() instead.
-        Fragment fragment = o().findFragmentByTag("TrainingListFragment");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("TrainingListFragment");
         if (null == fragment) {
-            o().beginTransaction().b(R.id.container, TrainingListFragment.loadMore(), "TrainingListFragment").b();
+            getChildFragmentManager().beginTransaction().b(R.id.container, TrainingListFragment.loadMore(), "TrainingListFragment").b();
         } else {
-            o().beginTransaction().c(fragment).b();
+            getChildFragmentManager().beginTransaction().c(fragment).b();
         }
     }
 
@@ -65,7 +65,7 @@ public class TrainingFragment extends BaseFragment {
             // The flag is cleared before forwarding, so one reconnect causes at most one reload.
             if (!hidden && reload) {
                 args.putBoolean("snow_reload", false);
-                Fragment fragment = o().findFragmentByTag("TrainingListFragment");
+                Fragment fragment = getChildFragmentManager().findFragmentByTag("TrainingListFragment");
                 if (fragment instanceof BaseFragment) {
                     ((BaseFragment) fragment).onNetworkConnected();
                 }

@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ViewHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.entity.Article;
 import com.elmetra.snowx.ui.fragment.CourseVideoFragment;
@@ -24,7 +25,6 @@ import unnamed.BaseViewHolder;
 import rx.functions.Action1;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.RecyclerViewHelper;
 import com.jakewharton.rxbinding.view.RxView;
 
 /**
@@ -62,7 +62,7 @@ public class CourseVideoPresenter {
         recyclerView.setLayoutManager(mLayoutManager);
 
         recyclerView.setAdapter(adapter);
-        RecyclerViewHelper.setup(this.recyclerView);
+        ViewHelper.disableEdgeEffects(this.recyclerView);
     }
 
 

@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ErrorMessages2;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,7 +28,6 @@ import unnamed.ApiResponse;
 import unnamed.ServiceFactory;
 import unnamed.ImageLoader;
 import unnamed.ToastUtil;
-import unnamed.ErrorReporter;
 import unnamed.BaseViewHolder;
 import com.jakewharton.rxbinding.view.RxView;
 import rx.Subscriber;
@@ -192,7 +192,7 @@ public class FollowPresenter {
 
                         @Override
                         public void a(Throwable throwable) {
-                            ErrorReporter.report(throwable, "关注失败！");
+                            ErrorMessages2.getErrorMessage(throwable, "关注失败！");
                         }
 
                         @Override

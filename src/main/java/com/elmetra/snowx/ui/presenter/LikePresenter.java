@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ViewHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.entity.Article;
@@ -32,8 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.TransitionHelper;
-import unnamed.RecyclerViewHelper;
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 import unnamed.Logger;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
@@ -61,7 +61,7 @@ public class LikePresenter {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(adapter);
-        RecyclerViewHelper.attach(this.recyclerView);
+        ViewHelper.disableEdgeEffects(this.recyclerView);
     }
 
     /**
@@ -261,7 +261,7 @@ public class LikePresenter {
                 time.setText(String.valueOf(TextUtils.isEmpty(article.time) ? "" : article.time));
                 content.setText(String.valueOf(article.summary));
 
-                final List<TopicTag> tagViews = article.tagViews;
+                final List<LiveTag> tagViews = article.tagViews;
 
                 // A null tag list hides the tag group. An empty list keeps it visible with no
                 // tags.
@@ -282,8 +282,8 @@ public class LikePresenter {
                         public void onTagClick(String tag) {
                             Logger.e(tag);
                             // the last tag whose name matches wins
-                            TopicTag currentTag = null;
-                            for (TopicTag tagView : tagViews) {
+                            LiveTag currentTag = null;
+                            for (LiveTag tagView : tagViews) {
 
                                 if (tagView.name.equals(tag)) {
                                     currentTag = tagView;

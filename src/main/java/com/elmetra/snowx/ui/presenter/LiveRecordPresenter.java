@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.api.service.FindService;
@@ -30,17 +32,15 @@ import rx.android.schedulers.AndroidSchedulers;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import rx.functions.Action1;
-import unnamed.ErrorReporter;
 import rx.functions.Func1;
 import unnamed.ImageLoader;
 import unnamed.LiveRecord;
 import unnamed.Logger;
-import unnamed.RecyclerViewHelper;
 import rx.Subscriber;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.ToastUtil;
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 
 /**
  * Lists live records as inline video players with tags, share and delete. records is the only data
@@ -60,7 +60,7 @@ public class LiveRecordPresenter {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        RecyclerViewHelper.setup(recyclerView);
+        ViewHelper.disableEdgeEffects(recyclerView);
     }
 
     /**
@@ -103,7 +103,7 @@ public class LiveRecordPresenter {
                     @Override
                     public void onError(Throwable e) {
                         // A failed request is only reported; the list is left unchanged.
-                        ErrorReporter.report(e, "删除失败！");
+                        ErrorMessages2.getErrorMessage(e, "删除失败！");
                     }
 
                     @Override
@@ -183,7 +183,7 @@ public class LiveRecordPresenter {
                             }
                         });
 
-                final List<TopicTag> tags = record.tags;
+                final List<LiveTag> tags = record.tags;
                 if (tags != null) {
                     ArrayList<String> strings = new ArrayList<>();
                     // Tag labels come from TopicTag.toString(), while clicks match on name. The
@@ -196,8 +196,8 @@ public class LiveRecordPresenter {
                         @Override
                         public void onTagClick(String tag) {
                             // the last tag whose name matches the clicked text wins
-                            TopicTag find = null;
-                            for (TopicTag s : tags) {
+                            LiveTag find = null;
+                            for (LiveTag s : tags) {
                                 if (s.name.equals(tag)) find = s;
                             }
                             context.startActivity(new Intent(context, TopicArticleActivity.class)

@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snow.widget.LoopViewPager;
 import com.elmetra.snow.widget.PageIndicator;
 import com.elmetra.snow.widget.SquareImageView;
@@ -49,19 +51,16 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import android.support.v4.view.PagerAdapter;
 import rx.functions.Action1;
-import unnamed.ErrorReporter;
 import unnamed.FollowCallback;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.PhotoItem;
-import unnamed.RecyclerViewHelper;
-import unnamed.RecyclerViewUtil;
 import rx.Subscriber;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.ToastUtil;
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 import unnamed.TransitionHelper;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -87,7 +86,7 @@ public class MeTrendsPresenter {
         LinearLayoutManager layout = new LinearLayoutManager(this.activity);
         this.recyclerView.setLayoutManager(layout);
         this.recyclerView.setAdapter(this.adapter);
-        RecyclerViewHelper.init(recyclerView);
+        ViewHelper.disableEdgeEffects(recyclerView);
     }
 
     /**
@@ -139,7 +138,7 @@ public class MeTrendsPresenter {
                     public void a(Throwable e) {
                         // Network or server errors go to ErrorReporter with a user-facing message,
                         // and the list is left untouched.
-                        ErrorReporter.report(e, "删除失败！");
+                        ErrorMessages2.getErrorMessage(e, "删除失败！");
                     }
 
                     @Override
@@ -427,7 +426,7 @@ public class MeTrendsPresenter {
 
                 // Tags are displayed by toString but matched back by name on click, so
                 // TopicTag.toString must return the name for a click to find its tag.
-                final List<TopicTag> tagViews = article.tagViews;
+                final List<LiveTag> tagViews = article.tagViews;
                 if (tagViews != null) {
                     ArrayList<String> tagNames = new ArrayList<>();
                     for (int i = 0; i < tagViews.size(); i++) {
@@ -439,8 +438,8 @@ public class MeTrendsPresenter {
                         public void onTagClick(String tag) {
                             // If several tags share a name, the last one wins; with no match, a
                             // null topic is passed in the extra.
-                            TopicTag tagReady = null;
-                            for (TopicTag top : tagViews) {
+                            LiveTag tagReady = null;
+                            for (LiveTag top : tagViews) {
                                 if (top.name.equals(tag)) {
                                     tagReady = top;
                                 }
@@ -697,7 +696,7 @@ public class MeTrendsPresenter {
                         return captured;
                     }
                 });
-                RecyclerViewUtil.setup(viewPager);
+                ViewHelper.disableEdgeEffects(viewPager);
                 indicator.setViewPager(viewPager);
             }
         }
@@ -814,7 +813,7 @@ public class MeTrendsPresenter {
                 linearHorizontal.b(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(linearHorizontal);
                 recyclerView.setAdapter(new UserRecommendAdapter(itemView.getContext(), recyclerView, MeTrendsPresenter.this.articles));
-                RecyclerViewUtil.setup(recyclerView);
+                ViewHelper.disableEdgeEffects(recyclerView);
             }
         }
     }

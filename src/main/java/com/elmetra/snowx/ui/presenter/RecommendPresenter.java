@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ViewHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snow.widget.LoopViewPager;
 import com.elmetra.snow.widget.PageIndicator;
 import com.elmetra.snow.widget.SquareImageView;
@@ -53,9 +54,8 @@ import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.PhotoItem;
-import unnamed.RecyclerViewUtil;
 import com.jakewharton.rxbinding.view.RxView;
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 import unnamed.TransitionHelper;
 
 /**
@@ -189,7 +189,7 @@ public class RecommendPresenter {
                     }
                 });
 
-                RecyclerViewUtil.disableOverScroll(viewPager);
+                ViewHelper.disableEdgeEffects(viewPager);
 
                 // This is called after setAdapter, so the indicator is handed a pager that already
                 // has its adapter.
@@ -421,7 +421,7 @@ public class RecommendPresenter {
                 // A new layout manager and a new UserRecommendAdapter are made on every bind, each
                 // given the presenter's whole article list.
                 recyclerView.setAdapter(new UserRecommendAdapter(itemView.getContext(), recyclerView, presenter.articles));
-                RecyclerViewUtil.disableOverScroll(recyclerView);
+                ViewHelper.disableEdgeEffects(recyclerView);
             }
         }
 
@@ -633,7 +633,7 @@ public class RecommendPresenter {
                 name.setText(String.valueOf(article.autherName));
                 time.setText(String.valueOf(TextUtils.isEmpty(article.time) ? "" : article.time));
                 content.setText(String.valueOf(article.summary));
-                final List<TopicTag> tagViews = article.tagViews;
+                final List<LiveTag> tagViews = article.tagViews;
                 if (tagViews != null) {
                     List<String> tags = new ArrayList<>();
                     for (int i = 0; i < tagViews.size(); i++) {
@@ -647,8 +647,8 @@ public class RecommendPresenter {
                         @Override
                         public void onTagClick(String s) {
                             // Last tag whose name matches the clicked text
-                            TopicTag currentTopic = null;
-                            for (TopicTag tag : tagViews) {
+                            LiveTag currentTopic = null;
+                            for (LiveTag tag : tagViews) {
                                 if (tag.name.equals(s)) {
                                     currentTopic = tag;
                                 }

@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ViewHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snow.widget.LoopViewPager;
 import com.elmetra.snow.widget.PageIndicator;
 import com.elmetra.snow.widget.SquareImageView;
@@ -53,9 +54,8 @@ import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.PhotoItem;
-import unnamed.RecyclerViewUtil;
 import com.jakewharton.rxbinding.view.RxView;
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 import unnamed.TransitionHelper;
 
 /**
@@ -174,7 +174,7 @@ public class SkatingPresenter {
                         return false;
                     }
                 });
-                RecyclerViewUtil.setUp(viewPager);
+                ViewHelper.disableEdgeEffects(viewPager);
                 indicator.setViewPager(viewPager);
             }
         }
@@ -444,7 +444,7 @@ public class SkatingPresenter {
                     layoutManager.b(LinearLayoutManager.HORIZONTAL);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(new UserRecommendAdapter(itemView.getContext(), recyclerView,presenter.articles));
-                    RecyclerViewUtil.setUp(recyclerView);
+                    ViewHelper.disableEdgeEffects(recyclerView);
                 }
             }
 
@@ -589,7 +589,7 @@ public class SkatingPresenter {
 
                 // Tag labels come from TopicTag.toString(), but a click is matched against
                 // topicTag.name. The two must give the same text for a click to find its topic.
-                final List<TopicTag> tagViews = article.tagViews;
+                final List<LiveTag> tagViews = article.tagViews;
                 if (tagViews != null) {
                     ArrayList<String> values = new ArrayList<>();
                     for (int i = 0; i < tagViews.size(); i++) {
@@ -600,8 +600,8 @@ public class SkatingPresenter {
                         @Override
                         public void onTagClick(String s) {
                             // the last tag with a matching name wins
-                            TopicTag clickedTopic = null;
-                            for (TopicTag topicTag : tagViews) {
+                            LiveTag clickedTopic = null;
+                            for (LiveTag topicTag : tagViews) {
                                 if (topicTag.name.equals(s)) {
                                     clickedTopic = topicTag;
                                 }

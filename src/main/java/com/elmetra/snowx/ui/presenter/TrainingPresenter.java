@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ViewHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elmetra.android.recyclerview.x.XRecyclerView;
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
@@ -40,7 +41,6 @@ import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.OnItemClickListener;
 import unnamed.PhotoItem;
-import unnamed.RecyclerViewUtil;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.TransitionHelper;
 
@@ -147,7 +147,7 @@ public class TrainingPresenter {
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(manager);
-                RecyclerViewUtil.setup(recyclerView);
+                ViewHelper.disableEdgeEffects(recyclerView);
                 // channel is final so the click listeners below can capture it.
                 final Channel channel = presenter.channels.get(position);
                 CourseAdapter adapter = new CourseAdapter(channel.themes, new OnItemClickListener() {

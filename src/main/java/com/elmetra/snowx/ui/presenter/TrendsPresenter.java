@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ViewHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snow.widget.LoopViewPager;
 import com.elmetra.snow.widget.PageIndicator;
 import com.elmetra.snow.widget.SquareImageView;
@@ -51,9 +52,8 @@ import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
 import unnamed.PhotoItem;
-import unnamed.RecyclerViewUtil;
 import com.jakewharton.rxbinding.view.RxView;
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 import unnamed.TransitionHelper;
 
 /**
@@ -317,7 +317,7 @@ public class TrendsPresenter {
                         return false;
                     }
                 });
-                RecyclerViewUtil.setup(viewPager);
+                ViewHelper.disableEdgeEffects(viewPager);
                 indicator.setViewPager(viewPager);
             }
         }
@@ -362,7 +362,7 @@ public class TrendsPresenter {
                 recyclerView.setLayoutManager(manager);
                 // Every bind builds a new UserRecommendAdapter over the whole article list.
                 recyclerView.setAdapter(new UserRecommendAdapter(itemView.getContext(), recyclerView, adapter.presenter.articles));
-                RecyclerViewUtil.setup(recyclerView);
+                ViewHelper.disableEdgeEffects(recyclerView);
             }
         }
 
@@ -425,7 +425,7 @@ public class TrendsPresenter {
                 time.setText((TextUtils.isEmpty(article.time)) ? "" : article.time);
                 //设置内容
                 content.setText(String.valueOf(article.summary));
-                final List<TopicTag> tagViews = article.tagViews;
+                final List<LiveTag> tagViews = article.tagViews;
                 // A null list hides the tag group; an empty list keeps it visible with no tags.
                 if (tagViews != null) {
                     ArrayList<String> strings = new ArrayList<>();
@@ -440,8 +440,8 @@ public class TrendsPresenter {
                         @Override
                         public void onTagClick(String tagText) {
                             // the last tag whose name matches wins
-                            TopicTag tag = null;
-                            for (TopicTag t : tagViews) {
+                            LiveTag tag = null;
+                            for (LiveTag t : tagViews) {
                                 if (t.name.equals(tagText)) {
                                     tag = t;
                                 }

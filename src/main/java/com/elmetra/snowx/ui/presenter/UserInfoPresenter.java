@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ViewHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,10 +35,9 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ImageUrls;
-import unnamed.BindableViewHolder;
+import unnamed.BaseViewHolder;
 import unnamed.TransitionHelper;
-import unnamed.RecyclerViewHelper;
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 import unnamed.ImageLoader;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
@@ -66,7 +66,7 @@ public class UserInfoPresenter {
         LinearLayoutManager manager = new LinearLayoutManager(this.activity);
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(adapter);
-        RecyclerViewHelper.setup(this.recyclerView);
+        ViewHelper.disableEdgeEffects(this.recyclerView);
     }
 
     UserInfoAdapter adapter;
@@ -148,12 +148,12 @@ public class UserInfoPresenter {
             if (type == 1) {
                 bindHolder(holder, position);
             } else if (type == 2) {
-                bindPhotoWall((BindableViewHolder) holder, position);
+                bindPhotoWall((BaseViewHolder) holder, position);
             }
         }
 
         // Fills the card with a random number of sample photos
-        private void bindPhotoWall(BindableViewHolder baseViewHolder, int position) {
+        private void bindPhotoWall(BaseViewHolder baseViewHolder, int position) {
 
             // Only PhotoWallHolder is created for type 2, which makes this cast hold.
             PhotoWallHolder h = (PhotoWallHolder) baseViewHolder;
@@ -186,7 +186,7 @@ public class UserInfoPresenter {
 
         }
 
-        private void bindHolder(BindableViewHolder holder, int position) {
+        private void bindHolder(BaseViewHolder holder, int position) {
             holder.bind(position);
         }
 
@@ -234,7 +234,7 @@ public class UserInfoPresenter {
                 content.setText(String.valueOf(a.summary));
 
                 //tags
-                final List<TopicTag> topicTags = a.tagViews;
+                final List<LiveTag> topicTags = a.tagViews;
                 // A null tag list hides the whole tag group.
                 if (topicTags != null) {
                     ArrayList<String> tg = new ArrayList<>();
@@ -245,10 +245,10 @@ public class UserInfoPresenter {
                     tags.setOnTagClickListener(new TagGroup.OnTagClickListener() {
                         @Override
                         public void onTagClick(String tag) {
-                            TopicTag result = null;
+                            LiveTag result = null;
                             // The last tag whose name equals the clicked text wins. With no match,
                             // the topic extra is null.
-                            for (TopicTag tagx : topicTags) {
+                            for (LiveTag tagx : topicTags) {
                                 if (tagx.name.equals(tag)) {
                                     result = tagx;
                                 }

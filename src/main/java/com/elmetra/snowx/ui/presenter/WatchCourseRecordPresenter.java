@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.presenter;
 
+import unnamed.ViewHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.entity.Article;
 import com.elmetra.snowx.ui.video.VideoDetailActivity;
@@ -25,7 +26,6 @@ import unnamed.BaseViewHolder;
 import rx.functions.Action1;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.RecyclerViewHelper;
 import com.jakewharton.rxbinding.view.RxView;
 
 /**
@@ -52,7 +52,7 @@ public class WatchCourseRecordPresenter {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(adapter);
-        RecyclerViewHelper.setup(this.recyclerView);
+        ViewHelper.disableEdgeEffects(this.recyclerView);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.video;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,21 +51,18 @@ import unnamed.BaseActivity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import rx.functions.Action1;
-import unnamed.DividerBuilder;
-import unnamed.ErrorReporter;
+import unnamed.DividerDecoration;
 import unnamed.FollowCallback;
 import unnamed.ImageLoader;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import unnamed.Logger;
 import unnamed.PhotoItem;
-import unnamed.RecyclerViewHelper;
-import unnamed.RecyclerViewUtil;
 import unnamed.ResponseMapper;
 import rx.Subscriber;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.ToastUtil;
-import unnamed.TopicTag;
+import unnamed.LiveTag;
 import unnamed.TransitionHelper;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -148,9 +147,9 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new DividerBuilder.Builder(SnowXApp.getContext()).setColor(R.color.divider).setSize(1).build());
-        RecyclerViewHelper.init(mRecyclerView);
-        RecyclerViewUtil.init(mRecyclerView);
+        mRecyclerView.a(new DividerDecoration.Builder(SnowXApp.getContext()).setColor(R.color.divider).setSize(1).build());
+        ViewHelper.disableEdgeEffects(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
         mRecyclerView.setLoadingListener(this);
 
         // While the keyboard is up, the footer shows only send. When it closes, share and like
@@ -229,7 +228,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorReporter.report(e, "网络问题");
+                        ErrorMessages2.getErrorMessage(e, "网络问题");
                     }
 
                     @Override
@@ -275,7 +274,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorReporter.report(e, "获取失败");
+                        ErrorMessages2.getErrorMessage(e, "获取失败");
                     }
 
                     @Override
@@ -418,7 +417,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                 name.setText(article.autherName);
                 desc.setText(article.summary);
                 //标签
-                final List<TopicTag> tagViews = article.tagViews;
+                final List<LiveTag> tagViews = article.tagViews;
                 // A null tag list hides the group. An empty list still shows it, with no tags.
                 if (tagViews != null) {
                     ArrayList<String> tagArray = new ArrayList<>();
@@ -429,10 +428,10 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                     tags.setOnTagClickListener(new TagGroup.OnTagClickListener() {
                         @Override
                         public void onTagClick(String tag) {
-                            TopicTag topic = null;
+                            LiveTag topic = null;
                             // Keeps the last tag whose name equals the clicked text. If none
                             // match, topic stays null and is still put in the intent.
-                            for (TopicTag tp : tagViews) {
+                            for (LiveTag tp : tagViews) {
                                 topic = tp.name.equals(tag) ? tp : topic;
                             }
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), TopicArticleActivity.class)
@@ -574,7 +573,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                     @Override
                     public void onError(Throwable e) {
                         KeyboardUtil.hideKeyboard(input_editor);
-                        ErrorReporter.report(e, "评论失败");
+                        ErrorMessages2.getErrorMessage(e, "评论失败");
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.video;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +24,7 @@ import butterknife.OnClick;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 import com.elmetra.android.recyclerview.x.XRecyclerView;
-import com.elmetra.live.widget.VideoView;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.api.service.FindService;
@@ -43,18 +45,15 @@ import unnamed.ApiResponse;
 import unnamed.BaseActivity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.DividerBuilder;
-import unnamed.ErrorReporter;
+import unnamed.DividerDecoration;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.KeyboardUtils;
 import unnamed.Logger;
-import unnamed.RecyclerViewHelper;
-import unnamed.RecyclerViewUtil;
 import unnamed.ResponseMapper;
 import unnamed.ServiceFactory;
 import unnamed.ToastUtil;
-import unnamed.VideoPlayerManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import com.jakewharton.rxbinding.view.RxView;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -155,11 +154,11 @@ public class VideoDetailActivity extends BaseActivity
         mRecyclerView.setAdapter(adapter);
 
 
-        mRecyclerView.a(new DividerBuilder.Builder(SnowXApp.getInstance())
+        mRecyclerView.a(new DividerDecoration.Builder(SnowXApp.getInstance())
                 .color(R.color.divider).size(1)
                 .build());
-        RecyclerViewHelper.setup(mRecyclerView);
-        RecyclerViewUtil.setup(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
         // While the keyboard is up, only send is shown. Otherwise share and like are shown and
         // send is hidden.
         KeyboardUtils.bindPanel(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel),
@@ -186,14 +185,14 @@ public class VideoDetailActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        VideoPlayerManager.pause();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
         // The player gets the first chance at back. The activity finishes only when the player
         // does not consume it.
-        if (!VideoPlayerManager.handleBackPressed()) {
+        if (!JCVideoPlayer.backPress()) {
             finish();
         }
     }
@@ -236,7 +235,7 @@ public class VideoDetailActivity extends BaseActivity
 
                     @Override
                     public void a(Throwable e) {
-                        ErrorReporter.report(e, "网络问题");
+                        ErrorMessages2.getErrorMessage(e, "网络问题");
                     }
 
                     @Override
@@ -281,7 +280,7 @@ public class VideoDetailActivity extends BaseActivity
 
                     @Override
                     public void a(Throwable e) {
-                        ErrorReporter.report(e, "获取失败");
+                        ErrorMessages2.getErrorMessage(e, "获取失败");
                     }
 
                     @Override
@@ -342,7 +341,7 @@ public class VideoDetailActivity extends BaseActivity
                         public void a(Throwable e) {
                             KeyboardUtils.hideKeyboard(new View[]{input_editor});
                             // On failure the typed text is kept, so the user can send it again.
-                            ErrorReporter.report(e, "评论失败");
+                            ErrorMessages2.getErrorMessage(e, "评论失败");
                         }
 
                         @Override

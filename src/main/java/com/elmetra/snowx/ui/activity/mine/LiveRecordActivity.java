@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.activity.mine;
 
+import unnamed.ErrorMessages2;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +24,6 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
 import unnamed.BaseActivity;
-import unnamed.ErrorReporter;
 import unnamed.LiveRecord;
 import unnamed.Logger;
 import unnamed.ResponseMapper;
@@ -122,7 +122,7 @@ public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void a(Throwable th) {
-                        ErrorReporter.report(th, "获取失败");
+                        ErrorMessages2.getErrorMessage(th, "获取失败");
                     }
 
                     @Override

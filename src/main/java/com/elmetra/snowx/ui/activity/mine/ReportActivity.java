@@ -31,7 +31,7 @@ import unnamed.BackHandlingActivity;
 import unnamed.DividerDecoration;
 import unnamed.ErrorMessages2;
 import unnamed.KeyboardUtils;
-import unnamed.ListItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.ToastUtils;
 import unnamed.TrackEvent;
 
@@ -114,7 +114,7 @@ public class ReportActivity extends BackHandlingActivity {
         adapter = new ReportAdapter(new ArrayList<String>());
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(eventDecorationBuilder.build());
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.ui.activity.CourseListActivity;
-import com.elmetra.snowx.ui.activity.TrainingListActivity;
+import com.elmetra.snowx.ui.course.TrainingListActivity;
 import com.elmetra.snowx.ui.adapter.TrainingCourseAdapter;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import unnamed.Article2;
 import unnamed.Channel;
 import rx.functions.Action1;
 import unnamed.FeedHolder;
-import unnamed.ItemClickListener;
+import unnamed.OnItemClickListener;
 import unnamed.PageTracked;
 import unnamed.TrackEvent;
 import com.jakewharton.rxbinding.view.RxView;
@@ -62,7 +62,7 @@ public class CourseHolder extends FeedHolder<Article2> {
 		ViewHelper.disableEdgeEffects(recyclerView);
 		// The click handler looks up the theme by the clicked position, so it relies on the
 		// adapter showing this same list in the same order.
-		final TrainingCourseAdapter adapter = new TrainingCourseAdapter(article.channel.themes, new ItemClickListener() {
+		final TrainingCourseAdapter adapter = new TrainingCourseAdapter(article.channel.themes, new OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				Channel.ChannelTheme theme = article.channel.themes.get(position);

@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.activity.mine.addfriends;
 
+import unnamed.ViewHelper;
+import unnamed.ErrorMessages2;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,9 +28,7 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
 import unnamed.ServiceFactory;
-import unnamed.RecyclerViewUtil;
-import unnamed.DividerBuilder;
-import unnamed.ErrorReporter;
+import unnamed.DividerDecoration;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -85,7 +85,7 @@ public class AddFriendActivity extends BaseActivity implements SwipeRefreshLayou
         mRecyclerView.setLayoutManager(linearLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(0xff33b5e5, 0xffffbb33, 0xff99cc00, 0xffff4444);
-        mRecyclerView.addItemDecoration(new DividerBuilder.Builder(this)
+        mRecyclerView.addItemDecoration(new DividerDecoration.Builder(this)
                 .setColor(ContextCompat.getColor(this, R.color.divider))
                 .setSize(R.dimen.item_decoration)
                 .build());
@@ -93,7 +93,7 @@ public class AddFriendActivity extends BaseActivity implements SwipeRefreshLayou
         adapter = new AddFriendsAdapter(this, mRecyclerView);
         mRecyclerView.setAdapter(adapter);
 
-        RecyclerViewUtil.apply(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
 
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
     }
@@ -185,7 +185,7 @@ public class AddFriendActivity extends BaseActivity implements SwipeRefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         // On failure the shown list and the stored users stay as they were.
-                        ErrorReporter.report(e, "获取失败");
+                        ErrorMessages2.getErrorMessage(e, "获取失败");
                     }
 
                     @Override

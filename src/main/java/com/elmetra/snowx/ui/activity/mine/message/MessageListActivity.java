@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.activity.mine.message;
 
+import unnamed.ViewHelper;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,8 +19,7 @@ import com.elmetra.snowx.ui.adapter.MessageListAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import unnamed.RecyclerViewUtil;
-import unnamed.DividerBuilder;
+import unnamed.DividerDecoration;
 import android.support.v4.content.ContextCompat;
 import unnamed.BaseActivity;
 
@@ -50,7 +50,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         mRecyclerView.setLayoutManager(linearLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(0xff33b5e5, 0xffffbb33, 0xff99cc00, 0xffff4444);
-        mRecyclerView.addItemDecoration(new DividerBuilder.Builder(this)
+        mRecyclerView.addItemDecoration(new DividerDecoration.Builder(this)
                 .setColor(ContextCompat.getColor(this, R.color.item_divider_color))
                 .setSize(R.dimen.item_decoration)
                 .build());
@@ -58,7 +58,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         // The adapter is created with null data; this screen never supplies items to it.
         adapter = new MessageListAdapter(null, this);
         mRecyclerView.setAdapter(adapter);
-        RecyclerViewUtil.apply(mRecyclerView);
+        ViewHelper.disableEdgeEffects(mRecyclerView);
     }
 
     private void setupToolbar() {

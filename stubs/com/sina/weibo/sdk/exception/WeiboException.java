@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the old Sina Weibo SDK: its error.
+ */
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+    public WeiboException(String message) {
+        super(message);
+    }
+}
