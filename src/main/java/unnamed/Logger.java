@@ -96,10 +96,6 @@ public final class Logger {
         log(Log.INFO, null, message);
     }
 
-    public static void log(Object... messages) {
-        log(Log.DEBUG, null, messages);
-    }
-
     public static void logMessage(Object message) {
         log(Log.DEBUG, null, message);
     }

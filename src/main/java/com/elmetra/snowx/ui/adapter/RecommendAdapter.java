@@ -203,13 +203,13 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
          */
         @Override
         public void onViewAttached(View view, int position) {
-            Logger.log("Active", position);
+            Logger.infoTagged("Active", position);
             live_video.onActive();
         }
 
         @Override
         public void onViewDetached(View view, int position) {
-            Logger.log("Active", position);
+            Logger.infoTagged("Active", position);
             live_video.onInactive();
         }
 

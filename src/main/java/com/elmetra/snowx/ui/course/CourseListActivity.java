@@ -393,12 +393,12 @@ public class CourseListActivity extends BaseActivity {
 
             @Override
             public void onItemClick(View view, int position) {
-                Logger.log(position);
+                Logger.debug(position);
             }
 
             @Override
             public void onItemLongClick(View view, int position) {
-                Logger.log(position);
+                Logger.debug(position);
             }
         }
     }

@@ -97,7 +97,7 @@ public class LiveFragment extends BaseListFragment {
 
                     @Override
                     public void a(LinkedList<LiveRecord> liveRecords) {
-                        Logger.log(liveRecords.size());
+                        Logger.debug(liveRecords.size());
                         // Read before addAll, so it is the index of the first new record. For
                         // example, with 100 entries and 20 results, the range passed on starts at
                         // 100 with size 20.
