@@ -24,13 +24,13 @@ public class ApiFactory {
         if (retrofit == null) {
             synchronized (ApiFactory.class) {
                 if (retrofit == null) {
-                    retrofit = new Retrofit.a()
-                            .a(ApiUrls.getApiBaseUrl())
-                            .a(true)
-                            .a(GsonConverterFactory.a(GsonProvider.getGson()))
-                            .a(RxJavaCallAdapterFactory.a())
-                            .a(HttpClientProvider.getClient())
-                            .a();
+                    retrofit = new Retrofit.Builder()
+                            .baseUrl(ApiUrls.getApiBaseUrl())
+                            .validateEagerly(true)
+                            .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                            .client(HttpClientProvider.getClient())
+                            .build();
                 }
             }
 
@@ -48,8 +48,8 @@ public class ApiFactory {
                     @Override
                     public Object invoke(Object o, Method method, Object[] args) throws Throwable {
                         // create the service for every call
-                        Object service = getRetrofit().a(serviceClass);
-                        // Only methods returning bdo are forwarded. Any other method returns null,
+                        Object service = getRetrofit().create(serviceClass);
+                        // Only methods returning an Observable are forwarded. Any other method returns null,
                         // and a primitive return type such as hashCode's then throws
                         // NullPointerException.
                         if (service != null && method.getReturnType() == Observable.class) {
@@ -58,10 +58,10 @@ public class ApiFactory {
                                 // ApiResultFunc is applied last in the chain, so an error code
                                 // surfaces as an exception to the subscriber.
                                 return o2
-                                        .b(Schedulers.io())
-                                        .c(Schedulers.io())
-                                        .a(AndroidSchedulers.a())
-                                        .a(new ApiResultFunc());
+                                        .subscribeOn(Schedulers.io())
+                                        .unsubscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .filter(new ApiResultFunc());
                             }
                         }
                         return null;

@@ -59,7 +59,7 @@ public class BackHandlingActivity extends ToolbarActivity {
         // The default back action runs only when every check returns false. Evaluation stops at
         // the first check that returns true.
         if (!hasBackHandlingFragment()
-                && !e().c()
+                && !getSupportFragmentManager().popBackStackImmediate()
                 && !VideoProgressReporter.isReady()
                 && !shouldInterceptBack()) {
             super.onBackPressed();
@@ -78,7 +78,7 @@ public class BackHandlingActivity extends ToolbarActivity {
      * list counts as no fragments.
      */
     public boolean hasBackHandlingFragment() {
-        List<Fragment> fragments = e().e();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof BaseFragment
@@ -92,6 +92,6 @@ public class BackHandlingActivity extends ToolbarActivity {
 
     @Override
     protected void onShown() {
-        LoginFragment.show2(e());
+        LoginFragment.show2(getSupportFragmentManager());
     }
 }

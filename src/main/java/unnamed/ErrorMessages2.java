@@ -75,8 +75,8 @@ public class ErrorMessages2 {
 
     // Posts the state events around clearing the login.
     private static void resetUserState() {
-        EventBus.a().c(new ToggleState(false));
+        EventBus.getDefault().post(new ToggleState(false));
         LoginUtils.logout();
-        EventBus.a().c(new FlagHolder(true));
+        EventBus.getDefault().post(new FlagHolder(true));
     }
 }

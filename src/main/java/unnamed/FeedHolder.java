@@ -186,14 +186,14 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
         map.put("id", String.valueOf(item.articleId));
 
         ApiFactory.createService(FindService.class).LikeAction(url,item.articleId)
-                .a(new Observer<ApiResult<ApiResult.Status>>() {
+                .subscribe(new Observer<ApiResult<ApiResult.Status>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         String msg = ErrorMessages2.getErrorMessage(e, "点赞失败");
                         if (fragment instanceof PageTracked) {
                             // On failure liked is still the pre-request value, so the prefix names
@@ -209,7 +209,7 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
                     }
 
                     @Override
-                    public void a(ApiResult<ApiResult.Status> result) {
+                    public void onNext(ApiResult<ApiResult.Status> result) {
 
                         // Local state flips only after the server succeeds. A failed request
                         // leaves liked and likeCount untouched, and the count moves by one with
@@ -246,14 +246,14 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
         map.put("id", String.valueOf(item.authorId));
 
         ApiFactory.createService(UserService.class).FollowAction(item.followedAuthor ? "cancel_follow" : "follow", item.authorId)
-                .a(new Observer<ApiResult>() {
+                .subscribe(new Observer<ApiResult>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         String msg = ErrorMessages2.getErrorMessage(e, item.followedAuthor ? "取消关注失败" : "关注失败", false);
                         if (fragment instanceof PageTracked) {
                             map.put("status", (item.followedAuthor ? "取消关注失败" : "关注失败:") + msg);
@@ -266,7 +266,7 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
                     }
 
                     @Override
-                    public void a(ApiResult result) {
+                    public void onNext(ApiResult result) {
                         item.followSucceeded = true;
                         // Every loaded item by the same author is marked followed, so the author's
                         // other rows show it after the refresh below.
@@ -308,14 +308,14 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
         map.put("id", String.valueOf(item.articleId));
         ApiFactory.createService(FindService.class)
                 .delete(item.articleId)
-                .a(new Observer<ApiResult<ApiResult.Status>>() {
+                .subscribe(new Observer<ApiResult<ApiResult.Status>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         String msg = ErrorMessages2.getErrorMessage(e, "删除失败！");
                         if (fragment instanceof PageTracked) {
                             map.put("status",  "删除失败:" + msg);
@@ -328,7 +328,7 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
                     }
 
                     @Override
-                    public void a(ApiResult<ApiResult.Status> result) {
+                    public void onNext(ApiResult<ApiResult.Status> result) {
                         ToastUtils.show("删除成功！");
                         int index = list.getItems().indexOf(item);
                         // -1 means the item is no longer in the list, so nothing is removed.

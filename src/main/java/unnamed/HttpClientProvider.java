@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elmetra.snowx.R;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
@@ -84,8 +85,8 @@ public final class HttpClientProvider {
         }
     };
 
-    public static final String userAgent = "Android " + BaseApplication.getAppContext().getString(Resources.string.snowx_pack_name) + "/10102";
-    public static final String webUserAgent = "Mozilla/5.0 (Android; Tablet; rv:20.0) Gecko/20.0  Android " + BaseApplication.getAppContext().getString(Resources.string.snowx_pack_name) + "/10102";
+    public static final String userAgent = "Android " + BaseApplication.getAppContext().getString(R.string.snowx_pack_name) + "/10102";
+    public static final String webUserAgent = "Mozilla/5.0 (Android; Tablet; rv:20.0) Gecko/20.0  Android " + BaseApplication.getAppContext().getString(R.string.snowx_pack_name) + "/10102";
     private static volatile OkHttpClient client;
 
     /**

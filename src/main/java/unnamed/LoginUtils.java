@@ -110,30 +110,30 @@ public final class LoginUtils {
         // Server logout runs on io threads. On success the HTTP client is reset with the token
         // from the response.
         ApiFactory.getRetrofit()
-                .a(AuthService.class).logout()
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .c(Schedulers.io())
-                .a(new Observer<ApiResult<Auth>>() {
+                .create(AuthService.class).logout()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<ApiResult<Auth>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(ApiResult<Auth> result) {
+                    public void onNext(ApiResult<Auth> result) {
                         HttpClientProvider.resetClient(result.result.token);
                     }
                 });
 
         // After a 200 ms delay, cookies are cleared first, then settings and user data. All of
         // this runs on io threads.
-        Observable.b(true)
-                .a(200L, TimeUnit.MILLISECONDS)
+        Observable.just(true)
+                .delay(200L, TimeUnit.MILLISECONDS)
                 .b(new beh() {
                     @Override
                     public Object call(Object o) {
@@ -164,17 +164,17 @@ public final class LoginUtils {
                 .c(Schedulers.io())
                 .a(new Observer<Boolean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(Boolean logout) {
+                    public void onNext(Boolean logout) {
 
                     }
                 });

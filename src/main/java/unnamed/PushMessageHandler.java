@@ -71,7 +71,7 @@ public class PushMessageHandler implements JsonCallback {
                 SnowXApp.a().startActivity(intent);
             } else {
                 // Not notified: posts an event instead of opening a screen.
-                EventBus.a().c(new ChannelEvent(true));
+                EventBus.getDefault().post(new ChannelEvent(true));
             }
         }
     }

@@ -26,12 +26,12 @@ import rx.schedulers.Schedulers;
  */
 public class SplashAdLoader {
     public void load() {
-        SplashService splashService = ApiFactory.getRetrofit().createService(SplashService.class);
+        SplashService splashService = ApiFactory.getRetrofit().create(SplashService.class);
         splashService.fetchAD()
-                .a(new ApiResultFunc())
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .a(new ApiSubscriber<ApiResult<PushChanges>>() {
+                .filter(new ApiResultFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ApiResult<PushChanges>>() {
                     @Override
                     public void onNext(ApiResult<PushChanges> adFeedResult) {
                         // Both result.pushes and result.cancels must be non-null, because addAll
@@ -100,12 +100,12 @@ public class SplashAdLoader {
                 // If there is no "id" key, parseLong(null) throws NumberFormatException. The outer
                 // catch swallows it and no request is made.
                 final long feedId = Long.parseLong(adsMap.get("id"));
-                SplashService splashService = ApiFactory.getRetrofit().createService(SplashService.class);
+                SplashService splashService = ApiFactory.getRetrofit().create(SplashService.class);
                 splashService.feedDetail(feedId)
-                        .a(new ApiResultFunc())
-                        .b(Schedulers.io())
-                        .a(Schedulers.io())
-                        .a(new ApiSubscriber<ApiResult<FeedResponse>>() {
+                        .filter(new ApiResultFunc())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new ApiSubscriber<ApiResult<FeedResponse>>() {
                             @Override
                             public void onNext(ApiResult<FeedResponse> feedResponseApiResult) {
                                 // The article is stored on the splash row as Feed JSON.
@@ -150,11 +150,11 @@ public class SplashAdLoader {
             // name share one cached file.
             final File target = new File(parent, new File(ad.image).getName());
             if (!target.exists()) {
-                SplashService splashService = ApiFactory.getRetrofit().createService(SplashService.class);
+                SplashService splashService = ApiFactory.getRetrofit().create(SplashService.class);
                 splashService.downloadImage(fxImgUrl)
-                        .b(Schedulers.io())
-                        .a(Schedulers.io())
-                        .a(new ApiSubscriber<ResponseBody>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new ApiSubscriber<ResponseBody>() {
                             @Override
                             public void onNext(ResponseBody responseBody) {
                                 InputStream inputStream = null;

@@ -44,7 +44,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bav.a().b(this) in onDestroy; keep both calls together.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Exceptions from dismissing the dialog or from AppCleaner.clear are swallowed so that
         // super.onDestroy always runs.
         try {
@@ -198,7 +198,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
     public void _showLogin(FlagHolder loginEvent) {
         Logger.warn("isShown:" + resumed + " LoginEvent:" + loginEvent);
         // Reacts only while resumed, and only when the event flag is true.
-        if (resumed && loginEvent.flag) {
+        if (resumed && loginEvent.value) {
             onShown();
         }
     }
@@ -212,10 +212,10 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
             // No dialog is shown when nothing failed.
             if (failed.size() != 0) {
                 this.retryDialog = new ActionDialog.ActionDialogBuilder()
-                        .setNegativeText("取消")
-                        .setNegativeColor(R.color.dialog_gray_color)
-                        .setPositiveText("重试")
-                        .setPositiveColor(R.color.dialog_red_color)
+                        .setFirstText("取消")
+                        .setFirstColor(R.color.dialog_gray_color)
+                        .setSecondText("重试")
+                        .setSecondColor(R.color.dialog_red_color)
                         .setMessage("动态发布失败，请检查网络后重试")
                         .setCallback(new ActionDialog.ActionDialogCallback() {
                             @Override
@@ -240,7 +240,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
                                         // The count is stored as a decimal string, e.g. 3 failures
                                         // are stored as "3".
                                         HashDao.saveHashValue("failed_publish", failed.size() + "");
-                                        EventBus.a().c(new BoolHolder(true));
+                                        EventBus.getDefault().post(new BoolHolder(true));
                                     }
                                 }
                                 // Returns false for every action.

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.greenrobot.eventbus.EventBus;
 import rx.Observer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import com.elmetra.curtain.VideoReportService;
 
@@ -15,7 +16,7 @@ public final class VideoProgressReporter {
     public static boolean enabled = true;
 
     public static void resetState() {
-        PlaybackStatistics.reset();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     public static void reset() {
@@ -33,7 +34,7 @@ public final class VideoProgressReporter {
      * @return bool
      */
     public static boolean isReady() {
-        return PlaybackStatistics.isEnabled();
+        return JCVideoPlayer.backPress();
     }
 
     /**
@@ -58,13 +59,13 @@ public final class VideoProgressReporter {
         ApiFactory
                 .createService(VideoReportService.class)
                 .postProgress(videoId, progress / 100f)
-        .a(new Observer<ApiResult>() {
+        .subscribe(new Observer<ApiResult>() {
             @Override
-            public void a() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Network failures are retried while retries remain
                 if (e instanceof ConnectException ||
                         e instanceof SocketException ||
@@ -80,9 +81,9 @@ public final class VideoProgressReporter {
             }
 
             @Override
-            public void a(ApiResult result) {
+            public void onNext(ApiResult result) {
                 // The ProgressEvent carries the same fraction that was sent.
-                EventBus.a().c(new ProgressEvent(videoId, progress / 100f));
+                EventBus.getDefault().post(new ProgressEvent(videoId, progress / 100f));
             }
         });
 

@@ -126,11 +126,11 @@ public class XiaomiPushClient implements PushClient {
         String appName = this.context != null ? context.getString(PushR.string.snowx_pack_name) : null;
         String pushId = this.userName;
 
-        AuthService authService = ApiFactory.getRetrofit().createService(AuthService.class);
+        AuthService authService = ApiFactory.getRetrofit().create(AuthService.class);
 
         authService
                 .register(SettingsStore.getConfigToken(), "android", manufacturer, version, deviceId, appName, pushId, msg)
-                .a(new ApiSubscriber<ApiResult<Auth>>() {
+                .subscribe(new ApiSubscriber<ApiResult<Auth>>() {
 
                     @Override
                     public void onNext(ApiResult<Auth> rtokenApiResult) {

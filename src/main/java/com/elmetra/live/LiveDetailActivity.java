@@ -43,7 +43,7 @@ import unnamed.TransitionBuilder;
 import unnamed.ToastUtil;
 import unnamed.UserAdapter;
 import unnamed.UserSession;
-import unnamed.ViewUtils;
+import unnamed.KeyboardUtils;
 
 /**
  * Plays the stream of the LiveRecord passed as the "live_record" extra, with a user strip and a
@@ -73,7 +73,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setupBaseWindow();
+        initWindow();
         super.onCreate(savedInstanceState);
         // The translucent flag needs API 19 and setNavigationBarColor needs API 21, hence the
         // separate version guards.
@@ -108,7 +108,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
                 // Sending only shows the trimmed text as a toast; nothing is posted to the chat
                 // room.
                 ToastUtil.show(inputEditor.getText().toString().trim());
-                ViewUtils.hideAll(sendButton);
+                KeyboardUtils.hideKeyboard(sendButton);
                 footer.setVisibility(View.INVISIBLE);
             }
         });
@@ -116,7 +116,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
             @Override
             public void onClick(View v) {
                 footer.setVisibility(View.VISIBLE);
-                ViewUtils.show(sendButton);
+                KeyboardUtils.showKeyboard(sendButton);
             }
         });
 
@@ -204,7 +204,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
         // Back first closes an open comment footer. It finishes through the transition only when
         // the footer is hidden.
         if (footer.isShown()) {
-            ViewUtils.hide(sendButton);
+            KeyboardUtils.hideKeyboard(sendButton);
             footer.setVisibility(View.GONE);
         } else {
             transitionHelper.finish(this);

@@ -293,14 +293,14 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
             }
         });
 
-        e().a().b(R.id.container, preFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, preFragment).commit();
     }
 
     private void showLiveFragment() {
 
         LiveFragment liveFragment = LiveFragment.newInstance(streamInfo);
 
-        e().a().b(R.id.container, liveFragment, "stream_live_fragment").b();
+        getSupportFragmentManager().beginTransaction().b(R.id.container, liveFragment, "stream_live_fragment").b();
 
     }
 
@@ -395,12 +395,12 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
     public void onBackPressed() {
 
 
-        if (e().d() > 0) {
+        if (getSupportFragmentManager().d() > 0) {
             finish();
         } else {
 
             // Found by the tag it was given in showLiveFragment.
-            final Fragment live = e().a("stream_live_fragment");
+            final Fragment live = getSupportFragmentManager().findFragmentByTag("stream_live_fragment");
 
             if (live != null && live instanceof LiveFragment) {
 
@@ -429,9 +429,9 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
     }
 
     private void showLiveEndFragment() {
-        e()
-                .a()
-                .a(R.id.container, new LiveEndFragment()).a("stream_live_fragment")
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.container, new LiveEndFragment()).remove("stream_live_fragment")
                 .b();
     }
 

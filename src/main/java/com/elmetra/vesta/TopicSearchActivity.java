@@ -56,7 +56,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.vesta_topic_list);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        this.setupToolbar(toolbar, "选择话题");
+        this.initToolbar(toolbar, "选择话题");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -97,12 +97,12 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
             }
         }).b(Schedulers.io()).c(Schedulers.io()).a(AndroidSchedulers.a()).a(new Observer<List<TopicItem>>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 TopicSearchActivity.this.refreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.show(e.getMessage());
                 // The spinner is cleared on failure as well as on completion.
@@ -110,7 +110,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(List<TopicItem> topics) {
+            public void onNext(List<TopicItem> topics) {
                 if(page == 0) {
                     // The whole list is replaced, so every position may change and a full
                     // notifyDataSetChanged is used.

@@ -30,7 +30,7 @@ import unnamed.OnItemClickListener;
 import unnamed.GridSpacingItemDecoration;
 import rx.Subscriber;
 import rx.Subscription;
-import unnamed.agz;
+import org.greenrobot.eventbus.EventBus;
 
 public class ExploreFragmentBowTie extends BowTieBaseFragment {
 
@@ -85,7 +85,7 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
             public void onClick(View view, int position) {
                 ImageItem item = adapter.getItem(position);
                 // hands the clicked bucket's image path on as an event
-                agz.a().b(new ImagePreviewEvent(item.getPath()));
+                EventBus.getDefault().post(new ImagePreviewEvent(item.getPath()));
             }
         });
     }

@@ -184,14 +184,14 @@ public class PhotoLayout extends GridLayout {
         int childCount = pics.size();
         if (childCount == 1) {
             ImageInfo info = imageInfos.get(0);
-            boolean isLandscape = isNearStandardRatio(info.path);
+            boolean isLandscape = isNearStandardRatio(info.url);
             ImageView child = pics.get(0);
             PhotoLayoutParams params = new PhotoLayoutParams(b(0, 12), b(0, 12));
             params.landscape = isLandscape;
             params.spans = spans;
             info.targetWidth = params.width;
             info.targetHeight = params.height;
-            ImageUtils.getImageLoader().display(child, info.path, info.targetWidth , info.targetHeight);
+            ImageUtils.getImageLoader().display(child, info.url, info.targetWidth , info.targetHeight);
             addView(child, params);
         } else {
             for (int i = 0; i < childCount; i++) {
@@ -217,7 +217,7 @@ public class PhotoLayout extends GridLayout {
                 // area only.
                 info.targetWidth = params.width - params.leftMargin - params.rightMargin;
                 info.targetHeight = params.height - params.topMargin - params.bottomMargin;
-                ImageUtils.getImageLoader().display(child, info.path, info.targetWidth, info.targetHeight);
+                ImageUtils.getImageLoader().display(child, info.url, info.targetWidth, info.targetHeight);
                 addView(child, i, params);
             }
         }

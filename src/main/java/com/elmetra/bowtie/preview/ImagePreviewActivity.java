@@ -239,7 +239,7 @@ public class ImagePreviewActivity extends BaseActivity implements ViewTreeObserv
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                EventBus.getInstance().post(new FocusState(getIntent().getIntExtra("token", -1), viewPager.getCurrentItem(), true));
+                EventBus.getDefault().post(new FocusState(getIntent().getIntExtra("token", -1), viewPager.getCurrentItem(), true));
             }
         });
         alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -314,7 +314,7 @@ public class ImagePreviewActivity extends BaseActivity implements ViewTreeObserv
         public void b(int position) {
             super.b(position);
             currentIndex = position;
-            EventBus.getInstance().post(new FocusState(getIntent().getIntExtra("token", -1), position, false));
+            EventBus.getDefault().post(new FocusState(getIntent().getIntExtra("token", -1), position, false));
             pagerIndicator.setText(String.format("%s/%s", currentIndex + 1, imageInfos.size()));
         }
     };

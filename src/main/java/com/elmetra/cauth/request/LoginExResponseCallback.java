@@ -42,8 +42,8 @@ class LoginExResponseCallback implements Callback<AuthorizationJSON>{
     public void onResponse(Call<AuthorizationJSON> call, Response<AuthorizationJSON> response) {
         LoginExRet ret = new LoginExRet();
         if (response!=null){
-            if (response.c()){
-                AuthorizationJSON responseJSON = response.d();
+            if (response.isSuccessful()){
+                AuthorizationJSON responseJSON = response.body();
                 // Only a non-empty access_token counts as success. An "ok" status without a token
                 // still reports "error".
                 if (!StringUtils.isEmpty(responseJSON.access_token)) {//login success
@@ -67,7 +67,7 @@ class LoginExResponseCallback implements Callback<AuthorizationJSON>{
                 ret.status = "error";
                 // a() is used only when c() is false. It maps 400 to the password error, 500 to
                 // the service error, and anything else to the default.
-                int status = response.a();
+                int status = response.code();
                 if (status == 400) {
                     ret.description = loginManager.context.getString(R.string.login_ret_password_error);
                 }else if (status == 500) {

@@ -60,7 +60,7 @@ public class LoginManager {
         request.device_token = loginReq.secret;
 
         Call<AuthorizationJSON> edit = client.AuthorizationExHttp(request);
-        edit.a( new LoginExResponseCallback(this, callBack));
+        edit.enqueue( new LoginExResponseCallback(this, callBack));
     }
 
     public void login(LoginReq loginReq, LoginCallBack callback){
@@ -77,7 +77,7 @@ public class LoginManager {
 
         Call<AuthorizationJSON> edit = client.AuthorizationHttp(request);
 
-        edit.a( new LoginResponseCallback(this,callback));
+        edit.enqueue( new LoginResponseCallback(this,callback));
 
     }
 

@@ -42,8 +42,8 @@ class LoginResponseCallback implements Callback<AuthorizationJSON> {
     public void onResponse(Call<AuthorizationJSON> call, Response<AuthorizationJSON> response) {
         LoginRet ret = new LoginRet();
         if (response != null) {
-            if (response.c()) {
-                AuthorizationJSON responseJSON = response.d();
+            if (response.isSuccessful()) {
+                AuthorizationJSON responseJSON = response.body();
                 // Success requires a non-empty access_token. A body without one is an error even
                 // when c() is true.
                 if (!StringUtils.isEmpty(responseJSON.access_token)) {//login success
@@ -68,7 +68,7 @@ class LoginResponseCallback implements Callback<AuthorizationJSON> {
                 ret.status = "error";
                 // When c() is false, a() picks the message: 400 gives the password error, 500 the
                 // service error, and anything else the default.
-                int status = response.a();
+                int status = response.code();
                 if (status == 400) {
                     ret.description = loginManager.context.getString(R.string.login_ret_password_error);
                 } else if (status == 500) {

@@ -44,8 +44,8 @@ class MobileVerifyCallback implements Callback<ResponseJSON<String>>{
     public void onResponse(Call<ResponseJSON<String>> call, Response<ResponseJSON<String>> response) {
         RegistRet ret = new RegistRet();
         if (response!=null){
-            if (response.c()){
-                ResponseJSON responseJSON = response.d();
+            if (response.isSuccessful()){
+                ResponseJSON responseJSON = response.body();
                 if (responseJSON != null){
                     // Status is compared case-insensitively, so "OK" and "ok" both pass.
                     if (!StringUtils.isEmpty(responseJSON.status) && responseJSON.status.toLowerCase().equals("ok")) {

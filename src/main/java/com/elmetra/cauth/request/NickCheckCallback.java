@@ -39,8 +39,8 @@ class NickCheckCallback implements Callback<ResponseJSON<Integer>>{
     public void onResponse(Call<ResponseJSON<Integer>> call, Response<ResponseJSON<Integer>> response) {
         RegistRet ret = new RegistRet();
         if (response!=null){
-            if (response.c()){
-                ResponseJSON responseJSON = response.d();
+            if (response.isSuccessful()){
+                ResponseJSON responseJSON = response.body();
                 if (responseJSON != null){
                     if (!StringUtils.isEmpty(responseJSON.status) && responseJSON.status.toLowerCase().equals("ok")) {
                         // A value of 0 starts registration, and any other value reports a

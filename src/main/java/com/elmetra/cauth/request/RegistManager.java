@@ -125,7 +125,7 @@ public class RegistManager {
             // ApiClient.
             IRegist client = AuthClient.getInstance(context).createService(IRegist.class);
 
-            client.RegistHttp(request.nick, request.email, request.password, request.portrait, request.area_code, request.source, request.verifyCode).a( new RegistResponseCallback(this, callback));
+            client.RegistHttp(request.nick, request.email, request.password, request.portrait, request.area_code, request.source, request.verifyCode).enqueue( new RegistResponseCallback(this, callback));
         }
     }
 
@@ -140,7 +140,7 @@ public class RegistManager {
         IRegist client = AuthClient.getInstance(context).createService(IRegist.class);
         Call<ResponseJSON<Integer>> edit = client.CheckNickHttp(request.keyword);
 
-        edit.a( new NickCheckCallback(this, req, callback));
+        edit.enqueue( new NickCheckCallback(this, req, callback));
     }
 
     /**
@@ -173,7 +173,7 @@ public class RegistManager {
             IRegist client = ApiClient.getInstance(context).createService(IRegist.class);
             Call<ResponseJSON<String>> edit = client.CheckVerifyHttp(request.mobile, request.area_code, request.code);
 
-            edit.a( new MobileVerifyCallback(this, req, callBack));
+            edit.enqueue( new MobileVerifyCallback(this, req, callBack));
         }
     }
 }

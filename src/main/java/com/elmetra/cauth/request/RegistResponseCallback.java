@@ -42,8 +42,8 @@ class RegistResponseCallback implements Callback<ResponseJSON<PhoneRegJSON>>{
 
         RegistRet ret = new RegistRet();
         if (response!=null){
-            if (response.c()){
-                ResponseJSON responseJSON = response.d();
+            if (response.isSuccessful()){
+                ResponseJSON responseJSON = response.body();
                 if (responseJSON != null){
                     // A case-insensitive "ok" status means success. Every other outcome, including
                     // a null body or c() being false, maps to the generic failure text.

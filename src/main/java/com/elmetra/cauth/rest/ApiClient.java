@@ -60,14 +60,14 @@ public class ApiClient {
                 copy.writeTo(buffer);
             else
                 return "";
-            return buffer.r();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "";
         }
     }
 
     public <T> T createService(Class<T> serviceInterface) {
-        return retrofit.a(serviceInterface);
+        return retrofit.create(serviceInterface);
     }
 
 }

@@ -112,13 +112,13 @@ public class AuthClient {
                 copy.writeTo(buffer);
             else
                 return "";
-            return buffer.r();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "";
         }
     }
 
     public <T> T createService(Class<T> serviceInterface) {
-        return retrofit.a(serviceInterface);
+        return retrofit.create(serviceInterface);
     }
 }

@@ -47,11 +47,11 @@ public class VideoView extends BaseVideoPlayer {
     public void showNetworkDialog() {
         boolean networkAvailable = SnowNetworkReceiver.isNetworkAvailable();
 
-        new ActionDialog.Builder()
+        new ActionDialog.ActionDialogBuilder()
             .setMessage(!networkAvailable ? "\u6ca1\u6709\u7f51\u7edc\u8fde\u63a5,\u68c0\u67e5\u8fde\u63a5\u540e\u91cd\u8bd5" : "\u4f60\u73b0\u5728\u6b63\u5728\u4f7f\u7528\u6d41\u91cf\u89c2\u770b\u89c6\u9891")
-            .setNegativeText("\u53d6\u6d88").setNegativeColor(R.color.dialog_gray_color)
-            .setPositiveText(!networkAvailable ? "\u91cd\u8bd5" : "\u786e\u5b9a").setPositiveColor(R.color.dialog_red_color)
-            .setCallback(new ActionDialog.Callback() {
+            .setFirstText("\u53d6\u6d88").setFirstColor(R.color.dialog_gray_color)
+            .setSecondText(!networkAvailable ? "\u91cd\u8bd5" : "\u786e\u5b9a").setSecondColor(R.color.dialog_red_color)
+            .setCallback(new ActionDialog.ActionDialogCallback() {
                 @Override
                 public boolean onAction(int action, String extra) {
                     // Only action 2 starts playback and sets PlayerState.userConfirmed; other

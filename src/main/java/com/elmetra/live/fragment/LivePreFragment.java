@@ -261,18 +261,18 @@ public class LivePreFragment extends BaseCoreV4Fragment {
                         Arrays.asList(broadcast.topicIds))
                 .a(new Observer<ApiResponse<Live>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         dismissProgress();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger.e(e);
                         dismissProgress();
                     }
 
                     @Override
-                    public void a(ApiResponse<Live> response) {
+                    public void onNext(ApiResponse<Live> response) {
                         if (listener != null) {
                             listener.onLiveCreated(response.data);
                         }

@@ -1,6 +1,7 @@
 package com.elmetra.snow.base;
 
 import android.content.Context;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
@@ -20,13 +21,13 @@ public class BaseDialogFragment extends DialogFragment {
         super.onAttach(context);
         // Registering here is paired with removal in c(); keep both in these matching lifecycle
         // calls.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         try {
             // Clears Fragment's field "B" by reflection. If it is absent or inaccessible, the
             // error is rethrown as a RuntimeException.

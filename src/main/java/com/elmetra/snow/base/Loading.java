@@ -26,7 +26,7 @@ public class Loading extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppCompatDialog dialog=new kb(getActivity(),R.style.LoadingTheme);
+        AppCompatDialog dialog=new AppCompatDialog(getActivity(),R.style.LoadingTheme);
         // Neither touching outside nor back cancels the dialog; it closes only through code.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -36,7 +36,7 @@ public class Loading extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -78,12 +78,12 @@ public class Loading extends BaseDialogFragment {
     public void show(FragmentManager fragmentManager) {
         // The lookup by tag "loading" makes repeated show calls reuse one instance instead of
         // stacking dialogs.
-        Fragment instance = fragmentManager.a("loading");
+        Fragment instance = fragmentManager.findFragmentByTag("loading");
         if (instance == null) {
             a(fragmentManager, "loading");
         } else {
             // Show the already added instance instead of adding a new one
-            fragmentManager.a().c(instance).c();
+            fragmentManager.beginTransaction().show(instance).commit();
         }
     }
 

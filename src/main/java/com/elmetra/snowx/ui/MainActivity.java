@@ -144,7 +144,7 @@ public class MainActivity extends BackHandlingActivity {
 
     void showTab(int position, boolean force) {
         tabAuthState.put(2, false);
-        FragmentManager fragmentManager = e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Tab 2 opens the publish screen instead of showing a page
         if (position == 2) {
             if (SnowXApp.isLoggedIn()) {
@@ -153,23 +153,23 @@ public class MainActivity extends BackHandlingActivity {
                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.empty);
             } else {
                 tabAuthState.put(2, true);
-                LoginFragment.show(fragmentManager);
+                LoginFragment.show2(fragmentManager);
             }
             return;
         }
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        List<Fragment> fragments = fragmentManager.e();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null)
             for (Fragment fragment : fragments) {
                 if (fragment != null)
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
             }
 
         Fragment fragment;
         String tag = String.valueOf(position);
-        fragment = fragmentManager.a(tag);
+        fragment = fragmentManager.findFragmentByTag(tag);
 
         if (fragment == null) {
             switch (position) {
@@ -196,7 +196,7 @@ public class MainActivity extends BackHandlingActivity {
                 default:
                     break;
             }
-            transaction.a(R.id.container, fragment, tag);
+            transaction.add(R.id.container, fragment, tag);
         } else {
             boolean isLogin = SnowXApp.isLoggedIn();
             boolean oldIsLogin = tabAuthState.get(position, isLogin);
@@ -207,10 +207,10 @@ public class MainActivity extends BackHandlingActivity {
             }
             tabAuthState.put(position, isLogin);
 
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
 
-        transaction.b();
+        transaction.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -221,7 +221,7 @@ public class MainActivity extends BackHandlingActivity {
         if (oldIsLogin != event.checked) {
             tabAuthState.put(position, event.checked);
             String tag = String.valueOf(position);
-            Fragment fragment = e().a(tag);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment instanceof BaseFragment) {
                 ((BaseFragment) fragment).onNetworkConnected();
             }
@@ -245,7 +245,7 @@ public class MainActivity extends BackHandlingActivity {
     }
 
     @Override
-    protected boolean shouldInterceptBack() {
+    public boolean shouldInterceptBack() {
         if (exitPending.get()) {
             SyncIntentService.startClean();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import unnamed.BaseActivity;
 import unnamed.Logger;
-import unnamed.agz;
+import org.greenrobot.eventbus.EventBus;
 import android.support.v4.app.FragmentManager;
 
 public class SettingActivity extends BaseActivity {
@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity {
 
         // This registration is paired with the unregister call in onDestroy, and the two must stay
         // paired.
-        agz.a().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -66,6 +66,6 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        agz.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -40,14 +40,14 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
         super.onAttach(context);
         // Registration here and removal in c() must stay paired, or the fragment stays a listener
         // after c().
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         SnowNetworkReceiver.addListener(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         SnowNetworkReceiver.removeListener(this);
         // 通过反射清空 support Fragment 内部的私有字段 "B"
         try {

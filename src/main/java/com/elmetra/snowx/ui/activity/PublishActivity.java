@@ -147,7 +147,7 @@ public class PublishActivity extends BasePublishActivity {
             ToastUtils.show(R.string.check_vesta_network);
         } else if (!SnowXApp.isLoggedIn()) {
             ToastUtils.show(R.string.check_auth);
-            LoginFragment.show(getActivityFragmentManager());
+            LoginFragment.show2(getActivityFragmentManager());
         } else {
             publish(true, new PublishCallback() {
 

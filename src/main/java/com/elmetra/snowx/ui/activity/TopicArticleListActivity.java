@@ -99,7 +99,7 @@ public class TopicArticleListActivity extends BackHandlingActivity {
                 // A non-zero tab id is passed on wrapped in an IntHolder before going back. Tab 0
                 // only goes back.
                 if (id != 0) {
-                    EventBus.a().c(new IntHolder(id));
+                    EventBus.getDefault().post(new IntHolder(id));
                 }
                 TopicArticleListActivity.this.onBackPressed();
             }

@@ -31,7 +31,7 @@ import android.support.v4.content.ContextCompat;
 public class TopicSearchActivity extends BackHandlingActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        ActivityInitializer.initActivity(this);
+        ActivityInitializer.init(this);
 
         super.onCreate(savedInstanceState);
 

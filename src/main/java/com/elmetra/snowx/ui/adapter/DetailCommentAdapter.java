@@ -309,7 +309,7 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                     ActivityStack.getInstance().track(trackEvent);
                 }
                 // Posts the updated article through EventDispatcher to any listeners.
-                EventBus.getInstance().post(new FeedItemWrapper(article));
+                EventBus.getDefault().post(new FeedItemWrapper(article));
             }
         });
 
@@ -765,8 +765,8 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                 List<ImageInfo> dataList = new ArrayList<ImageInfo>();
                 for (int i = 0; i < images.size(); i++) {
                     ImageInfo imageInfo = new ImageInfo();
-                    imageInfo.thumbnailUrl = images.get(i);
-                    imageInfo.originalUrl = images.get(i);
+                    imageInfo.thumbUrl = images.get(i);
+                    imageInfo.url = images.get(i);
                     dataList.add(imageInfo);
                 }
                 photo_wall.setSize(dataList);

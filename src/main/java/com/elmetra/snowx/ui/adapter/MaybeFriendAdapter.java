@@ -137,7 +137,7 @@ public class MaybeFriendAdapter extends BaseMultiTypeAdapter {
                 // follow, followed is true and the follow-success label is used.
                 user.followed = !user.followed;
                 MaybeFriendAdapter.this.c(position);
-                EventBus.a().c(new FlagHolder2(true));
+                EventBus.getDefault().post(new FlagHolder2(true));
 
                 if (fragment instanceof PageTracked) {
                     params.put("status", user.followed ? "关注成功" : "取消关注成功");

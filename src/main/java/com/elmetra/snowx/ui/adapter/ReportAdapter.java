@@ -106,7 +106,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
                 } else {
                     holder.reportText.setVisibility(View.GONE);
-                    KeyboardUtils.hideSoftInput(new View[]{holder.reportText});
+                    KeyboardUtils.hideKeyboard(new View[]{holder.reportText});
                 }
             }
         });
@@ -118,7 +118,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
         } else {
             holder.reportText.setVisibility(View.GONE);
-            KeyboardUtils.hideSoftInput(new View[]{holder.reportText});
+            KeyboardUtils.hideKeyboard(new View[]{holder.reportText});
         }
 
         holder.reportText.addTextChangedListener(new TextWatcher() {

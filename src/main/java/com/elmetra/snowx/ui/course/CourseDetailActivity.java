@@ -237,7 +237,7 @@ public class CourseDetailActivity extends BaseActivity {
         });
 
         RxView.clicks(likes)
-                .a(3000, TimeUnit.MILLISECONDS)
+                .throttleFirst(3000, TimeUnit.MILLISECONDS)
                 .a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -269,7 +269,7 @@ public class CourseDetailActivity extends BaseActivity {
                 });
 
         RxView.clicks(share)
-                .a(3000, TimeUnit.MILLISECONDS)
+                .throttleFirst(3000, TimeUnit.MILLISECONDS)
                 .a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -520,7 +520,7 @@ public class CourseDetailActivity extends BaseActivity {
 
                 // Tapping the avatar opens that remark author's profile via their uid.
                 RxView.clicks(icon)
-                        .a(1000, TimeUnit.MILLISECONDS)
+                        .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {

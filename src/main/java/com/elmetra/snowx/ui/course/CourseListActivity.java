@@ -73,13 +73,13 @@ public class CourseListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so it must not depend on anything the superclass sets up
         // there.
-        initBase();
+        initWindow();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course);
         String title = getIntent().getStringExtra("key_title");
         // String.valueOf turns a missing "key_title" extra into the text "null" instead of passing
         // null.
-        setupToolbar(mToolBar,String.valueOf(title));
+        initToolbar(mToolBar,String.valueOf(title));
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

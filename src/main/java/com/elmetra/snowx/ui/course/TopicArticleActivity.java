@@ -156,7 +156,7 @@ public class TopicArticleActivity extends BaseActivity implements
                         return articles;
                     }
                 }).b(Schedulers.io()).c(Schedulers.io())
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .b(new Subscriber<LinkedList<Article>>() {
                     @Override
                     public void onCompleted() {
@@ -306,7 +306,7 @@ public class TopicArticleActivity extends BaseActivity implements
                 follow.setSelected(new Random().nextBoolean());
                 follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed :
                         R.drawable.icon_follow);
-                RxView.clicks(follow).a(1000, TimeUnit.MILLISECONDS)
+                RxView.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void v) {
@@ -428,7 +428,7 @@ public class TopicArticleActivity extends BaseActivity implements
                 follow.setSelected(new Random().nextBoolean());
                 follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed :
                         R.drawable.icon_follow);
-                RxView.clicks(follow).a(1000, TimeUnit.MILLISECONDS)
+                RxView.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void v) {

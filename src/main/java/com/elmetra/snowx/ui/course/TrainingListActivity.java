@@ -53,7 +53,7 @@ public class TrainingListActivity extends BaseActivity {
             }
         });
 
-        TrainingPagerAdapter adapter = new TrainingPagerAdapter(e());
+        TrainingPagerAdapter adapter = new TrainingPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
         // A limit equal to the page count keeps all three fragments alive, so switching tabs does
         // not recreate them.

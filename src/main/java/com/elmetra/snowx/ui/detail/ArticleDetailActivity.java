@@ -112,7 +112,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                     args.putBoolean("key_me_trend", key_me_trend);
                     getSupportFragmentManager().beginTransaction().b(R.id.container, CompositeDetailFragment.newInstance(args), "CompositeDetailFragment").b();
                 } else {
-                    getSupportFragmentManager().beginTransaction().c(fragment).b();
+                    getSupportFragmentManager().beginTransaction().show(fragment).commit();
                 }
 
             }
@@ -133,7 +133,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                 }
             }
         });
-        RxView.a(send).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(send).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 addComment(article);
@@ -272,11 +272,11 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                 public void a(ActionSheet actionSheet, int index) {
                     // The index check guards against an index past the single action.
                     if (index < actions.length && actions[index].equals("删除")) {
-                        dialog = new ActionDialog.Builder().setCancelText("取消").setConfirmText("删除")
+                        dialog = new ActionDialog.ActionDialogBuilder().setFirstText("取消").setSecondText("删除")
                                 .setMessage("是否删除该动态?").setCallback(
                                 new ActionDialog.ActionDialogCallback() {
                                     @Override
-                                    public boolean onClick(int which, String clickText) {
+                                    public boolean onAction(int which, String clickText) {
                                         TrackEvent event = new TrackEvent("删除对话框");
                                         event.putParam("id", String.valueOf(article.id));
                                         // Only which == 2 deletes. Any other value is logged as a
@@ -316,20 +316,20 @@ public class ArticleDetailActivity extends BackHandlingActivity {
      * 删除
      */
     protected void deleteArticle(final long id) {
-        ApiFactory.createService(FindService.class).delete(id).a(new Observer<ApiResult<ApiResult.Status>>() {
+        ApiFactory.createService(FindService.class).delete(id).subscribe(new Observer<ApiResult<ApiResult.Status>>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 ToastUtils.show(ErrorMessages2.getErrorMessage(e, "删除失败！", false));
 
             }
 
             @Override
-            public void a(ApiResult<ApiResult.Status> result) {
+            public void onNext(ApiResult<ApiResult.Status> result) {
                 ToastUtils.show("删除成功！");
                 // Leaves the page once the article is gone. On failure the page stays and a toast
                 // explains why.
@@ -381,12 +381,12 @@ public class ArticleDetailActivity extends BackHandlingActivity {
         ApiFactory.createService(FindService.class).addRemarks(article.id, comment)
                 .a(new Observer<ApiResult>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loading.dismiss();
                         KeyboardUtils.hideKeyboard(input_editor);
 
@@ -397,7 +397,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                     }
 
                     @Override
-                    public void a(ApiResult apiResult) {
+                    public void onNext(ApiResult apiResult) {
 
                         // Without a local account, no comment item is inserted, but the editor is
                         // still cleared and the count still bumped.
@@ -462,11 +462,11 @@ public class ArticleDetailActivity extends BackHandlingActivity {
             // only on success.
             ApiFactory.createService(FindService.class).LikeAction(article.liked ? "find/cancel_like" : "find/like", article.id).a(new Observer<ApiResult<ApiResult.Status>>() {
                 @Override
-                public void a() {
+                public void onCompleted() {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     String message = ErrorMessages2.getErrorMessage(e, "点赞失败");
                     // On failure liked is unchanged, so the label describes the attempted action.
                     event.putParam("status", article.liked ? "取消点赞失败:" + message : "点赞失败:" + message);
@@ -474,7 +474,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                 }
 
                 @Override
-                public void a(ApiResult<ApiResult.Status> result) {
+                public void onNext(ApiResult<ApiResult.Status> result) {
                     // Toggle and count change together. For example, 5 likes become 6 on like,
                     // then 5 again on cancel.
                     article.liked = !article.liked;
@@ -484,7 +484,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                     } else {
                         article.likeCount = article.likeCount - 1;
                     }
-                    EventBus.a().c(new FeedItemWrapper(article));
+                    EventBus.getDefault().post(new FeedItemWrapper(article));
                     event.putParam("status", article.liked ? "点赞成功" : "取消点赞");
                     Analytics.getInstance().track(event);
                 }

@@ -186,10 +186,10 @@ public class PhotoDetailActivity extends BackHandlingActivity {
             KeyboardUtils.hideKeyboard(input_editor);
 
             // 监听键盘状态
-            layoutListener = KeyboardUtils.registerKeyboardListener(this, (KPSwitchFSPanelLinearLayout) findViewById(R.id.rootPanel),
+            layoutListener = KeyboardUtils.attach(this, (KPSwitchFSPanelLinearLayout) findViewById(R.id.rootPanel),
                     new KeyboardUtils.KeyboardVisibilityListener() {
                         @Override
-                        public void onKeyboardVisibilityChanged(boolean visible) {
+                        public void onVisibilityChanged(boolean visible) {
                             // While the keyboard is up only send is shown; when it hides, share
                             // and like come back.
                             if (visible) {
@@ -257,7 +257,7 @@ public class PhotoDetailActivity extends BackHandlingActivity {
                 }
 
                 FeedItemWrapper wrapper = new FeedItemWrapper(article);
-                EventBus.getDefault().c(wrapper);
+                EventBus.getDefault().post(wrapper);
             }
         }
         ChannelHelper.getMainHandler().removeCallbacks(keyboardTask);
@@ -439,7 +439,7 @@ public class PhotoDetailActivity extends BackHandlingActivity {
 
         // The listener is registered only for logged-in users, so it may be null here.
         if (layoutListener != null) {
-            KeyboardUtils.unregisterKeyboardListener(this, layoutListener);
+            KeyboardUtils.detach(this, layoutListener);
         }
         KeyboardUtils.hideKeyboard(input_editor);
 
@@ -579,7 +579,7 @@ public class PhotoDetailActivity extends BackHandlingActivity {
     }
 
     private void confirmDelete() {
-        new ActionDialog.ActionDialogBuilder().setCancelText("取消").setConfirmText("删除").setMessage("是否删除该动态?")
+        new ActionDialog.ActionDialogBuilder().setFirstText("取消").setSecondText("删除").setMessage("是否删除该动态?")
                 .setCallback(new ActionDialog.ActionDialogCallback() {
                     @Override
                     public boolean onAction(int which, String value) {

@@ -187,7 +187,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 			send.setVisibility(View.GONE);
 		} else {
 			boolean show = getIntent().getBooleanExtra("is_show_keyboard", false);
-			keyboardListener = KeyboardUtils.attachKeyboardListener(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel), new KeyboardUtils.KeyboardVisibilityListener() {
+			keyboardListener = KeyboardUtils.attach(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel), new KeyboardUtils.KeyboardVisibilityListener() {
 				@Override
 				public void onVisibilityChanged(boolean visible) {
 					if (visible) {
@@ -279,7 +279,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 			if (update != null) {
 				article.extra = update.extra;
 			}
-			EventBus.getInstance().post(new FeedItemWrapper(article));
+			EventBus.getDefault().post(new FeedItemWrapper(article));
 		}
 		ChannelHelper.getMainHandler().removeCallbacks(keyboardTask);
 		KeyboardUtils.hideKeyboard(input_editor);
@@ -444,7 +444,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 		// The listener only exists when the user was logged in at setup. It is detached before
 		// super.onDestroy.
 		if (keyboardListener != null) {
-			KeyboardUtils.detachKeyboardListener(this, keyboardListener);
+			KeyboardUtils.detach(this, keyboardListener);
 		}
 		super.onDestroy();
 		VideoProgressReporter.resetState();
@@ -582,8 +582,8 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 
 	private void confirmDelete() {
 		new ActionDialog.ActionDialogBuilder()
-				.setNegativeText("取消")
-				.setPositiveText("删除")
+				.setFirstText("取消")
+				.setSecondText("删除")
 				.setMessage("是否删除该动态?")
 				.setCallback(new ActionDialog.ActionDialogCallback() {
 					@Override

@@ -119,7 +119,7 @@ public class ArticleDetailFragment extends BaseListFragment {
                         if (e instanceof InvalidStateException) {
                             // InvalidStateException is posted on the event bus for other
                             // subscribers instead of being shown as an error.
-                            EventBus.a().c(e);
+                            EventBus.getDefault().post(e);
                         } else {
                             showError(e, "获取失败");
                         }

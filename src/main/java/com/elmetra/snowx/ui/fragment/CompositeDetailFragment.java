@@ -427,7 +427,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
         }
 
         ImageUtils.getImageLoader().loadWithPlaceholder(icon, article.avatar, R.drawable.default_avatar);
-        RxView.clicks(icon).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(icon).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 Intent i = UserInfoActivity.newIntent(getContext(), article.authorId);
@@ -451,7 +451,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
             follow.setImageResource(R.drawable.icon_follow);
         }
         // Logged-out users get the login screen instead of a follow request.
-        RxView.clicks(follow).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(follow).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 if (!SnowXApp.isLoggedIn()) {
@@ -497,7 +497,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
         final HashMap<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(article.authorId));
         ApiFactory.createService(UserService.class)
-                .FollowAction(follow ? "cancel_follow" : "follow", article.authorId).a(new ApiSubscriber<ApiResult>() {
+                .FollowAction(follow ? "cancel_follow" : "follow", article.authorId).subscribe(new ApiSubscriber<ApiResult>() {
             @Override
             public void onCompleted() {
 

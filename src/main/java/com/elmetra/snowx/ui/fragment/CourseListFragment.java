@@ -116,7 +116,7 @@ public class CourseListFragment extends BaseListFragment {
     void loadPage(final int page){
         // Without "key_id" the request is sent with -1.
         long id = getArguments().getLong("key_id", -1);
-        ApiFactory.createService(TutorialService.class).getTutorialVideo(id, page).a(new ApiSubscriber<ApiResult<VideoTopic>>() {
+        ApiFactory.createService(TutorialService.class).getTutorialVideo(id, page).subscribe(new ApiSubscriber<ApiResult<VideoTopic>>() {
             @Override
             public void onCompleted() {
 

@@ -29,14 +29,14 @@ public class CourseThemeContainerFragment extends LazyFragment {
     setContentLayout(R.layout.fragment_skating_course);
 
     // Reuse the unit list fragment if it is already attached, otherwise put a new one into the container
-    Fragment fragment = getChildFragmentManager().a("CourseUnitListFragment");
+    Fragment fragment = getChildFragmentManager().findFragmentByTag("CourseUnitListFragment");
     if (fragment == null) {
-      getChildFragmentManager().a().b(
+      getChildFragmentManager().beginTransaction().b(
           R.id.container,
           CourseUnitListFragment.newInstance(getArguments()),
           "CourseUnitListFragment").b();
     } else {
-      getChildFragmentManager().a().c(fragment).b();
+      getChildFragmentManager().beginTransaction().show(fragment).commit();
     }
   }
 }

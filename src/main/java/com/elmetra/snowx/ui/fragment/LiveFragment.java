@@ -86,17 +86,17 @@ public class LiveFragment extends BaseListFragment {
                 .a(AndroidSchedulers.a())
                 .b(new Subscriber<LinkedList<LiveRecord>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorMessages2.getErrorMessage(e, "获取失败");
                     }
 
                     @Override
-                    public void a(LinkedList<LiveRecord> liveRecords) {
+                    public void onNext(LinkedList<LiveRecord> liveRecords) {
                         Logger.debug(liveRecords.size());
                         // Read before addAll, so it is the index of the first new record. For
                         // example, with 100 entries and 20 results, the range passed on starts at

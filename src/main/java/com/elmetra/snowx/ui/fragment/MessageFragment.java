@@ -267,7 +267,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
      */
     private void openMessageDetail(final NotificationItem item) {
         loading.show(getFragmentManager());
-        ApiFactory.createService(FindService.class).feedDetail(item.feedId).a(new ApiSubscriber<ApiResult<FeedResponse2>>() {
+        ApiFactory.createService(FindService.class).feedDetail(item.feedId).subscribe(new ApiSubscriber<ApiResult<FeedResponse2>>() {
             @Override
             public void onStart() {
 
@@ -458,7 +458,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                 // An item is drawn as new only when its timestamp is strictly after the last
                 // visit.
                 bindContent(notification, lookUpTime < notification.timestamp);
-                RxView.of(item).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(item).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         handleClick(aVoid);
@@ -508,7 +508,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                     more.setText("更多");
                     // The divider under the footer is hidden on the final row.
                     last_divider.setVisibility(position == messages.size() - 1 ? View.GONE : View.VISIBLE);
-                    RxView.of(more).b(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                    RxView.clicks(more).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             handleClick(aVoid);

@@ -135,16 +135,16 @@ public class RecommendFragment extends BaseListFragment {
                 })
                 .a(new Observer<LinkedList<Article2>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showError(e, "获取失败");
                     }
 
                     @Override
-                    public void a(LinkedList<Article2> items) {
+                    public void onNext(LinkedList<Article2> items) {
                         updateData(index, items);
                     }
                 });
@@ -161,16 +161,16 @@ public class RecommendFragment extends BaseListFragment {
                 })
                 .a(new Observer<List<Article2>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showError(e, "获取失败");
                     }
 
                     @Override
-                    public void a(List<Article2> items) {
+                    public void onNext(List<Article2> items) {
                         Logger.warn(items.size());
                         updateData(page, items);
                         // Insert the friend card once more than 9 articles follow the header

@@ -112,23 +112,23 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         setupUseMobileSwitch();
         // Shows the cache size. On error the progress bar stays visible and the size text is
         // hidden.
-        Observable.b(getCacheSize())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .c(Schedulers.io())
-                .a(new Observer<Long>() {
+        Observable.just(getCacheSize())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         reset_progress.setVisibility(View.VISIBLE);
                         reset_cache_size.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(Long size) {
+                    public void onNext(Long size) {
                         reset_progress.setVisibility(View.GONE);
                         reset_cache_size.setVisibility(View.VISIBLE);
                         reset_cache_size.setText(size + "M");
@@ -255,12 +255,12 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                 .setMessage("确定退出帐户么?\n未同步的信息可能会丢失")
                 .setCallback(new ActionDialog.ActionDialogCallback() {
                     @Override
-                    public boolean onClick(int id, String name) {
+                    public boolean onAction(int id, String name) {
                         switch (id) {
                             // Id 1 is the first button, "退出". The state event is posted before
                             // logging out.
                             case 1:
-                                EventBus.a().c(new ToggleState(false));
+                                EventBus.getDefault().post(new ToggleState(false));
                                 LoginUtils.logout2();
                                 TrackEvent trackEvent=new TrackEvent(getTitle());
                                 trackEvent.setLabel("退出登录");
@@ -272,7 +272,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                                     final Loading loading=Loading.newInstance();
                                     loading.show(getChildFragmentManager());
                                     // Close the screen once the loading indicator has been shown for two seconds
-                                    AndroidSchedulers.a().createWorker().a(new bec() {
+                                    AndroidSchedulers.mainThread().createWorker().a(new bec() {
                                         @Override
                                         public void call(){
                                             loading.hide();
@@ -294,7 +294,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
 
     @OnClick(R.id.about)
     public void about(View view) {
-        EventBus.a().c(new IntBox(2));
+        EventBus.getDefault().post(new IntBox(2));
         TrackEvent trackEvent=new TrackEvent(getTitle());
         trackEvent.setLabel("关于");
         Analytics.getInstance().track(trackEvent);
@@ -344,23 +344,23 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         reset_cache_size.setVisibility(View.GONE);
         // Clears the cache and reports the remaining size, using the same views and error handling
         // as the initial measurement.
-        Observable.b(clearCache())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .c(Schedulers.io())
-                .a(new Observer<Long>() {
+        Observable.just(clearCache())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         reset_progress.setVisibility(View.VISIBLE);
                         reset_cache_size.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(Long size) {
+                    public void onNext(Long size) {
                         reset_progress.setVisibility(View.GONE);
                         reset_cache_size.setVisibility(View.VISIBLE);
                         reset_cache_size.setText(size + "M");
@@ -392,7 +392,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                         .setMessage("确定要解除帐号绑定么?")
                         .setCallback(new ActionDialog.ActionDialogCallback() {
                             @Override
-                            public boolean onClick(int id, String name) {
+                            public boolean onAction(int id, String name) {
                                 switch (id) {
                                     // Id 2 is the second button, the confirm text.
                                     case 2:
@@ -415,7 +415,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                     public void onSuccess(final LoginExRet ret) {
                         // Both login callbacks do their view work through a bdz.a() worker rather
                         // than directly in the callback.
-                        AndroidSchedulers.a().createWorker().a(new bec() {
+                        AndroidSchedulers.mainThread().createWorker().a(new bec() {
                             @Override
                             public void call() {
                                 loading.hide();
@@ -428,7 +428,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
 
                     @Override
                     public void onError(final String msg) {
-                        AndroidSchedulers.a().createWorker().a(new bec() {
+                        AndroidSchedulers.mainThread().createWorker().a(new bec() {
                             @Override
                             public void call() {
                                 loading.hide();
@@ -462,11 +462,11 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                 })
                 .a(new Observer<ApiResult>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof UserStateException) {
                         }
                         // Every failure shows the same two-second toast, including
@@ -475,7 +475,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                     }
 
                     @Override
-                    public void a(ApiResult result) {
+                    public void onNext(ApiResult result) {
                     }
                 });
     }

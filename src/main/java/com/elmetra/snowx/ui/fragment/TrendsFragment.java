@@ -49,7 +49,7 @@ public class TrendsFragment extends BaseFragment {
     // Only on first creation. After a restore the fragment manager brings the child back itself,
     // so adding it again would stack a second copy.
     if (savedInstanceState == null) {
-      FragmentTransaction transaction = getChildFragmentManager().a();
+      FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       new TrendsListFragment();
       transaction.b(R.id.fragment, TrendsListFragment.newInstance()).b();
     }

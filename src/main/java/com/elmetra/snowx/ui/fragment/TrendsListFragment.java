@@ -87,7 +87,7 @@ public class TrendsListFragment extends BaseListFragment {
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .b(new Subscriber<LinkedList<Article>>() {
                     @Override
                     public void onCompleted() {

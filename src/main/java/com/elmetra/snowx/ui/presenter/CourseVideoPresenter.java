@@ -166,7 +166,7 @@ public class CourseVideoPresenter {
                     });
 
             RxView.clicks(comments)
-                    .a(1000, TimeUnit.MILLISECONDS)
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .a(new Action1<Void>() {
                         @Override
                         public void call(Void response) {

@@ -150,7 +150,7 @@ public class FollowPresenter {
                     } else if (!user.followed) {
                         ivImage.setImageResource(R.drawable.icon_follow);
                         final long userId = user.id;
-                        RxView.a(ivImage).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                        RxView.clicks(ivImage).throttleFirst(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 followUser(userId, ivImage, position);
@@ -183,20 +183,20 @@ public class FollowPresenter {
                 public Object call(ApiResponse<Follows> followsApiResponse) {
                     return followsApiResponse.result.data;
                 }
-            }).b(Schedulers.io()).c(Schedulers.io()).a(AndroidSchedulers.a()).b(
+            }).b(Schedulers.io()).c(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(
                     new Subscriber<Object>() {
                         @Override
-                        public void a() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             ErrorMessages2.getErrorMessage(throwable, "关注失败！");
                         }
 
                         @Override
-                        public void a(Object follows) {
+                        public void onNext(Object follows) {
                             ToastUtil.show("关注成功！");
 
                             // Looks the user up by the position captured at bind time, so list

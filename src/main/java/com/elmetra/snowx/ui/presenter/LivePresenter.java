@@ -102,7 +102,7 @@ public class LivePresenter {
             @Override
             void bind(final int position) {
                 footer_title.setText("加载更多" + position);
-                RxView.clicks(footer_title).a(1000L, TimeUnit.MILLISECONDS)
+                RxView.clicks(footer_title).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
@@ -145,7 +145,7 @@ public class LivePresenter {
                 title.setText("Tom" + position);
                 content.setText("以春兰秋桂对举，点出无限生机和清雅高洁之特征" + position);
                 time.setText("时间  8月20日 15:09");
-                RxView.clicks(follow).a(1000L, TimeUnit.MILLISECONDS)
+                RxView.clicks(follow).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
@@ -227,7 +227,7 @@ public class LivePresenter {
                 left_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
                 right_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
 
-                RxView.clicks(left).a(1000L, TimeUnit.MILLISECONDS)
+                RxView.clicks(left).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
@@ -235,7 +235,7 @@ public class LivePresenter {
                             }
                         });
 
-                RxView.clicks(right).a(1000L, TimeUnit.MILLISECONDS)
+                RxView.clicks(right).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void none) {

@@ -93,7 +93,7 @@ public class LiveRecordPresenter {
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .b(new Subscriber<ApiResult>() {
                     @Override
                     public void onCompleted() {
@@ -175,7 +175,7 @@ public class LiveRecordPresenter {
                 ImageLoader.getInstance().load(live_video.thumbImage, record.cover);
                 // A null or empty title reaches the player as an empty string.
                 live_video.setUp(record.playUrl, 1, TextUtils.isEmpty(record.title) ? "" : record.title);
-                RxView.clicks(share).a(1000L, TimeUnit.MILLISECONDS)
+                RxView.clicks(share).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
@@ -208,7 +208,7 @@ public class LiveRecordPresenter {
                     // Null tags hide the tag group.
                     tagGroup.setVisibility(View.GONE);
                 }
-                RxView.clicks(delete).a(1000L, TimeUnit.MILLISECONDS)
+                RxView.clicks(delete).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {

@@ -132,21 +132,21 @@ public class MeTrendsPresenter {
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .b(new Subscriber<ApiResponse.ApiResult>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Network or server errors go to ErrorReporter with a user-facing message,
                         // and the list is left untouched.
                         ErrorMessages2.getErrorMessage(e, "删除失败！");
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(ApiResponse.ApiResult result) {
+                    public void onNext(ApiResponse.ApiResult result) {
                         // A non-zero code is ignored: no toast and no removal.
                         if (result.code == 0) {
                             ToastUtil.show("删除成功！");
@@ -338,7 +338,7 @@ public class MeTrendsPresenter {
                         });
 
                 RxView.clicks(comments)
-                        .a(1000, TimeUnit.MILLISECONDS)
+                        .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
@@ -353,7 +353,7 @@ public class MeTrendsPresenter {
                 // one deleteArticle removes.
                 delete.setVisibility(View.VISIBLE);
                 RxView.clicks(delete)
-                        .a(1000, TimeUnit.MILLISECONDS)
+                        .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
@@ -503,7 +503,7 @@ public class MeTrendsPresenter {
                         });
 
                 RxView.clicks(comments)
-                        .a(1000, TimeUnit.MILLISECONDS)
+                        .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
@@ -516,7 +516,7 @@ public class MeTrendsPresenter {
 
 
                 RxView.clicks(share)
-                        .a(1000, TimeUnit.MILLISECONDS)
+                        .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
@@ -553,7 +553,7 @@ public class MeTrendsPresenter {
                 // rows.
                 delete.setVisibility(View.VISIBLE);
                 RxView.clicks(delete)
-                        .a(1000, TimeUnit.MILLISECONDS)
+                        .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .a(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
@@ -586,7 +586,7 @@ public class MeTrendsPresenter {
                     footer_title.setText("查看更多" + position);
                     final Article clicked = article;
                     RxView.clicks(footer_title)
-                            .a(1000, TimeUnit.MILLISECONDS)
+                            .throttleFirst(1000, TimeUnit.MILLISECONDS)
                             .a(new Action1<Void>() {
                                 @Override
                                 public void call(Void param) {

@@ -55,6 +55,7 @@ import unnamed.DividerDecoration;
 import unnamed.FollowCallback;
 import unnamed.ImageLoader;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import unnamed.KeyboardUtils;
 import unnamed.Logger;
 import unnamed.PhotoItem;
 import unnamed.ResponseMapper;
@@ -99,7 +100,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
     protected void onCreate(Bundle savedInstanceState) {
         // Called ahead of super.onCreate and setContentView, so whatever window setup it does is
         // in place before any content is attached.
-        setupWindow();
+        initWindow();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_detail);
         // initViews touches the toolbar, list and footer fields, so it has to follow
@@ -154,9 +155,9 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
 
         // While the keyboard is up, the footer shows only send. When it closes, share and like
         // come back. Both branches set all three views, so the footer never mixes the two states.
-        KeyboardUtil.bindKeyboard(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel), new KeyboardUtil.KeyboardStateListener() {
+        KeyboardUtils.attach(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel), new KeyboardUtils.KeyboardVisibilityListener() {
             @Override
-            public void onKeyboardStateChanged(boolean keyBoardOn) {
+            public void onVisibilityChanged(boolean keyBoardOn) {
                 if (keyBoardOn) {
                     send.setVisibility(View.VISIBLE);
                     share.setVisibility(View.GONE);

@@ -161,10 +161,10 @@ public class VideoDetailActivity extends BaseActivity
         ViewHelper.disableEdgeEffects(mRecyclerView);
         // While the keyboard is up, only send is shown. Otherwise share and like are shown and
         // send is hidden.
-        KeyboardUtils.bindPanel(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel),
-                new KeyboardUtils.OnKeyboardStateListener() {
+        KeyboardUtils.attach(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel),
+                new KeyboardUtils.KeyboardVisibilityListener() {
                     @Override
-                    public void onKeyboardStateChanged(boolean isVisiable) {
+                    public void onVisibilityChanged(boolean isVisiable) {
                         if (isVisiable) {
                             send.setVisibility(View.VISIBLE);
                             share.setVisibility(View.GONE);
@@ -230,16 +230,16 @@ public class VideoDetailActivity extends BaseActivity
                 .a(AndroidSchedulers.a())
                 .b(new Subscriber<Object>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorMessages2.getErrorMessage(e, "网络问题");
                     }
 
                     @Override
-                    public void a(Object apiResult) {   //直接修改并刷新
+                    public void onNext(Object apiResult) {   //直接修改并刷新
                         article.liked = !article.liked;
                         like.setImageResource(article.liked ? R.drawable.icon_like_press : R.drawable.icon_like_nomal);
                     }
@@ -275,16 +275,16 @@ public class VideoDetailActivity extends BaseActivity
                 .a(AndroidSchedulers.a())  //主线程
                 .b(new Subscriber<LinkedList<Comment>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorMessages2.getErrorMessage(e, "获取失败");
                     }
 
                     @Override
-                    public void a(LinkedList<Comment> result) {
+                    public void onNext(LinkedList<Comment> result) {
                         Logger.e(result.toString());
                         // curPage 0 makes the adapter replace its list. Any other page appends.
                         adapter.setComments(result, VideoDetailActivity.this.page.curPage);
@@ -334,18 +334,18 @@ public class VideoDetailActivity extends BaseActivity
                     })
                     .b(new Subscriber<Object>() {
                         @Override
-                        public void a() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             KeyboardUtils.hideKeyboard(new View[]{input_editor});
                             // On failure the typed text is kept, so the user can send it again.
                             ErrorMessages2.getErrorMessage(e, "评论失败");
                         }
 
                         @Override
-                        public void a(Object result) {   //直接刷新
+                        public void onNext(Object result) {   //直接刷新
                             input_editor.setText("");
                             KeyboardUtils.hideKeyboard(new View[]{input_editor});
                             // Reloading from page 0 replaces the list, so the new comment appears

@@ -252,7 +252,7 @@ public class EditInfoActivity extends BackHandlingActivity implements CityPicker
         // Keeps the nickname field from taking focus and the keyboard while the picker is open;
         // clickViews restores it.
         mNickName.setFocusable(false);
-        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
+        KeyboardUtils.hideKeyboard(getWindow().getDecorView());
         CityPicker cityPicker = new CityPicker(this);
         cityPicker.setColor(Color.BLACK);
         cityPicker.setTextSize(16);

@@ -112,21 +112,21 @@ public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayo
                 })
                 .b(Schedulers.io())
                 .c(Schedulers.io())
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .b(new Subscriber<LinkedList<LiveRecord>>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable th) {
+                    public void onError(Throwable th) {
                         ErrorMessages2.getErrorMessage(th, "获取失败");
                     }
 
                     @Override
-                    public void a(LinkedList<LiveRecord> items) {
+                    public void onNext(LinkedList<LiveRecord> items) {
                         Logger.e(items.toString());
                         // page.curPage here is the server-reported page set in the mapping step.
                         presenter.updateRecords(items, page.curPage);

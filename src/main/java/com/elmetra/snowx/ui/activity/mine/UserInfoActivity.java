@@ -21,7 +21,7 @@ public class UserInfoActivity extends BackHandlingActivity {
   Toolbar mToolBar;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
-    ActivityInitializer.initialize(this);
+    ActivityInitializer.init(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_userinfo);
 

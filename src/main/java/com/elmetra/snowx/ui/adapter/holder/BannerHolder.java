@@ -207,7 +207,7 @@ public class BannerHolder extends FeedHolder<Article2> {
 							} else {
 								intent.setAction("com.elmetra.snowx.ACTION_BROWSER");
 								BrowserData data = new BrowserData();
-								data.linkUrl = carousel.linkUrl;
+								data.url = carousel.linkUrl;
 								data.title = carousel.title;
 								intent.putExtra("snow_x_data", data);
 

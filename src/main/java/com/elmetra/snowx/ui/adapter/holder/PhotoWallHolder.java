@@ -238,10 +238,10 @@ public class PhotoWallHolder extends FeedHolder {
             public void onDelete(View v) {
                 // 删除
                 new ActionDialog.ActionDialogBuilder()
-                        .setCancelText("取消")
-                        .setCancelColor(R.color.dialog_gray_color)
-                        .setConfirmText("删除")
-                        .setConfirmColor(R.color.dialog_red_color)
+                        .setFirstText("取消")
+                        .setFirstColor(R.color.dialog_gray_color)
+                        .setSecondText("删除")
+                        .setSecondColor(R.color.dialog_red_color)
                         .setMessage("是否删除该动态?")
                         .setCallback(new ActionDialog.ActionDialogCallback() {
                             @Override

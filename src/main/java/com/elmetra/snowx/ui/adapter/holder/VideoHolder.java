@@ -28,7 +28,7 @@ import unnamed.ActivityStack;
 import unnamed.TrackEvent;
 import unnamed.Logger;
 import unnamed.ImageUtils;
-import unnamed.ConfirmDialog;
+import unnamed.ActionDialog;
 import unnamed.Article2;
 import unnamed.FeedHolder;
 import com.jakewharton.rxbinding.view.RxView;
@@ -111,7 +111,7 @@ public class VideoHolder extends FeedHolder<Article2> {
 
         // throttleFirst passes the first tap and drops any further taps within the next 800 ms, so
         // a double tap starts one activity.
-        RxView.of(avatar)
+        RxView.clicks(avatar)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1() {
                     @Override
@@ -177,7 +177,7 @@ public class VideoHolder extends FeedHolder<Article2> {
             }
         });
 
-        RxView.of(follow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1() {
+        RxView.clicks(follow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleClick((Void) o);
@@ -239,11 +239,11 @@ public class VideoHolder extends FeedHolder<Article2> {
 
             @Override
             public void onDeleteClick(View deleteMenu) {
-                new ConfirmDialog.ActionDialogBuilder()
-                        .firstAction("取消").firstActionColor(R.color.dialog_gray_color)
-                        .secondAction("删除").secondActionColor(R.color.dialog_red_color)
-                        .message((CharSequence) "是否删除该动态?")
-                        .callback(new ConfirmDialog.ActionDialogCallback() {
+                new ActionDialog.ActionDialogBuilder()
+                        .setFirstText("取消").setFirstColor(R.color.dialog_gray_color)
+                        .setSecondText("删除").setSecondColor(R.color.dialog_red_color)
+                        .setMessage((CharSequence) "是否删除该动态?")
+                        .setCallback(new ActionDialog.ActionDialogCallback() {
                             @Override
                             public boolean onAction(int actionIndex, String action) {
                                 // Only action index 2 deletes the item. The callback returns false
