@@ -2,6 +2,7 @@ package unnamed;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
@@ -14,7 +15,7 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
     private int offsetY;
 
     public CropSquareTransformation(Context context) {
-        this(Glide.a(context).a());
+        this(Glide.get(context).getBitmapPool());
     }
 
     public CropSquareTransformation(BitmapPool pool) {
@@ -22,8 +23,8 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> a(Resource<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
         // Keeps the centred square of the shorter side. For example, 300x200 gives offsets 50 and
         // 0.
         int size = Math.min(source.getWidth(), source.getHeight());
@@ -35,17 +36,17 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
 
         Bitmap.Config config =
                 source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = bitmapPool.a(offsetX, offsetY, config);
+        Bitmap result = bitmapPool.get(offsetX, offsetY, config);
         if (result == null) {
             // Copies a size×size region whose top-left corner is at the offsets.
             result = Bitmap.createBitmap(source, offsetX, offsetY, size, size);
         }
 
-        return wo.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "CropSquareTransformation(width=" + offsetX + ", height=" + offsetY + ")";
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -58,11 +59,11 @@ public class DividerDecoration extends FlexibleDividerDecoration {
         final Rect bounds = new Rect(0, 0, 0, 0);
         // Translation is added so the divider moves with an item during animations instead of
         // staying at its laid-out place.
-        final int translationX = (int) ViewOffsets.translationX(child);
-        final int translationY = (int) ViewOffsets.translationY(child);
+        final int translationX = (int) ViewCompat.getTranslationX(child);
+        final int translationY = (int) ViewCompat.getTranslationY(child);
 
-        final RecyclerView.i params =
-                (RecyclerView.i) child.getLayoutParams();
+        final RecyclerView.LayoutParams params =
+                (RecyclerView.LayoutParams) child.getLayoutParams();
 
         bounds.left = parent.getPaddingLeft() + sizeProvider.getStartMargin(itemPosition, parent) + translationX;
         bounds.right = parent.getWidth() - parent.getPaddingRight()

@@ -35,7 +35,7 @@ import java.util.Map;
  * Base holder for feed rows. View types are layout resource ids, and create() picks the subclass
  * from them.
  */
-public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Article2> {
+public abstract class FeedHolder<T extends Article2> extends BaseMultiTypeAdapter.BaseViewHolder<T> {
 
     public FragmentRecyclerAdapter list;
 
@@ -151,7 +151,7 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
         if (fragment instanceof PageTracked) {
             bundle.putString("key_page", fragment.getPageName());
         }
-        ShareFragment.show(fragment.o(), bundle);
+        ShareFragment.show(fragment.getChildFragmentManager(), bundle);
 
         final Map<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(item.articleId));
@@ -267,7 +267,7 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
 
                     @Override
                     public void onNext(ApiResult result) {
-                        item.followSucceeded = true;
+                        item.followedAuthor = true;
                         // Every loaded item by the same author is marked followed, so the author's
                         // other rows show it after the refresh below.
                         for (final Article2 item2 : list.getItems()) {
@@ -276,12 +276,12 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
                             }
                         }
                         // The tapped icon changes at once. The full list refresh waits 3000 ms and
-                        // is skipped when the fragment is null or ae() is false.
+                        // is skipped when the fragment is null or not visible.
                         icon.setImageResource(R.drawable.icon_followed);
                         ChannelHelper.getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (fragment != null && fragment.ae()) {
+                                if (fragment != null && fragment.isVisible()) {
                                     list.notifyDataSetChanged();
                                 }
                             }

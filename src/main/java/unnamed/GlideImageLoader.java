@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elmetra.snowx.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -45,19 +46,19 @@ public class GlideImageLoader implements ImageLoader {
         // GIF URLs use SOURCE disk caching. Other URLs use ALL, which also stores transformed
         // results.
         if (ImageUtils.isGif(url)) {
-            Glide.b(appContext).a(buildImageUrl(url)).k()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(Resources.Drawable.default_holder_image)
-                    .c(Resources.Drawable.default_holder_image)
-                    .b()
-                    .a(virtualImage);
+            Glide.with(appContext).load(buildImageUrl(url)).asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.default_holder_image)
+                    .error(R.drawable.default_holder_image)
+                    .dontAnimate()
+                    .into(virtualImage);
         } else {
-            Glide.b(appContext).a(buildImageUrl(url))
-                    .a(DiskCacheStrategy.ALL)
-                    .b(Resources.Drawable.default_holder_image)
-                    .c(Resources.Drawable.default_holder_image)
-                    .b()
-                    .a(virtualImage);
+            Glide.with(appContext).load(buildImageUrl(url))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_holder_image)
+                    .error(R.drawable.default_holder_image)
+                    .dontAnimate()
+                    .into(virtualImage);
         }
     }
 
@@ -66,21 +67,21 @@ public class GlideImageLoader implements ImageLoader {
         // GIF and static images share the sized URL. Only the disk strategy and one chain step
         // differ.
         if (ImageUtils.isGif(url)) {
-            Glide.b(appContext).a(buildSizedUrl(url, width, height)).f()
-                    .b()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(Resources.Drawable.default_holder_image)
-                    .c(Resources.Drawable.default_holder_image)
-                    .d()
-                    .a(target);
+            Glide.with(appContext).load(buildSizedUrl(url, width, height)).asBitmap()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.default_holder_image)
+                    .error(R.drawable.default_holder_image)
+                    .fitCenter()
+                    .into(target);
         } else {
-            Glide.b(appContext).a(buildSizedUrl(url, width, height)).f()
-                    .b()
-                    .a(DiskCacheStrategy.ALL)
-                    .b(Resources.Drawable.default_holder_image)
-                    .c(Resources.Drawable.default_holder_image)
-                    .c()
-                    .a(target);
+            Glide.with(appContext).load(buildSizedUrl(url, width, height)).asBitmap()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_holder_image)
+                    .error(R.drawable.default_holder_image)
+                    .centerCrop()
+                    .into(target);
         }
     }
 
@@ -88,22 +89,22 @@ public class GlideImageLoader implements ImageLoader {
     public void loadSizedRoundedImage(ImageView target, String url, int width, int height,
                                       int radius) {
         if (ImageUtils.isGif(url)) {
-            Glide.b(appContext).a(buildSizedUrl(url, width, height)).f()
-                    .b()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(Resources.Drawable.default_holder_image)
-                    .c(Resources.Drawable.default_holder_image)
-                    .d()
-                    .a(target);
+            Glide.with(appContext).load(buildSizedUrl(url, width, height)).asBitmap()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.default_holder_image)
+                    .error(R.drawable.default_holder_image)
+                    .fitCenter()
+                    .into(target);
         } else {
-            Glide.b(appContext).a(buildSizedUrl(url, width, height)).f()
-                    .b()
-                    .a(DiskCacheStrategy.ALL)
-                    .b(Resources.Drawable.default_holder_image)
-                    .c(Resources.Drawable.default_holder_image)
-                    .a(new Transformation[]{new wq(appContext), new RoundedCornersTransformation(appContext,
+            Glide.with(appContext).load(buildSizedUrl(url, width, height)).asBitmap()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_holder_image)
+                    .error(R.drawable.default_holder_image)
+                    .bitmapTransform(new Transformation[]{new CenterCrop(appContext), new RoundedCornersTransformation(appContext,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, displayMetrics), 0)})
-                    .a(target);
+                    .into(target);
         }
     }
 
@@ -112,20 +113,20 @@ public class GlideImageLoader implements ImageLoader {
         if (ImageUtils.isGif(url)) {
             // Sizes of -1 add no thumbnail step, because the builder requires width or height
             // above 0.
-            Glide.b(appContext).a(buildSizedUrl(url, -1, -1)).k()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(Resources.Drawable.default_holder_image)
-                    .c(Resources.Drawable.default_holder_image)
-                    .b()
-                    .a(target);
+            Glide.with(appContext).load(buildSizedUrl(url, -1, -1)).asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.default_holder_image)
+                    .error(R.drawable.default_holder_image)
+                    .dontAnimate()
+                    .into(target);
         } else {
-            Glide.b(appContext).a(buildSizedUrl(url, -1, -1))
-                    .a(DiskCacheStrategy.ALL)
-                    .b(Resources.Drawable.default_holder_image)
-                    .c(Resources.Drawable.default_holder_image)
-                    .a(new Transformation[]{new RoundedCornersTransformation(appContext,
+            Glide.with(appContext).load(buildSizedUrl(url, -1, -1))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_holder_image)
+                    .error(R.drawable.default_holder_image)
+                    .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(appContext,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, displayMetrics), 0)})
-                    .a(target);
+                    .into(target);
         }
     }
 
@@ -133,30 +134,30 @@ public class GlideImageLoader implements ImageLoader {
     public void loadCircleImage(ImageView target, String url, int defaultImageResId) {
         // A negative id selects the default circle placeholder. A 0 is passed through unchanged.
         if (defaultImageResId < 0) {
-            defaultImageResId = Resources.Drawable.default_circle;
+            defaultImageResId = R.drawable.default_circle;
         }
         // An empty URL loads the placeholder itself through the same circle crop, with no disk
         // caching.
         if (TextUtils.isEmpty(url)) {
-            Glide.b(appContext).a(Integer.valueOf(defaultImageResId))
-                    .a(DiskCacheStrategy.NONE)
-                    .a(new Transformation[]{new wq(appContext), new CropCircleTransformation(appContext)})
-                    .a(target);
+            Glide.with(appContext).load(Integer.valueOf(defaultImageResId))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .bitmapTransform(new Transformation[]{new CenterCrop(appContext), new CropCircleTransformation(appContext)})
+                    .into(target);
         } else if (ImageUtils.isGif(url)) {
             // The GIF URL is used raw, without the URL builder, and gets no circle crop.
-            Glide.b(appContext).a(url).k()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(defaultImageResId)
-                    .c(defaultImageResId)
-                    .a(target);
+            Glide.with(appContext).load(url).asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(defaultImageResId)
+                    .error(defaultImageResId)
+                    .into(target);
         } else {
-            Glide.b(appContext).a(buildDefaultUrl(url))
-                    .a(DiskCacheStrategy.ALL)
-                    .b(defaultImageResId)
-                    .c(defaultImageResId)
-                    .d()
-                    .a(new Transformation[]{new wq(appContext), new CropCircleTransformation(appContext)})
-                    .a(target);
+            Glide.with(appContext).load(buildDefaultUrl(url))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(defaultImageResId)
+                    .error(defaultImageResId)
+                    .fitCenter()
+                    .bitmapTransform(new Transformation[]{new CenterCrop(appContext), new CropCircleTransformation(appContext)})
+                    .into(target);
         }
     }
 
@@ -168,13 +169,13 @@ public class GlideImageLoader implements ImageLoader {
             callback.onStart(buildImageUrl(url));
         }
         // callback may be null, so every use of it is null-checked.
-        Glide.b(appContext).a(buildImageUrl(url)).f().a()
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(new SimpleTarget<Bitmap>(){
+        Glide.with(appContext).load(buildImageUrl(url)).asBitmap().dontTransform()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new SimpleTarget<Bitmap>(){
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         Logger.debugExecute();
                         if (callback != null) {
                             callback.onFailure(url);
@@ -182,7 +183,7 @@ public class GlideImageLoader implements ImageLoader {
                     }
 
                     @Override
-                    public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Logger.debugExecute();
                         if (callback != null) {
                             callback.onSuccess(url, resource);
@@ -236,7 +237,7 @@ public class GlideImageLoader implements ImageLoader {
                         targetFile = new File(destFile, DigestUtils.sha1Hex(url + System.currentTimeMillis()));
                     }
                     // Blocks this worker thread until get returns a file.
-                    File tempImageFile = (File) Glide.b(context).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File tempImageFile = (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     tempImageFile.renameTo(targetFile);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + targetFile.getAbsolutePath())));

@@ -168,7 +168,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
         // 16dp in pixels for this screen, for example 32 px at density 2.0, used for both divider
         // sizes.
         int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        usersRecycler.addItemDecoration(new DividerDecoration.Builder(getBaseContext()).size(offset, offset).build());
+        usersRecycler.addItemDecoration(new DividerDecoration.Builder(getBaseContext()).setSize(offset, offset).build());
         usersAdapter = new UserAdapter();
         usersRecycler.setAdapter(usersAdapter);
         ViewHelper.disableEdgeEffects(usersRecycler);

@@ -191,7 +191,7 @@ public class CourseDetailActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.a(new DividerDecoration.Builder(SnowXApp.getInstance())
-                .colorRes(R.color.divider)
+                .colorResId(R.color.divider)
                 .size(1)
                 .build());
         ViewHelper.disableEdgeEffects(mRecyclerView);

@@ -45,8 +45,8 @@ public class TopicListFragment extends BaseListFragment {
         super.shouldLoadOnCreate(rootView);
         DividerDecoration.Builder builder = new DividerDecoration.Builder(SnowXApp.getAppContext())
                 .setSizeResource(R.dimen.n_margin, R.dimen.n_margin)
-                .setColorResource(R.color.divider)
-                .setThickness(1);
+                .colorResId(R.color.divider)
+                .size(1);
         getRecyclerView().addItemDecoration(builder.build());
         // 0xffffffff is opaque white (alpha ff).
         getRecyclerView().setBackgroundColor(0xffffffff);

@@ -148,7 +148,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new DividerDecoration.Builder(SnowXApp.getContext()).setColor(R.color.divider).setSize(1).build());
+        mRecyclerView.a(new DividerDecoration.Builder(SnowXApp.getContext()).colorResId(R.color.divider).size(1).build());
         ViewHelper.disableEdgeEffects(mRecyclerView);
         ViewHelper.disableEdgeEffects(mRecyclerView);
         mRecyclerView.setLoadingListener(this);

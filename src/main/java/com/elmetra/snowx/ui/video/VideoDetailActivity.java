@@ -155,7 +155,7 @@ public class VideoDetailActivity extends BaseActivity
 
 
         mRecyclerView.a(new DividerDecoration.Builder(SnowXApp.getInstance())
-                .color(R.color.divider).size(1)
+                .colorResId(R.color.divider).size(1)
                 .build());
         ViewHelper.disableEdgeEffects(mRecyclerView);
         ViewHelper.disableEdgeEffects(mRecyclerView);

@@ -103,7 +103,7 @@ public class ReportActivity extends BackHandlingActivity {
         type = getIntent().getStringExtra(EXTRA_TYPE);
         //First, we prepare data
         DividerDecoration.Builder eventDecorationBuilder = new DividerDecoration.Builder(SnowXApp.getInstance())
-                .marginResId(R.dimen.n_margin, R.dimen.n_margin)
+                .setSizeResource(R.dimen.n_margin, R.dimen.n_margin)
                 .colorResId(R.color.divider)
                 .size(1);
         recyclerView.setBackgroundColor(0xffffffff);

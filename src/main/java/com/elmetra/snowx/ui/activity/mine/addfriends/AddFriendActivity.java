@@ -86,8 +86,8 @@ public class AddFriendActivity extends BaseActivity implements SwipeRefreshLayou
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(0xff33b5e5, 0xffffbb33, 0xff99cc00, 0xffff4444);
         mRecyclerView.addItemDecoration(new DividerDecoration.Builder(this)
-                .setColor(ContextCompat.getColor(this, R.color.divider))
-                .setSize(R.dimen.item_decoration)
+                .color(ContextCompat.getColor(this, R.color.divider))
+                .sizeResId(R.dimen.item_decoration)
                 .build());
 
         adapter = new AddFriendsAdapter(this, mRecyclerView);

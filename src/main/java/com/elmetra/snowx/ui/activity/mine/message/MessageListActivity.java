@@ -51,8 +51,8 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(0xff33b5e5, 0xffffbb33, 0xff99cc00, 0xffff4444);
         mRecyclerView.addItemDecoration(new DividerDecoration.Builder(this)
-                .setColor(ContextCompat.getColor(this, R.color.item_divider_color))
-                .setSize(R.dimen.item_decoration)
+                .color(ContextCompat.getColor(this, R.color.item_divider_color))
+                .sizeResId(R.dimen.item_decoration)
                 .build());
 
         // The adapter is created with null data; this screen never supplies items to it.
