@@ -13,7 +13,7 @@ import java.util.List;
 public class BackHandlingActivity extends ToolbarActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -28,12 +28,12 @@ public class BackHandlingActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
     }
 
@@ -43,7 +43,7 @@ public class BackHandlingActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 

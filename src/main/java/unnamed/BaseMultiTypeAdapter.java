@@ -60,24 +60,23 @@ public abstract class BaseMultiTypeAdapter<T, VH extends BaseMultiTypeAdapter.Ba
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The casts hold only for holders created by this adapter's createHolder.
-        bindItem((VH)holder, position);
+    public void onBindViewHolder(VH holder, int position) {
+        bindItem(holder, position);
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        detachHolder((VH)holder);
+    public void onViewDetachedFromWindow(VH holder) {
+        detachHolder(holder);
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        attachHolder((VH)holder);
+    public void onViewAttachedToWindow(VH holder) {
+        attachHolder(holder);
     }
 
     public VH createHolder(ViewGroup parent, int viewType) {

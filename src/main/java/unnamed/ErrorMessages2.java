@@ -76,7 +76,7 @@ public class ErrorMessages2 {
     // Posts the state events around clearing the login.
     private static void resetUserState() {
         EventBus.getDefault().post(new ToggleState(false));
-        LoginUtils.logout();
+        LoginUtils.logout2();
         EventBus.getDefault().post(new FlagHolder(true));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.TextView;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -41,7 +42,7 @@ public class GenderAdapter extends BaseAdapter {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     // A new view is built on every call; convertView is not reused.
-    StyledTextView view = new StyledTextView(parent.getContext());
+    TextView view = new TextView(parent.getContext());
     view.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
     // 55 dp becomes 110 px at density 2.

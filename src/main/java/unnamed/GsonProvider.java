@@ -25,22 +25,22 @@ public class GsonProvider {
         if (gson == null) {
             synchronized (GsonProvider.class) {
                 if (gson == null) {
-                    GsonBuilder gsonBuilder = new ant();
+                    GsonBuilder gsonBuilder = new GsonBuilder();
                     // skip Drawable fields
-                    gsonBuilder.a(new anp() {
+                    gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
                         @Override
-                        public boolean a(FieldAttributes f) {
-                            return (f.a().equals(Drawable.class));
+                        public boolean shouldSkipField(FieldAttributes f) {
+                            return (f.getDeclaredClass().equals(Drawable.class));
                         }
 
                         @Override
-                        public boolean a(Class<?> clazz) {
+                        public boolean shouldSkipClass(Class<?> clazz) {
                             return false;
                         }
                     });
                     // The date pattern has minute precision, with no seconds.
-                    gsonBuilder.a("yyyy-MM-dd HH:mm");
-                    gson = gsonBuilder.a();
+                    gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm");
+                    gson = gsonBuilder.create();
                 }
             }
         }

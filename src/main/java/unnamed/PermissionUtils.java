@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -8,7 +9,7 @@ public class PermissionUtils {
     public static boolean hasPermission(Context context,String permission) {
         // A null context yields false rather than throwing.
         if (context != null)
-            return (cv.b(context, permission) == PackageManager.PERMISSION_GRANTED);
+            return (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
         return false;
     }
 

@@ -18,7 +18,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.elmetra.bowtie.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ import java.util.List;
  * Shows one page per ImageInfo. Taps are forwarded to the listener, which is dropped after its
  * first background tap.
  */
-public class PhotoPagerAdapter2 extends PagerAdapter implements PhotoViewListeners.OnPhotoTapListener {
+public class PhotoPagerAdapter2 extends PagerAdapter implements PhotoViewAttacher.OnViewTapListener {
 
     private List<ImageInfo> photos;
 
@@ -35,7 +36,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter implements PhotoViewListene
     private View currentView;
 
     /**
-     * The list is kept by reference, so changing it changes the page count. A null list makes b()
+     * The list is kept by reference, so changing it changes the page count. A null list makes getCount()
      * throw.
      */
     public PhotoPagerAdapter2(List<ImageInfo> photos) {
@@ -48,20 +49,20 @@ public class PhotoPagerAdapter2 extends PagerAdapter implements PhotoViewListene
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return photos.size();
     }
 
     // Whether the page view belongs to the given item object
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     // Remembers the page that is currently shown
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         currentView = (View) object;
     }
 
@@ -70,7 +71,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter implements PhotoViewListene
     }
 
     /**
-     * currentView stays null until b(container, position, object) has run, so calling this earlier
+     * currentView stays null until setPrimaryItem has run, so calling this earlier
      * throws.
      */
     public ImageView getCurrentImageView() {
@@ -79,14 +80,14 @@ public class PhotoPagerAdapter2 extends PagerAdapter implements PhotoViewListene
 
     // Creates the page for the given position
     @Override
-    public Object a(final ViewGroup container, int position) {
+    public Object instantiateItem(final ViewGroup container, int position) {
         // The view is inflated with attachToRoot false and then appended to container by hand. It
-        // is returned as its own key, which matches a(View, Object).
+        // is returned as its own key, which matches isViewFromObject.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.bowtie_photoview, container,false);
         final ProgressBar progress = (ProgressBar) view.findViewById(R.id.pb);
         PhotoView pv = (PhotoView) view.findViewById(R.id.pv);
         final ImageInfo photo = photos.get(position);
-        pv.setOnPhotoTapListener(this);
+        pv.setOnViewTapListener(this);
         pv.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
             @Override
             public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
@@ -115,49 +116,49 @@ public class PhotoPagerAdapter2 extends PagerAdapter implements PhotoViewListene
         if (ImageUtils.isGif(photo.url)) {
             // SOURCE caches the original download. The bitmap path below uses RESULT, which caches
             // the transformed output instead.
-            Glide.b(context)
-            .a(photo.url)
-            .k().b(R.drawable.default_preview_holder)
-            .c(R.drawable.default_preview_holder)
-            .a(true)
-            .a(DiskCacheStrategy.SOURCE)
-            .a(new RequestListener<String, GifDrawable>() {
+            Glide.with(context)
+            .load(photo.url)
+            .asGif().placeholder(R.drawable.default_preview_holder)
+            .error(R.drawable.default_preview_holder)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            .listener(new RequestListener<String, GifDrawable>() {
                 @Override
-                public boolean a(Exception e, String s, Target<GifDrawable> target, boolean b) {
+                public boolean onException(Exception e, String s, Target<GifDrawable> target, boolean b) {
                     progress.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(GifDrawable drawable, String s, Target<GifDrawable> target, boolean b, boolean b1) {
+                public boolean onResourceReady(GifDrawable drawable, String s, Target<GifDrawable> target, boolean b, boolean b1) {
                     progress.setVisibility(View.GONE);
                     return false;
                 }
-            }).a(pv);
+            }).into(pv);
             
         } else {
             lossyUrl = new ImageUrlBuilder(photo.url).buildLossyUrl();
-            Glide.b(context)
-            .a(lossyUrl)
-            .f().b()
-            .b(R.drawable.default_preview_holder)
-            .c(R.drawable.default_preview_holder)
-            .a(1.0f).b(0.8F)
-            .a(true)
-            .a(DiskCacheStrategy.RESULT)
-            .a(new RequestListener<String, Bitmap>() {
+            Glide.with(context)
+            .load(lossyUrl)
+            .asBitmap().dontAnimate()
+            .placeholder(R.drawable.default_preview_holder)
+            .error(R.drawable.default_preview_holder)
+            .thumbnail(1.0f).sizeMultiplier(0.8F)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+            .listener(new RequestListener<String, Bitmap>() {
                 @Override
-                public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
+                public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                     progress.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                     progress.setVisibility(View.GONE);
                     return false;
                 }
-            }).a(pv);
+            }).into(pv);
         }
 
         view.setFitsSystemWindows(true);
@@ -170,13 +171,12 @@ public class PhotoPagerAdapter2 extends PagerAdapter implements PhotoViewListene
 
     // Removes the page and releases its image
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Objects that are not Views are ignored and are left in container.
         if (object instanceof View) {
             PhotoView pv = (PhotoView) ((View)object).findViewById(R.id.pv);
-            pv.setOnSingleFlingListener(null);
             container.removeView((View) object);
-            Glide.a(pv);
+            Glide.clear(pv);
         }
     }
 
@@ -197,7 +197,6 @@ public class PhotoPagerAdapter2 extends PagerAdapter implements PhotoViewListene
         }
     }
 
-    @Override
     public void onBackgroundTap() {
         // This follows the same one-shot rule as onViewTap, so either path can notify the
         // listener, but only once.

@@ -508,7 +508,7 @@ public class PublishUploader {
                             }
                         });
             } else {
-                ImageUtils.getImageLoader().download(article.images.get(0), new DownloadCallback() {
+                ImageUtils.getImageLoader().downloadImage(article.images.get(0), new DownloadCallback() {
                     @Override
                     public void onStart(String key) {
 

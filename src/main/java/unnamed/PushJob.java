@@ -7,6 +7,7 @@ import android.content.Context;
 import com.elmetra.snowx.SnowXApp;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,24 +32,24 @@ public class PushJob extends Job {
 
     public static void schedule() {
         Context context = SnowXApp.a();
-        JobManager jobManager = JobManager.a(context);
-        jobManager.a(new SnowJobCreator());
+        JobManager jobManager = JobManager.create(context);
+        jobManager.addJobCreator(new SnowJobCreator());
 
-        jobManager = JobManager.a();
+        jobManager = JobManager.instance();
 
         if (jobManager != null) {
-            jobManager.b("snow_push_tag");
+            jobManager.cancelAllForTag("snow_push_tag");
         }
 
         // The tag must match a case in SnowJobCreator. Any exception from the builder chain is
         // only logged, so schedule does not propagate it.
         try {
             new JobRequest.Builder("snow_push_tag")
-                    .a(JobRequestHelper.getExtras(BaseApplication.getAppContext()))
-                    .a(INTERVAL)
+                    .setExtras(new PersistableBundleCompat())
+                    .setPeriodic(INTERVAL)
                     .setRequiredNetworkType(JobRequest.NetworkType.UNMETERED)
-                    .a()
-                    .x();
+                    .build()
+                    .schedule();
         } catch (Exception e) {
             Logger.warnExecute();
         }

@@ -11,7 +11,7 @@ public class SnowJobCreator implements JobCreator {
      * when scheduling.
      */
     @Override
-    public Job a(String tag) {
+    public Job create(String tag) {
         Job job;
         switch (tag) {
             case "snow_job_tag":

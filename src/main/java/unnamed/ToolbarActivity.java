@@ -41,7 +41,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
     ActionDialog retryDialog = null;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bav.a().b(this) in onDestroy; keep both calls together.
         EventBus.getDefault().register(this);
@@ -58,14 +58,14 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // resumed gates the event handlers below, so only the activity in front reacts.
         resumed = true;
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         resumed = false;
     }
@@ -76,7 +76,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         // Exceptions from dismissing the dialog or from AppCleaner.clear are swallowed so that
         // super.onDestroy always runs.
@@ -171,7 +171,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is forwarded to Tencent and WeiboLoginManager before super, whatever the
         // request code.
         Tencent.onActivityResultData(requestCode, resultCode, data, new IUiListener() {

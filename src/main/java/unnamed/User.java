@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import com.elmetra.snowx.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -234,7 +235,7 @@ public class User extends InteractiveItem implements Parcelable {
             resId = R.drawable.icon_female;
         }
         if (resId != -1) {
-            return cv.a(SnowXApp.a(), resId);
+            return ContextCompat.getDrawable(SnowXApp.a(), resId);
         } else {
             return null;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -17,7 +18,7 @@ public class WebViewConfigurator {
     // Cookies are synced before any page loads, so the first request carries them.
     CrashReport.setJavascriptMonitor(webView, true);
 
-    String h5Host = ApiUrls.getApiUri();
+    Uri h5Host = ApiUrls.getApiUri();
     HttpClientProvider.syncCookies(webView, h5Host);
 
     WebSettings webSettings = webView.getSettings();

@@ -66,7 +66,7 @@ public class ZhihuWebView extends WebView {
             return false;
         }
         String host = Uri.parse(url).getHost();
-        String apiUri = ApiUrls.getApiUri();
+        String apiUri = String.valueOf(ApiUrls.getApiUri());
         if (host == null || apiUri == null) {
             return false;
         }

@@ -76,7 +76,7 @@ public class PhotoBrowserActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             PhotoItem photoItem = (PhotoItem)PhotoBrowserActivity.this.photos.get(position);
             Bundle bundle = new Bundle();
             bundle.putString("photo_image_path", photoItem.path);
@@ -86,7 +86,7 @@ public class PhotoBrowserActivity extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return PhotoBrowserActivity.this.photos.size();
         }
     }

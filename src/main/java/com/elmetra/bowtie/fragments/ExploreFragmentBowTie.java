@@ -208,8 +208,8 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops a load still running so its loop ends and no list reaches the adapter afterwards.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();

@@ -288,10 +288,10 @@ public class LivePreFragment extends BaseCoreV4Fragment {
     }
 
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         // Closes any showing dialog before the base call.
         dismissProgress();
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override

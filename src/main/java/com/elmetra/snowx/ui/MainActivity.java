@@ -66,7 +66,7 @@ public class MainActivity extends BackHandlingActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        beforeCreate();
+        initWindow();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mBottomBar.setOnMenuTabClickListener(new ItemActionCallback() {

@@ -32,8 +32,8 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public Drawable createGradientDrawable(int width, int height) {

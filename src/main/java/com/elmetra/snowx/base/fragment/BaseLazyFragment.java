@@ -31,7 +31,7 @@ public class BaseLazyFragment extends BaseFragment {
 	 * setRootView. If neither set a view, the superclass view is returned.
 	 */
 	@Override
-	public final View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 		this.layoutInflater = layoutInflater;
 		this.container = container;
 

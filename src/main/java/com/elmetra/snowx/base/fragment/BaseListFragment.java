@@ -60,7 +60,7 @@ public abstract class BaseListFragment extends  BaseFragment implements ArticleF
      */
     RecyclerView.OnScrollListener scrollListener;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.base_refresh_recycler_list_layout, container, false);
         onContentViewCreated(view);
         return view;
@@ -71,13 +71,13 @@ public abstract class BaseListFragment extends  BaseFragment implements ArticleF
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         ViewHelper.disableEdgeEffects(recyclerView);
         recyclerView.addOnScrollListener(loadMoreListener);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(l());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = createAdapter();
@@ -161,13 +161,13 @@ public abstract class BaseListFragment extends  BaseFragment implements ArticleF
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // All three listeners added in onViewCreated are removed here. This throws
         // NullPointerException if that method never ran.
         recyclerView.removeOnScrollListener(loadMoreListener);
         recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
-        super.f();
+        super.onDestroyView();
     }
 
     public HeaderFooterAdapter getWrapperAdapter() {
@@ -334,7 +334,7 @@ public abstract class BaseListFragment extends  BaseFragment implements ArticleF
         final String message = ErrorMessages2.getErrorMessage(throwable, prefix, false);
         if(isListEmpty()) {
             stateManager.showError(isListEmpty(), String.valueOf(message));
-        } else if (!s() && u()) {
+        } else if (!isHidden() && getUserVisibleHint()) {
             Logger.warnExecute();
             ToastUtils.showWithDuration(message, toastStyle, 2000);
         }

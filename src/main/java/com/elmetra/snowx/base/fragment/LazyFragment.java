@@ -103,8 +103,8 @@ public class LazyFragment extends BaseLazyFragment {
 
     @Deprecated
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
         // isUserVisible keeps onVisible()/onInvisible() from firing twice for the same state, and
         // both require getUserVisibleHint() to be true.
         if(isLoaded && !isUserVisible && getUserVisibleHint()){
@@ -115,8 +115,8 @@ public class LazyFragment extends BaseLazyFragment {
 
     @Deprecated
     @Override
-    public final void e() {
-        super.e();
+    public final void onStop() {
+        super.onStop();
         if(isLoaded && isUserVisible  && getUserVisibleHint()){
             isUserVisible = false;
             onInvisible();
@@ -170,7 +170,7 @@ public class LazyFragment extends BaseLazyFragment {
 
     @Deprecated
     @Override
-    public final void f() {
+    public final void onDestroyView() {
         super.onDestroyView();
         if (isLoaded) {
             onLazyDestroy();

@@ -38,7 +38,7 @@ import unnamed.ImageUtils;
 import unnamed.ToastUtils;
 import unnamed.ActionDialog;
 import unnamed.ErrorMessages2;
-import unnamed.Article;
+import unnamed.Article2;
 import unnamed.CommentResponse;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ApiSubscriber;
@@ -51,12 +51,12 @@ import rx.functions.Func1;
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHolder> {
 
     Fragment fragment;
-    Article replyTarget;
+    Article2 replyTarget;
     /**
      * Holds comments and status rows (load more, no comment, no more) together, told apart only by
      * layoutType. Status rows are added at the end.
      */
-    private LinkedList<Article> comments = new LinkedList<>();
+    private LinkedList<Article2> comments = new LinkedList<>();
     BasePage pageInfo = new BasePage();
 
     public CommentAdapter(Fragment fragment) {
@@ -94,11 +94,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
         return comments.size();
     }
 
-    public void setReplyTarget(Article replyTarget) {
+    public void setReplyTarget(Article2 replyTarget) {
         this.replyTarget = replyTarget;
     }
 
-    public void setData(List<Article> newData, BasePage basePage) {
+    public void setData(List<Article2> newData, BasePage basePage) {
         comments.clear();
         comments.addAll(newData);
         // Without a page, no status row is appended and pageInfo is left unchanged.
@@ -108,7 +108,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
             this.pageInfo.count = basePage.count;
 
             // 末尾追加状态项
-            Article footer = new Article();
+            Article2 footer = new Article2();
             // An empty list shows no comment, more pages show load more, and otherwise no more.
             if (comments.isEmpty()) {
                 footer.layoutType = R.layout.item_no_comment;
@@ -127,11 +127,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
      * Drops every status row, then adds the new comments and a footer chosen from
      * pageInfo.hasNext.
      */
-    public void appendData(List<Article> appendData) {
+    public void appendData(List<Article2> appendData) {
         // 移除旧的状态项
-        Iterator<Article> iterator = comments.iterator();
+        Iterator<Article2> iterator = comments.iterator();
         while (iterator.hasNext()) {
-            Article item = iterator.next();
+            Article2 item = iterator.next();
             if (item.layoutType == R.layout.item_load_more
                     || item.layoutType == R.layout.item_no_comment
                     || item.layoutType == R.layout.item_no_more
@@ -148,7 +148,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
 
         comments.addAll(appendData);
 
-        Article footer = new Article();
+        Article2 footer = new Article2();
         if (pageInfo.hasNext) {
             footer.layoutType = R.layout.item_load_more;
         } else {
@@ -165,7 +165,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
     /**
      * Replaces the whole list with this one row and refreshes everything. No footer is added.
      */
-    public void showSingleComment(Article singleComment1) {
+    public void showSingleComment(Article2 singleComment1) {
         comments.clear();
         comments.add(singleComment1);
         notifyDataSetChanged();
@@ -174,11 +174,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
     /**
      * 插入一条评论
      */
-    public void insertComment(int insertPosition, Article newComment) {
+    public void insertComment(int insertPosition, Article2 newComment) {
         // 做一些清理工作
-        Iterator<Article> iterator = comments.iterator();
+        Iterator<Article2> iterator = comments.iterator();
         while (iterator.hasNext()) {
-            Article item = iterator.next();
+            Article2 item = iterator.next();
             if (item.layoutType == R.layout.item_no_comment) {
                 int removeIndex = comments.indexOf(item);
                 if (removeIndex != -1) {
@@ -192,7 +192,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
         // footer and a full refresh.
         if (comments.size() == 0) {
             comments.add(newComment);
-            Article footer = new Article();
+            Article2 footer = new Article2();
             footer.layoutType = R.layout.item_no_more;
             comments.add(footer);
             notifyDataSetChanged();
@@ -214,15 +214,15 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
         ApiFactory
                 .createService(FindService.class)
                 .findRemarks(replyTarget.articleId, page)
-                .map(new Func1<ApiResult<CommentResponse>, LinkedList<Article>>() {
+                .map(new Func1<ApiResult<CommentResponse>, LinkedList<Article2>>() {
                     @Override
-                    public LinkedList<Article> call(ApiResult<CommentResponse> mActivityCommentResponseApiResult) {
+                    public LinkedList<Article2> call(ApiResult<CommentResponse> mActivityCommentResponseApiResult) {
                         CommentResponse response = mActivityCommentResponseApiResult.result;
                         if (response.page != null) {
                             pageInfo.curPage = response.page.curPage;
                             pageInfo.hasNext = response.page.hasNext;
                         }
-                        for (Article comment : response.remarks) {
+                        for (Article2 comment : response.remarks) {
                             // Server rows are given the comment layout so getItemViewType routes
                             // them to CommentHolder and appendData never takes them for status
                             // rows.
@@ -230,7 +230,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
                         }
                         return response.remarks;
                     }
-                }).subscribe(new ApiSubscriber<LinkedList<Article>>() {
+                }).subscribe(new ApiSubscriber<LinkedList<Article2>>() {
             @Override
             public void onCompleted() {
             }
@@ -249,13 +249,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
             }
 
             @Override
-            public void onNext(LinkedList<Article> data) {
+            public void onNext(LinkedList<Article2> data) {
                 appendData(data);
             }
         });
     }
 
-    private void deleteComment2(final Article article) {
+    private void deleteComment2(final Article2 article) {
         ApiFactory
                 .createService(FindService.class)
                 .deleteComment(article.itemId)
@@ -284,10 +284,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
                         }
                         // 只剩“没有更多”时改为显示“暂无评论”
                         if (comments.size() == 1) {
-                            Article article1 = comments.get(0);
+                            Article2 article1 = comments.get(0);
                             if (article1.layoutType != R.layout.item_comment) {
                                 if (article1.layoutType == R.layout.item_no_more) {
-                                    Article targetArt = new Article();
+                                    Article2 targetArt = new Article2();
                                     targetArt.layoutType = R.layout.item_no_comment;
                                     targetArt.layoutType = R.layout.item_no_comment;
                                     showSingleComment(targetArt);
@@ -311,7 +311,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
             this(LayoutInflater.from(parent.getContext()).inflate(layoutRes, null));
         }
 
-        public abstract void bind(Article data, int position);
+        public abstract void bind(Article2 data, int position);
 
     }
 
@@ -321,7 +321,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
         }
 
         @Override
-        public void bind(Article data, int position) {
+        public void bind(Article2 data, int position) {
 
         }
     }
@@ -348,7 +348,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
         }
 
         @Override
-        public void bind(final Article article, int position) {
+        public void bind(final Article2 article, int position) {
             ImageUtils.getImageLoader().loadImage(icon, article.avatar, R.drawable.default_avatar);
             // Names longer than 10 characters are cut, so a 14-character name shows its first 10
             // followed by "...".
@@ -431,7 +431,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
         }
 
         @Override
-        public void bind(Article noDataFlag, int position) {
+        public void bind(Article2 noDataFlag, int position) {
         }
     }
 
@@ -445,7 +445,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
         }
 
         @Override
-        public void bind(Article noDataFlag, int position) {
+        public void bind(Article2 noDataFlag, int position) {
             RxView
                     .clicks(itemView)
                     .throttleFirst(800, TimeUnit.MILLISECONDS)

@@ -143,7 +143,7 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
                         }
 
                         // Updates the passed-in view directly instead of rebinding the row.
-                        socialView.setLikeInfo(article.likeCount, article.liked);
+                        socialView.setLike(article.likeCount, article.liked);
 
                         if (fragment instanceof PageTracked) {
                             TrackEvent event = new TrackEvent(((PageTracked) fragment).getPageName());
@@ -237,7 +237,7 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
             content.setText(article.summary);
 
             social.setCommentCount(article.remarkCount);
-            social.setLikeInfo(article.likeCount, article.liked);
+            social.setLike(article.likeCount, article.liked);
             social.setDeleteEnable(false);
 
             social.setOnSocialListener(new SocialView.OnSocialListener() {
@@ -283,7 +283,7 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
                 }
 
                 @Override
-                public void onShareClick(View view) {
+                public void onMoreClick(View view) {
                     // Reads the item from the adapter at the bound position rather than using the
                     // captured article.
                     Article2 article = (Article2) getItem(position);

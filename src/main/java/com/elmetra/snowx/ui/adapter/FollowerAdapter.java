@@ -75,11 +75,11 @@ public class FollowerAdapter extends BaseMultiTypeAdapter {
                 menuItems.add("不再关注");
             }
 
-            ActionSheet.builder(fragment.k(), fragment.o())
-                    .setCancelText("取消")
-                    .setItems(menuItems.toArray(new String[menuItems.size()]))
-                    .setCancelable(true)
-                    .setListener(new ActionSheet.Listener() {
+            ActionSheet.createBuilder(fragment.k(), fragment.o())
+                    .setCancelButtonTitle("取消")
+                    .setOtherButtonTitles(menuItems.toArray(new String[menuItems.size()]))
+                    .setCancelableOnTouchOutside(true)
+                    .setListener(new ActionSheet.ActionSheetListener() {
 
                         @Override
                         public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
@@ -93,7 +93,7 @@ public class FollowerAdapter extends BaseMultiTypeAdapter {
                         }
 
                         @Override
-                        public void onItemClick(ActionSheet actionSheet, int index) {
+                        public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                             // index points into menuItems, so the item is matched by its label
                             // rather than by position.
                             if (menuItems.get(index).equals("不再关注")) {

@@ -78,17 +78,17 @@ public class MaybeFriendAdapter extends BaseMultiTypeAdapter {
         }
 
         ActionSheet.createBuilder(fragment.k(), fragment.o())
-        .setCancelTitle("取消")
-        .setItems(items.toArray(new String[items.size()]))
-        .setCancelable(true)
-        .setListener(new ActionSheet.Listener() {
+        .setCancelButtonTitle("取消")
+        .setOtherButtonTitles(items.toArray(new String[items.size()]))
+        .setCancelableOnTouchOutside(true)
+        .setListener(new ActionSheet.ActionSheetListener() {
 
             @Override
             public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
             }
 
             @Override
-            public void onItemClick(ActionSheet actionSheet, int index) {
+            public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                 // This must be the same label as the one added above, or tapping the item does
                 // nothing.
                 if (items.get(index).equals("不再关注")) {

@@ -243,7 +243,7 @@ public class CourseDetailActivity extends BaseActivity {
                     public void call(Void aVoid) {
                         // The endpoint depends on the state before the click. Liked sends
                         // cancel_like, not liked sends like.
-                        ServiceFactory.create(FindService.class)
+                        ServiceFactory.createService(FindService.class)
                                 .LikeAction(liked.get() ? "tutorial/cancel_like" : "tutorial/like", videoId)
                                 .a(new Subscriber<ApiResponse<ApiResponse.ApiResult>>() {
                                     @Override
@@ -312,7 +312,7 @@ public class CourseDetailActivity extends BaseActivity {
      * updatePagingState so the list's loading state is released.
      */
     void loadComments(int page) {
-        ServiceFactory.create(FindService.class)
+        ServiceFactory.createService(FindService.class)
                 .findRemarks(videoId, page)
                 .a(new Subscriber<ApiResponse<CommentResponse>>() {
                     @Override

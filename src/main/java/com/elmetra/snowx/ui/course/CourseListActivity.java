@@ -143,7 +143,7 @@ public class CourseListActivity extends BaseActivity {
     void loadPage(final int page) {
         // Without "key_id" this sends -1 as the tutorial id.
         final long tid = getIntent().getLongExtra("key_id",-1L);
-        ServiceFactory.create(TutorialService.class).getTutorialVideo(tid,page)
+        ServiceFactory.createService(TutorialService.class).getTutorialVideo(tid,page)
                 .subscribe(new Subscriber<ApiResponse<Tutorial>>() {
                     @Override
                     public void onCompleted() {
@@ -278,7 +278,7 @@ public class CourseListActivity extends BaseActivity {
         private void toggleLike(final int position) {
             final Tutorial.VideoBean video = this.videos.get(position);
             final boolean liked = video.liked;
-            ServiceFactory.create(TutorialService.class).likeAction(liked?"tutorial/cancel_like":"tutorial/like",video.tid)
+            ServiceFactory.createService(TutorialService.class).likeAction(liked?"tutorial/cancel_like":"tutorial/like",video.tid)
                     .subscribe(new Subscriber<ApiResponse<ApiResponse.ApiResult>>() {
                         @Override
                         public void onCompleted() {

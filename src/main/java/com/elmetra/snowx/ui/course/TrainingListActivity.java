@@ -110,7 +110,7 @@ public class TrainingListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             if (position == 0) {
                 fragment = SkatingCourseVideoFragment.newInstance();

@@ -257,9 +257,9 @@ public class ArticleDetailActivity extends BackHandlingActivity {
             }
 
             final TrackEvent event = new TrackEvent("更多菜单");
-            ActionSheet.a(this, getSupportFragmentManager()).a("取消").a(actions).a(true).a(new ActionSheet.a() {
+            ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles(actions).setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
                 @Override
-                public void a(ActionSheet actionSheet, boolean isCancel) {
+                public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
                     if (isCancel) {
 
                         event.setLabel("取消");
@@ -269,7 +269,255 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                 }
 
                 @Override
-                public void a(ActionSheet actionSheet, int index) {
+                public void onOtherButtonClick(ActionSheet actionSheet, int index) {
+                    // The index check guards against an index past the single action.
+                    if (index < actions.length && actions[index].equals("删除")) {
+                        dialog = new ActionDialog.ActionDialogBuilder().setFirstText("取消").setSecondText("删除")
+                                .setMessage("是否删除该动态?").setCallback(
+                                new ActionDialog.ActionDialogCallback() {
+                                    @Override
+                                    public boolean onAction(int which, String clickText) {
+                                        TrackEvent event = new TrackEvent("删除对话框");
+                                        event.putParam("id", String.valueOf(article.id));
+                                        // Only which == 2 deletes. Any other value is logged as a
+                                        // cancel.
+                                        if (which == 2) {
+                                            deleteArticle(article.id);
+
+                                            event.setLabel("确认");
+                                            Analytics.getInstance().track(event);
+                                        } else {
+
+                                            event.setLabel("取消");
+                                            Analytics.getInstance().track(event);
+                                        }
+                                        return false;
+                                    }
+                                }).show(ArticleDetailActivity.this);
+
+                        event.setLabel("删除");
+                        Analytics.getInstance().track(event);
+                    } else if (index < actions.length && actions[index].equals("举报")) {
+                        Intent intent = new Intent(ArticleDetailActivity.this, ReportActivity.class);
+                        intent.putExtra(ReportActivity.EXTRA_BE_UID, article.authorId);
+                        intent.putExtra(ReportActivity.EXTRA_FEED_ID, article.id);
+                        intent.putExtra(ReportActivity.EXTRA_TYPE, "article");
+                        ArticleDetailActivity.this.startActivity(intent);
+                        event.setLabel("举报");
+                        Analytics.getInstance().track(event);
+                    }
+                }
+            }).b();
+        }
+    }
+
+
+    /**
+     * 删除
+     */
+    protected void deleteArticle(final long id) {
+        ApiFactory.createService(FindService.class).delete(id).subscribe(new Observer<ApiResult<ApiResult.Status>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.show(ErrorMessages2.getErrorMessage(e, "删除失败！", false));
+
+            }
+
+            @Override
+            public void onNext(ApiResult<ApiResult.Status> result) {
+                ToastUtils.show("删除成功！");
+                // Leaves the page once the article is gone. On failure the page stays and a toast
+                // explains why.
+                onBackPressed();
+            }
+        });
+
+    }
+
+
+    @OnClick(R.id.input_share)
+    void share() {
+        Article2 article = getIntent().getParcelableExtra("key_article");
+        if (article != null) {
+            Bundle data = new Bundle();
+            data.putString("key_title", article.title);
+            data.putString("snow_x_data", article.shareData);
+            data.putString("key_summary", article.summary);
+            List<String> images = article.images;
+            // Shares the first image, or null when the list is null or empty.
+            String image = images != null && images.size() > 0 ? images.get(0) : null;
+            data.putString("key_image", image);
+            data.putString("key_page", "长文详情");
+            ShareFragment.show(getSupportFragmentManager(), data);
+        }
+    }
+
+    public void addComment(final Article2 article) {
+        // Checks run on the trimmed text: blank input is refused, and so is anything over 200
+        // chars (200 passes, 201 does not).
+        String comment = input_editor.getText().toString().trim();
+        if (TextUtils.isEmpty(comment)) {
+            ToastUtils.show("您还未输入内容");
+            return;
+        }
+
+        if (comment.length() > 200) {
+            ToastUtils.show("评论字数应小于200字");
+            return;
+        }
+
+
+        // Every path after this point dismisses the loading, both on error and on success.
+        loading.show(getSupportFragmentManager());
+
+        final TrackEvent event = new TrackEvent(getPageName());
+        event.putParam("id", String.valueOf(article.id));
+
+        ApiFactory.createService(FindService.class).addRemarks(article.id, comment)
+                .a(new Observer<ApiResult>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loading.dismiss();
+                        KeyboardUtils.hideKeyboard(input_editor);
+
+                        String message = ErrorMessages2.getErrorMessage(e, "评论失败");
+
+                        event.setLabel(message);
+                        Analytics.getInstance().track(event);
+                    }
+
+                    @Override
+                    public void onNext(ApiResult apiResult) {
+
+                        // Without a local account, no comment item is inserted, but the editor is
+                        // still cleared and the count still bumped.
+                        Account account = AccountDao.getInstance().findByUid(SnowXApp.getAuthToken());
+                        if (account != null) {
+                            Article2 comment = new Article2();
+                            // status.message must hold the new comment's numeric id; Long.valueOf
+                            // throws on anything else. The auth token is likewise parsed as the
+                            // user id.
+                            comment.commentId = Long.valueOf(apiResult.status.message);
+                            comment.userId = Long.valueOf(SnowXApp.getAuthToken());
+                            comment.nickname = account.nickname;
+                            comment.avatar = account.avatar;
+                            comment.timeText = "刚刚";
+                            // Uses the untrimmed editor text, so it must be read before the editor
+                            // is cleared below.
+                            comment.content = input_editor.getText().toString();
+                            comment.layoutId = R.layout.item_comment;
+                            Fragment fragment = getSupportFragmentManager().findFragmentByTag("CompositeDetailFragment");
+                            // instanceof is also false for null, so a missing fragment skips the
+                            // local insert.
+                            if (fragment instanceof CompositeDetailFragment) {
+                                ((CompositeDetailFragment) fragment).getCommentAdapter().add(0, comment);
+                                ((CompositeDetailFragment) fragment).scrollToComments();
+                            }
+
+                        }
+                        //清空
+                        input_editor.setText("");
+                        KeyboardUtils.hideKeyboard(input_editor);
+                        // Only the local copy's count changes. Nothing re-reads it from the
+                        // server.
+                        article.commentCount = article.commentCount + 1;
+
+
+                        loading.dismiss();
+
+
+                        event.setLabel("评论成功");
+                        Analytics.getInstance().track(event);
+                    }
+                });
+    }
+
+
+    /**
+     * 点赞
+     */
+    @OnClick(R.id.input_likes)
+    public void like(View view) {
+        if (!SnowXApp.checkAuthStatus()) {
+            TrackEvent event = new TrackEvent(getPageName());
+            event.setLabel("未登录点赞");
+            Analytics.getInstance().track(event);
+            LoginFragment.show2(getSupportFragmentManager());
+        } else {
+            final Article2 article = getIntent().getParcelableExtra("key_article");
+            final TrackEvent event = new TrackEvent(getPageName());
+            event.setLabel("点赞");
+            event.putParam("id", String.valueOf(article.id));
+            // Picks the cancel or like endpoint from the state before the request. The state flips
+            // only on success.
+            ApiFactory.createService(FindService.class).LikeAction(article.liked ? "find/cancel_like" : "find/like", article.id).a(new Observer<ApiResult<ApiResult.Status>>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    String message = ErrorMessages2.getErrorMessage(e, "点赞失败");
+                    // On failure liked is unchanged, so the label describes the attempted action.
+                    event.putParam("status", article.liked ? "取消点赞失败:" + message : "点赞失败:" + message);
+                    Analytics.getInstance().track(event);
+                }
+
+                @Override
+                public void onNext(ApiResult<ApiResult.Status> result) {
+                    // Toggle and count change together. For example, 5 likes become 6 on like,
+                    // then 5 again on cancel.
+                    article.liked = !article.liked;
+                    likes.setImageResource((article.liked) ? R.drawable.icon_like_press : R.drawable.icon_like_nomal);
+                    if (article.liked) {
+                        article.likeCount = article.likeCount + 1;
+                    } else {
+                        article.likeCount = article.likeCount - 1;
+                    }
+                    EventBus.getDefault().post(new FeedItemWrapper(article));
+                    event.putParam("status", article.liked ? "点赞成功" : "取消点赞");
+                    Analytics.getInstance().track(event);
+                }
+            });
+        }
+    }
+
+    // 弹出键盘后输入一个空格再删除
+    public class KeyInjector implements Runnable {
+        @Override
+        public void run() {
+            KeyboardUtils.showKeyboard(input_editor);
+            KeyEvent enterKeyDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE);
+            KeyEvent enterKeyUp = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+            input_editor.dispatchKeyEvent(enterKeyDown);
+            input_editor.dispatchKeyEvent(enterKeyUp);
+        }
+    }
+
+
+}ActionSheet.createBuilder() {
+                @Override
+                public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+                    if (isCancel) {
+
+                        event.setLabel("取消");
+                        Analytics.getInstance().track(event);
+                    }
+
+                }
+
+                @Override
+                public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                     // The index check guards against an index past the single action.
                     if (index < actions.length && actions[index].equals("删除")) {
                         dialog = new ActionDialog.ActionDialogBuilder().setFirstText("取消").setSecondText("删除")

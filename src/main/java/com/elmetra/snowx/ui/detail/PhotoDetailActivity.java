@@ -522,12 +522,12 @@ public class PhotoDetailActivity extends BackHandlingActivity {
         }
         final TrackEvent event = new TrackEvent("更多菜单");
         ActionSheet.createBuilder(this, getSupportFragmentManager())
-                .setCancelTitle("取消")
-                .setItems(items.toArray(new String[items.size()]))
-                .setCancelable(true)
-                .setListener(new ActionSheet.Listener() {
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles(items.toArray(new String[items.size()]))
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void onItemClick(ActionSheet actionSheet, int i) {
+                    public void onOtherButtonClick(ActionSheet actionSheet, int i) {
                         // Dispatch is by label text, so these strings must match the ones added to
                         // items above.
                         if (items.get(i).equals("删除")) {

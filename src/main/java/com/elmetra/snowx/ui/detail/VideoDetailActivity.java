@@ -532,11 +532,11 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 			// click calls true again.
 			setVideoPlaying(true);
 			final TrackEvent event = new TrackEvent("更多菜单");
-			ActionSheet.builder(this, getSupportFragmentManager())
-					.setCancelText("取消")
-					.setItems(menuItems.toArray(new String[menuItems.size()]))
-					.setCancelable(true)
-					.setListener(new ActionSheet.Listener() {
+			ActionSheet.createBuilder(this, getSupportFragmentManager())
+					.setCancelButtonTitle("取消")
+					.setOtherButtonTitles(menuItems.toArray(new String[menuItems.size()]))
+					.setCancelableOnTouchOutside(true)
+					.setListener(new ActionSheet.ActionSheetListener() {
 						@Override
 						public void onDismiss(ActionSheet actionSheet, boolean isCancle) {
 							if (isCancle) {
@@ -547,7 +547,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 						}
 
 						@Override
-						public void onItemClick(ActionSheet actionSheet, int index) {
+						public void onOtherButtonClick(ActionSheet actionSheet, int index) {
 							setVideoPlaying(true);
 
 							// Dispatch matches the exact label text, so it must stay identical to

@@ -103,7 +103,7 @@ public class CourseThemeFragment extends LazyFragment {
 	 * the response.
 	 */
 	void loadThemes(long id, int pageNo) {
-		TutorialService service = ServiceFactory.create(TutorialService.class);
+		TutorialService service = ServiceFactory.createService(TutorialService.class);
 		service.getTheme(id, pageNo).subscribe(new Subscriber<ApiResponse<Theme>>() {
 			@Override public void onCompleted() {}
 
@@ -192,7 +192,7 @@ public class CourseThemeFragment extends LazyFragment {
 		private void toggleLike(final int adapterPosition) {
 			final Theme.ThemeBean themeBean = items.get(adapterPosition);
 			final boolean liked = themeBean.liked;
-			ServiceFactory.create(TutorialService.class)
+			ServiceFactory.createService(TutorialService.class)
 					.likeAction(liked ? "tutorial/cancel_like" : "tutorial/like", themeBean.tid)
 					.subscribe(new Subscriber<ApiResponse<ApiResponse.ApiResult>>() {
 						@Override public void onCompleted() {}

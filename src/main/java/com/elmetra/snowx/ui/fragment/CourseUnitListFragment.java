@@ -7,7 +7,7 @@ import com.elmetra.snowx.base.fragment.BaseListFragment;
 
 import java.util.LinkedList;
 
-import unnamed.Article;
+import unnamed.Article2;
 import unnamed.ApiFactory;
 import unnamed.ApiResult;
 import unnamed.ApiSubscriber;
@@ -58,13 +58,13 @@ public class CourseUnitListFragment extends BaseListFragment {
   void loadPage(long themeId, final int page) {
     ApiFactory.createService(TutorialService.class)
         .getTheme(themeId, page)
-        .map(new Func1<ApiResult<ThemeListResponse>, LinkedList<Article>>() {
+        .map(new Func1<ApiResult<ThemeListResponse>, LinkedList<Article2>>() {
           @Override
-          public LinkedList<Article> call(ApiResult<ThemeListResponse> apiResult) {
+          public LinkedList<Article2> call(ApiResult<ThemeListResponse> apiResult) {
             return convertUnits(apiResult.result);
           }
         })
-        .subscribe(new ApiSubscriber<LinkedList<Article>>() {
+        .subscribe(new ApiSubscriber<LinkedList<Article2>>() {
           @Override public void onCompleted() {
 
           }
@@ -73,18 +73,18 @@ public class CourseUnitListFragment extends BaseListFragment {
             showError(t, "获取失败");
           }
 
-          @Override public void onNext(LinkedList<Article> data) {
+          @Override public void onNext(LinkedList<Article2> data) {
             updateData(page, data);
           }
         });
   }
 
-  private LinkedList<Article> convertUnits(ThemeListResponse themeListResponse) {
+  private LinkedList<Article2> convertUnits(ThemeListResponse themeListResponse) {
     // Paging is set inside map, before onNext runs updateData, so loadMoreData sees this
     // response's page.
     loadConfig.setPaging(themeListResponse.paging);
-    LinkedList<Article> units = new LinkedList<>();
-    for (Article unit : themeListResponse.themes) {
+    LinkedList<Article2> units = new LinkedList<>();
+    for (Article2 unit : themeListResponse.themes) {
       unit.type = "course_unit";
       // topicId overwrites whatever articleId the server sent for a unit.
       unit.articleId = unit.topicId;

@@ -70,7 +70,7 @@ public class CourseVideoFragment extends LazyFragment {
 	}
 
 	void loadVideos(long id, int pageNo) {
-		TutorialService service = ServiceFactory.create(TutorialService.class);
+		TutorialService service = ServiceFactory.createService(TutorialService.class);
 		service.getThemes(id, pageNo).subscribe(new Subscriber<ApiResponse<CourseResponse>>() {
 			@Override public void onCompleted() {}
 

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiFactory;
 import unnamed.ApiResult;
 import unnamed.ApiSubscriber;
-import unnamed.Article;
+import unnamed.Article2;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.FeedItemWrapper;
 import unnamed.FragmentRecyclerAdapter;
@@ -55,6 +55,15 @@ public class IceHockeyFragment extends BaseListFragment {
     return fragment;
   }
 
+  /** The channel this page lists; the ski and skating pages list their own. */
+  protected String channelName() {
+    return "iceHockey";
+  }
+
+  protected long channelId() {
+    return 5L;
+  }
+
   public FragmentRecyclerAdapter resetLoadingState() {
     return new FragmentRecyclerAdapter(this);
   }
@@ -79,17 +88,17 @@ public class IceHockeyFragment extends BaseListFragment {
   }
 
   private void loadChannelIndex(final int page) {
-    // channelList below passes the same 5L, so the two calls must stay in step for later pages to
-    // continue this channel.
+    // channelList below passes the same channel id, so the two calls must stay in step for later
+    // pages to continue this channel.
     ApiFactory.createService(DiscoverService.class)
-        .channelIndex("iceHockey", 5L)
-        .map(new Func1<ApiResult<HomeData>, LinkedList<Article>>() {
+        .channelIndex(channelName(), channelId())
+        .map(new Func1<ApiResult<HomeData>, LinkedList<Article2>>() {
           @Override
-          public LinkedList<Article> call(ApiResult<HomeData> apiResult) {
+          public LinkedList<Article2> call(ApiResult<HomeData> apiResult) {
             return buildHomeItems(apiResult);
           }
         })
-        .subscribe(new ApiSubscriber<LinkedList<Article>>() {
+        .subscribe(new ApiSubscriber<LinkedList<Article2>>() {
           @Override public void onCompleted() {
 
           }
@@ -98,7 +107,7 @@ public class IceHockeyFragment extends BaseListFragment {
             showError(t, "获取失败");
           }
 
-          @Override public void onNext(LinkedList<Article> data) {
+          @Override public void onNext(LinkedList<Article2> data) {
             updateData(page, data);
           }
         });
@@ -106,14 +115,14 @@ public class IceHockeyFragment extends BaseListFragment {
 
   private void loadChannelList(final int page) {
     ApiFactory.createService(DiscoverService.class)
-        .channelList(5L, page)
-        .map(new Func1<ApiResult<RecommendResponse>, LinkedList<Article>>() {
+        .channelList(channelId(), page)
+        .map(new Func1<ApiResult<RecommendResponse>, LinkedList<Article2>>() {
           @Override
-          public LinkedList<Article> call(ApiResult<RecommendResponse> apiResult) {
+          public LinkedList<Article2> call(ApiResult<RecommendResponse> apiResult) {
             return parseItems(apiResult.result);
           }
         })
-        .subscribe(new ApiSubscriber<LinkedList<Article>>() {
+        .subscribe(new ApiSubscriber<LinkedList<Article2>>() {
           @Override public void onCompleted() {
 
           }
@@ -122,7 +131,7 @@ public class IceHockeyFragment extends BaseListFragment {
             showError(t, "获取失败");
           }
 
-          @Override public void onNext(LinkedList<Article> data) {
+          @Override public void onNext(LinkedList<Article2> data) {
             Logger.warn(data.size());
             updateData(page, data);
           }
@@ -134,9 +143,9 @@ public class IceHockeyFragment extends BaseListFragment {
    * The banner needs at least one carousel, tags need at least one tag, and friends need at least
    * one friend. The recommend header is always added, even with no articles.
    */
-  private LinkedList<Article> buildHomeItems(ApiResult<HomeData> apiResult) {
-    LinkedList<Article> home = new LinkedList<>();
-    Article banner = apiResult.result.carouselArticle;
+  private LinkedList<Article2> buildHomeItems(ApiResult<HomeData> apiResult) {
+    LinkedList<Article2> home = new LinkedList<>();
+    Article2 banner = apiResult.result.carouselArticle;
     if (banner != null && banner.carousels != null && banner.carousels.size() > 0) {
       banner.layoutType = R.layout.item_banner;
       home.add(banner);
@@ -144,14 +153,14 @@ public class IceHockeyFragment extends BaseListFragment {
 
     TagResponse tagResponse = apiResult.result.tagList;
     if (tagResponse != null) {
-      List<Article> tags = tagResponse.tags;
+      List<Article2> tags = tagResponse.tags;
       if (tags != null && tags.size() > 0) {
-        List<Article> list = new ArrayList<>();
-        Article topicHeader = new Article();
+        List<Article2> list = new ArrayList<>();
+        Article2 topicHeader = new Article2();
         topicHeader.title = "热门话题";
         topicHeader.layoutType = R.layout.item_normal_header;
         list.add(topicHeader);
-        for (Article tag : tags) {
+        for (Article2 tag : tags) {
           tag.layoutType = R.layout.item_topic;
           list.add(tag);
         }
@@ -159,17 +168,17 @@ public class IceHockeyFragment extends BaseListFragment {
       }
     }
 
-    Article articleList = new Article();
+    Article2 articleList = new Article2();
     articleList.title = "热门推荐";
     articleList.layoutType = R.layout.item_normal_header;
     home.add(articleList);
 
     // parseItems also sets paging, so loadMoreData continues after the articles in the index
     // response.
-    List<Article> articles = parseItems(apiResult.result.articleList);
+    List<Article2> articles = parseItems(apiResult.result.articleList);
     home.addAll(articles);
 
-    Article share = apiResult.result.maybeFriendArticle;
+    Article2 share = apiResult.result.maybeFriendArticle;
     if (share != null) {
       List friends = apiResult.result.maybeFriendArticle.friends;
       if (friends != null && friends.size() > 0) {
@@ -180,11 +189,11 @@ public class IceHockeyFragment extends BaseListFragment {
     return home;
   }
 
-  private LinkedList<Article> parseItems(RecommendResponse result) {
+  private LinkedList<Article2> parseItems(RecommendResponse result) {
     loadConfig.setPaging(result.paging);
 
-    LinkedList<Article> articles = new LinkedList<>();
-    for (Article article : result.articles) {
+    LinkedList<Article2> articles = new LinkedList<>();
+    for (Article2 article : result.articles) {
       article.layoutType = ItemLayoutResolver.layoutForType(article.type);
       articles.add(article);
     }
@@ -222,7 +231,7 @@ public class IceHockeyFragment extends BaseListFragment {
   public void updateArticle(FeedItemWrapper itemWrapper) {
     Bundle bundle = getArguments();
     if (bundle != null) {
-      final Article article = itemWrapper.item;
+      final Article2 article = itemWrapper.item;
       bundle.putParcelable("key_article", article);
       bundle.putBoolean("snow_reload", true);
 
@@ -238,13 +247,13 @@ public class IceHockeyFragment extends BaseListFragment {
     // The false default makes a fresh bundle a no-op.
     boolean reload = bundle != null && bundle.getBoolean("snow_reload", false);
     if (reload) {
-      Article article = bundle.getParcelable("key_article");
+      Article2 article = bundle.getParcelable("key_article");
       // 清除标记位
       bundle.putBoolean("snow_reload", false);
       if (article != null) {
-        LinkedList<Article> items = getAdapter().getItems();
+        LinkedList<Article2> items = getAdapter().getItems();
         boolean followedAuthor = false;
-        for (Article item : items) {
+        for (Article2 item : items) {
           // Follow state is matched by author, so every item by that author changes and the whole
           // list is redrawn once.
           if (item.authorId == article.authorId && item.followedAuthor != article.followedAuthor) {
@@ -256,7 +265,7 @@ public class IceHockeyFragment extends BaseListFragment {
           getAdapter().notifyDataSetChanged();
         }
         for (int i = 0; i < items.size(); i++) {
-          Article item = items.get(i);
+          Article2 item = items.get(i);
           // Likes and comments are matched by articleId, and each matching row is redrawn on its
           // own.
           if (item.articleId == article.articleId) {

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiFactory;
 import unnamed.ApiResult;
 import unnamed.ApiSubscriber;
-import unnamed.Article;
+import unnamed.Article2;
 import unnamed.BaseMultiTypeAdapter;
 import unnamed.FeedItemWrapper;
 import unnamed.FragmentRecyclerAdapter;
@@ -77,15 +77,15 @@ public class LikeListFragment extends BaseListFragment {
   void loadPage(final int page) {
     ApiFactory.createService(UserService.class)
         .getLike(page)
-        .map(new Func1<ApiResult<TrendResponse>, LinkedList<Article>>() {
+        .map(new Func1<ApiResult<TrendResponse>, LinkedList<Article2>>() {
           @Override
-          public LinkedList<Article> call(ApiResult<TrendResponse> apiResult) {
+          public LinkedList<Article2> call(ApiResult<TrendResponse> apiResult) {
             TrendResponse data = apiResult.result;
             // Paging is set in map, before onNext calls updateData, so loadMoreData sees this
             // page.
             loadConfig.setPaging(data.paging);
-            LinkedList<Article> data2 = new LinkedList<>();
-            for (Article article : data.articles) {
+            LinkedList<Article2> data2 = new LinkedList<>();
+            for (Article2 article : data.articles) {
               // topicId is overwritten with articleId, so both ids are equal for liked items.
               article.topicId = article.articleId;
               article.layoutType = ItemLayoutResolver.layoutForType(article.type);
@@ -94,7 +94,7 @@ public class LikeListFragment extends BaseListFragment {
             return data2;
           }
         })
-        .subscribe(new ApiSubscriber<LinkedList<Article>>() {
+        .subscribe(new ApiSubscriber<LinkedList<Article2>>() {
           @Override public void onCompleted() {
 
           }
@@ -103,7 +103,7 @@ public class LikeListFragment extends BaseListFragment {
             showError(t, "获取失败");
           }
 
-          @Override public void onNext(LinkedList<Article> data) {
+          @Override public void onNext(LinkedList<Article2> data) {
             updateData(page, data);
           }
         });
@@ -114,7 +114,7 @@ public class LikeListFragment extends BaseListFragment {
     Bundle bundle = getArguments();
     // Without arguments the event is dropped and never applied.
     if (bundle != null) {
-      final Article article = itemWrapper.item;
+      final Article2 article = itemWrapper.item;
       bundle.putParcelable("key_article", article);
       bundle.putBoolean("snow_reload", true);
 
@@ -130,14 +130,14 @@ public class LikeListFragment extends BaseListFragment {
     Bundle bundle = getArguments();
     boolean reload = bundle != null && bundle.getBoolean("snow_reload", false);
     if (reload) {
-      Article article = bundle.getParcelable("key_article");
+      Article2 article = bundle.getParcelable("key_article");
       // 清除标记位
       bundle.putBoolean("snow_reload", false);
       if (article != null) {
-        LinkedList<Article> items = getAdapter().getItems();
+        LinkedList<Article2> items = getAdapter().getItems();
         // 更新关注
         boolean followedAuthor = false;
-        for (Article item : items) {
+        for (Article2 item : items) {
           // Every item by the same author is changed, and the list is redrawn once at the end.
           if (item.authorId == article.authorId && item.followedAuthor != article.followedAuthor) {
             item.followedAuthor = article.followedAuthor;
@@ -149,7 +149,7 @@ public class LikeListFragment extends BaseListFragment {
         }
         // 更新喜欢/评论
         for (int i = 0; i < items.size(); i++) {
-          Article item = items.get(i);
+          Article2 item = items.get(i);
           // Each row matching articleId is redrawn on its own.
           if (item.articleId == article.articleId) {
             item.liked = article.liked;

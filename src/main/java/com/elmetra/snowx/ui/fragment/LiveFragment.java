@@ -69,7 +69,7 @@ public class LiveFragment extends BaseListFragment {
 
     private void loadLives() {
         // 在 IO 线程请求，回到主线程追加到列表
-        ServiceFactory.create(DiscoverService.class)
+        ServiceFactory.createService(DiscoverService.class)
                 .getLives()
                 .a(new ResponseMapper())
 

@@ -284,7 +284,7 @@ public class MeFragment extends BaseFragment {
      * 获取登录用户的资料
      */
     void fetchUserInfo() {
-        ServiceFactory.create(UserService.class)
+        ServiceFactory.createService(UserService.class)
                 .getUserInfo(0L)
                 .c(new Func1<ApiResponse<User>, ApiResponse<User>>() {
                     @Override
@@ -425,8 +425,8 @@ public class MeFragment extends BaseFragment {
 
     // 取消事件注册
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the registration made in a(View, Bundle).
         EventBus.getDefault().unregister(this);
     }

@@ -209,7 +209,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     private void setupUseMobileSwitch() {
         // The mobile-data switch is set once when the view is created, unlike the notification
         // switches.
-        use_mobile.setState(SettingsStore.isUseMobile());
+        use_mobile.setOpened(SettingsStore.isUseMobile());
         use_mobile.setOnStateChangedListener(this);
     }
 

@@ -51,7 +51,7 @@ public class TrendsFragment extends BaseFragment {
     if (savedInstanceState == null) {
       FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       new TrendsListFragment();
-      transaction.b(R.id.fragment, TrendsListFragment.newInstance()).b();
+      transaction.replace(R.id.fragment, TrendsListFragment.newInstance()).commit();
     }
   }
 }

@@ -219,7 +219,7 @@ public class GuideActivity extends BackHandlingActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The object is the view returned by instantiateItem.
             container.removeView((View) object);
         }

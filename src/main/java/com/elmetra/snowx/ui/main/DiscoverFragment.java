@@ -78,18 +78,18 @@ public class DiscoverFragment extends BaseFragment {
 
         mViewPager.setCurrentItem(0);
 
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mViewPager.b(pageChangeListener);
+        mViewPager.removeOnPageChangeListener(pageChangeListener);
     }
 
     public static DiscoverFragment newInstance() {
         DiscoverFragment fragment = new DiscoverFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -100,8 +100,8 @@ public class DiscoverFragment extends BaseFragment {
      */
     ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void b(int position) {
-            super.b(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
 
             boolean reload = reloadFlags.get(position, false);
 
@@ -217,14 +217,14 @@ public class DiscoverFragment extends BaseFragment {
             return ErrorFragment.newInstance();
         }
 
-        @Override public CharSequence c(int position) {
+        @Override public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         View createTabView(int position) {
             View view = LayoutInflater.from(mTabLayout.getContext()).inflate(R.layout.tablayout_header, mTabLayout, false);
             TextView title = (TextView) view.findViewById(R.id.tab_text);
-            title.setText(c(position));
+            title.setText(getPageTitle(position));
             View flag = view.findViewById(R.id.tab_flag);
             flag.setVisibility(position == -1 ? View.VISIBLE : View.INVISIBLE);
             return view;

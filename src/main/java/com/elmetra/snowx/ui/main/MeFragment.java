@@ -107,7 +107,7 @@ public class MeFragment extends BaseFragment {
      * This title is also the page name on every TrackEvent built in clickViews, so renaming it
      * renames the analytics page.
      */
-    @Override public String getPageTitle() {
+    @Override public String getPageName() {
         return "MAIN-我的";
     }
 
@@ -159,9 +159,9 @@ public class MeFragment extends BaseFragment {
         // An empty avatar URL loads the bundled default image. Otherwise the URL is loaded with 0
         // as the third argument.
         if (TextUtils.isEmpty(account.avatar)) {
-            ImageUtils.getImageLoader().load(avatar, null, R.drawable.default_avatar);
+            ImageUtils.getImageLoader().loadCircleImage(avatar, null, R.drawable.default_avatar);
         } else {
-            ImageUtils.getImageLoader().load(avatar, account.avatar, 0);
+            ImageUtils.getImageLoader().loadCircleImage(avatar, account.avatar, 0);
         }
         name.setText(TextUtils.isEmpty(account.nickname) ? "" : account.nickname);
         name.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class MeFragment extends BaseFragment {
      * three counts go GONE.
      */
     private void showLoggedOutState() {
-        ImageUtils.getImageLoader().load(avatar, null, R.drawable.default_avatar);
+        ImageUtils.getImageLoader().loadCircleImage(avatar, null, R.drawable.default_avatar);
         name.setText("登录 / 注册");
         role.setVisibility(View.GONE);
         location.setVisibility(View.INVISIBLE);
@@ -358,7 +358,7 @@ public class MeFragment extends BaseFragment {
                 }
         }
 
-        TrackEvent event = new TrackEvent(getPageTitle());
+        TrackEvent event = new TrackEvent(getPageName());
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.setting:

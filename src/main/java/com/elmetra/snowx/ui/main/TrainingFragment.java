@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.base.fragment.BaseFragment;
+import com.elmetra.snowx.ui.fragment.TrainingListFragment;
 
 /**
  * Tab host that keeps one TrainingListFragment in R.id.container and forwards deferred reconnect
@@ -15,7 +16,7 @@ import com.elmetra.snowx.base.fragment.BaseFragment;
  */
 public class TrainingFragment extends BaseFragment {
 
-    @Override public String getPageTitle() {
+    @Override public String getPageName() {
         return "MAIN-教学-顶部菜单";
     }
 
@@ -26,16 +27,16 @@ public class TrainingFragment extends BaseFragment {
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Looking up by tag stops a second list from being added when this view is recreated. An
-        // existing list is passed to c() instead.
+        // existing list is shown instead.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("TrainingListFragment");
         if (null == fragment) {
-            getChildFragmentManager().beginTransaction().b(R.id.container, TrainingListFragment.loadMore(), "TrainingListFragment").b();
+            getChildFragmentManager().beginTransaction().add(R.id.container, TrainingListFragment.loadMore(), "TrainingListFragment").commit();
         } else {
-            getChildFragmentManager().beginTransaction().c(fragment).b();
+            getChildFragmentManager().beginTransaction().show(fragment).commit();
         }
     }
 
-    @Override public boolean isRetainedOnBack() {
+    public boolean isRetainedOnBack() {
         return false;
     }
 

@@ -320,7 +320,7 @@ public class VideoDetailActivity extends BaseActivity
             ToastUtil.show("您还未输入内容");
         } else {
             Long aid = new Long(article.articleId);
-            ServiceFactory.create(FindService.class)
+            ServiceFactory.createService(FindService.class)
                     .addRemarks(aid, comment)
                     .c(new bgd() {
                         @Override

@@ -193,7 +193,7 @@ public class PhotoWallHolder extends FeedHolder {
         // social
         social.setOnSocialListener(new SocialView.OnSocialListener() {
             @Override
-            public void onLike(TextView textView) {
+            public void onLikeClick(TextView textView) {
                 // 赞
                 if (!SnowXApp.isLoggedIn()) {
                     LoginFragment.show2(fragment.o());
@@ -203,7 +203,7 @@ public class PhotoWallHolder extends FeedHolder {
             }
 
             @Override
-            public void onComment(TextView textView) {
+            public void onCommentClick(TextView textView) {
                 // 评论
                 Intent intent = new Intent(itemView.getContext(), PhotoDetailActivity.class);
                 // With no comments yet (remarkCount 0), the detail page is asked to open the
@@ -229,13 +229,13 @@ public class PhotoWallHolder extends FeedHolder {
             }
 
             @Override
-            public void onShare(View v) {
+            public void onMoreClick(View v) {
                 // 分享
                 share(position);
             }
 
             @Override
-            public void onDelete(View v) {
+            public void onDeleteClick(View v) {
                 // 删除
                 new ActionDialog.ActionDialogBuilder()
                         .setFirstText("取消")

@@ -149,7 +149,7 @@ public class VideoHolder extends FeedHolder<Article2> {
                     }
                 });
 
-        RxView.of(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1() {
+        RxView.clicks(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleClick((Void) o);
