@@ -27,6 +27,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     }
 
 
+    /** True while any of the app's screens is started. */
+    public boolean isForeground() {
+        return startedCount.get() > 0;
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }

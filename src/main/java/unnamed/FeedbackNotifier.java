@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import com.elmetra.snowx.R;
 
 import android.app.Notification;
@@ -42,9 +43,9 @@ public class FeedbackNotifier {
                                 .setTitle(String.format("来自开发者的%d条回复", messages.size()))
                                 .setTitleColor(0xAAFFFFFF)
                                 .setMessage("请到<意见反馈>查看")
-                                .setIcon(ImageUtil.getDrawable(context, R.drawable.achievement_bg))
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.achievement_bg))
                                 .setMessageColor(Color.WHITE)
-                                .setBackground(ImageUtil.getDrawable(context, smallIcon))
+                                .setBackground(ContextCompat.getDrawable(context, smallIcon))
                                 .setCancelable(false)
                                 .build().show();
                     }

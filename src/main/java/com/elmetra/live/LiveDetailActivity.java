@@ -154,7 +154,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
      * onSuccess then joins the chat room by id.
      */
     private void joinChatRoom() {
-        ChatManager.login(UserSession.get(), true);
+        ChatManager.login(UserSession.current(), true);
         ChatManager.joinRoom(liveRecord.anchorId, liveRecord.anchorName, this);
         ChatManager.addJoinCallback(this);
         ChatRoomHelper.addMessageListener(this);

@@ -54,8 +54,7 @@ import unnamed.PromotionText;
 import unnamed.QqLoginManager;
 import rx.android.schedulers.AndroidSchedulers;
 import unnamed.SettingsStore;
-import unnamed.ShareDialog;
-import unnamed.ShareImageTransform;
+import unnamed.CropSquareTransformation;
 import unnamed.ToastUtils;
 import unnamed.TrackEvent;
 import unnamed.WeChatLoginManager;
@@ -97,7 +96,7 @@ public class ShareFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ShareDialog shareDialog = new ShareDialog(getActivity(), R.style.ShareTheme);
+        Dialog shareDialog = new Dialog(getActivity(), R.style.ShareTheme);
         shareDialog.setCanceledOnTouchOutside(true);
         shareDialog.setCancelable(true);
         return shareDialog;
@@ -181,7 +180,7 @@ public class ShareFragment extends BaseDialogFragment {
                 // A missing or expired Weibo token triggers a login first. Both login callbacks
                 // close the dialog themselves, so this branch returns before the dismiss() below.
                 if (token == null || !token.isSessionValid()) {
-                    WeiboLoginManager.getInstance().loginWithoutSso(getActivity(), new WeiboLoginManager.WeiboLoginCallback() {
+                    WeiboLoginManager.getInstance().loginWithoutSso(getActivity(), new WeiboLoginManager.Callback() {
                         @Override
                         public void onSuccess(LoginExRet ret) {
                             Oauth2AccessToken token = SettingsStore.getSinaToken();
@@ -340,7 +339,7 @@ public class ShareFragment extends BaseDialogFragment {
             Glide.with(SnowXApp.getInstance())
                     .load(firstImage)
                     .asBitmap()
-                    .transform(new Transformation[]{new ShareImageTransform(SnowXApp.getInstance())}).into(new SimpleTarget<Bitmap>() {
+                    .transform(new Transformation[]{new CropSquareTransformation(SnowXApp.getInstance())}).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoaded(Bitmap bitmap, GlideAnimation animation) {
                     ByteArrayOutputStream baos = null;

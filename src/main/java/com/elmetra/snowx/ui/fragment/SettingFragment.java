@@ -410,7 +410,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
             } else {
                 loading.show(getChildFragmentManager());
                 trackEvent.setLabel("绑定微博");
-                WeiboLoginManager.getInstance().login(getActivity(), new WeiboLoginManager.WeiboLoginCallback() {
+                WeiboLoginManager.getInstance().login(getActivity(), new WeiboLoginManager.Callback() {
                     @Override
                     public void onSuccess(final LoginExRet ret) {
                         // Both login callbacks do their view work through a bdz.a() worker rather

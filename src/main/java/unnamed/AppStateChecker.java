@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Whether the app is in front, and toasts that only show while it is.
+ */
+public class AppStateChecker {
+
+    public static boolean isForeground(Context context) {
+        return ActivityLifecycleTracker.getInstance().isForeground();
+    }
+
+    public static void showToast(String message, int length, int durationMs) {
+        ToastUtils.show(message, length, durationMs);
+    }
+}

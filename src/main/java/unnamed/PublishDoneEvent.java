@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when every pending post has been published.
+ */
+public class PublishDoneEvent {
+}
