@@ -253,6 +253,56 @@ public class GlideImageLoader implements ImageLoader {
         });
     }
 
+    @Override
+    public void display(ImageView target, String url) {
+        loadImage(target, url);
+    }
+
+    @Override
+    public void display(ImageView target, String url, int placeholderOrRadius) {
+        // Resource ids have a package byte in their top bits; radii are small numbers.
+        if (placeholderOrRadius >= 0x01000000) {
+            loadImage(target, url, placeholderOrRadius);
+        } else {
+            loadRoundedImage(target, url, placeholderOrRadius);
+        }
+    }
+
+    @Override
+    public void display(ImageView target, String url, int width, int height) {
+        loadSizedImage(target, url, width, height);
+    }
+
+    @Override
+    public void display(ImageView target, String url, int width, int height, int radius) {
+        loadSizedRoundedImage(target, url, width, height, radius);
+    }
+
+    @Override
+    public void load(ImageView target, String url) {
+        loadImage(target, url);
+    }
+
+    @Override
+    public void load(ImageView target, String url, int placeholderOrRadius) {
+        display(target, url, placeholderOrRadius);
+    }
+
+    @Override
+    public void loadImage(ImageView target, String url, int placeholder) {
+        Glide.with(appContext).load(buildImageUrl(url))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .dontAnimate()
+                .into(target);
+    }
+
+    @Override
+    public void loadAvatar(ImageView target, String url) {
+        loadCircleImage(target, url, R.drawable.default_avatar);
+    }
+
     private String buildImageUrl(String originalUrl) {
         return new ImageUrlBuilder(originalUrl)
                 .enableWebp()

@@ -27,4 +27,31 @@ public interface ImageLoader {
      */
     void loadCircleImage(ImageView target, String url, int defaultImage);
 
+    /** The shared loader, for the screens that ask the interface for it. */
+    static ImageLoader getInstance() {
+        return ImageUtils.getImageLoader();
+    }
+
+    /** Shows url in target. */
+    void display(ImageView target, String url);
+
+    /**
+     * Shows url in target. A resource id as the third argument is the placeholder; a small number
+     * is the corner radius in dp.
+     */
+    void display(ImageView target, String url, int placeholderOrRadius);
+
+    void display(ImageView target, String url, int width, int height);
+
+    void display(ImageView target, String url, int width, int height, int radius);
+
+    void load(ImageView target, String url);
+
+    void load(ImageView target, String url, int placeholderOrRadius);
+
+    void loadImage(ImageView target, String url, int placeholder);
+
+    /** A round avatar with the default avatar behind it. */
+    void loadAvatar(ImageView target, String url);
+
 }

@@ -207,7 +207,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
             KeyboardUtils.hideKeyboard(sendButton);
             footer.setVisibility(View.GONE);
         } else {
-            transitionHelper.finish(this);
+            transitionHelper.exit(this);
         }
     }
 

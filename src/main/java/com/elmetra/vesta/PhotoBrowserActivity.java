@@ -56,7 +56,7 @@ public class PhotoBrowserActivity extends AppCompatActivity {
         viewPager.setAdapter(this.pagerAdapter);
         viewPager.setCurrentItem(position.position);
         // Used by onBackPressed. When it is null, the activity closes with no animation.
-        this.backTransition = TransitionBuilder.from(this.getIntent()).target(viewPager, "vesta_image").start(savedInstanceState);
+        this.backTransition = TransitionBuilder.from(this.getIntent()).addSharedView(viewPager, "vesta_image").build(savedInstanceState);
     }
 
     @Override

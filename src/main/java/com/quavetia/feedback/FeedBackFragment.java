@@ -68,7 +68,7 @@ public class FeedBackFragment extends BaseCoreV4Fragment implements RecyclerRefr
                     // Acts only when there are more than two rows. With 3 rows, index 2 (the last
                     // row) is passed.
                     if (lastPosition > 2) {
-                        recyclerView.a(lastPosition - 1);
+                        recyclerView.scrollToPosition(lastPosition - 1);
                     }
                 }
             }
@@ -283,7 +283,7 @@ public class FeedBackFragment extends BaseCoreV4Fragment implements RecyclerRefr
             messages.addAll(replies);
             messages.addFirst(f);
             notifyDataSetChanged();
-            recyclerView.a(getItemCount() - 1);
+            recyclerView.scrollToPosition(getItemCount() - 1);
         }
     }
 

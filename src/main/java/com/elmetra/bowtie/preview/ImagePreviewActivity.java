@@ -95,7 +95,7 @@ public class ImagePreviewActivity extends BaseActivity implements ViewTreeObserv
         viewPager.setOffscreenPageLimit(1);
         // Runs the page handler once for the start page. This sets the indicator and sends the
         // first FocusState before any swipe.
-        pageChangeListener.b(currentIndex);
+        pageChangeListener.removeOnPageChangeListener(currentIndex);
         viewPager.a(pageChangeListener);
         viewPager.setOnSwipeDismissListener(new BowTieViewPager.SwipeDismissListener() {
         });

@@ -42,11 +42,11 @@ public class WebActivity extends BackHandlingActivity implements ArticleFragment
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        beforeCreate();
+        initWindow();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         a(mToolBar);
-        f().a("");
+        getSupportActionBar().setTitle("");
         mToolBar.setNavigationIcon(R.drawable.icon_close);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

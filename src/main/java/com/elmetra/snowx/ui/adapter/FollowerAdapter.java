@@ -186,7 +186,7 @@ public class FollowerAdapter extends BaseMultiTypeAdapter {
 
         @Override
         public void bind(final User user, final int position) {
-            ImageUtils.getImageLoader().loadImageWithDefault(avatar, user.avatar, R.drawable.default_avatar);
+            ImageUtils.getImageLoader().loadImage(avatar, user.avatar, R.drawable.default_avatar);
             if (tvName != null) {
                 if (!TextUtils.isEmpty(user.nickname)) {
                     tvName.setText(user.nickname);

@@ -173,7 +173,7 @@ public class LiveAdapter extends BaseListAdapter {
             FragmentActivity activity = LiveAdapter.this.fragment.getDelegate().getHostActivity();
             Intent intent = new Intent("com.elmetra.snowx.ACTION_LIVE_LIVE");
             intent.putExtra("live_record",record);
-            TransitionHelper.with(activity).sharedElement(view,"snow_transition_holder").start(intent);
+            TransitionHelper.with(activity).addSharedElement(view,"snow_transition_holder").start(intent);
         }
 
         // Fills both cards with sample data.
@@ -190,7 +190,7 @@ public class LiveAdapter extends BaseListAdapter {
             record.liveUrl = "rtmp://live.hkstv.hk.lxdns.com/live/hks";
             record.playUrl = "rtmp://live.hkstv.hk.lxdns.com/live/hks";
 
-            ImageLoader.getInstance().loadRounded(left_icon, record.iconUrl,12);
+            ImageLoader.getInstance().loadRoundedImage(left_icon, record.iconUrl,12);
             left_audience.setText(record.audience+" 人");
             left_title.setText(record.title);
             left_topic.setText("#设计与开发#");
@@ -198,7 +198,7 @@ public class LiveAdapter extends BaseListAdapter {
             // The shared record gets a second icon url for the right card. Both clicks below
             // therefore pass the record holding the right card's url.
             record.iconUrl = ImageUrls.imageUrl();
-            ImageLoader.getInstance().loadRounded(right_icon, record.iconUrl,12);
+            ImageLoader.getInstance().loadRoundedImage(right_icon, record.iconUrl,12);
             right_audience.setText(record.audience+" 人");
             right_title.setText(record.title);
             right_topic.setText("#设计与开发#");

@@ -48,7 +48,7 @@ public class LiveRecordListAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected RecyclerView.ViewHolder createDefaultHolder(int viewType) {
-        return recyclerView.c(viewType);
+        return recyclerView.findViewHolderForAdapterPosition(viewType);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class MaybeFriendAdapter extends BaseMultiTypeAdapter {
         public void bind(final User user, final int position) {
 
             // The default avatar is the placeholder while the image loads or when none is given.
-            ImageUtils.getImageLoader().loadWithPlaceholder(ivPhoto,user.avatar, R.drawable.default_avatar);
+            ImageUtils.getImageLoader().loadImage(ivPhoto,user.avatar, R.drawable.default_avatar);
 
             if (tvName != null) {
                 tvName.setText(user.nickname);

@@ -217,7 +217,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
         public void bind(Article item, final int position) {
             // The row is read from articles by position rather than from the item argument.
             final Article t = articles.get(position);
-            ImageLoader.getInstance().displayAvatar(icon, t.avatars);
+            ImageLoader.getInstance().loadAvatar(icon, t.avatars);
             ImageLoader.getInstance().display(live_video.coverImage, t.cover);
             live_video.setUp(t.videoUrl, 1, t.subTitle);
             name.setText(t.autherName);
@@ -292,7 +292,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
         @Override
         public void bind(Article item, final int position) {
             final Article t = articles.get(position);
-            ImageLoader.getInstance().displayAvatar(icon, t.avatars);
+            ImageLoader.getInstance().loadAvatar(icon, t.avatars);
             likes.setText(String.valueOf(t.likeCount));
             comments.setText(String.valueOf(t.remarkCount));
             name.setText(String.valueOf(t.autherName));
@@ -354,11 +354,11 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
                         // item also selects the shared element below.
                         intent.putParcelableArrayListExtra("vesta_photo", photoItems);
                         intent.putExtra("vesta_position", photoItem);
-                        // photoItem.index must be a valid index into the wall's image views. The
+                        // photoItem.position must be a valid index into the wall's image views. The
                         // transition is started from fragment.getActivity(), so the fragment has
                         // to be attached when this runs.
                         TransitionHelper.with(fragment.getActivity())
-                                .addSharedElement(imageViews.get(photoItem.index), "vesta_image")
+                                .addSharedElement(imageViews.get(photoItem.position), "vesta_image")
                                 .startActivity(intent);
                     }
                 });
@@ -446,13 +446,13 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
 
         @Override
         public void bind(Article data, final int position) {
-            ImageLoader.getInstance().displayRounded(left_icon, ImageUrls.iconUrl(), 12);
+            ImageLoader.getInstance().loadRoundedImage(left_icon, ImageUrls.iconUrl(), 12);
             left_audience.setText(String.valueOf(new Random().nextInt(3999) + " " + "\u4eba"));
             left_title.setText("\u65b9\u4fbf\u5927\u5bb6\u8fdb\u5ea6\u540c\u6b65");
             left_topic.setText("#\u8bbe\u8ba1\u4e0e\u5f00\u53d1" + "#");
             left_location.setText("\u5317\u4eac\u5e02");
 
-            ImageLoader.getInstance().displayRounded(right_icon, ImageUrls.iconUrl(), 12);
+            ImageLoader.getInstance().loadRoundedImage(right_icon, ImageUrls.iconUrl(), 12);
             right_audience.setText(String.valueOf(new Random().nextInt(3999) + " " + "\u4eba"));
             right_title.setText("\u65b9\u4fbf\u5927\u5bb6\u8fdb\u5ea6\u540c\u6b65");
             right_topic.setText("#\u8bbe\u8ba1\u4e0e\u5f00\u53d1" + "#");
@@ -487,7 +487,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
 
         @Override
         public void bind(Article data, final int position) {
-            ImageLoader.getInstance().displayRounded(icon, ImageUrls.iconUrl(), 12);
+            ImageLoader.getInstance().loadRoundedImage(icon, ImageUrls.iconUrl(), 12);
         }
     }
 

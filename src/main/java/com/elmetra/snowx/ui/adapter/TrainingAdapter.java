@@ -263,9 +263,9 @@ public class TrainingAdapter extends RecyclerAdapter {
                     Intent intent = new Intent("com.elmetra.snowx.ACTION_PHOTO_BROWSER");
                     intent.putParcelableArrayListExtra("vesta_photo", photoItems);
                     intent.putExtra("vesta_position", item);
-                    // item.index must be a valid position in the ImageView list, or get throws.
+                    // item.position must be a valid position in the ImageView list, or get throws.
                     TransitionHelper.with(fragment.getActivity())
-                            .sharedElement(photo.get(item.index), "vesta_image")
+                            .addSharedElement(photo.get(item.position), "vesta_image")
                             .start(intent);
                 }
             });
@@ -328,7 +328,7 @@ public class TrainingAdapter extends RecyclerAdapter {
                     intent.putExtra("key_id", theme.id);
                     intent.putExtra("key_image", theme.image);
                     TransitionHelper.with(fragment.getActivity())
-                            .sharedElement(view, "snow_transition_holder")
+                            .addSharedElement(view, "snow_transition_holder")
                             .start(intent);
                 }
             });

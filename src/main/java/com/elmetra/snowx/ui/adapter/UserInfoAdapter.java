@@ -150,7 +150,7 @@ public class UserInfoAdapter extends FragmentRecyclerAdapter<BaseListFragment> {
         @Override
         public void bind(final Article2 article, int position) {
 
-            ImageUtils.getImageLoader().loadWithPlaceholder(ivImage, user.avatar, R.drawable.default_avatar);
+            ImageUtils.getImageLoader().loadImage(ivImage, user.avatar, R.drawable.default_avatar);
 
             Drawable icon = User.genderIcon(user.gender);
 

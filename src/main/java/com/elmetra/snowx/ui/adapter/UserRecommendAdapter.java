@@ -67,10 +67,10 @@ public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdap
         //设置内容
         final User user = items.get(position);
 
-        ImageUtils.getImageLoader().loadWithPlaceholder(holder.avatars, user.avatar, R.drawable.default_avatar);
+        ImageUtils.getImageLoader().loadImage(holder.avatars, user.avatar, R.drawable.default_avatar);
 
         // Loads at itemSize by itemSize; a 120 px dimension requests 120×120.
-        ImageUtils.getImageLoader().loadResized(holder.photo, user.lastPubImage, itemSize, itemSize);
+        ImageUtils.getImageLoader().display(holder.photo, user.lastPubImage, itemSize, itemSize);
 
         holder.time.setText(user.pubDesc);
         holder.mItemSkatingFeedName.setText(user.nickname);

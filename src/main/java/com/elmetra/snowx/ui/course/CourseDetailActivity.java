@@ -142,7 +142,7 @@ public class CourseDetailActivity extends BaseActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             send.setVisibility(View.GONE);
         }
-        transitionHelper = TransitionBuilder.from(getIntent()).sharedView(live_video.cover, "snow_transition_holder0").build(savedInstanceState);
+        transitionHelper = TransitionBuilder.from(getIntent()).addSharedView(live_video.cover, "snow_transition_holder0").build(savedInstanceState);
 
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -190,7 +190,7 @@ public class CourseDetailActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new DividerDecoration.Builder(SnowXApp.getInstance())
+        mRecyclerView.addItemDecoration(new DividerDecoration.Builder(SnowXApp.getInstance())
                 .colorResId(R.color.divider)
                 .size(1)
                 .build());
@@ -211,7 +211,7 @@ public class CourseDetailActivity extends BaseActivity {
                     // An index above 0 means at least one remark follows the header. The header
                     // alone is never targeted.
                     if (idx > 0) {
-                        mRecyclerView.a(idx);
+                        mRecyclerView.scrollToPosition(idx);
                     }
                 } else {
                     share.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class CourseDetailActivity extends BaseActivity {
                         // cancel_like, not liked sends like.
                         ServiceFactory.createService(FindService.class)
                                 .LikeAction(liked.get() ? "tutorial/cancel_like" : "tutorial/like", videoId)
-                                .a(new Subscriber<ApiResponse<ApiResponse.ApiResult>>() {
+                                .subscribe(new Subscriber<ApiResponse<ApiResponse.ApiResult>>() {
                                     @Override
                                     public void onNext(ApiResponse<ApiResponse.ApiResult> apiResultApiResponse) {
                                         // The state flips only on success, so a failed request
@@ -314,7 +314,7 @@ public class CourseDetailActivity extends BaseActivity {
     void loadComments(int page) {
         ServiceFactory.createService(FindService.class)
                 .findRemarks(videoId, page)
-                .a(new Subscriber<ApiResponse<CommentResponse>>() {
+                .subscribe(new Subscriber<ApiResponse<CommentResponse>>() {
                     @Override
                     public void onNext(ApiResponse<CommentResponse> response) {
                         CommentResponse result = response.data;
@@ -450,7 +450,7 @@ public class CourseDetailActivity extends BaseActivity {
 
         @Override
         protected RecyclerView.ViewHolder findViewHolder(int position) {
-            return mRecyclerView.c(position);
+            return mRecyclerView.findViewHolderForAdapterPosition(position);
         }
 
         public void appendComments(LinkedList<Comment> additions, int curPageIndex) {
@@ -513,7 +513,7 @@ public class CourseDetailActivity extends BaseActivity {
                 // Position 1 shows comments[0], because position 0 is the header.
                 final Comment item = comments.get(i - 1);
 
-                ImageLoader.getInstance().displayAvatar(icon, item.avatars);
+                ImageLoader.getInstance().loadAvatar(icon, item.avatars);
                 name.setText(item.name);
                 time.setText(item.time);
                 comment.setText(item.content);

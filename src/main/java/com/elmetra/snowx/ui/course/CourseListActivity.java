@@ -115,8 +115,8 @@ public class CourseListActivity extends BaseActivity {
         // Must run after coverView is inflated, because it pairs that view with
         // "snow_transition_holder" for the entering and returning animation.
         transitionHelper = TransitionBuilder
-                .create(getIntent())
-                .addShared(coverView, "snow_transition_holder")
+                .from(getIntent())
+                .addSharedView(coverView, "snow_transition_holder")
                 .build(savedInstanceState);
 
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -216,7 +216,7 @@ public class CourseListActivity extends BaseActivity {
             return;
         } else {
             if (transitionHelper!=null) {
-                transitionHelper.goBack(this);
+                transitionHelper.exit(this);
             } else {
                 // With no transition helper, the screen closes with no animation at all.
                 finish();
@@ -382,10 +382,10 @@ public class CourseListActivity extends BaseActivity {
                                 intent.putExtra("is_show_keyboard",showKeyboard);
                                 // These transition names pair the cover, title and summary with
                                 // views in the screen being started.
-                                TransitionHelper.from(CourseListActivity.this)
-                                        .addShared(live_video,"snow_transition_holder0")
-                                        .addShared(title,"snow_transition_holder2")
-                                        .addShared(content,"snow_transition_holder3")
+                                TransitionHelper.with(CourseListActivity.this)
+                                        .addSharedElement(live_video,"snow_transition_holder0")
+                                        .addSharedElement(title,"snow_transition_holder2")
+                                        .addSharedElement(content,"snow_transition_holder3")
                                         .start(intent);
                             }
                         });

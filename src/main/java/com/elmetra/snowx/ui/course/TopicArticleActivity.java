@@ -248,7 +248,7 @@ public class TopicArticleActivity extends BaseActivity implements
 
         @Override
         protected RecyclerView.ViewHolder findHolderForPosition(int position) {
-            return mRecyclerView.c(position);
+            return mRecyclerView.findViewHolderForAdapterPosition(position);
         }
 
         //添加文章
@@ -418,7 +418,7 @@ public class TopicArticleActivity extends BaseActivity implements
                             intent.putParcelableArrayListExtra("vesta_photo", photoItems);
                             intent.putExtra("vesta_position", photoItem);
                             TransitionHelper.with(TopicArticleActivity.this)
-                                    .addSharedElement(vies.get(photoItem.index), "vesta_image")
+                                    .addSharedElement(vies.get(photoItem.position), "vesta_image")
                                     .startActivity(intent);
                         }
                     });

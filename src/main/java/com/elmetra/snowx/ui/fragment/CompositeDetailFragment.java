@@ -426,7 +426,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
             });
         }
 
-        ImageUtils.getImageLoader().loadWithPlaceholder(icon, article.avatar, R.drawable.default_avatar);
+        ImageUtils.getImageLoader().loadImage(icon, article.avatar, R.drawable.default_avatar);
         RxView.clicks(icon).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
             @Override
             public void call(Void v) {

@@ -166,7 +166,7 @@ public class MeFragment extends BaseFragment {
         if (TextUtils.isEmpty(user.getAvatarUrl())) {
             uri = Uri.parse("android.resource://com.elmetra.snowx/2130837621").getPath();
         }
-        ImageLoader.getInstance().displayImage(avatar, uri);
+        ImageLoader.getInstance().display(avatar, uri);
 
         // A null or empty nickname, city or profile is shown as empty text.
         name.setText(TextUtils.isEmpty(user.getNickname()) ? "" : user.getNickname());
@@ -211,7 +211,7 @@ public class MeFragment extends BaseFragment {
 
     private void showLoggedOutState() {
         Uri uri = Uri.parse("android.resource://com.elmetra.snowx/2130903051");
-        ImageLoader.getInstance().displayImage(avatar, uri.getPath());
+        ImageLoader.getInstance().display(avatar, uri.getPath());
         name.setText("登录 / 注册");
 
         role.setVisibility(View.GONE);

@@ -240,7 +240,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                             // The range starts at 0 because the new items were prepended. With
                             // size 0 nothing is inserted.
                             adapter.notifyItemRangeInserted(0, size);
-                            mRecyclerView.a(0);
+                            mRecyclerView.scrollToPosition(0);
                         }
                     }
                 });

@@ -147,7 +147,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         // The parsed body is kept as the view tag so bindWeibo can tell bound from unbound.
         String weiboState = SettingsStore.getConfigString("bind_weibo_token");
         if (!TextUtils.isEmpty(weiboState)) {
-            ThirdPartyLoginBody loginBody = GsonProvider.getGson().a(weiboState, ThirdPartyLoginBody.class);
+            ThirdPartyLoginBody loginBody = GsonProvider.getGson().fromJson(weiboState, ThirdPartyLoginBody.class);
             weibo.setText(TextUtils.isEmpty(loginBody.nickname) ? "已绑定" : loginBody.nickname);
             weibo.setTag(loginBody);
         } else {

@@ -64,7 +64,7 @@ public class TrainingListFragment extends BaseListFragment {
     }
 
     void loadPage(final int pageNum) {
-        ServiceFactory.createService(TutorialService.class).getChannels(pageNum).a(new Subscriber<ApiResponse<ChannelResponse>>() {
+        ServiceFactory.createService(TutorialService.class).getChannels(pageNum).subscribe(new Subscriber<ApiResponse<ChannelResponse>>() {
             @Override
             public void onCompleted() {
             }

@@ -91,7 +91,7 @@ public class CourseVideoPresenter {
 
         @Override
         protected RecyclerView.ViewHolder createRecycledHolder(int viewType) {
-            return recyclerView.c(viewType);
+            return recyclerView.findViewHolderForAdapterPosition(viewType);
         }
 
         @Override

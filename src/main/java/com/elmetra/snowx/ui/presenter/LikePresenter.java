@@ -132,7 +132,7 @@ public class LikePresenter {
 
         @Override
         protected RecyclerView.ViewHolder findViewHolder(int index) {
-            return recyclerView.c(index);
+            return recyclerView.findViewHolderForAdapterPosition(index);
         }
 
         class VideoHolder extends BaseViewHolder {
@@ -337,7 +337,7 @@ public class LikePresenter {
                             intent.putExtra("vesta_position", item);
                             // The context is cast to Activity, so this presenter must be built
                             // with an Activity context or a photo tap throws ClassCastException.
-                            TransitionHelper.with((Activity) LikePresenter.this.context).sharedElement(images.get(item.position), "vesta_image").start(intent);
+                            TransitionHelper.with((Activity) LikePresenter.this.context).addSharedElement(images.get(item.position), "vesta_image").start(intent);
 
                         }
                     });

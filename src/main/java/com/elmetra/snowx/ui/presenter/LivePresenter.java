@@ -141,7 +141,7 @@ public class LivePresenter {
 
             @Override
             void bind(int position) {
-                ImageLoader.getInstance().loadIcon(icon, ImageUrls.iconUrl());
+                ImageLoader.getInstance().loadAvatar(icon, ImageUrls.iconUrl());
                 title.setText("Tom" + position);
                 content.setText("以春兰秋桂对举，点出无限生机和清雅高洁之特征" + position);
                 time.setText("时间  8月20日 15:09");
@@ -208,7 +208,7 @@ public class LivePresenter {
                 record.playUrl = "rtmp://live.hkstv.hk.lxdns.com/live/hks";
                 record.streamUrl = "rtmp://live.hkstv.hk.lxdns.com/live/hks";
 
-                ImageLoader.getInstance().loadRounded(left_icon, record.cover, 12);
+                ImageLoader.getInstance().loadRoundedImage(left_icon, record.cover, 12);
                 left_audience.setText(record.audience + " 人");
                 left_title.setText(record.title);
                 left_topic.setText("#设计与开发#");
@@ -217,7 +217,7 @@ public class LivePresenter {
                 // The cover is replaced before the right tile loads. Both click handlers share
                 // this record, so both open the detail screen with the second cover.
                 record.cover = ImageUrls.coverUrl();
-                ImageLoader.getInstance().loadRounded(right_icon, record.cover, 12);
+                ImageLoader.getInstance().loadRoundedImage(right_icon, record.cover, 12);
                 right_audience.setText(record.audience + " 人");
                 right_title.setText(record.title);
                 right_topic.setText("#设计与开发#");

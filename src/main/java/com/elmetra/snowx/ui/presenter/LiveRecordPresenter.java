@@ -132,7 +132,7 @@ public class LiveRecordPresenter {
 
         @Override
         protected RecyclerView.ViewHolder findHolder(int position) {
-            return recyclerView.c(position);
+            return recyclerView.findViewHolderForAdapterPosition(position);
         }
 
         @Override

@@ -193,7 +193,7 @@ public class MeTrendsPresenter {
 
         @Override
         protected RecyclerView.ViewHolder findViewHolder(int position) {
-            return recyclerView.c(position);
+            return recyclerView.findViewHolderForAdapterPosition(position);
         }
 
         /**
@@ -473,7 +473,7 @@ public class MeTrendsPresenter {
                     }
                     photo_wall.setSize(photos);
                     // Opens the photo browser with the full list and the tapped item, using the
-                    // tapped view as the shared element. item.index must be a valid index into
+                    // tapped view as the shared element. item.position must be a valid index into
                     // views.
                     photo_wall.setOnItemClickListener(new PhotoLayout.OnItemClickListener() {
 
@@ -483,7 +483,7 @@ public class MeTrendsPresenter {
                             intent.putParcelableArrayListExtra("vesta_photo", items);
                             intent.putExtra("vesta_position", item);
                             TransitionHelper.with(activity)
-                                    .addSharedElement(views.get(item.index), "vesta_image")
+                                    .addSharedElement(views.get(item.position), "vesta_image")
                                     .start(intent);
                         }
                     });

@@ -138,7 +138,7 @@ public class RecommendPresenter {
 
         @Override
         protected RecyclerView.ViewHolder createDefaultViewHolder(int viewType) {
-            return presenter.recyclerView.c(viewType);
+            return presenter.recyclerView.findViewHolderForAdapterPosition(viewType);
         }
 
         @Override

@@ -653,9 +653,9 @@ public class SkatingPresenter {
                             intent.putExtra("vesta_position", photoItem);
 
                             TransitionHelper transitionHelper = TransitionHelper.with(presenter.fragment.l());
-                            // photoItem.index must be a valid index into the image views the wall
+                            // photoItem.position must be a valid index into the image views the wall
                             // reports. That view becomes the shared element for the transition.
-                            transitionHelper.addSharedElement(videos.get(photoItem.index), "vesta_image").startActivity(intent);
+                            transitionHelper.addSharedElement(videos.get(photoItem.position), "vesta_image").startActivity(intent);
                         }
                     });
                 } else {
@@ -716,7 +716,7 @@ public class SkatingPresenter {
 
         @Override
         protected RecyclerView.ViewHolder onCreateDefaultViewHolder(int viewType) {
-            return presenter.recyclerView.c(viewType);
+            return presenter.recyclerView.findViewHolderForAdapterPosition(viewType);
         }
 
         /**

@@ -163,7 +163,7 @@ public class TrainingPresenter {
                         // The tapped theme view is shared with the next screen under the
                         // transition name snow_transition_holder. The target layout must use the
                         // same name for the shared element to animate.
-                        TransitionHelper.from(presenter.fragment.getActivity())
+                        TransitionHelper.with(presenter.fragment.getActivity())
                                 .addSharedElement(view, "snow_transition_holder").start(intent);
                     }
                 });
@@ -219,8 +219,8 @@ public class TrainingPresenter {
             @Override
             public void bind(int position) {
                 final Article article = new Article();
-                ImageLoader.getInstance().displayAvatar(icon, article.avatars);
-                ImageLoader.getInstance().displayImage(live_video.coverView, article.cover);
+                ImageLoader.getInstance().loadAvatar(icon, article.avatars);
+                ImageLoader.getInstance().display(live_video.coverView, article.cover);
                 live_video.setUp(article.videoUrl, 1, article.title);
                 // The follow icon mirrors the view's selected state. The click handler flips that
                 // state and redraws the icon with the same rule.
@@ -345,14 +345,14 @@ public class TrainingPresenter {
                         // tapped.
                         intent.putParcelableArrayListExtra("vesta_photo", items);
                         intent.putExtra("vesta_position", item);
-                        // item.index selects the tapped ImageView as the shared element, so it
+                        // item.position selects the tapped ImageView as the shared element, so it
                         // must be a valid index into photo_views.
-                        TransitionHelper.from(presenter.fragment.getActivity())
-                                .addSharedElement(photo_views.get(item.index), "vesta_image")
+                        TransitionHelper.with(presenter.fragment.getActivity())
+                                .addSharedElement(photo_views.get(item.position), "vesta_image")
                                 .start(intent);
                     }
                 });
-                ImageLoader.getInstance().displayAvatar(icon, ImageUrls.randomAvatar());
+                ImageLoader.getInstance().loadAvatar(icon, ImageUrls.randomAvatar());
                 follow.setSelected(new Random().nextBoolean());
                 follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed : R.drawable.icon_follow);
                 RxView.clicks(follow).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {

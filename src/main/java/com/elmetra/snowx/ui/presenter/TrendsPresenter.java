@@ -87,7 +87,7 @@ public class TrendsPresenter {
 
         @Override
         protected RecyclerView.ViewHolder createPositionHolder(int position) {
-            return presenter.recyclerView.c(position);
+            return presenter.recyclerView.findViewHolderForAdapterPosition(position);
         }
 
         /**
@@ -225,14 +225,14 @@ public class TrendsPresenter {
             @Override
             public void bind(final int position) {
 
-                ImageLoader.getInstance().loadRounded(left_icon, ImageUrls.iconUrl(), 12);
+                ImageLoader.getInstance().loadRoundedImage(left_icon, ImageUrls.iconUrl(), 12);
                 // nextInt(3999) yields 0 to 3998; for example, 1520 is shown as "1520 人".
                 left_audience.setText(String.valueOf(new Random().nextInt(3999) + " " + "人"));
                 left_title.setText("方便大家进度同步");
                 left_topic.setText("#设计与开发#");
                 left_location.setText("北京市");
 
-                ImageLoader.getInstance().loadRounded(right_icon, ImageUrls.iconUrl(), 12);
+                ImageLoader.getInstance().loadRoundedImage(right_icon, ImageUrls.iconUrl(), 12);
                 right_audience.setText(String.valueOf(new Random().nextInt(3999) + " " + "人"));
                 right_title.setText("方便大家进度同步");
                 right_topic.setText("#设计与开发#");
@@ -336,7 +336,7 @@ public class TrendsPresenter {
 
             @Override
             public void bind(int position) {
-                ImageLoader.getInstance().loadRounded(icon, ImageUrls.iconUrl(), 12);
+                ImageLoader.getInstance().loadRoundedImage(icon, ImageUrls.iconUrl(), 12);
             }
         }
 

@@ -94,7 +94,7 @@ public class UserInfoPresenter {
 
         @Override
         protected RecyclerView.ViewHolder getHolder(int position) {
-            return recyclerView.c(position);
+            return recyclerView.findViewHolderForAdapterPosition(position);
         }
 
         /**

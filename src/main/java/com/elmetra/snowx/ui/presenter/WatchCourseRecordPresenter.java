@@ -98,7 +98,7 @@ public class WatchCourseRecordPresenter {
 
         @Override
         protected RecyclerView.ViewHolder findViewHolder(int i) {
-            return recyclerView.c(i);
+            return recyclerView.findViewHolderForAdapterPosition(i);
         }
 
         class VideoHolder extends BaseViewHolder {

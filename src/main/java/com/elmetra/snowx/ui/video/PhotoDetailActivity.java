@@ -472,7 +472,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                             intent.putParcelableArrayListExtra("vesta_photo", photoItems);
 
                             intent.putExtra("vesta_position", item);
-                            TransitionHelper.from(PhotoDetailActivity.this)
+                            TransitionHelper.with(PhotoDetailActivity.this)
                                     .addSharedElement(imageViews.get(item.position), "vesta_image")
                                     .startActivity(intent);
                         }

@@ -17,7 +17,7 @@ import unnamed.Article2;
 import unnamed.FeedHolder;
 import unnamed.ImageUtils;
 import unnamed.Logger;
-import unnamed.SampleImages;
+import unnamed.ImageUrls;
 import com.jakewharton.rxbinding.view.RxView;
 
 /**
@@ -72,14 +72,14 @@ public class HotLiveHolder extends FeedHolder {
     @Override
     public void bind(Article2 article2, final int position) {
         // TODO mock data
-        ImageUtils.getImageLoader().display(left_icon, SampleImages.pick(), 5);
+        ImageUtils.getImageLoader().display(left_icon, ImageUrls.randomUrl(), 5);
         left_audience.setText(String.valueOf(new Random().nextInt(3999) + " 人"));
         left_title.setText("方便大家进度同步");
         left_topic.setText("#设计与开发#");
         left_location.setText("北京市");
 
 
-        ImageUtils.getImageLoader().display(right_icon, SampleImages.pick(), 5);
+        ImageUtils.getImageLoader().display(right_icon, ImageUrls.randomUrl(), 5);
         right_audience.setText(String.valueOf(new Random().nextInt(3999) + " 人"));
         right_title.setText("方便大家进度同步");
         right_topic.setText("#设计与开发#");

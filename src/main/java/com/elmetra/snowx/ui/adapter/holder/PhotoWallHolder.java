@@ -97,7 +97,7 @@ public class PhotoWallHolder extends FeedHolder {
         }
 
         // bind user info
-        ImageUtils.getImageLoader().displayWithPlaceholder(icon,article.avatar, R.drawable.default_avatar);
+        ImageUtils.getImageLoader().loadImage(icon,article.avatar, R.drawable.default_avatar);
         // String.valueOf turns a null author name into the text "null".
         name.setText(String.valueOf(article.authorName));
 

@@ -83,7 +83,7 @@ public class VideoHolder extends FeedHolder<Article2> {
     @Override
     public void bind(final Article2 article, final int position) {
 
-        ImageUtils.getImageLoader().displayWithPlaceholder(avatar, article.avatar, R.drawable.default_avatar);
+        ImageUtils.getImageLoader().loadImage(avatar, article.avatar, R.drawable.default_avatar);
         loadCover(live_video.coverView, article);
         // Defaults to an empty string so setVideoInfo never receives a null subtitle.
         String subtitle = "";
