@@ -49,11 +49,6 @@ public class PhotoLayout extends GridLayout {
     }
 
     @Override
-    public f a(AttributeSet attrs) {
-        return createLayoutParams(attrs);
-    }
-
-    @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return createLayoutParams(attrs);
     }
@@ -160,7 +155,7 @@ public class PhotoLayout extends GridLayout {
         requestLayout();
     }
 
-    public class PhotoLayoutParams extends f {
+    public class PhotoLayoutParams extends GridLayout.LayoutParams {
 
         boolean landscape = false;
         int[] spans;
@@ -169,7 +164,7 @@ public class PhotoLayout extends GridLayout {
             super(c, attrs);
         }
 
-        public PhotoLayoutParams(i rowSpec, i columnSpec) {
+        public PhotoLayoutParams(GridLayout.Spec rowSpec, GridLayout.Spec columnSpec) {
             super(rowSpec, columnSpec);
         }
     }
@@ -186,7 +181,7 @@ public class PhotoLayout extends GridLayout {
             ImageInfo info = imageInfos.get(0);
             boolean isLandscape = isNearStandardRatio(info.url);
             ImageView child = pics.get(0);
-            PhotoLayoutParams params = new PhotoLayoutParams(b(0, 12), b(0, 12));
+            PhotoLayoutParams params = new PhotoLayoutParams(spec(0, 12), spec(0, 12));
             params.landscape = isLandscape;
             params.spans = spans;
             info.targetWidth = params.width;
@@ -196,8 +191,8 @@ public class PhotoLayout extends GridLayout {
         } else {
             for (int i = 0; i < childCount; i++) {
                 ImageView child = pics.get(i);
-                i rowSpec = b(spans[i * 4], spans[i * 4 + 1]);
-                i columnSpec = b(spans[i * 4 + 2], spans[i * 4 + 3]);
+                GridLayout.Spec rowSpec = spec(spans[i * 4], spans[i * 4 + 1]);
+                GridLayout.Spec columnSpec = spec(spans[i * 4 + 2], spans[i * 4 + 3]);
                 PhotoLayoutParams params = new PhotoLayoutParams(rowSpec, columnSpec);
                 params.spans = spans;
                 params.width = (int) (spans[i * 4 + 3] * unitSize);

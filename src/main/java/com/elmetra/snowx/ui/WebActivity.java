@@ -148,7 +148,7 @@ public class WebActivity extends BackHandlingActivity implements ArticleFragment
 
 
     @Override
-    protected boolean shouldInterceptBack() {
+    public boolean shouldInterceptBack() {
 
         if (webView.canGoBack()) {
             webView.goBack();

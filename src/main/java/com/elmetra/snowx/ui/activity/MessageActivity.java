@@ -121,7 +121,7 @@ public class MessageActivity extends BackHandlingActivity {
      * When opened from a push and MainActivity is not the task's base activity, starts MainActivity before finishing.
      */
     @Override
-    protected boolean shouldInterceptBack() {
+    public boolean shouldInterceptBack() {
 
         boolean isPush = false;
         if (!isMainActivityTop()) {

@@ -107,7 +107,7 @@ public class TopicSearchActivity extends BackHandlingActivity {
 
 
     @Override
-    protected boolean shouldInterceptBack() {
+    public boolean shouldInterceptBack() {
         // The back press is always consumed: the screen finishes with the slide-out and true is
         // returned.
         hasBackHandlingFragment();

@@ -160,7 +160,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                 footer_title.setTextColor(ContextCompat.getColor(SnowXApp.getContext(), R.color.text_grey_light));
                 // The drawable needs bounds before setCompoundDrawables, which draws nothing
                 // without them.
-                Drawable drawable = fragment.k().getResources().getDrawable(R.drawable.icon_arrow_right);
+                Drawable drawable = fragment.getContext().getResources().getDrawable(R.drawable.icon_arrow_right);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 footer_title.setCompoundDrawables(null, null, drawable, null);
                 //添加点击事件
@@ -326,7 +326,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
             items.add("不再关注");
         }
 
-        ActionSheet.createBuilder(fragment.k(), fragment.o()).setCancelButtonTitle("取消")
+        ActionSheet.createBuilder(fragment.getContext(), fragment.getChildFragmentManager()).setCancelButtonTitle("取消")
                 .setOtherButtonTitles(items.toArray(new String[items.size()])).setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
             @Override
             public void onDismiss(ActionSheet actionSheet, boolean isCancel) {

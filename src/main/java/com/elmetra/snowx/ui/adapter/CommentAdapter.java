@@ -57,7 +57,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
      * layoutType. Status rows are added at the end.
      */
     private LinkedList<Article2> comments = new LinkedList<>();
-    BasePage pageInfo = new BasePage();
+    Page pageInfo = new Page();
 
     public CommentAdapter(Fragment fragment) {
         this.fragment = fragment;
@@ -98,7 +98,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
         this.replyTarget = replyTarget;
     }
 
-    public void setData(List<Article2> newData, BasePage basePage) {
+    public void setData(List<Article2> newData, Page basePage) {
         comments.clear();
         comments.addAll(newData);
         // Without a page, no status row is appended and pageInfo is left unchanged.
@@ -377,7 +377,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
                                         .setMessage("是否删除该条评论?")
                                         .setCallback(new ActionDialog.ActionDialogCallback() {
                                             @Override
-                                            public boolean onClick(int which, String text) {
+                                            public boolean onAction(int which, String text) {
                                                 // 2 为“删除”按钮
                                                 if (which == 2) {
                                                     deleteComment2(article);
@@ -385,7 +385,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
                                                 return false;
                                             }
                                         })
-                                        .show(fragment.l());
+                                        .show(fragment.getActivity());
                             }
                         });
             } else {

@@ -199,7 +199,7 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
                 @Override
                 public void call(Void aVoid) {
                     if (login && !SnowXApp.isLoggedIn()) {
-                        LoginFragment.show2(fragment.o());
+                        LoginFragment.show2(fragment.getChildFragmentManager());
                     } else {
                         Intent i = new Intent(SnowXApp.getInstance(), VideoDetailActivity.class);
                         // Saves the current playback position so the detail screen can continue
@@ -211,7 +211,7 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
                         i.putExtra("is_show_keyboard", showKeyboard);
                         // These transition names must match the ones on the detail screen's views,
                         // or the shared-element animation does not run.
-                        TransitionHelper.with(fragment.l())
+                        TransitionHelper.with(fragment.getActivity())
                                 .addSharedElement(live_video, "snow_transition_holder0")
                                 .addSharedElement(title, "snow_transition_holder2")
                                 .addSharedElement(content, "snow_transition_holder3")
@@ -245,7 +245,7 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
                 @Override
                 public void onLikeClick(TextView view) {
                     if (!SnowXApp.isLoggedIn()) {
-                        LoginFragment.show2(fragment.o());
+                        LoginFragment.show2(fragment.getChildFragmentManager());
                         if(fragment instanceof PageTracked){
                             TrackEvent event = new TrackEvent(((PageTracked) fragment).getPageName());
                             event.putParam("id", String.valueOf(article.articleId));
@@ -260,14 +260,14 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
                 @Override
                 public void onCommentClick(TextView view) {
                     if (!SnowXApp.isLoggedIn()) {
-                        LoginFragment.show2(fragment.o());
+                        LoginFragment.show2(fragment.getChildFragmentManager());
                     } else {
                         Intent i = new Intent(SnowXApp.getInstance(), VideoDetailActivity.class);
                         article.progress = live_video.getSeekProgress();
                         article.articleId = article.topicId;
                         i.putExtra("key_article", article);
                         i.putExtra("is_show_keyboard", true);
-                        TransitionHelper.with(fragment.l())
+                        TransitionHelper.with(fragment.getActivity())
                                 .addSharedElement(live_video, "snow_transition_holder0")
                                 .addSharedElement(title, "snow_transition_holder2")
                                 .addSharedElement(content, "snow_transition_holder3")
@@ -297,7 +297,7 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
                         bundle.putString("key_page", ((PageTracked) fragment).getPageName());
                     }
 
-                    ShareFragment.show(fragment.o(), bundle);
+                    ShareFragment.show(fragment.getChildFragmentManager(), bundle);
                 }
 
                 @Override

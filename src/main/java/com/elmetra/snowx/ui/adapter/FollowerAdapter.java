@@ -75,7 +75,7 @@ public class FollowerAdapter extends BaseMultiTypeAdapter {
                 menuItems.add("不再关注");
             }
 
-            ActionSheet.createBuilder(fragment.k(), fragment.o())
+            ActionSheet.createBuilder(fragment.getContext(), fragment.getChildFragmentManager())
                     .setCancelButtonTitle("取消")
                     .setOtherButtonTitles(menuItems.toArray(new String[menuItems.size()]))
                     .setCancelableOnTouchOutside(true)
@@ -244,10 +244,10 @@ public class FollowerAdapter extends BaseMultiTypeAdapter {
                     .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
-                            Intent intent = new Intent(fragment.k(), UserInfoActivity.class);
+                            Intent intent = new Intent(fragment.getContext(), UserInfoActivity.class);
                             intent.putExtra("key_id",
                                     user.userId);
-                            fragment.k().startActivity(intent);
+                            fragment.getContext().startActivity(intent);
 
                             if (fragment instanceof PageTracked) {
                                 HashMap<String, String> params = new HashMap<>();

@@ -77,7 +77,7 @@ public class MaybeFriendAdapter extends BaseMultiTypeAdapter {
             items.add("不再关注");
         }
 
-        ActionSheet.createBuilder(fragment.k(), fragment.o())
+        ActionSheet.createBuilder(fragment.getContext(), fragment.getChildFragmentManager())
         .setCancelButtonTitle("取消")
         .setOtherButtonTitles(items.toArray(new String[items.size()]))
         .setCancelableOnTouchOutside(true)
@@ -224,9 +224,9 @@ public class MaybeFriendAdapter extends BaseMultiTypeAdapter {
                     .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
-                            Intent intent = new Intent(fragment.k(), UserInfoActivity.class);
+                            Intent intent = new Intent(fragment.getContext(), UserInfoActivity.class);
                             intent.putExtra("key_id", user.uid);
-                            fragment.k().startActivity(intent);
+                            fragment.getContext().startActivity(intent);
                             if (fragment instanceof PageTracked) {
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 params.put("id", String.valueOf(user.uid));

@@ -96,7 +96,7 @@ public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdap
             public void call(Void aVoid) {
 
                 if (SnowXApp.isLoggedIn() == false) {
-                    LoginFragment.show2(fragment.o());
+                    LoginFragment.show2(fragment.getChildFragmentManager());
                 } else {
                     holder.follow.setImageResource(R.drawable.icon_followed);
                     followUser(user);

@@ -38,7 +38,7 @@ public class AccountActivity extends BackHandlingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and setContentView; keep it first.
-        prepareWindow();
+        initWindow();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
 

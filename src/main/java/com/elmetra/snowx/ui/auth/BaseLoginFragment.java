@@ -36,13 +36,13 @@ import unnamed.KeyboardUtils;
 import unnamed.ViewHelper;
 import unnamed.ServiceIds;
 import com.karumi.dexter.Dexter;
-import unnamed.PermissionDecision;
-import unnamed.PermissionGranted;
-import unnamed.PermissionDenied;
-import unnamed.PermissionItem;
-import unnamed.PermissionRequest;
-import unnamed.PermissionListener;
-import unnamed.PermissionTip;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
+import com.karumi.dexter.listener.single.PermissionListener;
+import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -97,7 +97,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -118,19 +118,19 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
         ElmetraAuth.getInstance().init(SnowXApp.getContext(), ServiceIds.appId, ServiceIds.channelId, "ice");
         // The request survives view recreation, so it is built only once per fragment instance.
         if (permissionRequest == null) {
-            PermissionTip permissionTip = PermissionTip.Companion.make((ViewGroup) getView(), "去设置里面打开权限")
-                    .action("设置").build();
-            permissionRequest = new PermissionRequest(new PermissionListener() {
+            SnackbarOnDeniedPermissionListener permissionTip = SnackbarOnDeniedPermissionListener.Builder.with((ViewGroup) getView(), "去设置里面打开权限")
+                    .withOpenSettingsButton("设置").build();
+            permissionRequest = new CompositePermissionListener(new PermissionListener() {
                 @Override
-                public void onPermissionDenied(PermissionDenied permissionDenied) {
+                public void onPermissionDenied(PermissionDeniedResponse permissionDenied) {
                 }
 
                 @Override
-                public void onPermissionGranted(PermissionGranted permissionGranted) {
+                public void onPermissionGranted(PermissionGrantedResponse permissionGranted) {
                 }
 
                 @Override
-                public void onShowRationale(final PermissionItem t, final PermissionDecision permissionDecision) {
+                public void onPermissionRationaleShouldBeShown(final PermissionRequest t, final PermissionToken permissionDecision) {
                     KeyboardUtils.hideKeyboard(getView());
                     // explain why the permission is needed, then continue the request
                     new AlertDialog.Builder(getActivity())
@@ -141,7 +141,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
-                                    permissionDecision.proceed();
+                                    permissionDecision.continuePermissionRequest();
                                 }
                             }).show();
                 }
@@ -151,10 +151,10 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
         // Ask only on a fresh start and when no request is already running, so rotation does not
         // prompt again. Registering still happens every time so the current request gets the
         // result.
-        if (savedInstanceState == null && !Dexter.isRequesting()) {
-            Dexter.request(permissionRequest, Manifest.permission.READ_PHONE_STATE);
+        if (savedInstanceState == null && !Dexter.isRequestOngoing()) {
+            Dexter.checkPermission(permissionRequest, Manifest.permission.READ_PHONE_STATE);
         }
-        Dexter.register(permissionRequest);
+        Dexter.continuePendingRequestIfPossible(permissionRequest);
         ViewHelper.setGradientBackgroundOnLayout(mHeader);
 
         initTabs();
@@ -164,8 +164,8 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
 
     private void initTabs(){
         // These tags must match the literal compared in tabSelectedListener.
-        mTabLayout.addTab(mTabLayout.newTab().c(R.string.login).setTag("登录"));
-        mTabLayout.addTab(mTabLayout.newTab().c(R.string.register).setTag("注册"));
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.login).setTag("登录"));
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.register).setTag("注册"));
     }
 
     @OnClick({R.id.close, R.id.login, R.id.next, R.id.get_verify_code, R.id.forget,
@@ -183,9 +183,9 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
                         settings.addCategory(Intent.CATEGORY_DEFAULT);
                         // NEW_TASK opens the app's system settings page as a separate task.
                         settings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        a(settings);
+                        startActivity(settings);
                     }
-                }).a();
+                }).show();
 
                 return;
             }
@@ -229,7 +229,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
 
     private void bindListeners(View view){
         if (mTabLayout != null) {
-            mTabLayout.a(tabSelectedListener);
+            mTabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
         mLoginPhone.addTextChangedListener(phoneTextWatcher);
         mRegisterPhone.addTextChangedListener(phoneTextWatcher);
@@ -262,11 +262,11 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
 
     TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The switcher cycles through its children, so this pairs tabs with pages only while
             // there are exactly two of each.
             mViewSwitcher.showNext();
-            if ("登录".equals(tab.a())) {
+            if ("登录".equals(tab.getTag())) {
                 // The hidden page's button is disabled, then the visible one is recomputed from
                 // its own fields.
                 next.setEnabled(false);
@@ -278,12 +278,12 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -378,7 +378,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
     public void onDestroyView() {
         // Undoes bindListeners with the same null check on the tab layout.
         if (mTabLayout != null) {
-            mTabLayout.b(tabSelectedListener);
+            mTabLayout.removeOnTabSelectedListener(tabSelectedListener);
         }
         mLoginPhone.removeTextChangedListener(phoneTextWatcher);
         mRegisterPhone.removeTextChangedListener(phoneTextWatcher);
@@ -388,7 +388,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment{
         super.onDestroyView();
     }
 
-    PermissionRequest permissionRequest;
+    CompositePermissionListener permissionRequest;
 
 
     @Override

@@ -91,11 +91,11 @@ public class ForgetPasswordFragment extends BaseFragment {
     @OnClick(R.id.next)
     public void next() {
         // A null from either check ends the click with no request and no loading shown.
-        final String phoneStr = LoginUtils.checkPhone(phone, phone_layout);
+        final String phoneStr = LoginUtils.validateMobile(phone, phone_layout);
         if (phoneStr == null) return;
         // This local string shadows the field of the same name; this.verify_code is the view, and
         // the plain name is the code captured by the callback below.
-        final String verify_code = LoginUtils.checkVerifyCode(this.verify_code, this.verify_code_layout);
+        final String verify_code = LoginUtils.validateVerifyCode(this.verify_code, this.verify_code_layout);
         if (verify_code == null) return;
         loading.show(getChildFragmentManager());
         ForgetPwdPhoneVerifyReq verifyReq = new ForgetPwdPhoneVerifyReq();
@@ -128,7 +128,7 @@ public class ForgetPasswordFragment extends BaseFragment {
     private Loading loading = Loading.newInstance();
     @OnClick(R.id.get_verify_code)
     public void get_verify_code() {
-        String phoneStr =LoginUtils.checkPhone(phone, phone_layout);
+        String phoneStr =LoginUtils.validateMobile(phone, phone_layout);
         if (phoneStr == null) {
             showToast("请输入正确的大陆手机号");
             phone.requestFocus();

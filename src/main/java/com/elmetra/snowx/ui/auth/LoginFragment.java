@@ -130,7 +130,7 @@ public class LoginFragment extends BaseLoginFragment {
         // The request uses this trimmed raw text; the value returned by checkPhone is only tested
         // for null.
         String phoneStr = mRegisterPhone.getText().toString().trim();
-        if (LoginUtils.checkPhone(mRegisterPhone, null) == null) {
+        if (LoginUtils.validateMobile(mRegisterPhone, null) == null) {
             showToast("请输入正确的手机号");
         } else {
             // Restarted before the request. A failed response cancels it and restores the button
@@ -172,11 +172,11 @@ public class LoginFragment extends BaseLoginFragment {
     @Override
     protected void onNext() {
         // Checks run phone, password, then code; the first failure stops with no request.
-        final String phone = LoginUtils.checkPhone(mRegisterPhone, mRegisterPhoneLayout);
+        final String phone = LoginUtils.validateMobile(mRegisterPhone, mRegisterPhoneLayout);
         if (phone == null) return;
-        final String password = LoginUtils.checkPassword(mRegisterPassword, mRegisterPasswordLayout);
+        final String password = LoginUtils.validatePassword(mRegisterPassword, mRegisterPasswordLayout);
         if (password == null) return;
-        final String verifyCode = LoginUtils.checkVerifyCode(mVerifyCode, mVerifyCodeLayout);
+        final String verifyCode = LoginUtils.validateVerifyCode(mVerifyCode, mVerifyCodeLayout);
         if (verifyCode == null) return;
         KeyboardUtils.hideKeyboard(mRegisterPhone, mRegisterPassword, mVerifyCode);
         loading.show(getChildFragmentManager());
@@ -216,9 +216,9 @@ public class LoginFragment extends BaseLoginFragment {
 
     @Override
     protected void onLogin() {
-        final String account = LoginUtils.checkAccount(mLoginPhone, mPhoneLayout);
+        final String account = LoginUtils.validateAccount(mLoginPhone, mPhoneLayout);
         if (account == null) return;
-        final String password = LoginUtils.checkPassword(mLoginPassword, mPasswordLayout);
+        final String password = LoginUtils.validatePassword(mLoginPassword, mPasswordLayout);
         if (password == null) return;
         LoginReq loginReq = new LoginReq();
         loginReq.account = account;
@@ -286,9 +286,9 @@ public class LoginFragment extends BaseLoginFragment {
                         }
                         account.login = true;
                         account.token = data.token;
-                        if (data.profile != null) {
-                            account.nickname = data.profile.nickname;
-                            account.gender = data.profile.gender;
+                        if (data.userInfo != null) {
+                            account.nickname = data.userInfo.nickName;
+                            account.gender = data.userInfo.gender;
                         }
                         AccountDao.getInstance().save(account);
                         loading.dismiss();
@@ -300,14 +300,14 @@ public class LoginFragment extends BaseLoginFragment {
 
                         // New users, whether registered here or flagged newUser by the server,
                         // open AccountActivity with key_id 2; forgot-password uses key_id 0.
-                        if (fromRegister || data.newUser) {
+                        if (fromRegister || data.isNewUser) {
                             Intent intent = new Intent(LoginFragment.this.l(), AccountActivity.class);
                             intent.putExtra("key_id", 2);
                             LoginFragment.this.startActivity(intent);
                             KeyboardUtils.hideKeyboard(mRegisterPhone, mRegisterPassword, mVerifyCode);
                         }
 
-                        LoginFragment.this.onNetworkConnected();
+                        LoginFragment.this.dismiss();
                     }
                 });
     }
@@ -321,7 +321,6 @@ public class LoginFragment extends BaseLoginFragment {
         WeiboLoginManager.getInstance().reset();
     }
 
-    @Override
     public String getTitle() {
         return "登录";
     }

@@ -40,7 +40,7 @@ public class ResetPasswordFragment extends BaseFragment implements TextWatcher {
         // The keys "phone" and "code" must match the ones read in finish().
         data.putString("phone", phone);
         data.putString("code", verifyCode);
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 

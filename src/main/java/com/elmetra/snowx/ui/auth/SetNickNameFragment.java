@@ -98,7 +98,7 @@ public class SetNickNameFragment extends BaseFragment implements TextWatcher {
                 @Override
                 public void onError(Throwable e) {
                     ErrorMessages2.getErrorMessage(e, "昵称设置失败");
-                    loading.ab();
+                    loading.dismiss();
                 }
 
                 @Override
@@ -122,10 +122,10 @@ public class SetNickNameFragment extends BaseFragment implements TextWatcher {
                         // Analytics receives the nickname the server returned, not the typed text.
                         Analytics.getInstance().setNickname(account.nickname);
                         AccountDao.getInstance().save(account);
-                        loading.ab();
+                        loading.dismiss();
                         getActivity().finish();
                     } else {
-                        loading.ab();
+                        loading.dismiss();
                         ToastUtils.show("设置失败");
                     }
                 }

@@ -161,7 +161,7 @@ public class ShareFragment extends BaseDialogFragment {
         int key = view.getId();
         // Cancel works offline. Every share target needs a connection and leaves the dialog open
         // when there is none.
-        if (key != R.id.cancel && !SnowNetworkReceiver.isConnected()) {
+        if (key != R.id.cancel && !SnowNetworkReceiver.isNetworkAvailable()) {
             showToast(getString(R.string.check_network));
             return;
         }
@@ -225,7 +225,7 @@ public class ShareFragment extends BaseDialogFragment {
                     R.mipmap.ic_launcher);
             uploadToWeibo(token, text, bitmap);
         } else {
-            AndroidSchedulers.scheduler().createWorker().schedule(new Action0() {
+            AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                 @Override
                 public void call() {
                     ImageUtils.getImageLoader().loadImage(imageUrl, new DownloadCallback() {
@@ -363,7 +363,7 @@ public class ShareFragment extends BaseDialogFragment {
                         req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                         // The send is posted to the worker. The finally block closes the dialog
                         // right away, before this runs.
-                        AndroidSchedulers.scheduler().createWorker().schedule(new Action0() {
+                        AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                             @Override
                             public void call() {
                                 api.sendReq(req);
@@ -386,7 +386,7 @@ public class ShareFragment extends BaseDialogFragment {
                                 e.printStackTrace();
                             }
                         }
-                        loading.ab();
+                        loading.dismiss();
                         dismiss();
                     }
                 }

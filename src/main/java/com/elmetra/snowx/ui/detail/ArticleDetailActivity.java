@@ -210,7 +210,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
      * set, then finishes this page.
      */
     @Override
-    protected boolean shouldInterceptBack() {
+    public boolean shouldInterceptBack() {
         //首先收起键盘
         KeyboardUtils.hideKeyboard(input_editor);
         if (getIntent().getBooleanExtra("key_go_main", false)) {
@@ -250,7 +250,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
 
             // Exactly one action: delete for the author's own article, report for anyone else's.
             final String[] actions = new String[1];
-            if (SnowXApp.isCurrentUser(article.userId)) {
+            if (SnowXApp.isCurrentUser(article.authorId)) {
                 actions[0] = "删除";
             } else {
                 actions[0] = "举报";
@@ -278,11 +278,11 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                                     @Override
                                     public boolean onAction(int which, String clickText) {
                                         TrackEvent event = new TrackEvent("删除对话框");
-                                        event.putParam("id", String.valueOf(article.id));
+                                        event.putParam("id", String.valueOf(article.articleId));
                                         // Only which == 2 deletes. Any other value is logged as a
                                         // cancel.
                                         if (which == 2) {
-                                            deleteArticle(article.id);
+                                            deleteArticle(article.articleId);
 
                                             event.setLabel("确认");
                                             Analytics.getInstance().track(event);
@@ -300,7 +300,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                     } else if (index < actions.length && actions[index].equals("举报")) {
                         Intent intent = new Intent(ArticleDetailActivity.this, ReportActivity.class);
                         intent.putExtra(ReportActivity.EXTRA_BE_UID, article.authorId);
-                        intent.putExtra(ReportActivity.EXTRA_FEED_ID, article.id);
+                        intent.putExtra(ReportActivity.EXTRA_FEED_ID, article.articleId);
                         intent.putExtra(ReportActivity.EXTRA_TYPE, "article");
                         ArticleDetailActivity.this.startActivity(intent);
                         event.setLabel("举报");
@@ -346,7 +346,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
         if (article != null) {
             Bundle data = new Bundle();
             data.putString("key_title", article.title);
-            data.putString("snow_x_data", article.shareData);
+            data.putString("snow_x_data", article.detailUrl);
             data.putString("key_summary", article.summary);
             List<String> images = article.images;
             // Shares the first image, or null when the list is null or empty.
@@ -376,10 +376,10 @@ public class ArticleDetailActivity extends BackHandlingActivity {
         loading.show(getSupportFragmentManager());
 
         final TrackEvent event = new TrackEvent(getPageName());
-        event.putParam("id", String.valueOf(article.id));
+        event.putParam("id", String.valueOf(article.articleId));
 
-        ApiFactory.createService(FindService.class).addRemarks(article.id, comment)
-                .a(new Observer<ApiResult>() {
+        ApiFactory.createService(FindService.class).addRemarks(article.articleId, comment)
+                .subscribe(new Observer<ApiResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -407,20 +407,20 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                             // status.message must hold the new comment's numeric id; Long.valueOf
                             // throws on anything else. The auth token is likewise parsed as the
                             // user id.
-                            comment.commentId = Long.valueOf(apiResult.status.message);
-                            comment.userId = Long.valueOf(SnowXApp.getAuthToken());
-                            comment.nickname = account.nickname;
+                            comment.itemId = Long.valueOf(apiResult.status.message);
+                            comment.uid = Long.valueOf(SnowXApp.getAuthToken());
+                            comment.displayName = account.nickname;
                             comment.avatar = account.avatar;
-                            comment.timeText = "刚刚";
+                            comment.time = "刚刚";
                             // Uses the untrimmed editor text, so it must be read before the editor
                             // is cleared below.
                             comment.content = input_editor.getText().toString();
-                            comment.layoutId = R.layout.item_comment;
+                            comment.layoutType = R.layout.item_comment;
                             Fragment fragment = getSupportFragmentManager().findFragmentByTag("CompositeDetailFragment");
                             // instanceof is also false for null, so a missing fragment skips the
                             // local insert.
                             if (fragment instanceof CompositeDetailFragment) {
-                                ((CompositeDetailFragment) fragment).getCommentAdapter().add(0, comment);
+                                ((CompositeDetailFragment) fragment).getCommentAdapter().insertComment(0, comment);
                                 ((CompositeDetailFragment) fragment).scrollToComments();
                             }
 
@@ -430,7 +430,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                         KeyboardUtils.hideKeyboard(input_editor);
                         // Only the local copy's count changes. Nothing re-reads it from the
                         // server.
-                        article.commentCount = article.commentCount + 1;
+                        article.remarkCount = article.remarkCount + 1;
 
 
                         loading.dismiss();
@@ -457,10 +457,10 @@ public class ArticleDetailActivity extends BackHandlingActivity {
             final Article2 article = getIntent().getParcelableExtra("key_article");
             final TrackEvent event = new TrackEvent(getPageName());
             event.setLabel("点赞");
-            event.putParam("id", String.valueOf(article.id));
+            event.putParam("id", String.valueOf(article.articleId));
             // Picks the cancel or like endpoint from the state before the request. The state flips
             // only on success.
-            ApiFactory.createService(FindService.class).LikeAction(article.liked ? "find/cancel_like" : "find/like", article.id).a(new Observer<ApiResult<ApiResult.Status>>() {
+            ApiFactory.createService(FindService.class).LikeAction(article.liked ? "find/cancel_like" : "find/like", article.articleId).subscribe(new Observer<ApiResult<ApiResult.Status>>() {
                 @Override
                 public void onCompleted() {
                 }

@@ -236,7 +236,7 @@ public class PhotoDetailActivity extends BackHandlingActivity {
      * event bus, then finishes.
      */
     @Override
-    protected boolean shouldInterceptBack() {
+    public boolean shouldInterceptBack() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("ArticleDetailFragment");
         if (fragment instanceof ArticleDetailFragment) {
             BaseMultiTypeAdapter adapter = ((ArticleDetailFragment) fragment).getAdapter();

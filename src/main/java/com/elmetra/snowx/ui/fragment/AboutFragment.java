@@ -91,7 +91,7 @@ public class AboutFragment extends BaseFragment {
         boolean appInstalled = !getActivity().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
 
         if (appInstalled) {
-            a(intent);
+            startActivity(intent);
         }
         // The event is tracked whether or not the profile was opened.
         TrackEvent event = new TrackEvent(getTitle());

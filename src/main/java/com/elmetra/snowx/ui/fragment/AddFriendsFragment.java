@@ -243,7 +243,7 @@ public class AddFriendsFragment extends BaseListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "添加好友";
     }
 }

@@ -62,7 +62,7 @@ public class ArticleDetailFragment extends BaseListFragment {
         bundle.putBoolean("is_show_keyboard", isShowKeyboard);
         bundle.putBoolean("key_me_trend", isMeTrend);
         ArticleDetailFragment fragment = new ArticleDetailFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

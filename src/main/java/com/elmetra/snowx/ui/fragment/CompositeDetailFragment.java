@@ -277,7 +277,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
 
     public static CompositeDetailFragment newInstance(Bundle args) {
         CompositeDetailFragment fragment = new CompositeDetailFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -419,7 +419,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                     i.putExtra("snow_x_data", browserData);
                     a(i);
 
-                    TrackEvent trackEvent = new TrackEvent(getTitle());
+                    TrackEvent trackEvent = new TrackEvent(getPageName());
                     trackEvent.setAction("查看原文");
                     Analytics.getInstance().track(trackEvent);
                 }
@@ -436,7 +436,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                 final HashMap<String, String> map = new HashMap<>();
                 map.put("id", String.valueOf(article.authorId));
                 map.put("from", "长文文章");
-                TrackEvent trackEvent = new TrackEvent(getTitle());
+                TrackEvent trackEvent = new TrackEvent(getPageName());
                 trackEvent.setAction(SnowXApp.isCurrentUser(article.authorId) ? "自己主页" : "个人主页");
                 trackEvent.setParams(map);
                 Analytics.getInstance().track(trackEvent);
@@ -509,7 +509,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                 message = ErrorMessages2.getErrorMessage(e, message, false);
                 // The tracked status holds both the attempted action and the error text.
                 map.put("status", (follow ? "取消关注失败:" : "关注失败:") + message);
-                TrackEvent trackEvent = new TrackEvent(getTitle());
+                TrackEvent trackEvent = new TrackEvent(getPageName());
                 trackEvent.setAction("关注");
                 trackEvent.setParams(map);
                 Analytics.getInstance().track(trackEvent);
@@ -520,7 +520,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                 article.followed = !follow;
                 CompositeDetailFragment.this.follow.setVisibility(article.followed ? View.GONE : View.VISIBLE);
                 map.put("status", article.followed ? "关注成功" : "取消关注成功");
-                TrackEvent trackEvent = new TrackEvent(getTitle());
+                TrackEvent trackEvent = new TrackEvent(getPageName());
                 trackEvent.setAction("关注");
                 trackEvent.setParams(map);
                 Analytics.getInstance().track(trackEvent);
@@ -562,7 +562,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                     final HashMap<String, String> map = new HashMap<>();
                     map.put("id", String.valueOf(en.id));
                     map.put("name", String.valueOf(en.name));
-                    TrackEvent trackEvent = new TrackEvent(getTitle());
+                    TrackEvent trackEvent = new TrackEvent(getPageName());
                     trackEvent.setAction("话题");
                     trackEvent.setParams(map);
                     Analytics.getInstance().track(trackEvent);
@@ -614,7 +614,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "长文文章";
     }
 }

@@ -53,7 +53,7 @@ public class CourseListFragment extends BaseListFragment {
         Bundle bundle = new Bundle();
         bundle.putLong("key_id", code);
 
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }

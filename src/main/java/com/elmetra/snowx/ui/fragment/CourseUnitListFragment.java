@@ -94,7 +94,7 @@ public class CourseUnitListFragment extends BaseListFragment {
     return units;
   }
 
-  @Override public String getTitle() {
+  @Override public String getPageName() {
     // String.valueOf turns a missing "key_page" into the text "null" instead of a null title.
     String title = String.valueOf(getArguments().getString("key_page"));
     return title;

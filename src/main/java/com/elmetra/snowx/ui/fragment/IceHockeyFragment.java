@@ -279,7 +279,7 @@ public class IceHockeyFragment extends BaseListFragment {
     }
   }
 
-  @Override public String getTitle() {
+  @Override public String getPageName() {
     return "发现-冰球";
   }
 }

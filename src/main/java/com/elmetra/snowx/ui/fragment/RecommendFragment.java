@@ -75,7 +75,7 @@ public class RecommendFragment extends BaseListFragment {
     public static RecommendFragment loadMore() {
         RecommendFragment fragment = new RecommendFragment();
         Bundle arguments = new Bundle();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class RelatedFriendFragment extends BaseListFragment {
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "可能认识的人";
     }
 
@@ -34,7 +34,7 @@ public class RelatedFriendFragment extends BaseListFragment {
         RelatedFriendFragment fragment = new RelatedFriendFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelableArrayList("key_maybe_friend", maybeFriend);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 

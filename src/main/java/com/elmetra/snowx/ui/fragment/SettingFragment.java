@@ -316,7 +316,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         Uri uri = Uri.parse("market://details?cId=com.elmetra.snowx");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a(Intent.createChooser(intent, "评分"));
+        startActivity(Intent.createChooser(intent, "评分"));
         TrackEvent trackEvent=new TrackEvent(getTitle());
         trackEvent.setLabel("评分");
         Analytics.getInstance().track(trackEvent);
@@ -324,7 +324,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
 
     @OnClick(R.id.feedback)
     public void feedback(View view) {
-        a(new Intent("com.elmetra.snowx.ACTION_FEEDBACK"));
+        startActivity(new Intent("com.elmetra.snowx.ACTION_FEEDBACK"));
         TrackEvent trackEvent = new TrackEvent(getTitle());
         trackEvent.setLabel("意见反馈");
         Analytics.getInstance().track(trackEvent);

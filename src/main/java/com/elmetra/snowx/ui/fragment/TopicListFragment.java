@@ -126,7 +126,7 @@ public class TopicListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "发布-话题列表";
     }
 

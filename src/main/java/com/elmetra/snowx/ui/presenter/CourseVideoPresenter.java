@@ -53,7 +53,7 @@ public class CourseVideoPresenter {
         this.courseId = courseId;
         this.fragment = fragment;
         this.recyclerView = recyclerView;
-        Context context = fragment.k();
+        Context context = fragment.getContext();
 
         adapter = new VideoAdapter();
 

@@ -692,7 +692,7 @@ public class RecommendPresenter {
                             photoIntent.putExtra("vesta_position", current);
                             // current.index picks the shared-element view from group, so it must
                             // be a valid index into that list.
-                            TransitionHelper.with(presenter.fragment.l()).addSharedElement(group.get(current.index), "vesta_image").start(photoIntent);
+                            TransitionHelper.with(presenter.fragment.getActivity()).addSharedElement(group.get(current.index), "vesta_image").start(photoIntent);
                         }
                     });
                 } else {

@@ -87,7 +87,7 @@ public class SkatingPresenter {
                            // The article id and title travel together as one argument object under
                            // a single extra key.
                            intent.putExtra("snow_x_data", ArticleArgs.create(clickedArticle.articleId, clickedArticle.title));
-                           fragment.a(intent);
+                           fragment.startActivity(intent);
                        }
                    });
     }
@@ -652,7 +652,7 @@ public class SkatingPresenter {
                             // The browser receives the full item list plus the clicked item.
                             intent.putExtra("vesta_position", photoItem);
 
-                            TransitionHelper transitionHelper = TransitionHelper.with(presenter.fragment.l());
+                            TransitionHelper transitionHelper = TransitionHelper.with(presenter.fragment.getActivity());
                             // photoItem.position must be a valid index into the image views the wall
                             // reports. That view becomes the shared element for the transition.
                             transitionHelper.addSharedElement(videos.get(photoItem.position), "vesta_image").startActivity(intent);

@@ -155,7 +155,7 @@ public class EditInfoActivity extends BackHandlingActivity implements CityPicker
      * Returning true marks the press as handled.
      */
     @Override
-    protected boolean shouldInterceptBack() {
+    public boolean shouldInterceptBack() {
         KeyboardUtils.hideKeyboard(mNickName, mProfile);
         finish();
         return true;

@@ -196,7 +196,7 @@ public class PhotoWallHolder extends FeedHolder {
             public void onLikeClick(TextView textView) {
                 // 赞
                 if (!SnowXApp.isLoggedIn()) {
-                    LoginFragment.show2(fragment.o());
+                    LoginFragment.show2(fragment.getChildFragmentManager());
                 } else {
                     toggleLike(article, position);
                 }
@@ -253,7 +253,7 @@ public class PhotoWallHolder extends FeedHolder {
                                 }
                                 return false;
                             }
-                        }).show(fragment.l());
+                        }).show(fragment.getActivity());
             }
         });
 
@@ -331,7 +331,7 @@ public class PhotoWallHolder extends FeedHolder {
                     public void call(Void aVoid) {
                         // 关注
                         if (!SnowXApp.isLoggedIn()) {
-                            LoginFragment.show2(fragment.o());
+                            LoginFragment.show2(fragment.getChildFragmentManager());
                         } else {
                             toggleFollow(position, follow);
                         }
