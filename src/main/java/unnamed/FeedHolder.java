@@ -270,7 +270,8 @@ public abstract class FeedHolder<T extends Article2> extends BaseMultiTypeAdapte
                         item.followedAuthor = true;
                         // Every loaded item by the same author is marked followed, so the author's
                         // other rows show it after the refresh below.
-                        for (final Article2 item2 : list.getItems()) {
+                        for (final Object listItem : list.getItems()) {
+                            Article2 item2 = (Article2) listItem;
                             if (item2.authorId == item.authorId) {
                                 item2.followedAuthor = true;
                             }

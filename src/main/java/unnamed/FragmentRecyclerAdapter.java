@@ -20,12 +20,12 @@ public class FragmentRecyclerAdapter extends BaseMultiTypeAdapter {
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createHolder4(parent, viewType);
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+  public void onBindViewHolder(BaseViewHolder holder, int position) {
     bindHolder((FeedHolder) holder, position);
   }
 

@@ -36,7 +36,7 @@ public class VideoView extends BaseVideoPlayer {
     public void startPlayback() {
         if (SnowNetworkReceiver.isWifiConnected() || SettingsStore.isUseMobile()) {
             // 在wifi下，或者网络连接下允许使用流量时直接开始
-            startPlayingVideo();
+            startVideo();
         } else {
             // Playback is not started here; only the UI state changes.
             setUiWitStateAndScreen(0);
@@ -44,7 +44,7 @@ public class VideoView extends BaseVideoPlayer {
     }
 
     @Override
-    public void showNetworkDialog() {
+    public void showWifiDialog() {
         boolean networkAvailable = SnowNetworkReceiver.isNetworkAvailable();
 
         new ActionDialog.ActionDialogBuilder()
@@ -54,11 +54,11 @@ public class VideoView extends BaseVideoPlayer {
             .setCallback(new ActionDialog.ActionDialogCallback() {
                 @Override
                 public boolean onAction(int action, String extra) {
-                    // Only action 2 starts playback and sets PlayerState.userConfirmed; other
+                    // Only action 2 starts playback and sets JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED; other
                     // actions do nothing here.
                     if (action == 2) {
-                        startPlayingVideo();
-                        JCVideoPlayer.userConfirmed = true;
+                        startVideo();
+                        JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
                     }
                     return false;
                 }
@@ -67,10 +67,10 @@ public class VideoView extends BaseVideoPlayer {
     }
 
     public void clickPause() {
-        // Clicks only in playState 5, the one state clickPlay skips, so the two never click in the
+        // Clicks only in currentState 5, the one state clickPlay skips, so the two never click in the
         // same state.
-        if (playButton != null && playState == 5) {
-            playButton.performClick();
+        if (startButton != null && currentState == 5) {
+            startButton.performClick();
         }
     }
 
@@ -79,7 +79,7 @@ public class VideoView extends BaseVideoPlayer {
     }
 
     @Override
-    public void startPlayingVideo() {
+    public void startVideo() {
         // Reset runs before loading so the new load starts from a cleared player; then UI state
         // 101.
         resetPlayer();
@@ -88,8 +88,8 @@ public class VideoView extends BaseVideoPlayer {
     }
 
     protected void clickPlay() {
-        if (playButton != null && playState != 5) {
-            playButton.performClick();
+        if (startButton != null && currentState != 5) {
+            startButton.performClick();
         }
     }
 
@@ -155,7 +155,7 @@ public class VideoView extends BaseVideoPlayer {
     }
 
     public void setSeekPosition(int position) {
-        this.seekPosition = position;
+        this.seekToInAdvance = position;
     }
 
     public void seekAndPlay(int position) {

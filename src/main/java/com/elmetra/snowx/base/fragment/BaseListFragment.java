@@ -187,7 +187,6 @@ public abstract class BaseListFragment extends  BaseFragment implements ArticleF
      * showError or onLoadFinished. If a subclass calls neither, later refreshes and load-more
      * calls are ignored.
      */
-    @Override
     public void onRefresh() {
         if (!loading) {
             loading = true;
@@ -308,6 +307,12 @@ public abstract class BaseListFragment extends  BaseFragment implements ArticleF
             }
         }
     };
+
+    /** The error view's retry loads the list again. */
+    @Override
+    public void onRetryClick() {
+        onRefresh();
+    }
 
     @Override
     public void showMore(View view) {

@@ -231,7 +231,7 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
         public void bind(final Article2 article, final int position) {
             // Every bind resets all views and listeners, because a recycled holder still carries
             // the previous article's state.
-            ImageUtils.getImageLoader().loadImage(live_video.coverImage, article.cover);
+            ImageUtils.getImageLoader().loadImage(live_video.thumbImageView, article.cover);
 
             title.setText(article.title);
             content.setText(article.summary);

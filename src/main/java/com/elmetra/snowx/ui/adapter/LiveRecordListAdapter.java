@@ -91,7 +91,7 @@ public class LiveRecordListAdapter extends BaseRecyclerAdapter {
             // The article is final, so the click and follow callbacks below keep the one bound at
             // this position.
             final Article article = articles.get(position);
-            ImageLoader.getInstance().load(live_video.cover,article.avatars);
+            ImageLoader.getInstance().load(live_video.thumbImageView,article.avatars);
             live_video.setVideo(article.videoUrl,1,article.title);
             name.setText(article.autherName);
             time.setText(article.time);

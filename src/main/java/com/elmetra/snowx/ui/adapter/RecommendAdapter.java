@@ -218,7 +218,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
             // The row is read from articles by position rather than from the item argument.
             final Article t = articles.get(position);
             ImageLoader.getInstance().loadAvatar(icon, t.avatars);
-            ImageLoader.getInstance().display(live_video.coverImage, t.cover);
+            ImageLoader.getInstance().display(live_video.thumbImageView, t.cover);
             live_video.setUp(t.videoUrl, 1, t.subTitle);
             name.setText(t.autherName);
             time.setText(t.time);

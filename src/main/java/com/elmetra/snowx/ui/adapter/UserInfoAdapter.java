@@ -33,7 +33,7 @@ import com.jakewharton.rxbinding.view.RxView;
  * Feed list whose position 0 is the user header (view type 1); every later position is an Article2
  * row whose holder comes from FeedHolder.create.
  */
-public class UserInfoAdapter extends FragmentRecyclerAdapter<BaseListFragment> {
+public class UserInfoAdapter extends FragmentRecyclerAdapter {
 
     private User user = null;
 

@@ -120,7 +120,7 @@ public class CourseDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_video_detail);
         setupViews();
-        ImageLoader.getInstance().display(live_video.cover, ImageUrls.defaultCover());
+        ImageLoader.getInstance().display(live_video.thumbImageView, ImageUrls.defaultCover());
 
         Intent intent = getIntent();
         // -1 when the intent carries no id. That value is still sent to the like, remark and
@@ -142,7 +142,7 @@ public class CourseDetailActivity extends BaseActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             send.setVisibility(View.GONE);
         }
-        transitionHelper = TransitionBuilder.from(getIntent()).addSharedView(live_video.cover, "snow_transition_holder0").build(savedInstanceState);
+        transitionHelper = TransitionBuilder.from(getIntent()).addSharedView(live_video.thumbImageView, "snow_transition_holder0").build(savedInstanceState);
 
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -298,7 +298,7 @@ public class TopicArticleActivity extends BaseActivity implements
                 // The first image, if any, becomes the video cover. A null or empty list skips
                 // this step.
                 if (imageViews != null && imageViews.size() > 0) {
-                    ImageLoader.getInstance().load(live_video.coverImage, imageViews.get(0));
+                    ImageLoader.getInstance().load(live_video.thumbImageView, imageViews.get(0));
                 }
                 //模拟加载视频
                 live_video.setData("rtmp://live.hkstv.hk.lxdns.com/live/hks", 1, "示例直播");

@@ -134,7 +134,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 			article.mediaId = article.articleId;
 		}
 
-		loadCover(live_video.coverView, article);
+		loadCover(live_video.thumbImageView, article);
 
 		// A null or empty videoUrl falls back to the generic url.
 		String url = article.videoUrl;
@@ -224,13 +224,13 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 	 */
 	private void setVideoPlaying(boolean playing) {
 		if (playing) {
-			if (live_video.playState == 2) {
+			if (live_video.currentState == 2) {
 				live_video.togglePlay();
 			} else {
 				VideoProgressReporter.resetState();
 			}
 		} else if (!playing) {
-			if (live_video.playState == 5) {
+			if (live_video.currentState == 5) {
 				live_video.clickPause();
 			} else {
 				live_video.startPlayback();
@@ -477,8 +477,8 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 		footer.setVisibility(View.GONE);
 		VideoProgressReporter.resetState();
 		live_video.resetVideo("xxxxx", 0, "");
-		live_video.controlsView.setVisibility(View.GONE);
-		live_video.coverView.setVisibility(View.GONE);
+		live_video.bottomContainer.setVisibility(View.GONE);
+		live_video.thumbImageView.setVisibility(View.GONE);
 		ChannelHelper.getMainHandler().removeCallbacks(keyboardTask);
 		KeyboardUtils.hideKeyboard(input_editor);
 	}

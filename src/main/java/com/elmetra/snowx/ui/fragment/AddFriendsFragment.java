@@ -42,10 +42,6 @@ public class AddFriendsFragment extends BaseListFragment {
         return new AddFriendsAdapter(this);
     }
     @Override
-    public void onVisible() {
-        super.onVisible();
-    }
-    @Override
     public void loadMoreData() {
         // no more data to load
     }
@@ -82,9 +78,9 @@ public class AddFriendsFragment extends BaseListFragment {
                     @Override
                     public LinkedList<User> call(ApiResult<UserResponse> response) {
                         UserResponse data = response.result;
-                        // The page info is recorded before the users map is handed on.
-                        loadConfig.update(data.pageInfo);
-                        return data.usersMap;
+                        // The page info is recorded before the users are handed on.
+                        loadConfig.copyFrom(data.pager);
+                        return data.users;
                     }
                 })
                 .a(new ApiSubscriber<LinkedList<User>>() {
@@ -128,9 +124,9 @@ public class AddFriendsFragment extends BaseListFragment {
                         UserResponse data = response.result;
 
                         // Without page info, loadConfig keeps its previous page and hasMore.
-                        if (data.pageInfo != null) {
-                            loadConfig.page = data.pageInfo.page;
-                            loadConfig.hasMore = data.pageInfo.hasMore;
+                        if (data.pager != null) {
+                            loadConfig.curPage = data.pager.curPage;
+                            loadConfig.hasNext = data.pager.hasNext;
                         }
                         return buildListItems(data);
                     }

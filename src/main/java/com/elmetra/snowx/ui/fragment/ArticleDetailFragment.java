@@ -75,7 +75,7 @@ public class ArticleDetailFragment extends BaseListFragment {
     @Override
     public void loadMoreData() {
         // The next page follows the one recorded by the last response's page info.
-        loadComments(loadConfig.page + 1);
+        loadComments(loadConfig.curPage + 1);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ArticleDetailFragment extends BaseListFragment {
 
     @Override
     public boolean isLoadMoreEnabled() {
-        return loadConfig.hasMore;
+        return loadConfig.hasNext;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ArticleDetailFragment extends BaseListFragment {
                     @Override
                     public LinkedList<Article2> call(ApiResult<CommentResponse> response) {
                         CommentResponse data = response.result;
-                        loadConfig.update(data.pageInfo);
+                        loadConfig.copyFrom(data.pager);
                         for (Article2 item : data.remarks) {
                             item.layoutType = R.layout.item_comment;
                         }

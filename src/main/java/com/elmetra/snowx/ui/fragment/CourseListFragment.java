@@ -64,7 +64,7 @@ public class CourseListFragment extends BaseListFragment {
 
     @Override
     public void loadMoreData(){
-        int newPage = loadConfig.page + 1;
+        int newPage = loadConfig.curPage + 1;
         loadPage(newPage);
 
     }
@@ -110,7 +110,7 @@ public class CourseListFragment extends BaseListFragment {
 
     @Override
     public boolean isLoadMoreEnabled(){
-        return loadConfig.hasMore;
+        return loadConfig.hasNext;
     }
 
     void loadPage(final int page){
@@ -131,7 +131,7 @@ public class CourseListFragment extends BaseListFragment {
             public void onNext(ApiResult<VideoTopic> response) {
 
                 VideoTopic result  = response.result;
-                loadConfig.setTotal(result.total);
+                loadConfig.copyFrom(result.pager);
                 // Page 0 only: cover data goes to the adapter and a blank Article2 is put at index
                 // 0 of the videos. Later pages get no such entry.
                 if (page == 0 && result != null) {

@@ -227,7 +227,7 @@ public class CourseThemeFragment extends LazyFragment {
 			@Override public void bind(final int position) {
 				Theme.ThemeBean themeBean = items.get(position);
 
-				ImageLoader.getInstance().display(live_video.coverImage, themeBean.cover);
+				ImageLoader.getInstance().display(live_video.thumbImageView, themeBean.cover);
 				live_video.setUp(themeBean.url, 1, themeBean.title);
 				title.setText(themeBean.title);
 				content.setText(themeBean.summary);

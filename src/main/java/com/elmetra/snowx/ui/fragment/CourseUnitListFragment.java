@@ -18,7 +18,7 @@ import unnamed.ThemeListResponse;
 import rx.functions.Func1;
 
 /**
- * Paged list of a theme's units. Page 0 is a fresh load, and each later page is loadConfig.page +
+ * Paged list of a theme's units. Page 0 is a fresh load, and each later page is loadConfig.curPage +
  * 1.
  */
 public class CourseUnitListFragment extends BaseListFragment {
@@ -37,7 +37,7 @@ public class CourseUnitListFragment extends BaseListFragment {
   }
 
   @Override public boolean isLoadMoreEnabled() {
-    return loadConfig.loadMoreEnabled;
+    return loadConfig.hasNext;
   }
 
   public FragmentRecyclerAdapter loadMore() {
@@ -45,7 +45,7 @@ public class CourseUnitListFragment extends BaseListFragment {
   }
 
   @Override public void loadMoreData() {
-    loadPage(getArguments().getLong("key_id"), loadConfig.page + 1);
+    loadPage(getArguments().getLong("key_id"), loadConfig.curPage + 1);
   }
 
   @Override public void loadData() {
@@ -82,7 +82,7 @@ public class CourseUnitListFragment extends BaseListFragment {
   private LinkedList<Article2> convertUnits(ThemeListResponse themeListResponse) {
     // Paging is set inside map, before onNext runs updateData, so loadMoreData sees this
     // response's page.
-    loadConfig.setPaging(themeListResponse.paging);
+    loadConfig.copyFrom(themeListResponse.pager);
     LinkedList<Article2> units = new LinkedList<>();
     for (Article2 unit : themeListResponse.themes) {
       unit.type = "course_unit";

@@ -80,7 +80,7 @@ public class FollowerListFragment extends BaseListFragment {
   }
 
   @Override public void loadMoreData() {
-    loadPage(loadConfig.page + 1);
+    loadPage(loadConfig.curPage + 1);
   }
 
   @Override public void loadData() {
@@ -88,7 +88,7 @@ public class FollowerListFragment extends BaseListFragment {
   }
 
   @Override public boolean isLoadMoreEnabled() {
-    return loadConfig.loadMoreEnabled;
+    return loadConfig.hasNext;
   }
 
   /**
@@ -106,7 +106,7 @@ public class FollowerListFragment extends BaseListFragment {
       public LinkedList<User> call(ApiResult<FollowsResponse> apiResult) {
         FollowsResponse result = apiResult.result;
         // Paging is set in map, before onNext calls updateData.
-        loadConfig.setPaging(result.paging);
+        loadConfig.copyFrom(result.pager);
         return result.followUsers;
       }
     }).subscribe(new ApiSubscriber<LinkedList<User>>() {

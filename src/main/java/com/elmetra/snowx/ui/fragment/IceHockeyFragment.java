@@ -69,7 +69,7 @@ public class IceHockeyFragment extends BaseListFragment {
   }
 
   @Override public void loadMoreData() {
-    loadChannelList(loadConfig.page + 1);
+    loadChannelList(loadConfig.curPage + 1);
   }
 
   @Override public void loadData() {
@@ -78,7 +78,7 @@ public class IceHockeyFragment extends BaseListFragment {
   }
 
   @Override public boolean isLoadMoreEnabled() {
-    return loadConfig.loadMoreEnabled;
+    return loadConfig.hasNext;
   }
 
   @Override public void onNetworkConnected() {
@@ -190,7 +190,7 @@ public class IceHockeyFragment extends BaseListFragment {
   }
 
   private LinkedList<Article2> parseItems(RecommendResponse result) {
-    loadConfig.setPaging(result.paging);
+    loadConfig.copyFrom(result.pager);
 
     LinkedList<Article2> articles = new LinkedList<>();
     for (Article2 article : result.articles) {

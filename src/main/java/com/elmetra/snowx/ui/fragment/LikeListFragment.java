@@ -56,7 +56,7 @@ public class LikeListFragment extends BaseListFragment {
   }
 
   @Override public void loadMoreData() {
-    loadPage(loadConfig.page + 1);
+    loadPage(loadConfig.curPage + 1);
   }
 
   @Override public void loadData() {
@@ -64,7 +64,7 @@ public class LikeListFragment extends BaseListFragment {
   }
 
   @Override public boolean isLoadMoreEnabled() {
-    return loadConfig.loadMoreEnabled;
+    return loadConfig.hasNext;
   }
 
   /**
@@ -83,7 +83,7 @@ public class LikeListFragment extends BaseListFragment {
             TrendResponse data = apiResult.result;
             // Paging is set in map, before onNext calls updateData, so loadMoreData sees this
             // page.
-            loadConfig.setPaging(data.paging);
+            loadConfig.copyFrom(data.pager);
             LinkedList<Article2> data2 = new LinkedList<>();
             for (Article2 article : data.articles) {
               // topicId is overwritten with articleId, so both ids are equal for liked items.

@@ -70,7 +70,7 @@ public class MyTrendsListFragment extends BaseListFragment {
     @Override
     public void loadMoreData() {
         // Requests the page after the last one loaded. loadData starts again at page 0.
-        loadPage(loadConfig.page + 1);
+        loadPage(loadConfig.curPage + 1);
     }
 
     @Override
@@ -80,13 +80,13 @@ public class MyTrendsListFragment extends BaseListFragment {
 
     @Override
     public boolean isLoadMoreEnabled() {
-        return loadConfig.hasMore;
+        return loadConfig.hasNext;
     }
 
     private LinkedList<Article2> convertList(TrendResponse response) {
         // The pager is stored before the items are returned, so isLoadMoreEnabled reflects this
         // page by the time updateData runs.
-        loadConfig.setPager(response.pager);
+        loadConfig.copyFrom(response.pager);
         LinkedList<Article2> list = new LinkedList<>();
         for (Article2 article : response.articles) {
             // layoutType is derived from the article type so the multi-type adapter can pick the

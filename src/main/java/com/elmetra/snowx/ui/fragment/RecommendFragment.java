@@ -85,14 +85,14 @@ public class RecommendFragment extends BaseListFragment {
 
     @Override
     public boolean isLoadMoreEnabled() {
-        return loadConfig.hasMore;
+        return loadConfig.hasNext;
     }
 
     @Override
     public void loadMoreData() {
-        // Next page is one past loadConfig.page, which buildListItems updates from each response's
+        // Next page is one past loadConfig.curPage, which buildListItems updates from each response's
         // pageInfo.
-        loadRecommendList(loadConfig.page + 1);
+        loadRecommendList(loadConfig.curPage + 1);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class RecommendFragment extends BaseListFragment {
      * type, and the same list is returned.
      */
     private List<Article2> buildListItems(RecommendResponse recommendResponse) {
-        loadConfig.update(recommendResponse.pageInfo);
+        loadConfig.copyFrom(recommendResponse.pager);
         List<Article2> articles = recommendResponse.articles;
         for (Article2 article : articles) {
             article.layoutType = ItemLayoutResolver.layoutForType(article.type);

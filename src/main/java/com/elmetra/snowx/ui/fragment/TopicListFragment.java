@@ -56,7 +56,7 @@ public class TopicListFragment extends BaseListFragment {
     @Override
     public void loadMoreData() {
         // The next page is one past the last loaded page; loadData always starts at page 0.
-        int page = loadConfig.page + 1;
+        int page = loadConfig.curPage + 1;
         loadTopics(page);
     }
 
@@ -67,7 +67,7 @@ public class TopicListFragment extends BaseListFragment {
 
     @Override
     public boolean isLoadMoreEnabled() {
-        return loadConfig.hasMore;
+        return loadConfig.hasNext;
     }
 
     void loadTopics(final int page) {
@@ -79,7 +79,7 @@ public class TopicListFragment extends BaseListFragment {
                     TopicTagList tagList = tagListApiResult.result;
                     // The total is recorded in the mapping step, before onNext hands the list to
                     // updateData.
-                    loadConfig.setTotal(tagList.total);
+                    loadConfig.copyFrom(tagList.pager);
                     return tagList.tags;
                 }
             })

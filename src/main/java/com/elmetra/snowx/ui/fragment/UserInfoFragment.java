@@ -122,7 +122,7 @@ public class UserInfoFragment extends BaseListFragment {
 
     @Override
     public void loadMoreData() {
-        int page = loadConfig.page + 1;
+        int page = loadConfig.curPage + 1;
         loadFeed(uid, page);
     }
 
@@ -135,12 +135,12 @@ public class UserInfoFragment extends BaseListFragment {
 
     @Override
     public boolean isLoadMoreEnabled() {
-        return loadConfig.hasMore;
+        return loadConfig.hasNext;
     }
 
     private LinkedList<Article2> convertItems(TrendResponse trend) {
         // Stores the paging total and picks each article's row layout from its type.
-        loadConfig.setTotal(trend.total);
+        loadConfig.copyFrom(trend.pager);
         LinkedList<Article2> list = new LinkedList<Article2>();
         for (Article2 item : trend.articles) {
             item.layoutType = ItemLayoutResolver.layoutForType(item.type);

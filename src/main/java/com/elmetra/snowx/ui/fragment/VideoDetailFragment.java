@@ -52,7 +52,7 @@ public class VideoDetailFragment extends BaseListFragment {
 
     @Override
     public void loadMoreData() {
-        int page = loadConfig.page + 1;
+        int page = loadConfig.curPage + 1;
         loadComments(page);
     }
 
@@ -63,7 +63,7 @@ public class VideoDetailFragment extends BaseListFragment {
 
     @Override
     public boolean isLoadMoreEnabled() {
-        return loadConfig.hasMore;
+        return loadConfig.hasNext;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class VideoDetailFragment extends BaseListFragment {
                 @Override
                 public LinkedList<Article2> call(ApiResult<CommentResponse> response) {
                     CommentResponse body = response.result;
-                    loadConfig.setTotal(body.total);
+                    loadConfig.copyFrom(body.pager);
                     for (Article2 item : body.remarks) {
                         // Every remark is drawn with the comment row layout.
                         item.layoutType = R.layout.item_comment;

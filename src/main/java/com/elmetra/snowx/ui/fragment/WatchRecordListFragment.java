@@ -56,7 +56,7 @@ public class WatchRecordListFragment extends BaseListFragment {
 
     @Override
     public void loadMoreData() {
-        int page = loadConfig.page + 1;
+        int page = loadConfig.curPage + 1;
         loadRecords(page);
     }
 
@@ -67,7 +67,7 @@ public class WatchRecordListFragment extends BaseListFragment {
 
     @Override
     public boolean isLoadMoreEnabled() {
-        return loadConfig.hasMore;
+        return loadConfig.hasNext;
     }
 
     private void loadRecords(final int page) {
@@ -88,7 +88,7 @@ public class WatchRecordListFragment extends BaseListFragment {
                 public void onNext(ApiResult<VideoTopic> response) {
                     VideoTopic videoTopic = response.result;
                     // The total is recorded before updateData, which receives the page of videos.
-                    loadConfig.setTotal(videoTopic.total);
+                    loadConfig.copyFrom(videoTopic.pager);
                     updateData(page, videoTopic.videos);
                 }
             });

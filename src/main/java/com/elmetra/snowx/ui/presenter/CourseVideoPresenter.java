@@ -143,7 +143,7 @@ public class CourseVideoPresenter {
             // Skips only an empty list. A position past the end still throws.
             if (articles == null || articles.size() == 0) return;
             final Article mArticle = articles.get(position);
-            ImageLoader.getInstance().load(live_video.coverImage, mArticle.cover);
+            ImageLoader.getInstance().load(live_video.thumbImageView, mArticle.cover);
             live_video.setVideo(mArticle.videoUrl, 1, mArticle.title);
             title.setText(mArticle.title);
             content.setText(mArticle.summary);

@@ -172,7 +172,7 @@ public class LiveRecordPresenter {
                 // position.
                 final LiveRecord record = records.get(position);
                 title.setText(record.title);
-                ImageLoader.getInstance().load(live_video.thumbImage, record.cover);
+                ImageLoader.getInstance().load(live_video.thumbImageView, record.cover);
                 // A null or empty title reaches the player as an empty string.
                 live_video.setUp(record.playUrl, 1, TextUtils.isEmpty(record.title) ? "" : record.title);
                 RxView.clicks(share).throttleFirst(1000L, TimeUnit.MILLISECONDS)

@@ -307,7 +307,7 @@ public class MeTrendsPresenter {
             @Override
             public void bind(final int position) {
                 final Article article = MeTrendsPresenter.this.articles.get(position);
-                ImageLoader.getInstance().load(live_video.coverImage, article.cover);
+                ImageLoader.getInstance().load(live_video.thumbImageView, article.cover);
                 live_video.setVideo(article.videoUrl, 1, article.subTitle);
                 name.setText(article.autherName);
                 time.setText(article.time);

@@ -530,7 +530,7 @@ public class RecommendPresenter {
 
                 final Article article = presenter.articles.get(position);
                 // The cover is loaded before setUp, with the article's video URL and subTitle.
-                ImageLoader.getInstance().load(live_video.coverImage, article.cover);
+                ImageLoader.getInstance().load(live_video.thumbImageView, article.cover);
                 live_video.setUp(article.videoUrl, 1, article.subTitle);
 
                 name.setText(article.autherName);

@@ -488,7 +488,7 @@ public class SkatingPresenter {
                     // Uses the adapter position as an index into the shared article list, like the
                     // other holders.
                     final Article article = presenter.articles.get(position);
-                    ImageLoader.getInstance().display(live_video.coverView, article.cover);
+                    ImageLoader.getInstance().display(live_video.thumbImageView, article.cover);
                     live_video.setUp(article.videoUrl, 1,article.subTitle);
                     name.setText(article.autherName);
                     time.setText(article.time);

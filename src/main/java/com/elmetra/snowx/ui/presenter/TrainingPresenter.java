@@ -220,7 +220,7 @@ public class TrainingPresenter {
             public void bind(int position) {
                 final Article article = new Article();
                 ImageLoader.getInstance().loadAvatar(icon, article.avatars);
-                ImageLoader.getInstance().display(live_video.coverView, article.cover);
+                ImageLoader.getInstance().display(live_video.thumbImageView, article.cover);
                 live_video.setUp(article.videoUrl, 1, article.title);
                 // The follow icon mirrors the view's selected state. The click handler flips that
                 // state and redraws the icon with the same rule.

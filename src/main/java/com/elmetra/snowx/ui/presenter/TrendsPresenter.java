@@ -568,7 +568,7 @@ public class TrendsPresenter {
             public void bind(int position) {
                 final Article article = presenter.articles.get(position);
                 //设置视频预览视频
-                ImageLoader.getInstance().load(live_video.coverImage, article.cover);
+                ImageLoader.getInstance().load(live_video.thumbImageView, article.cover);
                 live_video.setUp(article.videoUrl, 1, article.subTitle);
                 //设置姓名
                 name.setText(article.autherName);

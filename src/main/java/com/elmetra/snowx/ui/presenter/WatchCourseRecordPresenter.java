@@ -129,7 +129,7 @@ public class WatchCourseRecordPresenter {
                 // position indexes straight into videos, so it must be below videos.size().
                 final Article article = videos.get(position);
                 title.setText(article.title);
-                ImageLoader.getInstance().load(live_video.coverView, article.cover);
+                ImageLoader.getInstance().load(live_video.thumbImageView, article.cover);
                 // A null or empty subTitle is passed on as "".
                 live_video.setUp(article.videoUrl, 1, TextUtils.isEmpty(article.subTitle)?"":article.subTitle);
                 content.setText(article.summary);

@@ -100,7 +100,7 @@ public class VideoDetailActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
         initViews();
-        ImageLoader.getInstance().display(live_video.thumbImage, ImageUrls.defaults());
+        ImageLoader.getInstance().display(live_video.thumbImageView, ImageUrls.defaults());
         // The launcher must put an Article under "snow_video_path". Without it, article is null
         // and the next line throws.
         article = getIntent().getParcelableExtra("snow_video_path");

@@ -43,7 +43,7 @@ public class CourseUnitHolder extends FeedHolder<Article2> {
 	public void bind(final Article2 article, int position) {
 		course_title.setText(article.themeName);
 		if (!TextUtils.isEmpty(article.cover)){
-			ImageUtils.getImageLoader().display(live_video.coverImage, article.cover);
+			ImageUtils.getImageLoader().display(live_video.thumbImageView, article.cover);
 		}
 		// The player gets an empty title rather than null when the article has none.
 		String title = "";

@@ -84,7 +84,7 @@ public class VideoHolder extends FeedHolder<Article2> {
     public void bind(final Article2 article, final int position) {
 
         ImageUtils.getImageLoader().loadImage(avatar, article.avatar, R.drawable.default_avatar);
-        loadCover(live_video.coverView, article);
+        loadCover(live_video.thumbImageView, article);
         // Defaults to an empty string so setVideoInfo never receives a null subtitle.
         String subtitle = "";
         if (!TextUtils.isEmpty(article.subTitle))

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+/**
+ * The app's video player on the JieCao player: a cover picture, a corner tag for how much has
+ * been watched, and hooks that report the watched share when playback pauses or ends.
+ */
+public class BaseVideoPlayer extends JCVideoPlayerStandard {
+    protected TextView timeTag;
+    protected int finishPercent;
+
+    public BaseVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        timeTag = new TextView(context);
+        timeTag.setTextColor(Color.WHITE);
+        timeTag.setVisibility(GONE);
+        addView(timeTag, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.RIGHT));
+    }
+
+    /** Sets the video, its cover, and how much of it the user watched before. */
+    public void setMediaInfo(String cover, int finishPercent, Object[] urls) {
+        this.finishPercent = finishPercent;
+        setUp((String) urls[0], SCREEN_LAYOUT_LIST, "");
+        ImageUtils.getImageLoader().loadImage(thumbImageView, cover);
+    }
+
+    /** Plays the same video again from its first frame, with the given title. */
+    public void resetVideo(String url, int screen, String title) {
+        resetPlayer();
+        setUp(url, screen, title);
+    }
+
+    @Override
+    public void setUiWitStateAndScreen(int state) {
+        int previous = currentState;
+        super.setUiWitStateAndScreen(state);
+        if (previous == CURRENT_STATE_PLAYING && state == CURRENT_STATE_PAUSE) {
+            reportProgressOnPause();
+        } else if (previous != state && (state == CURRENT_STATE_AUTO_COMPLETE || state == CURRENT_STATE_NORMAL)
+                && previous == CURRENT_STATE_PLAYING) {
+            reportProgressOnStop();
+        }
+    }
+
+    /** Called when playback pauses; subclasses report progress here. */
+    public void reportProgressOnPause() {
+    }
+
+    /** Called when playback stops or ends; subclasses report progress here. */
+    public void reportProgressOnStop() {
+    }
+
+    /** Back to the cover, as before playback. */
+    public void resetState() {
+        setUiWitStateAndScreen(CURRENT_STATE_NORMAL);
+    }
+
+    public void setUiState(int state) {
+        setUiWitStateAndScreen(state);
+    }
+
+    /** Stops whatever player is playing, this one included. */
+    public void resetPlayer() {
+        JCVideoPlayerManager.completeAll();
+    }
+
+    /** Opens the media for this player and starts preparing it. */
+    public void startLoading() {
+        prepareMediaPlayer();
+    }
+}
