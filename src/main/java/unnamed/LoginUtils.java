@@ -134,7 +134,7 @@ public final class LoginUtils {
         // this runs on io threads.
         Observable.just(true)
                 .delay(200L, TimeUnit.MILLISECONDS)
-                .b(new beh() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // Forwards the untyped call to the Boolean overload below.
@@ -145,7 +145,7 @@ public final class LoginUtils {
                         return HttpClientProvider.clearCookies();
                     }
                 })
-                .b(new beh() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((Boolean) o);
@@ -159,10 +159,10 @@ public final class LoginUtils {
                         return logout;
                     }
                 })
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .c(Schedulers.io())
-                .a(new Observer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
 

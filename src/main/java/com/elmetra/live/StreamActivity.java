@@ -300,7 +300,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
 
         LiveFragment liveFragment = LiveFragment.newInstance(streamInfo);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.container, liveFragment, "stream_live_fragment").b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, liveFragment, "stream_live_fragment").commit();
 
     }
 

@@ -80,7 +80,7 @@ public class Loading extends BaseDialogFragment {
         // stacking dialogs.
         Fragment instance = fragmentManager.findFragmentByTag("loading");
         if (instance == null) {
-            a(fragmentManager, "loading");
+            show(fragmentManager, "loading");
         } else {
             // Show the already added instance instead of adding a new one
             fragmentManager.beginTransaction().show(instance).commit();

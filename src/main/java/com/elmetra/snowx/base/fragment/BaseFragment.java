@@ -72,8 +72,16 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
 
     }
 
-    public void onNetworkDisConnected() {
+    protected void onNetworkDisconnected() {
 
+    }
+
+    /** Back on this page: by default the screen goes back. */
+    public boolean handleBackPressed() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+        return true;
     }
 
     public boolean isNetworkErrorIgnored() {

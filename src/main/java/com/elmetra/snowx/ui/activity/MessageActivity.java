@@ -45,10 +45,10 @@ public class MessageActivity extends BackHandlingActivity {
 
         Logger.warn(null == savedInstanceState ? "NULL" : savedInstanceState.toString());
 
-        setSupportToolbar(mToolBar);
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar(mToolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Clears the built-in title so that only the centred TextView added below is shown.
-        getActionBarCompat().setTitle("");
+        getSupportActionBar().setTitle("");
 
         TextView titleView = new TextView(this);
         titleView.setGravity(Gravity.CENTER);
@@ -75,7 +75,7 @@ public class MessageActivity extends BackHandlingActivity {
             @Override
             public void run() {
                 showMessageFragment();
-                PushClientHolder.getInstance().start();
+                PushClientHolder.getInstance().clearNotifications();
                 EventBus.getDefault().post(new BoolHolder(false));
             }
         });
@@ -93,12 +93,12 @@ public class MessageActivity extends BackHandlingActivity {
         // Only push-originated intents refresh the list. Other new intents are just logged.
         if (null != bundle && bundle.getBoolean("is_push", false)) {
             EventBus.getDefault().post(new BoolHolder(false));
-            Fragment fragment = getActivityFragmentManager().findFragmentByTag("MessageFragment");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("MessageFragment");
             // instanceof is also false for null, so a missing fragment skips the refresh.
             if (fragment instanceof MessageFragment) {
-                if (!fragment.s()) {
+                if (!fragment.isHidden()) {
                     ((MessageFragment) fragment).onNetworkConnected();
-                    PushClientHolder.getInstance().start();
+                    PushClientHolder.getInstance().clearNotifications();
                 }
             }
         }
@@ -106,7 +106,7 @@ public class MessageActivity extends BackHandlingActivity {
 
     private void showMessageFragment() {
 
-        FragmentManager fragmentManager = getActivityFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("MessageFragment");
 
         if (fragment == null) {

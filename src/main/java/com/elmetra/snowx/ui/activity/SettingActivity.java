@@ -41,7 +41,7 @@ public class SettingActivity extends BackHandlingActivity {
                 // Only on a fresh start. After recreation the restored fragment is kept instead of
                 // being replaced by a new one.
                 if (savedInstanceState == null)
-                    getActivityFragmentManager().beginTransaction().replace(R.id.container, SettingFragment.newInstance()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, SettingFragment.newInstance()).commit();
             }
         });
     }
@@ -63,7 +63,7 @@ public class SettingActivity extends BackHandlingActivity {
         setTitle("关于");
         // About is added over the settings fragment and pushed to the back stack. The last two
         // animations play when it is popped.
-        getActivityFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_right_in,
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_right_in,
                                                                             R.anim.activity_slide_left_out,
                                                                             R.anim.activity_slide_left_in,
                                                                             R.anim.activity_slide_right_out).add(R.id.container, AboutFragment.newInstance()).addToBackStack(null)
@@ -72,10 +72,10 @@ public class SettingActivity extends BackHandlingActivity {
 
     @Override
     public void onBackPressed() {
-        FragmentManager manager = getActivityFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         // With a back-stack entry, meaning About is open, the title is reset here and
         // super.onBackPressed is not called.
-        if (manager != null && manager.hasBackStackEntries()) {
+        if (manager != null && manager.getBackStackEntryCount() > 0) {
             setTitle("设置");
         } else {
             super.onBackPressed();

@@ -164,7 +164,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 footer_title.setCompoundDrawables(null, null, drawable, null);
                 //添加点击事件
-                RxView.clicks(footer_title).throttle(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                RxView.clicks(footer_title).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         Intent intent = new Intent(itemView.getContext(), MaybeFriendListActivity.class);
@@ -181,7 +181,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                         if (fragment instanceof PageTracked) {
                             Map<String, String> values = new HashMap<String, String>();
                             values.put("from", "查看更多");
-                            String title = fragment.getTitle();
+                            String title = fragment.getPageName();
                             TrackEvent trackEvent = new TrackEvent(title);
                             trackEvent.setEventName("可能认识的人");
                             trackEvent.setValues(values);
@@ -254,7 +254,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
             if (SnowXApp.isCurrentUser(user.uid)) {
                 follow.setVisibility(View.INVISIBLE);
                 //添加点击事件
-                RxView.clicks(itemView).throttle(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                RxView.clicks(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         Intent intent = new Intent(itemView.getContext(), MyTrendActivity.class);
@@ -264,7 +264,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
             } else {
                 follow.setVisibility(View.VISIBLE);
                 //添加点击事件
-                RxView.clicks(itemView).throttle(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                RxView.clicks(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
 
@@ -274,7 +274,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                             Map<String, String> values = new HashMap<String, String>();
                             values.put("id", String.valueOf(user.uid));
                             values.put("from", "内容");
-                            String title = fragment.getTitle();
+                            String title = fragment.getPageName();
                             TrackEvent trackEvent = new TrackEvent(title);
                             trackEvent.setEventName("个人主页");
                             trackEvent.setValues(values);
@@ -283,7 +283,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                     }
                 });
 
-                RxView.clicks(follow).throttle(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                RxView.clicks(follow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         // Unfollowing goes through a confirmation sheet, while following happens
@@ -366,7 +366,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                     // user.followed has not been flipped on failure, so it still tells which
                     // action was attempted.
                     values.put("status", user.followed ? "取消关注失败:" + defalutInfo : "关注失败:" + defalutInfo);
-                    String title = fragment.getTitle();
+                    String title = fragment.getPageName();
                     TrackEvent trackEvent = new TrackEvent(title);
                     trackEvent.setEventName("关注");
                     trackEvent.setValues(values);
@@ -379,7 +379,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                 // Flip before refreshing the row, so that c(position) rebinds with the new follow
                 // state.
                 user.followed = !user.followed;
-                c(position);
+                notifyItemChanged(position);
                 EventBus.getDefault().post(new SwitchState(true));
 
                 if (fragment instanceof PageTracked) {
@@ -388,7 +388,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                     // This runs after the flip, so "followed" here means the follow just
                     // succeeded.
                     values.put("status", user.followed ? "关注成功" : "取消关注成功");
-                    String title = fragment.getTitle();
+                    String title = fragment.getPageName();
                     TrackEvent trackEvent = new TrackEvent(title);
                     trackEvent.setEventName("关注");
                     trackEvent.setValues(values);

@@ -243,7 +243,7 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                         public void followAuthor(Void aVoid) {
                             // A logged-out user gets the login screen instead of a follow request.
                             if (!SnowXApp.isLoggedIn()) {
-                                LoginFragment.show2(listFragment.getActivity());
+                                LoginFragment.show2(listFragment.getFragmentManager());
                             } else {
                                 toggleFollow(article, follow);
                             }
@@ -296,7 +296,7 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                     @Override
                     public void run() {
                         if (listFragment != null && listFragment.canShowToast()) {
-                            refresh();
+                            notifyDataSetChanged();
                         }
                     }
                 }, 3000);
@@ -365,10 +365,10 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
 
                             public void confirmDelete(Void aVoid) {
                                 new ActionDialog.ActionDialogBuilder().
-                                        setLeftText("取消").
-                                        setLeftColor(R.color.dialog_gray_color).
-                                        setRightText("删除").
-                                        setRightColor(R.color.dialog_red_color)
+                                        setFirstText("取消").
+                                        setFirstColor(R.color.dialog_gray_color).
+                                        setSecondText("删除").
+                                        setSecondColor(R.color.dialog_red_color)
                                         .setMessage("是否删除该条评论?")
                                         .setCallback(new ActionDialog.ActionDialogCallback() {
                                             @Override
@@ -460,10 +460,10 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                 // commentCount is left unchanged.
                 final int removedIndex = getItems().indexOf(article);
                 if (removedIndex != -1) {
-                    listFragment.getLoadConfig().commentCount--;
+                    listFragment.getLoadConfig().count--;
                     removeAt(removedIndex);
                 } else {
-                    refresh();
+                    notifyDataSetChanged();
                 }
                 // Counts the comment rows left after the removal.
                 int count = 0;
@@ -769,7 +769,7 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                     imageInfo.url = images.get(i);
                     dataList.add(imageInfo);
                 }
-                photo_wall.setSize(dataList);
+                photo_wall.setSize(new ArrayList<ImageInfo>(dataList));
             } else {
                 photo_wall.setVisibility(View.GONE);
             }
@@ -824,7 +824,7 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
 
                         public void followUser(Void aVoid) {
                             if (!SnowXApp.isLoggedIn()) {
-                                LoginFragment.show2(listFragment.getActivity());
+                                LoginFragment.show2(listFragment.getFragmentManager());
                             } else {
                                 toggleFollow(article, follow);
                             }

@@ -321,7 +321,7 @@ public class LoginFragment extends BaseLoginFragment {
         WeiboLoginManager.getInstance().reset();
     }
 
-    public String getTitle() {
+    public String getPageName() {
         return "登录";
     }
 }

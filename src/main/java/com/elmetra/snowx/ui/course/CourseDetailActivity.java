@@ -238,7 +238,7 @@ public class CourseDetailActivity extends BaseActivity {
 
         RxView.clicks(likes)
                 .throttleFirst(3000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The endpoint depends on the state before the click. Liked sends
@@ -270,7 +270,7 @@ public class CourseDetailActivity extends BaseActivity {
 
         RxView.clicks(share)
                 .throttleFirst(3000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ShareHelper.share(shareData);
@@ -521,7 +521,7 @@ public class CourseDetailActivity extends BaseActivity {
                 // Tapping the avatar opens that remark author's profile via their uid.
                 RxView.clicks(icon)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 Intent intent = new Intent(CourseDetailActivity.this, UserInfoActivity.class);

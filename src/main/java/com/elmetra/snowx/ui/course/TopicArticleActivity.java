@@ -307,7 +307,7 @@ public class TopicArticleActivity extends BaseActivity implements
                 follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed :
                         R.drawable.icon_follow);
                 RxView.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void v) {
                                 follow.setSelected(!follow.isSelected());
@@ -429,7 +429,7 @@ public class TopicArticleActivity extends BaseActivity implements
                 follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed :
                         R.drawable.icon_follow);
                 RxView.clicks(follow).throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void v) {
                             }

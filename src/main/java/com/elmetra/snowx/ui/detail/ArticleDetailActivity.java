@@ -110,7 +110,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                     Bundle args = new Bundle();
                     args.putParcelable("key_article", article);
                     args.putBoolean("key_me_trend", key_me_trend);
-                    getSupportFragmentManager().beginTransaction().b(R.id.container, CompositeDetailFragment.newInstance(args), "CompositeDetailFragment").b();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, CompositeDetailFragment.newInstance(args), "CompositeDetailFragment").commit();
                 } else {
                     getSupportFragmentManager().beginTransaction().show(fragment).commit();
                 }
@@ -133,7 +133,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                 }
             }
         });
-        RxView.clicks(send).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(send).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 addComment(article);

@@ -246,7 +246,7 @@ public class PhotoDetailActivity extends BackHandlingActivity {
                 Article2 article = getIntent().getParcelableExtra("key_article");
                 // Comment count kept by the fragment's load config, which sendComment increments
                 // on each successful post.
-                article.remarkCount = ((ArticleDetailFragment) fragment).getLoadConfig().commentCount;
+                article.remarkCount = ((ArticleDetailFragment) fragment).getLoadConfig().count;
 
                 Bundle args = fragment.getArguments();
                 // The fragment's argument copy carries follow changes made inside the fragment;
@@ -380,7 +380,7 @@ public class PhotoDetailActivity extends BackHandlingActivity {
                                 // Index 1 puts the new comment right after the first adapter item.
                                 adapter.insert(1, comment);
 
-                                ((ArticleDetailFragment) fragment).getLoadConfig().commentCount++;
+                                ((ArticleDetailFragment) fragment).getLoadConfig().count++;
                                 @SuppressWarnings("unchecked") LinkedList<Article2> items = (LinkedList<Article2>)adapter.getItems();
                                 // Once a real comment exists, the "no comment" placeholder row is
                                 // dropped.

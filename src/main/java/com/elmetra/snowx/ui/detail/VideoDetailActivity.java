@@ -96,7 +96,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		// Runs before super.onCreate, so whatever it prepares is in place before the base activity
 		// initialises.
-		onBeforeCreate();
+		initWindow();
 		super.onCreate(savedInstanceState);
 		// The bound view fields are used right after this call, so they must be populated by the
 		// time setContentView returns.
@@ -128,10 +128,10 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 		setupInput();
 		// -1 marks an unset id. Whichever id is set is copied into the other, so later code can
 		// use either. If both are -1, both stay -1.
-		if (article.articleId == -1 && article.mediaId != -1) {
-			article.articleId = article.mediaId;
-		} else if (article.articleId != -1 && article.mediaId == -1) {
-			article.mediaId = article.articleId;
+		if (article.articleId == -1 && article.itemId != -1) {
+			article.articleId = article.itemId;
+		} else if (article.articleId != -1 && article.itemId == -1) {
+			article.itemId = article.articleId;
 		}
 
 		loadCover(live_video.thumbImageView, article);
@@ -141,7 +141,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 		if (TextUtils.isEmpty(url)) {
 			url = article.url;
 		}
-		live_video.setVideoInfo(article.mediaId, url, 0, "");
+		live_video.setVideoInfo(article.itemId, url, 0, "");
 
 		// A positive progress resumes from the saved position. Zero or less starts from the
 		// beginning.
@@ -170,7 +170,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 	private void setupInput() {
 		// Only the first tap in each 800 ms window sends, so a double tap posts one comment.
 		RxView
-				.of(this.send)
+.clicks(this.send)
 				.throttleFirst(800, TimeUnit.MILLISECONDS)
 				.subscribe(new Action1<Void>() {
 					@Override
@@ -263,7 +263,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 	}
 
 	@Override
-	protected boolean shouldInterceptBack() {
+	public boolean shouldInterceptBack() {
 		// Once the fragment has an adapter, the intent's article is updated with the comment
 		// count, playback position and the fragment's extra, then posted as a FeedItemWrapper.
 		// Back is always consumed and the activity finishes. "key_go_main" opens MainActivity
@@ -273,11 +273,11 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 			// This is the intent copy, which likeArticle and the report path keep updated through
 			// putExtra.
 			Article2 article = getIntent().getParcelableExtra("key_article");
-			article.commentCount = ((VideoDetailFragment) fragment).getLoadConfig().commentCount;
+			article.remarkCount = ((VideoDetailFragment) fragment).getLoadConfig().count;
 			article.progress = live_video.getSeekProgress();
 			Article2 update = fragment.getArguments().getParcelable("key_article");
 			if (update != null) {
-				article.extra = update.extra;
+				article.liked = update.liked; article.likeCount = update.likeCount; article.followedAuthor = update.followedAuthor;
 			}
 			EventBus.getDefault().post(new FeedItemWrapper(article));
 		}
@@ -388,14 +388,14 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 
 					BaseMultiTypeAdapter adapter = detailFragment.getAdapter();
 					// Inserted at index 1, after whatever occupies position 0.
-					adapter.insertItem(1, remark);
-					detailFragment.getLoadConfig().commentCount += 1;
+					adapter.insert(1, remark);
+					detailFragment.getLoadConfig().count += 1;
 
 					// drop the "no comments" placeholder now that a comment exists
 					List<Article2> articles = adapter.getItems();
 					for (Article2 a : articles) {
 						if (a.layoutType == R.layout.item_no_comment) {
-							adapter.removeItem(a);
+							adapter.remove(a);
 						}
 					}
 				}
@@ -634,7 +634,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 		@Override
 		public void run() {
 			// Opens the keyboard only when the article has fewer than one comment.
-			if (article != null && article.commentCount < 1) {
+			if (article != null && article.remarkCount < 1) {
 				KeyboardUtils.showKeyboard(input_editor);
 			}
 		}

@@ -94,7 +94,7 @@ public class AboutFragment extends BaseFragment {
             startActivity(intent);
         }
         // The event is tracked whether or not the profile was opened.
-        TrackEvent event = new TrackEvent(getTitle());
+        TrackEvent event = new TrackEvent(getPageName());
         event.setLabel("微博官方账号");
         Analytics.getInstance().track(event);
     }
@@ -109,13 +109,13 @@ public class AboutFragment extends BaseFragment {
         clipboardManager.setPrimaryClip(clip);
         ToastUtils.show("公共号已复制到剪切板");
 
-        TrackEvent event = new TrackEvent(getTitle());
+        TrackEvent event = new TrackEvent(getPageName());
         event.setLabel("微信公众号");
         Analytics.getInstance().track(event);
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "关于";
     }
 

@@ -233,9 +233,9 @@ public class AddFriendsFragment extends BaseListFragment {
         // The "no result" text is chosen only when searchResults is non-empty; otherwise the
         // generic empty text is used.
         if(searchResults!=null&&searchResults.size()>=1){
-            return a(R.string.snow_search_no_result).toString();
+            return getText(R.string.snow_search_no_result).toString();
         }
-        return a(R.string.snow_empty).toString();
+        return getText(R.string.snow_empty).toString();
     }
 
     @Override

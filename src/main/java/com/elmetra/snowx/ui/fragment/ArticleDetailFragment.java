@@ -203,7 +203,7 @@ public class ArticleDetailFragment extends BaseListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "动态详情";
     }
 }

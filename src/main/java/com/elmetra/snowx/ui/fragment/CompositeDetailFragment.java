@@ -144,7 +144,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                         if (webView == null) {
                             return;
                         }
-                        if (!isDetached()) {
+                        if (!isAdded()) {
                             return;
                         }
                         Resources resources = SnowXApp.getInstance().getResources();
@@ -343,12 +343,12 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                     @Override
                     public void onError(Throwable e) {
                         // Every failure ends in a toast with this message; for connect,
-                        // unknown-host and timeout errors with isAdded() true, a log call runs first.
+                        // unknown-host and timeout errors while visible, a log call runs first.
                         String displayError = ErrorMessages2.getErrorMessage(e, "获取失败", false);
 
                         if (e instanceof ConnectException || e instanceof UnknownHostException ||
                                 e instanceof SocketTimeoutException) {
-                            if(isAdded()){
+                            if(isVisible()){
                                 Logger.warnExecute();
                                 ToastUtils.show(displayError);
                                 return;
@@ -427,7 +427,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
         }
 
         ImageUtils.getImageLoader().loadImage(icon, article.avatar, R.drawable.default_avatar);
-        RxView.clicks(icon).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(icon).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 Intent i = UserInfoActivity.newIntent(getContext(), article.authorId);
@@ -451,7 +451,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
             follow.setImageResource(R.drawable.icon_follow);
         }
         // Logged-out users get the login screen instead of a follow request.
-        RxView.clicks(follow).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(follow).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 if (!SnowXApp.isLoggedIn()) {

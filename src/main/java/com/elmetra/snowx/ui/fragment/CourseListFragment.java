@@ -208,7 +208,7 @@ public class CourseListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "系列教学视频";
     }
 }

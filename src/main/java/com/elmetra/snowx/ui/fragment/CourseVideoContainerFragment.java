@@ -30,10 +30,10 @@ public class CourseVideoContainerFragment extends LazyFragment {
     // Reuse the unit list fragment if it is already attached, otherwise put a new one into the container
     Fragment fragment = getChildFragmentManager().findFragmentByTag("CourseUnitListFragment");
     if (fragment == null) {
-      getChildFragmentManager().beginTransaction().b(
+      getChildFragmentManager().beginTransaction().add(
           R.id.container,
           CourseUnitListFragment.newInstance(getArguments()),
-          "CourseUnitListFragment").b();
+          "CourseUnitListFragment").commit();
     } else {
       getChildFragmentManager().beginTransaction().show(fragment).commit();
     }

@@ -49,7 +49,7 @@ public class DialogLicense extends BaseDialogFragment {
     return alert;
   }
 
-  @Override public String getTitle() {
+  @Override public String getPageName() {
     return "开源许可";
   }
 }

@@ -11,7 +11,7 @@ import com.elmetra.snowx.base.fragment.BaseFragment;
 public class ErrorFragment extends BaseFragment {
 
   @Override
-  public String getTitle() {
+  public String getPageName() {
     return "异常页面";
   }
 

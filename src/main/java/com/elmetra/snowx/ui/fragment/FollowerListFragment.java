@@ -133,7 +133,7 @@ public class FollowerListFragment extends BaseListFragment {
     }
   }
 
-  @Override public String getTitle() {
+  @Override public String getPageName() {
     return getArguments().getBoolean("flag") ? "关注列表" : "粉丝列表";
   }
 }

@@ -25,7 +25,7 @@ public class InvalidPageFragment extends BaseFragment {
     return fragment;
   }
 
-  @Override public String getTitle() {
+  @Override public String getPageName() {
     return "无效帖子";
   }
 }

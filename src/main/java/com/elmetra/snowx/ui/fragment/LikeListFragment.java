@@ -162,7 +162,7 @@ public class LikeListFragment extends BaseListFragment {
     }
   }
 
-  @Override public String getTitle() {
+  @Override public String getPageName() {
     return "喜欢列表";
   }
 }

@@ -374,7 +374,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "消息列表";
     }
 
@@ -458,14 +458,14 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                 // An item is drawn as new only when its timestamp is strictly after the last
                 // visit.
                 bindContent(notification, lookUpTime < notification.timestamp);
-                RxView.clicks(item).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(item).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         handleClick(aVoid);
                     }
 
                     public void handleClick(Void aVoid) {
-                        TrackEvent event = new TrackEvent(getTitle());
+                        TrackEvent event = new TrackEvent(getPageName());
                         if (notification.publishId > 0) {
                             Publish t = PublishDao.getInstance().getPublish(notification.publishId, SnowXApp.c());
                             // A publish of type 2 only shows a toast. Any other type reopens
@@ -508,14 +508,14 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                     more.setText("更多");
                     // The divider under the footer is hidden on the final row.
                     last_divider.setVisibility(position == messages.size() - 1 ? View.GONE : View.VISIBLE);
-                    RxView.clicks(more).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                    RxView.clicks(more).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             handleClick(aVoid);
                         }
 
                         public void handleClick(Void aVoid) {
-                            TrackEvent event = new TrackEvent(getTitle());
+                            TrackEvent event = new TrackEvent(getPageName());
                             event.setEvent("更多");
                             event.putParam("id", String.valueOf(notification.id));
                             Analytics.getInstance().track(event);

@@ -179,7 +179,7 @@ public class MyTrendsListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "我的动态";
     }
 }

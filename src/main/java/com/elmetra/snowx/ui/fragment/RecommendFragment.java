@@ -50,7 +50,7 @@ public class RecommendFragment extends BaseListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "发现-推荐";
     }
 
@@ -125,7 +125,7 @@ public class RecommendFragment extends BaseListFragment {
     private void loadRecommendIndex(final int index) {
         ApiFactory.createService(DiscoverService.class)
                 .recommendIndex()
-                .b(new beh() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object response) {
                         // Building the items also sets headerCount, userRecommendItem and the
@@ -133,7 +133,7 @@ public class RecommendFragment extends BaseListFragment {
                         return buildIndexItems((ApiResult<HomeData>) response);
                     }
                 })
-                .a(new Observer<LinkedList<Article2>>() {
+                .subscribe(new Observer<LinkedList<Article2>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -153,13 +153,13 @@ public class RecommendFragment extends BaseListFragment {
     private void loadRecommendList(final int page) {
         ApiFactory.createService(DiscoverService.class)
                 .recommendList(page)
-                .b(new beh() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object response) {
                         return buildListItems(((ApiResult<RecommendResponse>) response).result);
                     }
                 })
-                .a(new Observer<List<Article2>>() {
+                .subscribe(new Observer<List<Article2>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -179,7 +179,7 @@ public class RecommendFragment extends BaseListFragment {
                             // topic header, two topics and the recommend header, headerCount is 4
                             // and the card lands at position 13. Setting -1 stops any further
                             // insertion.
-                            getAdapter().addItem(headerCount + 9, userRecommendItem);
+                            getAdapter().insert(headerCount + 9, userRecommendItem);
                             headerCount = -1;
                         }
                     }
@@ -269,14 +269,13 @@ public class RecommendFragment extends BaseListFragment {
         if (arguments != null) {
             arguments.putParcelable("key_article", wrapper.item);
             arguments.putBoolean("snow_reload", true);
-            if (isPageVisible()) {
+            if (canShowToast()) {
                 checkReload();
             }
         }
     }
 
     // Applies a pending article update stored in the arguments to the listed items
-    @Override
     protected void checkReload() {
         Bundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean("snow_reload", false)) {
@@ -314,7 +313,7 @@ public class RecommendFragment extends BaseListFragment {
                 }
                 if (needRefresh) {
                     // One full refresh covers all follow changes found in the loop.
-                    getAdapter().c();
+                    getAdapter().notifyDataSetChanged();
                 }
                 // Like and remark counts go only to rows with the same articleId, and each changed
                 // row is notified by position.
@@ -324,7 +323,7 @@ public class RecommendFragment extends BaseListFragment {
                         item.liked = article.liked;
                         item.likeCount = article.likeCount;
                         item.remarkCount = article.remarkCount;
-                        getAdapter().c(i);
+                        getAdapter().notifyItemChanged(i);
                     }
                 }
                 arguments.putBoolean("snow_reload", false);

@@ -218,7 +218,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
      * nothing is tracked.
      */
     private void handleSwitchChange(View view, boolean isOpened) {
-        TrackEvent trackEvent = new TrackEvent(getTitle());
+        TrackEvent trackEvent = new TrackEvent(getPageName());
         trackEvent.put("status", isOpened ? "是" : "否");
         int id = view.getId();
         Logger.warn(id);
@@ -262,7 +262,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                             case 1:
                                 EventBus.getDefault().post(new ToggleState(false));
                                 LoginUtils.logout2();
-                                TrackEvent trackEvent=new TrackEvent(getTitle());
+                                TrackEvent trackEvent=new TrackEvent(getPageName());
                                 trackEvent.setLabel("退出登录");
                                 Analytics.getInstance().track(trackEvent);
                                 try{
@@ -272,7 +272,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                                     final Loading loading=Loading.newInstance();
                                     loading.show(getChildFragmentManager());
                                     // Close the screen once the loading indicator has been shown for two seconds
-                                    AndroidSchedulers.mainThread().createWorker().a(new bec() {
+                                    AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                                         @Override
                                         public void call(){
                                             loading.hide();
@@ -295,7 +295,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     @OnClick(R.id.about)
     public void about(View view) {
         EventBus.getDefault().post(new IntBox(2));
-        TrackEvent trackEvent=new TrackEvent(getTitle());
+        TrackEvent trackEvent=new TrackEvent(getPageName());
         trackEvent.setLabel("关于");
         Analytics.getInstance().track(trackEvent);
     }
@@ -317,7 +317,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(intent, "评分"));
-        TrackEvent trackEvent=new TrackEvent(getTitle());
+        TrackEvent trackEvent=new TrackEvent(getPageName());
         trackEvent.setLabel("评分");
         Analytics.getInstance().track(trackEvent);
     }
@@ -325,7 +325,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     @OnClick(R.id.feedback)
     public void feedback(View view) {
         startActivity(new Intent("com.elmetra.snowx.ACTION_FEEDBACK"));
-        TrackEvent trackEvent = new TrackEvent(getTitle());
+        TrackEvent trackEvent = new TrackEvent(getPageName());
         trackEvent.setLabel("意见反馈");
         Analytics.getInstance().track(trackEvent);
     }
@@ -333,7 +333,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     @OnClick(R.id.license)
     public void license(View view) {
         DialogLicense.newInstance().a(getChildFragmentManager(), "license");
-        TrackEvent trackEvent=new TrackEvent(getTitle());
+        TrackEvent trackEvent=new TrackEvent(getPageName());
         trackEvent.setLabel("开源许可");
         Analytics.getInstance().track(trackEvent);
     }
@@ -367,7 +367,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                     }
                 });
         // Tracked on every tap, whatever the outcome of the clean-up.
-        TrackEvent trackEvent = new TrackEvent(getTitle());
+        TrackEvent trackEvent = new TrackEvent(getPageName());
         trackEvent.setLabel("清除缓存");
         Analytics.getInstance().track(trackEvent);
     }
@@ -384,7 +384,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
             LoginFragment.show2(getChildFragmentManager());
         } else {
             Object tag = weibo.getTag();
-            final TrackEvent trackEvent = new TrackEvent(getTitle());
+            final TrackEvent trackEvent = new TrackEvent(getPageName());
             if (tag instanceof ThirdPartyLoginBody) {
                 new ActionDialog.ActionDialogBuilder()
                         .setFirstTextRes(R.string.cancel).setFirstColor(R.color.dialog_gray_color)
@@ -413,9 +413,9 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                 WeiboLoginManager.getInstance().login(getActivity(), new WeiboLoginManager.Callback() {
                     @Override
                     public void onSuccess(final LoginExRet ret) {
-                        // Both login callbacks do their view work through a bdz.a() worker rather
+                        // Both login callbacks do their view work through a AndroidSchedulers.a() worker rather
                         // than directly in the callback.
-                        AndroidSchedulers.mainThread().createWorker().a(new bec() {
+                        AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                             @Override
                             public void call() {
                                 loading.hide();
@@ -428,7 +428,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
 
                     @Override
                     public void onError(final String msg) {
-                        AndroidSchedulers.mainThread().createWorker().a(new bec() {
+                        AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                             @Override
                             public void call() {
                                 loading.hide();
@@ -454,13 +454,13 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     private void syncCommentSetting() {
         ApiFactory.createService(UserService.class)
                 .postSetting(SettingsStore.isUseComment() ? "Y" : "N")
-                .b(new beh() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object result) {
                         return result;
                     }
                 })
-                .a(new Observer<ApiResult>() {
+                .subscribe(new Observer<ApiResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -481,7 +481,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "设置";
     }
 

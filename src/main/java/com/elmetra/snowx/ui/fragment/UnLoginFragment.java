@@ -43,13 +43,13 @@ public class UnLoginFragment extends BaseFragment {
     public void login() {
         // The login dialog opens first. The tap is then tracked under this screen's title.
         LoginFragment.show2(getFragmentManager());
-        TrackEvent trackEvent = new TrackEvent(getTitle());
+        TrackEvent trackEvent = new TrackEvent(getPageName());
         trackEvent.setAction("登录");
         Analytics.getInstance().track(trackEvent);
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "首页-动态-未登录";
     }
 

@@ -99,13 +99,13 @@ public class UserInfoFragment extends BaseListFragment {
     }
 
     @Override
-    public void inflateMenu(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_userinfo, menu);
-        super.inflateMenu(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean handleMenuItem(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
         int itemId = item.getItemId();
         // The toolbar home button behaves like back.
@@ -115,7 +115,7 @@ public class UserInfoFragment extends BaseListFragment {
             showMoreMenu(true);
         } else {
             // Only ids not handled here are passed to the base, and its answer is returned.
-            handled = super.handleMenuItem(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
@@ -248,7 +248,7 @@ public class UserInfoFragment extends BaseListFragment {
             if (showReport) {
                 menus.add("举报");
             }
-            final TrackEvent trackEvent = new TrackEvent(getTitle());
+            final TrackEvent trackEvent = new TrackEvent(getPageName());
             trackEvent.setAction("更多菜单");
             ActionSheet.createBuilder(getActivity(), getFragmentManager())
                                       .setCancelButtonTitle("取消")
@@ -327,7 +327,7 @@ public class UserInfoFragment extends BaseListFragment {
             LoginFragment.show2(getFragmentManager());
             return ;
         }
-        final TrackEvent trackEvent = new TrackEvent(getTitle());
+        final TrackEvent trackEvent = new TrackEvent(getPageName());
         trackEvent.setAction("关注");
         ApiFactory.createService(UserService.class)
                 .FollowAction(userInfo.followed ? "cancel_follow" : "follow", userInfo.uid)
@@ -452,7 +452,7 @@ public class UserInfoFragment extends BaseListFragment {
     }
 
     @Override
-    public String getTitle(){
+    public String getPageName(){
         return "用户-客态";
     }
 }

@@ -155,7 +155,7 @@ public class VideoDetailFragment extends BaseListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "视频详情";
     }
 }

@@ -156,7 +156,7 @@ public class WatchRecordListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "观看记录列表";
     }
 }

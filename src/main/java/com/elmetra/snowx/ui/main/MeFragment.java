@@ -287,9 +287,9 @@ public class MeFragment extends BaseFragment {
 
                       @Override public void onNext(ApiResult<Account> accountApiResult) {
                           if (refresh) {
-                              // The reply can arrive after the fragment has moved on. When isDetached() is
-                              // false, this returns before any bound view is touched.
-                              if (!MeFragment.this.p()) return;
+                              // The reply can arrive after the fragment has moved on. When it is no
+                              // longer added, this returns before any bound view is touched.
+                              if (!MeFragment.this.isAdded()) return;
                               refreshAccountInfo();
                           }
                       }

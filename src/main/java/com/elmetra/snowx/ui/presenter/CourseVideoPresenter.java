@@ -167,7 +167,7 @@ public class CourseVideoPresenter {
 
             RxView.clicks(comments)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .a(new Action1<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void response) {
                             // Same target as a row click, with is_show_keyboard set to true.

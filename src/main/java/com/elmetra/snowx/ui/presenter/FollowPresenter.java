@@ -150,7 +150,7 @@ public class FollowPresenter {
                     } else if (!user.followed) {
                         ivImage.setImageResource(R.drawable.icon_follow);
                         final long userId = user.id;
-                        RxView.clicks(ivImage).throttleFirst(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                        RxView.clicks(ivImage).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 followUser(userId, ivImage, position);

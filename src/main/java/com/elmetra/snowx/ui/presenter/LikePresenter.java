@@ -192,7 +192,7 @@ public class LikePresenter {
                 // The like endpoint depends on the current liked flag. The video is keyed by tid
                 // and uses the "tutorial/" paths.
                 bindLike(video.tid, likes, video, video.liked ? "tutorial/cancel_like" : "tutorial/like");
-                RxView.clicks(share).throttleFirst(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(share).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -207,7 +207,7 @@ public class LikePresenter {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class).putExtra("snow_video_path", video));
                     }
                 });
-                RxView.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -352,14 +352,14 @@ public class LikePresenter {
                     }
                 });
 
-                RxView.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         LikePresenter.this.context.startActivity(new Intent(LikePresenter.this.context, PhotoDetailActivity.class).putExtra("photo_detail", article).putExtra("is_show_keyboard", true));
                     }
                 });
 
-                RxView.clicks(share).throttleFirst(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(share).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 

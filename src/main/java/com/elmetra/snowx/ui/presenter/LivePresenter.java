@@ -103,7 +103,7 @@ public class LivePresenter {
             void bind(final int position) {
                 footer_title.setText("加载更多" + position);
                 RxView.clicks(footer_title).throttleFirst(1000L, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
                                 Logger.e(String.format("点击 %d item,total size: %d", position, presenter.items.size()));
@@ -146,7 +146,7 @@ public class LivePresenter {
                 content.setText("以春兰秋桂对举，点出无限生机和清雅高洁之特征" + position);
                 time.setText("时间  8月20日 15:09");
                 RxView.clicks(follow).throttleFirst(1000L, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
                                 Logger.e("点击关注");
@@ -228,7 +228,7 @@ public class LivePresenter {
                 right_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
 
                 RxView.clicks(left).throttleFirst(1000L, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
                                 openDetail(left, record);
@@ -236,7 +236,7 @@ public class LivePresenter {
                         });
 
                 RxView.clicks(right).throttleFirst(1000L, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
                                 openDetail(right, record);

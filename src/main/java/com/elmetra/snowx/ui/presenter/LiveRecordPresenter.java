@@ -176,7 +176,7 @@ public class LiveRecordPresenter {
                 // A null or empty title reaches the player as an empty string.
                 live_video.setUp(record.playUrl, 1, TextUtils.isEmpty(record.title) ? "" : record.title);
                 RxView.clicks(share).throttleFirst(1000L, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
 
@@ -209,7 +209,7 @@ public class LiveRecordPresenter {
                     tagGroup.setVisibility(View.GONE);
                 }
                 RxView.clicks(delete).throttleFirst(1000L, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // Deletes by the record's id, but removes the local row by the

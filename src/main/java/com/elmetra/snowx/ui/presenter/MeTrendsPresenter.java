@@ -339,7 +339,7 @@ public class MeTrendsPresenter {
 
                 RxView.clicks(comments)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 itemView.getContext().startActivity(
@@ -354,7 +354,7 @@ public class MeTrendsPresenter {
                 delete.setVisibility(View.VISIBLE);
                 RxView.clicks(delete)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 deleteArticle(article.articleId, position);
@@ -504,7 +504,7 @@ public class MeTrendsPresenter {
 
                 RxView.clicks(comments)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 itemView.getContext().startActivity(
@@ -517,7 +517,7 @@ public class MeTrendsPresenter {
 
                 RxView.clicks(share)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                             }
@@ -554,7 +554,7 @@ public class MeTrendsPresenter {
                 delete.setVisibility(View.VISIBLE);
                 RxView.clicks(delete)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 deleteArticle(article.articleId, position);
@@ -587,7 +587,7 @@ public class MeTrendsPresenter {
                     final Article clicked = article;
                     RxView.clicks(footer_title)
                             .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                            .a(new Action1<Void>() {
+                            .subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void param) {
                                     if (clicked.type == "hot_live") {

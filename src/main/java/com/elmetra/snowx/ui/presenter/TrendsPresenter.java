@@ -178,7 +178,7 @@ public class TrendsPresenter {
                     itemView.setVisibility(View.GONE);
                 } else {
                     footer_title.setText("查看更多" + position);
-                    RxView.clicks(footer_title).throttleFirst(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                    RxView.clicks(footer_title).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // Only a hot_live footer acts. It selects the named tab on the parent
@@ -504,7 +504,7 @@ public class TrendsPresenter {
                                 .putExtra("photo_detail", article));
                     }
                 });
-                RxView.clicks(comments).throttleFirst(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(comments).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
@@ -512,7 +512,7 @@ public class TrendsPresenter {
                                 .putExtra("is_show_keyboard", true));
                     }
                 });
-                RxView.clicks(share).throttleFirst(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(share).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -606,7 +606,7 @@ public class TrendsPresenter {
                                 .putExtra("snow_video_path", article));
                     }
                 });
-                RxView.clicks(comments).throttleFirst(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(comments).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)

@@ -150,7 +150,7 @@ public class WatchCourseRecordPresenter {
                 });
 
                 // Comment clicks open the same screen and also set is_show_keyboard.
-                RxView.clicks(comments).throttleFirst(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(comments).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
@@ -159,7 +159,7 @@ public class WatchCourseRecordPresenter {
                     }
                 });
 
-                RxView.clicks(share).throttleFirst(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(share).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 

@@ -208,7 +208,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
     private void likeArticle(Long articleId, final ImageView image, String type) {
         ServiceFactory.getInstance().createService(FindService.class)
                 .LikeAction(type, articleId)
-                .c(new bgd() {
+                .c(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return extractResult((ApiResponse) o);
@@ -249,7 +249,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
         ServiceFactory.getInstance().createService(FindService.class)
                 .findRemarks(articleId, page)
                 .a(new ResponseMapper())
-                .c(new bgd() {
+                .c(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return extractComments((ApiResponse<CommentResponse>) o);
@@ -555,7 +555,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
         Long articleId = new Long(article.articleId);
         ServiceFactory.createService(FindService.class)
                 .addRemarks(articleId, comment)
-                .c(new bgd() {
+                .c(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return extractResult((ApiResponse) o);

@@ -112,7 +112,7 @@ public class VideoDetailActivity extends BaseActivity
         like.setImageResource(article.liked ? R.drawable.icon_like_press : R.drawable.icon_like_nomal);
         // The like endpoint is chosen from the current liked flag on each tap. The flag itself
         // flips only when the request succeeds.
-        RxView.a(like).a(1000L, TimeUnit.MILLISECONDS).a(new bfz() {
+        RxView.a(like).a(1000L, TimeUnit.MILLISECONDS).a(new Action1() {
             @Override
             public void call(Object o) {
                 onClick((Void) o);
@@ -215,7 +215,7 @@ public class VideoDetailActivity extends BaseActivity
 
     private void likeArticle(Long articleId, final ImageView like, String status) {
         ServiceFactory.getInstance().createService(FindService.class).LikeAction(status, articleId)
-                .c(new bgd() {
+                .c(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return extractResult((ApiResponse) o);
@@ -255,7 +255,7 @@ public class VideoDetailActivity extends BaseActivity
         ServiceFactory.getInstance().createService(FindService.class)
                 .findRemarks(aid, page)
                 .a(new ResponseMapper())
-                .c(new bgd() {
+                .c(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return extractComments((ApiResponse) o);
@@ -322,7 +322,7 @@ public class VideoDetailActivity extends BaseActivity
             Long aid = new Long(article.articleId);
             ServiceFactory.createService(FindService.class)
                     .addRemarks(aid, comment)
-                    .c(new bgd() {
+                    .c(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return extractResult((ApiResponse) o);
@@ -452,7 +452,7 @@ public class VideoDetailActivity extends BaseActivity
                     name.setText(article.autherName);
                     title.setText(article.title);
                     desc.setText(article.summary);
-                    RxView.a(icon).a(1000L, TimeUnit.MILLISECONDS).a(new bfz() {
+                    RxView.a(icon).a(1000L, TimeUnit.MILLISECONDS).a(new Action1() {
                         @Override
                         public void call(Object o) {
                             onClick((Void) o);
@@ -491,7 +491,7 @@ public class VideoDetailActivity extends BaseActivity
                 name.setText(item.name);
                 time.setText(item.time);
                 comment.setText(item.content);
-                RxView.a(icon).a(1000L, TimeUnit.MILLISECONDS).a(new bfz() {
+                RxView.a(icon).a(1000L, TimeUnit.MILLISECONDS).a(new Action1() {
                     @Override
                     public void call(Object o) {
                         onClick((Void) o);

@@ -174,7 +174,7 @@ public class EditInfoActivity extends BackHandlingActivity implements CityPicker
             if (TextUtils.isEmpty(account.avatar)) {
                 mAvatar.setImageResource(R.drawable.icon_camera);
             } else {
-                ImageUtils.getImageLoader().load(account.avatar, new DownloadCallback() {
+                ImageUtils.getImageLoader().downloadImage(account.avatar, new DownloadCallback() {
                     @Override
                     public void onStart(String url) {
                     }
@@ -275,7 +275,7 @@ public class EditInfoActivity extends BackHandlingActivity implements CityPicker
                 // Every crop overwrites the same "cropped" file in the image cache directory. The
                 // 300×300 square matches the "_300_300" suffix of the upload key.
                 Crop.of(Uri.fromFile(cachedFile.file), outputUri)
-                        .withSize(300, 300).asSquare().start(this);
+                        .withMaxSize(300, 300).asSquare().start(this);
             }
         } else if (requestCode == 6709 && resultCode == RESULT_OK) {
             // result of the crop screen

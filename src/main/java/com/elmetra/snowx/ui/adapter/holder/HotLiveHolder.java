@@ -92,7 +92,7 @@ public class HotLiveHolder extends FeedHolder {
 
 
         // item click
-        RxView.clicks(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Logs the position captured at bind time. A click only logs; nothing is opened.

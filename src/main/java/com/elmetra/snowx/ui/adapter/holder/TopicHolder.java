@@ -57,7 +57,7 @@ public class TopicHolder extends FeedHolder {
         topic.setText(article2.memo);
 
         // item click
-        RxView.clicks(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Builds a LiveTag from the item's id, name and memo, so the topic list gets the
