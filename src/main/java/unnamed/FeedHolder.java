@@ -35,7 +35,7 @@ import java.util.Map;
  * Base holder for feed rows. View types are layout resource ids, and create() picks the subclass
  * from them.
  */
-public abstract class FeedHolder<T extends Article2> extends BaseMultiTypeAdapter.BaseViewHolder<T> {
+public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Article2> {
 
     public FragmentRecyclerAdapter list;
 

@@ -4,10 +4,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.elmetra.snowx.base.fragment.BaseListFragment;
+import com.elmetra.snowx.ui.fragment.MyTrendsListFragment;
 
 public class FragmentRecyclerAdapter extends BaseMultiTypeAdapter {
 
   public BaseListFragment fragment;
+
+  /** Rows of the user's own posts offer delete. */
+  public boolean isMyTrend() {
+    return fragment instanceof MyTrendsListFragment;
+  }
 
   @Override
   public BaseViewHolder createHolder(ViewGroup parent, int viewType) {

@@ -14,7 +14,7 @@ public class FeedbackResultActivity extends FeedbackActivity {
         // Back never falls through to super, so this screen always navigates up. When a new task
         // is needed, the parent stack is rebuilt.
         KeyboardUtils.hideKeyboard(new View[]{this.getWindow().getDecorView()});
-        Intent upIntent = NavUtils.getParentIntent(this);
+        Intent upIntent = NavUtils.getParentActivityIntent(this);
         if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
             TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
         } else {

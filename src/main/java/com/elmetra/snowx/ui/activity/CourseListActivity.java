@@ -55,13 +55,13 @@ public class CourseListActivity extends BackHandlingActivity {
      * recreation. Otherwise it creates a new one, so only one list is attached.
      */
     void showCourseListFragment() {
-        Fragment fragment = getActivityFragmentManager().findFragmentByTag("CourseListFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("CourseListFragment");
         if (fragment != null) {
-            getActivityFragmentManager().beginTransaction().show(fragment).commit();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
         } else {
             // -1 is passed on unchanged when the intent has no "key_id".
             long id = getIntent().getLongExtra("key_id", -1);
-            getActivityFragmentManager().beginTransaction().replace(R.id.container, CourseListFragment.newInstance(id),
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, CourseListFragment.newInstance(id),
                                                                     "CourseListFragment").commit();
         }
     }

@@ -42,7 +42,7 @@ public class MaybeFriendListActivity extends BackHandlingActivity {
     }
 
     private void showRelatedFriendFragment() {
-        FragmentManager fragmentManager = getActivityFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("RelatedFriendFragment");
         if (fragment == null) {
             // Stays null when neither extra is present, and the fragment then receives null.

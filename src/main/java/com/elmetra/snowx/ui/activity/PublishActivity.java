@@ -147,7 +147,7 @@ public class PublishActivity extends BasePublishActivity {
             ToastUtils.show(R.string.check_vesta_network);
         } else if (!SnowXApp.isLoggedIn()) {
             ToastUtils.show(R.string.check_auth);
-            LoginFragment.show2(getActivityFragmentManager());
+            LoginFragment.show2(getSupportFragmentManager());
         } else {
             publish(true, new PublishCallback() {
 

@@ -74,7 +74,7 @@ public class TopicArticleListActivity extends BackHandlingActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FragmentManager fragmentManager = getActivityFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 // Looks up the fragment by tag so a fragment already in the manager is shown again
                 // rather than added twice.
                 Fragment fragment = fragmentManager.findFragmentByTag(

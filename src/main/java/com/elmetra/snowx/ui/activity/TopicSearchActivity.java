@@ -69,7 +69,7 @@ public class TopicSearchActivity extends BackHandlingActivity {
         mToolbar.addView(title, params);
 
 
-        FragmentManager fragmentManager = getActivityFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // An existing fragment found by tag is shown again. The topic list extra is only read when
         // the fragment is first created.
         Fragment fragment = fragmentManager.findFragmentByTag(

@@ -266,7 +266,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorMessages2.showError(e, "删除失败！");
+                        ErrorMessages2.getErrorMessage(e, "删除失败！");
                     }
 
                     @Override

@@ -85,7 +85,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
                     selected.add(tag);
 
                 }
-                ReportAdapter.this.c(position);
+                ReportAdapter.this.notifyItemChanged(position);
             }
         });
 

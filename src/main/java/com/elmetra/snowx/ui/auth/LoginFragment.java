@@ -301,7 +301,7 @@ public class LoginFragment extends BaseLoginFragment {
                         // New users, whether registered here or flagged newUser by the server,
                         // open AccountActivity with key_id 2; forgot-password uses key_id 0.
                         if (fromRegister || data.isNewUser) {
-                            Intent intent = new Intent(LoginFragment.this.l(), AccountActivity.class);
+                            Intent intent = new Intent(LoginFragment.this.getActivity(), AccountActivity.class);
                             intent.putExtra("key_id", 2);
                             LoginFragment.this.startActivity(intent);
                             KeyboardUtils.hideKeyboard(mRegisterPhone, mRegisterPassword, mVerifyCode);

@@ -228,7 +228,7 @@ public class ShareFragment extends BaseDialogFragment {
             AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                 @Override
                 public void call() {
-                    ImageUtils.getImageLoader().loadImage(imageUrl, new DownloadCallback() {
+                    ImageUtils.getImageLoader().downloadImage(imageUrl, new DownloadCallback() {
                         @Override
                         public void onStart(String url) {
 

@@ -491,7 +491,7 @@ public class PhotoDetailActivity extends BackHandlingActivity {
             transaction.commitAllowingStateLoss();
 
             invalid = true;
-            updateInvalidState();
+            supportInvalidateOptionsMenu();
 
             footer.setVisibility(View.GONE);
             ChannelHelper.getMainHandler().removeCallbacks(keyboardTask);

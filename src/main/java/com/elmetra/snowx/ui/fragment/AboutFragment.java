@@ -53,7 +53,7 @@ public class AboutFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String appName = b(R.string.app_name);
+        String appName = getString(R.string.app_name);
         app_name.setText(appName);
         // Debug builds show the version as the number 10102 and release builds as "1.0.2". Both
         // literals need to change together on a version bump.

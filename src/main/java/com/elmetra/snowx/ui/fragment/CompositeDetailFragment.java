@@ -164,15 +164,15 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
     };
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_composite_layout, container, false);
         bindViews(root);
         return root;
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState){
-        super.setupViews(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
 
         mRecyclerRefreshLayout.setNestedScrollingEnabled(true);
 
@@ -302,7 +302,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
         // nothing happens.
         if (container.getScrollY() < mRecyclerView.getTop()) {
             Logger.warn(mRecyclerView.getTop());
-            container.b(0, mRecyclerView.getTop());
+            container.smoothScrollTo(0, mRecyclerView.getTop());
         }
     }
 
@@ -371,7 +371,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
      */
     private void showDetail(FeedResponse2 detail) {
         bindArticle(detail.article);
-        setComments(detail.remarks, detail.page);
+        setComments(detail.remarks, detail.pager);
         mRecyclerRefreshLayout.setRefreshing(false);
     }
 
@@ -417,7 +417,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
 
                     Intent i = new Intent("com.elmetra.snowx.ACTION_BROWSER");
                     i.putExtra("snow_x_data", browserData);
-                    a(i);
+                    startActivity(i);
 
                     TrackEvent trackEvent = new TrackEvent(getPageName());
                     trackEvent.setAction("查看原文");
@@ -431,7 +431,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
             @Override
             public void call(Void v) {
                 Intent i = UserInfoActivity.newIntent(getContext(), article.authorId);
-                a(i);
+                startActivity(i);
 
                 final HashMap<String, String> map = new HashMap<>();
                 map.put("id", String.valueOf(article.authorId));
@@ -517,9 +517,9 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
 
             @Override
             public void onNext(ApiResult apiResult) {
-                article.followed = !follow;
-                CompositeDetailFragment.this.follow.setVisibility(article.followed ? View.GONE : View.VISIBLE);
-                map.put("status", article.followed ? "关注成功" : "取消关注成功");
+                article.followedAuthor = !follow;
+                CompositeDetailFragment.this.follow.setVisibility(article.followedAuthor ? View.GONE : View.VISIBLE);
+                map.put("status", article.followedAuthor ? "关注成功" : "取消关注成功");
                 TrackEvent trackEvent = new TrackEvent(getPageName());
                 trackEvent.setAction("关注");
                 trackEvent.setParams(map);

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.elmetra.snow.base.BaseDialogFragment;
 import com.elmetra.snowx.R;
 
-import unnamed.ake;
-import unnamed.alm;
+import unnamed.ViewHelper;
+import us.feras.mdv.MarkdownView;
 import android.support.v7.app.AppCompatDialog;
 
 /**
@@ -19,11 +19,11 @@ import android.support.v7.app.AppCompatDialog;
 public class DialogLicense extends BaseDialogFragment {
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    alm markdownView = new alm(getActivity());
+    MarkdownView markdownView = new MarkdownView(getActivity());
     markdownView.setMinimumHeight(240);
-    markdownView.a("file:///android_asset/license.md",
+    markdownView.loadMarkdownFile("file:///android_asset/license.md",
         "file:///android_asset/markdown_css_themes/paperwhite.css");
-    ake.a(markdownView);
+    ViewHelper.disableEdgeEffects(markdownView);
     return markdownView;
   }
 
@@ -41,15 +41,15 @@ public class DialogLicense extends BaseDialogFragment {
 
   @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
     // The user can dismiss the dialog with back or by touching outside it. The dialog title comes
-    // from R.string.license, separate from getTitle.
-    AppCompatDialog alert = new kb(getActivity(), R.style.Theme_AppCompat_Light_DialogWhenLarge);
+    // from R.string.license, separate from getPageName.
+    AppCompatDialog alert = new AppCompatDialog(getActivity(), R.style.Theme_AppCompat_Light_DialogWhenLarge);
     alert.setCanceledOnTouchOutside(true);
     alert.setCancelable(true);
     alert.setTitle(R.string.license);
     return alert;
   }
 
-  @Override public String getPageName() {
+  public String getPageName() {
     return "开源许可";
   }
 }

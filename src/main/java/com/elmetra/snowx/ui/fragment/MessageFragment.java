@@ -118,18 +118,18 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
 
         ViewHelper.disableEdgeEffects(mRecyclerView);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        LinearLayoutManager manager = new LinearLayoutManager(getContextActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
 
         footerController = new FooterStateController(this, mRecyclerView);
-        footerController.refresh();
+        footerController.reset();
 
         mRecyclerRefreshLayout.setNestedScrollingEnabled(true);
         mRecyclerRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh stays off until the first network load ends; both onNext and onError of
-        // loadNewMessages turn it back on.
+        // onRefresh turn it back on.
         mRecyclerRefreshLayout.setEnabled(false);
 
         // Cached items up to now are shown before any network call. An empty cache puts the footer
@@ -141,7 +141,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
         messages.clear();
         messages.addAll(list);
         adapter.notifyDataSetChanged();
-        footerController.refresh();
+        footerController.reset();
         // Starts a refresh right after the cached list is shown.
         mRecyclerRefreshLayout.autoRefresh();
     }
@@ -173,7 +173,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
     }
 
     @Override
-    public void loadNewMessages() {
+    public void onRefresh() {
         final long time = System.currentTimeMillis();
         // The request spans from now back to the newest item already held. It uses 0 when nothing
         // is held.
@@ -216,13 +216,13 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                         } else {
                             ToastUtils.show(err);
                         }
-                        mRecyclerRefreshLayout.setRefreshing(false, false);
+                        mRecyclerRefreshLayout.setRefreshing(false);
                         mRecyclerRefreshLayout.setEnabled(true);
                     }
 
                     @Override
                     public void onNext(LinkedList<NotificationItem> list) {
-                        mRecyclerRefreshLayout.setRefreshing(false, false);
+                        mRecyclerRefreshLayout.setRefreshing(false);
                         mRecyclerRefreshLayout.setEnabled(true);
 
                         int size = list.size();
@@ -247,7 +247,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
     }
 
     @Override
-    public void stopRefreshing() {
+    public void onRetryClick() {
         mRecyclerRefreshLayout.autoRefresh();
     }
 
@@ -286,19 +286,19 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                 Intent intent = new Intent();
                 switch (article.type) {
                     case "article": {
-                        intent.setClass(getContextActivity(), ArticleDetailActivity.class);
+                        intent.setClass(getActivity(), ArticleDetailActivity.class);
                         intent.putExtra("key_article", article);
                         break;
                     }
                     case "picture":
                     case "microblog": {
-                        intent.setClass(getContextActivity(), PhotoDetailActivity.class);
+                        intent.setClass(getActivity(), PhotoDetailActivity.class);
                         intent.putExtra("key_article", article);
                         break;
                     }
                     case "video":
                     case "tutorial": {
-                        intent.setClass(getContextActivity(), VideoDetailActivity.class);
+                        intent.setClass(getActivity(), VideoDetailActivity.class);
                         intent.putExtra("key_article", article);
                         break;
                     }
@@ -347,7 +347,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                     @Override
                     public void onStart() {
                         Logger.warnExecute();
-                        mRecyclerRefreshLayout.setRefreshing(false, false);
+                        mRecyclerRefreshLayout.setRefreshing(false);
                         mRecyclerRefreshLayout.setEnabled(true);
                     }
 

@@ -275,7 +275,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                                     AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                                         @Override
                                         public void call(){
-                                            loading.hide();
+                                            loading.dismiss();
                                             getActivity().finish();
                                         }
                                     },2000,TimeUnit.MILLISECONDS);
@@ -332,7 +332,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
 
     @OnClick(R.id.license)
     public void license(View view) {
-        DialogLicense.newInstance().a(getChildFragmentManager(), "license");
+        DialogLicense.newInstance().show(getChildFragmentManager(), "license");
         TrackEvent trackEvent=new TrackEvent(getPageName());
         trackEvent.setLabel("开源许可");
         Analytics.getInstance().track(trackEvent);
@@ -418,7 +418,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                         AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                             @Override
                             public void call() {
-                                loading.hide();
+                                loading.dismiss();
                                 // Shows the new binding only if the login flow stored
                                 // bind_weibo_token.
                                 refreshWeiboBinding();
@@ -431,7 +431,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                         AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                             @Override
                             public void call() {
-                                loading.hide();
+                                loading.dismiss();
                                 ToastUtils.show(msg);
                             }
                         });

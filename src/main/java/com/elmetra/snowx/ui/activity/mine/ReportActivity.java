@@ -129,7 +129,7 @@ public class ReportActivity extends BackHandlingActivity {
                     .addFormDataPart("feedid",String.valueOf(feedId))
                     .addFormDataPart("beuid",String.valueOf(beUid))
                     .addFormDataPart("type",type);
-            ApiFactory.create(UserService.class)
+            ApiFactory.createService(UserService.class)
                     .report(builder.build(), strings)
                     .subscribe(new ApiSubscriber<ApiResult<ApiResult.Status>>() {
                         @Override
@@ -138,7 +138,7 @@ public class ReportActivity extends BackHandlingActivity {
 
                         @Override
                         public void onError(Throwable error) {
-                            ErrorMessages2.show(error, "举报失败");
+                            ErrorMessages2.getErrorMessage(error, "举报失败");
                         }
 
                         @Override
@@ -154,7 +154,7 @@ public class ReportActivity extends BackHandlingActivity {
     }
 
     private void loadReportReasons() {
-        ApiFactory.create(UserService.class)
+        ApiFactory.createService(UserService.class)
                 .reportReason().subscribe(new ApiSubscriber<ApiResult<ArrayList<String>>>() {
                     @Override
                     public void onCompleted() {
@@ -162,7 +162,7 @@ public class ReportActivity extends BackHandlingActivity {
 
                     @Override
                     public void onError(Throwable error) {
-                        ErrorMessages2.show(error, "获取失败");
+                        ErrorMessages2.getErrorMessage(error, "获取失败");
                     }
 
                     @Override

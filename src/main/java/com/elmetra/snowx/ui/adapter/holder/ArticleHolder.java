@@ -32,7 +32,7 @@ import com.jakewharton.rxbinding.view.RxView;
  * Feed row for one article. It shows the first image, the title, the summary and the topic tags,
  * and a throttled click opens the article detail.
  */
-public class ArticleHolder extends FeedHolder<Article2> {
+public class ArticleHolder extends FeedHolder {
 
 	@BindView(R.id.image)
 	FitImageView image;
@@ -118,7 +118,7 @@ public class ArticleHolder extends FeedHolder<Article2> {
 		// throttleFirst keeps only the first click in each 800 ms window, so a double tap opens
 		// one detail screen.
 		RxView
-				.of(itemView)
+				.clicks(itemView)
 				.throttleFirst(800, TimeUnit.MILLISECONDS)
 				.subscribe(new Action1<Void>() {
 					@Override

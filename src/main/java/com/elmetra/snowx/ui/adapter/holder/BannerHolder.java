@@ -40,7 +40,7 @@ import unnamed.ViewHelper;
  * Feed row holding a looping carousel. It advances one page every 5000 ms while there is more than
  * one item.
  */
-public class BannerHolder extends FeedHolder<Article2> {
+public class BannerHolder extends FeedHolder {
 
 	@BindView(R.id.view_pager)
 	LoopViewPager viewPager;
@@ -172,7 +172,7 @@ public class BannerHolder extends FeedHolder<Article2> {
 			container.addView(layout);
 			// 响应事件
 			RxView
-					.of(image)
+					.clicks(image)
 					.throttleFirst(800, TimeUnit.MILLISECONDS)
 					.subscribe(new Action1<Void>() {
 						@Override

@@ -34,7 +34,7 @@ import unnamed.ViewHelper;
  * Feed row for a channel. It has a header that opens the full training list and a horizontal strip
  * of the channel's course themes.
  */
-public class CourseHolder extends FeedHolder<Article2> {
+public class CourseHolder extends FeedHolder {
 
 	@BindView(R.id.recycler)
 	RecyclerView recyclerView;
@@ -90,7 +90,7 @@ public class CourseHolder extends FeedHolder<Article2> {
 		recyclerView.setAdapter(adapter);
 
 		RxView
-				.of(header_layout)
+				.clicks(header_layout)
 				.throttleFirst(800, TimeUnit.MILLISECONDS)
 				.subscribe(new Action1<Void>() {
 					@Override

@@ -28,7 +28,7 @@ import com.jakewharton.rxbinding.view.RxView;
  * Feed row for one course video. It shows the theme title, the cover, an inline player, and a
  * throttled click that opens the course list.
  */
-public class CourseUnitHolder extends FeedHolder<Article2> {
+public class CourseUnitHolder extends FeedHolder {
 
 	@BindView(R.id.video_view)
 	VideoView live_video;
@@ -58,7 +58,7 @@ public class CourseUnitHolder extends FeedHolder<Article2> {
 		}
 
 		RxView
-				.of(itemView)
+				.clicks(itemView)
 				.throttleFirst(800, TimeUnit.MILLISECONDS)
 				.subscribe(new Action1<Void>() {
 					@Override

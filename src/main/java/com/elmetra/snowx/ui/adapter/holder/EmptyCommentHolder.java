@@ -13,7 +13,7 @@ import unnamed.FeedHolder;
 /**
  * Placeholder row. bind does nothing, so the title keeps the text from the layout.
  */
-public class EmptyCommentHolder extends FeedHolder<Article2> {
+public class EmptyCommentHolder extends FeedHolder {
 	@BindView(R.id.title) TextView title;
 
 	public EmptyCommentHolder(ViewGroup parent, int layoutId) {

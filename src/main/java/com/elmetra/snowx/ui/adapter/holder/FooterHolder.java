@@ -16,7 +16,7 @@ import unnamed.FeedHolder;
 import unnamed.Logger;
 import com.jakewharton.rxbinding.view.RxView;
 
-public class FooterHolder extends FeedHolder<Article2> {
+public class FooterHolder extends FeedHolder {
 
 	@BindView(R.id.footer_title)
 	TextView footer_title;
@@ -33,14 +33,14 @@ public class FooterHolder extends FeedHolder<Article2> {
 	public void bind(Article2 article, final int position) {
 		Article2 article2 = null;
 		if (position > 1) {
-			article2 = list.getItem(position - 1);
+			article2 = (Article2) list.getItem(position - 1);
 		}
 		if (article2 == null) {
 			itemView.setVisibility(View.GONE);
 		} else {
 			footer_title.setText("查看更多" + position);
 			RxView
-					.of(footer_title)
+					.clicks(footer_title)
 					.throttleFirst(800, TimeUnit.MILLISECONDS)
 					.subscribe(new Action1<Void>() {
 						@Override

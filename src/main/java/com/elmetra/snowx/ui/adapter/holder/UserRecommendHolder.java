@@ -37,7 +37,7 @@ public class UserRecommendHolder extends FeedHolder {
     @Override
     public void onViewDetached() {
         super.onViewDetached();
-        scrollHelper.attachTo(recyclerView);
+        scrollHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override

@@ -38,7 +38,7 @@ import rx.functions.Action1;
  * Feed row for a video article: cover and player, author info, follow button and
  * like/comment/share/delete actions.
  */
-public class VideoHolder extends FeedHolder<Article2> {
+public class VideoHolder extends FeedHolder {
     @BindView(R.id.video_view)
     VideoView live_video;
     @BindView(R.id.avatar)
@@ -156,12 +156,12 @@ public class VideoHolder extends FeedHolder<Article2> {
             }
 
             public void handleClick(Void aVoid) {
-                Intent intent = new Intent(fragment.getHostActivity(), VideoDetailActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), VideoDetailActivity.class);
                 // The current seek progress is stored on the article before it goes into the
                 // intent, so the detail screen receives that position.
                 article.progress = live_video.getSeekProgress();
                 intent.putExtra("key_article", article);
-                fragment.getHostActivity().startActivity(intent);
+                fragment.getActivity().startActivity(intent);
 
                 if (fragment instanceof PageTracked) {
                     HashMap<String, String> vv = new HashMap<>();
@@ -187,7 +187,7 @@ public class VideoHolder extends FeedHolder<Article2> {
                 // Guests get the login screen instead of a follow toggle. The same check guards
                 // likes below.
                 if (!SnowXApp.isLoggedIn()) {
-                    LoginFragment.show2(fragment.getLoginHost());
+                    LoginFragment.show2(fragment.getFragmentManager());
                 } else {
                     toggleFollow(position, follow);
                 }
@@ -196,12 +196,12 @@ public class VideoHolder extends FeedHolder<Article2> {
 
         social.setLike(article.likeCount, article.liked);
         social.setCommentCount(article.remarkCount);
-        social.setDeleteEnable(config.isDeleteEnabled());
+        social.setDeleteEnable(list.isMyTrend());
         social.setOnSocialListener(new SocialView.OnSocialListener() {
             @Override
             public void onLikeClick(TextView tv_like) {
                 if (!SnowXApp.isLoggedIn()) {
-                    LoginFragment.show2(fragment.getLoginHost());
+                    LoginFragment.show2(fragment.getFragmentManager());
                 } else {
                     toggleLike(article, position);
                 }
@@ -209,14 +209,14 @@ public class VideoHolder extends FeedHolder<Article2> {
 
             @Override
             public void onCommentClick(TextView tv_comment) {
-                Intent intent = new Intent(fragment.getHostActivity(), VideoDetailActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), VideoDetailActivity.class);
                 intent.putExtra("key_article", article);
                 // With no comments yet (remarkCount 0), the detail screen is asked to open with
                 // the keyboard shown.
                 if (article.remarkCount < 1) {
                     intent.putExtra("is_show_keyboard", true);
                 }
-                fragment.getHostActivity().startActivity(intent);
+                fragment.getActivity().startActivity(intent);
                 // event 埋点
                 if (fragment instanceof PageTracked) {
                     HashMap<String, String> vv = new HashMap<>();
@@ -254,7 +254,7 @@ public class VideoHolder extends FeedHolder<Article2> {
                                 return false;
                             }
                         })
-                        .show(fragment.getDialogHost());
+                        .show(fragment.getActivity());
             }
         });
     }
