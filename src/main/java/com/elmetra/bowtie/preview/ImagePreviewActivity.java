@@ -95,8 +95,8 @@ public class ImagePreviewActivity extends BaseActivity implements ViewTreeObserv
         viewPager.setOffscreenPageLimit(1);
         // Runs the page handler once for the start page. This sets the indicator and sends the
         // first FocusState before any swipe.
-        pageChangeListener.removeOnPageChangeListener(currentIndex);
-        viewPager.a(pageChangeListener);
+        pageChangeListener.onPageSelected(currentIndex);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setOnSwipeDismissListener(new BowTieViewPager.SwipeDismissListener() {
         });
     }
@@ -121,7 +121,7 @@ public class ImagePreviewActivity extends BaseActivity implements ViewTreeObserv
 
     @Override
     protected void onDestroy() {
-        viewPager.b(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         super.onDestroy();
     }
 
@@ -304,15 +304,15 @@ public class ImagePreviewActivity extends BaseActivity implements ViewTreeObserv
 
     private void saveImage(Intent intent) {
         ImageInfo info = intent.getParcelableExtra("data");
-        ImageUtils.getInstance().saveImage(info.url, (String) null);
+        ImageUtils.getImageLoader().saveImage(info.url, (String) null);
         ToastUtils.show("已保存");
     }
 
     // ////////////////////////////////////一些简单的Listener顺带着实现/////////////////////////////////////////////
     ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void b(int position) {
-            super.b(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
             currentIndex = position;
             EventBus.getDefault().post(new FocusState(getIntent().getIntExtra("token", -1), position, false));
             pagerIndicator.setText(String.format("%s/%s", currentIndex + 1, imageInfos.size()));
@@ -321,7 +321,7 @@ public class ImagePreviewActivity extends BaseActivity implements ViewTreeObserv
 
     private PhotoActionListener adapterListener = new PhotoActionListener() {
         @Override
-        public void onDismiss() {
+        public void onBackgroundTap() {
             exitWithAnimation();
         }
 

@@ -45,17 +45,17 @@ public class ApiClient {
         httpClientBuilder.addInterceptor(new HeaderInterceptor(this));
         OkHttpClient client = httpClientBuilder.build();
 
-        retrofit = new Retrofit.a()
-                .a(baseUrl)
-                .a(client)
-                .a(GsonConverterFactory.a())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 
     String bodyToString(final RequestBody request) {
         try {
             final RequestBody copy = request;
-            final Buffer buffer = new azd();
+            final Buffer buffer = new Buffer();
             if (copy != null)
                 copy.writeTo(buffer);
             else

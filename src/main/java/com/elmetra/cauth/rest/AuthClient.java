@@ -97,17 +97,17 @@ public class AuthClient {
         });
         OkHttpClient client = httpClientBuilder.build();
 
-        retrofit = new Retrofit.a()
-                .a(baseUrl)
-                .a(client)
-                .a(GsonConverterFactory.a())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 
     private String bodyToString(final RequestBody request) {
         try {
             final RequestBody copy = request;
-            final Buffer buffer = new azd();
+            final Buffer buffer = new Buffer();
             if (copy != null)
                 copy.writeTo(buffer);
             else

@@ -218,9 +218,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
                     @Override
                     public LinkedList<Article2> call(ApiResult<CommentResponse> mActivityCommentResponseApiResult) {
                         CommentResponse response = mActivityCommentResponseApiResult.result;
-                        if (response.page != null) {
-                            pageInfo.curPage = response.page.curPage;
-                            pageInfo.hasNext = response.page.hasNext;
+                        if (response.pager != null) {
+                            pageInfo.curPage = response.pager.curPage;
+                            pageInfo.hasNext = response.pager.hasNext;
                         }
                         for (Article2 comment : response.remarks) {
                             // Server rows are given the comment layout so getItemViewType routes
@@ -238,12 +238,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
             @Override
             public void onError(Throwable e) {
                 String msg = ErrorMessages2.getErrorMessage(e, "获取失败", false);
-                // Only connect, DNS and timeout failures are toasted, and only when fragment.r()
+                // Only connect, DNS and timeout failures are toasted, and only when fragment.isVisible()
                 // returns true. Other errors show nothing.
                 boolean isNetError = e instanceof ConnectException
                         || e instanceof UnknownHostException
                         || e instanceof SocketTimeoutException;
-                if (isNetError && fragment.r()) {
+                if (isNetError && fragment.isVisible()) {
                     ToastUtils.show(msg);
                 }
             }
@@ -370,10 +370,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
                             public void call(Void aVoid) {
                                 new ActionDialog
                                         .ActionDialogBuilder()
-                                        .setCancelText("取消")
-                                        .setCancelColor(R.color.dialog_gray_color)
-                                        .setConfirmText("删除")
-                                        .setConfirmColor(R.color.dialog_red_color)
+                                        .setFirstText("取消")
+                                        .setFirstColor(R.color.dialog_gray_color)
+                                        .setSecondText("删除")
+                                        .setSecondColor(R.color.dialog_red_color)
                                         .setMessage("是否删除该条评论?")
                                         .setCallback(new ActionDialog.ActionDialogCallback() {
                                             @Override

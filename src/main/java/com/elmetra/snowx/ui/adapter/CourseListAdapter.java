@@ -334,12 +334,12 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
         }
 
         @Override
-        public void onAttached(View target, int position) {
+        public void onItemShown(View target, int position) {
             Logger.warn(position);
         }
 
         @Override
-        public void onDetached(View target, int position) {
+        public void onItemHidden(View target, int position) {
             Logger.warn(position);
         }
     }

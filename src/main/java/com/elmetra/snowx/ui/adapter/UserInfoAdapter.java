@@ -49,7 +49,7 @@ public class UserInfoAdapter extends FragmentRecyclerAdapter {
     public void setUserInfo(User user) {
 
         this.user = user;
-        c(0);
+        notifyItemChanged(0);
     }
 
 

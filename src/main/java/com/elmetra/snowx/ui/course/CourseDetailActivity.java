@@ -377,13 +377,13 @@ public class CourseDetailActivity extends BaseActivity {
         ServiceFactory
                 .create(FindService.class)
                 .addRemarks(videoId, content)
-                .c(new Func1<ApiResponse<ApiResponse.ApiResult>, Object>() {
+                .map(new Func1<ApiResponse<ApiResponse.ApiResult>, Object>() {
                     @Override
                     public Object call(ApiResponse<ApiResponse.ApiResult> response) {
                         return response.result;
                     }
                 })
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // The input is cleared only on success. After a failure the typed text

@@ -74,7 +74,7 @@ public class AddFriendsFragment extends BaseListFragment {
         loading2.show(getChildFragmentManager());
         ApiFactory.createService(FriendService.class)
                 .searchFriends(text)
-                .b(new Func1<ApiResult<UserResponse>, LinkedList<User>>() {
+                .map(new Func1<ApiResult<UserResponse>, LinkedList<User>>() {
                     @Override
                     public LinkedList<User> call(ApiResult<UserResponse> response) {
                         UserResponse data = response.result;
@@ -83,7 +83,7 @@ public class AddFriendsFragment extends BaseListFragment {
                         return data.users;
                     }
                 })
-                .a(new ApiSubscriber<LinkedList<User>>() {
+                .subscribe(new ApiSubscriber<LinkedList<User>>() {
                     @Override
                     public void onCompleted() {
 
@@ -118,7 +118,7 @@ public class AddFriendsFragment extends BaseListFragment {
     public void loadRecommendUsers(final int page) {
         ApiFactory.createService(FriendService.class)
                 .getRecommendUser()
-                .b(new Func1<ApiResult<UserResponse>, List<User>>() {
+                .map(new Func1<ApiResult<UserResponse>, List<User>>() {
                     @Override
                     public List<User> call(ApiResult<UserResponse> response) {
                         UserResponse data = response.result;
@@ -131,7 +131,7 @@ public class AddFriendsFragment extends BaseListFragment {
                         return buildListItems(data);
                     }
                 })
-                .a(new ApiSubscriber<List<User>>() {
+                .subscribe(new ApiSubscriber<List<User>>() {
                     @Override
                     public void onCompleted() {
 

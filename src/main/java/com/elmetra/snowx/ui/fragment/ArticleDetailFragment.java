@@ -51,10 +51,6 @@ public class ArticleDetailFragment extends BaseListFragment {
         VideoProgressReporter.reset();
     }
 
-    @Override
-    public void onVisible() {
-        super.onVisible();
-    }
 
     public static ArticleDetailFragment newInstance(Article2 article, boolean isShowKeyboard, boolean isMeTrend) {
         Bundle bundle = new Bundle();
@@ -97,7 +93,7 @@ public class ArticleDetailFragment extends BaseListFragment {
     void loadComments(final int page) {
         final Article2 article = getArguments().getParcelable("key_article");
         ApiFactory.createService(FindService.class).findRemarks(article.articleId, page)
-                .b(new Func1<ApiResult<CommentResponse>, LinkedList<Article2>>() {
+                .map(new Func1<ApiResult<CommentResponse>, LinkedList<Article2>>() {
                     @Override
                     public LinkedList<Article2> call(ApiResult<CommentResponse> response) {
                         CommentResponse data = response.result;
@@ -108,7 +104,7 @@ public class ArticleDetailFragment extends BaseListFragment {
                         return data.remarks;
                     }
                 })
-                .a(new ApiSubscriber<LinkedList<Article2>>() {
+                .subscribe(new ApiSubscriber<LinkedList<Article2>>() {
                     @Override
                     public void onCompleted() {
 
@@ -182,7 +178,7 @@ public class ArticleDetailFragment extends BaseListFragment {
                 }
 
                 if (updateHeader) {
-                    getAdapter().c();
+                    getAdapter().notifyDataSetChanged();
                 }
 
                 // header
@@ -194,7 +190,7 @@ public class ArticleDetailFragment extends BaseListFragment {
                         item.liked = updated.liked;
                         item.likeCount = updated.likeCount;
                         item.remarkCount = updated.remarkCount;
-                        getAdapter().c(i);
+                        getAdapter().notifyItemChanged(i);
                     }
                 }
             }

@@ -216,7 +216,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
         Article2 article = (Article2) getArguments().getParcelable("key_article");
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(SnowXApp.getInstance());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(commentAdapter);
         // The comment list does not scroll on its own; it moves with the outer NestedScrollView.
@@ -328,13 +328,13 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
      */
     private void loadDetail(long articleId) {
         ApiFactory.createService(FindService.class)
-            .feedDetail(articleId).b(new Func1<ApiResult<FeedResponse2>, FeedResponse2>() {
+            .feedDetail(articleId).map(new Func1<ApiResult<FeedResponse2>, FeedResponse2>() {
                 @Override
                 public FeedResponse2 call(ApiResult<FeedResponse2> response) {
                     return response.result;
                 }
             })
-                .a(new ApiSubscriber<FeedResponse2>() {
+                .subscribe(new ApiSubscriber<FeedResponse2>() {
                     @Override
                     public void onCompleted() {
 

@@ -94,7 +94,7 @@ public class CourseListFragment extends BaseListFragment {
                         // "watched/total": one more video watched
                         String newprogresstext = Integer.valueOf(progresstext.substring(0, progresstext.indexOf("/"))) + 1 + "/" + Integer.valueOf(progresstext.substring(progresstext.indexOf("/") + 1, progresstext.length()));
                         ((CourseListAdapter) baseMultiTypeAdapter).setProgressText(newprogresstext);
-                        getAdapter().c(0);
+                        getAdapter().notifyItemChanged(0);
                     }
                     return;
                 }
@@ -190,7 +190,7 @@ public class CourseListFragment extends BaseListFragment {
                     if (changed) {
                         // Full refresh only when some follow state changed; per-topic updates
                         // refresh position i alone.
-                        getAdapter().c();
+                        getAdapter().notifyDataSetChanged();
                     }
                     for (int i = 0; i < list.size(); ++i) {
                         Article2 item2 = (Article2)list.get(i);
@@ -200,7 +200,7 @@ public class CourseListFragment extends BaseListFragment {
                         item2.likeCount = eventArticle.likeCount;
                         item2.remarkCount = eventArticle.remarkCount;
                         item2.progress = eventArticle.progress;
-                        getAdapter().c(i);
+                        getAdapter().notifyItemChanged(i);
                     }
                 }
             }

@@ -180,7 +180,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
         final long latest = messages.size() > 0 ? messages.getFirst().timestamp : 0;
         ApiFactory.createService(MessageService.class)
                 .getMessage(time, latest)
-                .b(new Func1<ApiResult<InboxResponse>, LinkedList<NotificationItem>>() {
+                .map(new Func1<ApiResult<InboxResponse>, LinkedList<NotificationItem>>() {
                     @Override
                     public LinkedList<NotificationItem> call(ApiResult<InboxResponse> response) {
                         final MultiPage.Page page = response.result.pager;
@@ -201,7 +201,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                         return items;
                     }
                 })
-                .a(new ApiSubscriber<LinkedList<NotificationItem>>() {
+                .subscribe(new ApiSubscriber<LinkedList<NotificationItem>>() {
                     @Override
                     public void onStart() {
                     }
@@ -323,7 +323,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
         final long latest = index + 1 < messages.size() ? messages.get(index + 1).timestamp : 0;
         ApiFactory.createService(MessageService.class)
                 .getMessage(time, latest)
-                .b(new Func1<ApiResult<InboxResponse>, LinkedList<NotificationItem>>() {
+                .map(new Func1<ApiResult<InboxResponse>, LinkedList<NotificationItem>>() {
                     @Override
                     public LinkedList<NotificationItem> call(ApiResult<InboxResponse> response) {
                         final LinkedList<NotificationItem> items = response.result.inboxes;
@@ -343,7 +343,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                         return items;
                     }
                 })
-                .a(new ApiSubscriber<LinkedList<NotificationItem>>() {
+                .subscribe(new ApiSubscriber<LinkedList<NotificationItem>>() {
                     @Override
                     public void onStart() {
                         Logger.warnExecute();

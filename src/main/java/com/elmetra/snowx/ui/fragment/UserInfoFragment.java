@@ -55,8 +55,8 @@ public class UserInfoFragment extends BaseListFragment {
     UserInfoAdapter adapter2 = null;
 
     @Override
-    public void readArguments(Bundle args) {
-        super.readArguments(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
         setHasOptionsMenu(true);
         // The arguments must be non-null. A missing "uid" reads as 0.
         uid = getArguments().getInt("uid");
@@ -190,7 +190,7 @@ public class UserInfoFragment extends BaseListFragment {
                         // adapter now so feed page 0 can prepend it.
                         ArrayList<Article2> lst = new ArrayList<Article2>();
                         lst.add(new Article2());
-                        getAdapter().setItems(lst);
+                        getAdapter().replaceAll(lst);
                         int page = 0;
                         loadFeed(userId, page);
                     }
@@ -382,7 +382,7 @@ public class UserInfoFragment extends BaseListFragment {
                             }
                         }
                         if (reload) {
-                            getAdapter().notifyDataChanged();
+                            getAdapter().notifyDataSetChanged();
                         }
                     }
                 });
@@ -404,7 +404,6 @@ public class UserInfoFragment extends BaseListFragment {
         }
     }
 
-    @Override
     protected void reloadIfNeeded() {
         Bundle bundle = getArguments();
         if (bundle == null || !bundle.getBoolean("snow_reload", false)) {
@@ -436,7 +435,7 @@ public class UserInfoFragment extends BaseListFragment {
         if (reloadAll) {
             userInfo.followed = cacheData.authorFollowed;
             setUserInfo(userInfo);
-            getAdapter().notifyDataChanged();
+            getAdapter().notifyDataSetChanged();
         }
 
         //处理其他信息刷新
@@ -444,8 +443,7 @@ public class UserInfoFragment extends BaseListFragment {
             Article2 article = items.get(i);
             if (article.articleId == cacheData.articleId) {
                 article.likeCount = cacheData.likeCount;
-                article.commentCount = cacheData.commentCount;
-                article.shareCount = cacheData.shareCount;
+                article.remarkCount = cacheData.remarkCount;
                 getAdapter().notifyItemChanged(i);
             }
         }

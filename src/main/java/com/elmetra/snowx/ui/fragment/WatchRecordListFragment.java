@@ -111,7 +111,6 @@ public class WatchRecordListFragment extends BaseListFragment {
         }
     }
 
-    @Override
     protected void reloadIfNeeded() {
         Bundle bundle = getArguments();
         if (bundle == null || !bundle.getBoolean("snow_reload", false)) {
@@ -139,7 +138,7 @@ public class WatchRecordListFragment extends BaseListFragment {
         }
         // 如果需要刷新，重新刷新
         if (reloadAll) {
-            getAdapter().notifyDataChanged();
+            getAdapter().notifyDataSetChanged();
         }
         // 处理其他信息刷新
         for (int i = 0; i < items.size(); i++) {
@@ -148,8 +147,7 @@ public class WatchRecordListFragment extends BaseListFragment {
             // refreshed.
             if (article.articleId == cacheData.articleId) {
                 article.likeCount = cacheData.likeCount;
-                article.commentCount = cacheData.commentCount;
-                article.shareCount = cacheData.shareCount;
+                article.remarkCount = cacheData.remarkCount;
                 getAdapter().notifyItemChanged(i);
             }
         }

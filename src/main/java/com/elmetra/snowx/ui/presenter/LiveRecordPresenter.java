@@ -71,7 +71,7 @@ public class LiveRecordPresenter {
         if (offset == 0) records.clear();
         records.addAll(records.size(), items);
         if (offset == 0) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             adapter.b(records.size(), items.size());
         }
@@ -85,16 +85,16 @@ public class LiveRecordPresenter {
     private void deleteRecord(Long id, final int position) {
         ServiceFactory.getInstance().create(FindService.class)
                 .delete(id)
-                .c(new Func1<ApiResponse<ApiResult>, ApiResult>() {
+                .map(new Func1<ApiResponse<ApiResult>, ApiResult>() {
                     @Override
                     public ApiResult call(ApiResponse<ApiResult> response) {
                         return response.data;
                     }
                 })
-                .b(Schedulers.io())
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ApiResult>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ApiResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -115,7 +115,7 @@ public class LiveRecordPresenter {
                             ToastUtil.show("删除成功！");
                             if (records.size() > position) {
                                 records.remove(position);
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }

@@ -122,7 +122,7 @@ public class MeTrendsPresenter {
     private void deleteArticle(Long id, final int position) {
         ServiceFactory.getInstance().create(FindService.class)
                 .delete(id)
-                .c(new Func1<ApiResponse<ApiResponse.ApiResult>, ApiResponse.ApiResult>() {
+                .map(new Func1<ApiResponse<ApiResponse.ApiResult>, ApiResponse.ApiResult>() {
                     // Unwraps the response envelope so the subscriber only receives its data
                     // field.
                     @Override
@@ -130,10 +130,10 @@ public class MeTrendsPresenter {
                         return result.data;
                     }
                 })
-                .b(Schedulers.io())
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ApiResponse.ApiResult>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ApiResponse.ApiResult>() {
                     @Override
                     public void onError(Throwable e) {
                         // Network or server errors go to ErrorReporter with a user-facing message,
@@ -810,7 +810,7 @@ public class MeTrendsPresenter {
             public void bind(int position) {
                 Context context = itemView.getContext();
                 LinearLayoutManager linearHorizontal = new LinearLayoutManager(context);
-                linearHorizontal.b(LinearLayoutManager.HORIZONTAL);
+                linearHorizontal.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(linearHorizontal);
                 recyclerView.setAdapter(new UserRecommendAdapter(itemView.getContext(), recyclerView, MeTrendsPresenter.this.articles));
                 ViewHelper.disableEdgeEffects(recyclerView);

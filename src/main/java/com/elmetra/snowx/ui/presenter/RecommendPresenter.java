@@ -416,7 +416,7 @@ public class RecommendPresenter {
             public void bind(int position) {
                 Context context = itemView.getContext();
                 LinearLayoutManager manager = new LinearLayoutManager(context);
-                manager.b(LinearLayoutManager.HORIZONTAL);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(manager);
                 // A new layout manager and a new UserRecommendAdapter are made on every bind, each
                 // given the presenter's whole article list.

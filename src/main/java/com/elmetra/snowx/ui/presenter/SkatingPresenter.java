@@ -441,7 +441,7 @@ public class SkatingPresenter {
                 public void bind(int position) {
                     Context context = itemView.getContext();
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                    layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(new UserRecommendAdapter(itemView.getContext(), recyclerView,presenter.articles));
                     ViewHelper.disableEdgeEffects(recyclerView);

@@ -358,7 +358,7 @@ public class TrendsPresenter {
             public void bind(int position) {
                 Context context = itemView.getContext();
                 LinearLayoutManager manager = new LinearLayoutManager(context);
-                manager.b(LinearLayoutManager.HORIZONTAL);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(manager);
                 // Every bind builds a new UserRecommendAdapter over the whole article list.
                 recyclerView.setAdapter(new UserRecommendAdapter(itemView.getContext(), recyclerView, adapter.presenter.articles));

@@ -66,7 +66,7 @@ public class WatchCourseRecordPresenter {
         // Appending at the end leaves earlier items at their positions.
         videos.addAll(videos.size(), articles);
         if (index == 0) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         else{
             // Passes the list size after appending and the count just added: with 10 old and 5 new

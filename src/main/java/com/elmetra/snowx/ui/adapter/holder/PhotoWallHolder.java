@@ -272,7 +272,7 @@ public class PhotoWallHolder extends FeedHolder {
                         intent.putExtra("key_article", article);
                         intent.putExtra("item_detail_postion", position);
                         // In the user's own trend list, the detail page also gets key_me_trend.
-                        if (list.isMyTrend()) {
+                        if (PhotoWallHolder.this.list.isMyTrend()) {
                             intent.putExtra("key_me_trend", true);
                         }
                         itemView.getContext().startActivity(intent);
@@ -299,7 +299,7 @@ public class PhotoWallHolder extends FeedHolder {
                         // In the user's own trend list, tapping the avatar does nothing. Otherwise
                         // your own avatar opens MyTrendActivity without an id, and anyone else's
                         // opens UserInfoActivity with key_id.
-                        if (!list.isMyTrend()) {
+                        if (!PhotoWallHolder.this.list.isMyTrend()) {
                             // 打开个人资料
                             Intent intent = new Intent();
                             if (SnowXApp.isMe(article.authorId)) {
@@ -339,7 +339,7 @@ public class PhotoWallHolder extends FeedHolder {
                 });
 
         // The delete action is enabled only in the user's own trend list.
-        social.setDeleteEnable(list.isMyTrend());
+        social.setDeleteEnable(PhotoWallHolder.this.list.isMyTrend());
 
     }
 }

@@ -56,7 +56,7 @@ public class UserRecommendHolder extends FeedHolder {
         Context context = itemView.getContext();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         UserRecommendAdapter adapter = new UserRecommendAdapter(article2.friends, fragment);

@@ -59,11 +59,11 @@ public class VideoHolder extends FeedHolder {
     }
 
     @Override
-    public void onDeactivate(View visibleItem, int position) {
+    public void onItemHidden(View visibleItem, int position) {
     }
 
     @Override
-    public void onActivate(View visibleItem, int position) {
+    public void onItemShown(View visibleItem, int position) {
         Logger.warnTagged("Active", position);
     }
 
