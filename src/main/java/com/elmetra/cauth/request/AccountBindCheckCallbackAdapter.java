@@ -46,9 +46,9 @@ class AccountBindCheckCallbackAdapter implements Callback<ResponseJSON<AccountBi
 	  GetVeirfyRet ret = new GetVeirfyRet();
 	  if (response != null)
 	  {
-		  if (response.c())
+		  if (response.isSuccessful())
 		  {
-		  	  ResponseJSON<AccountBindCheckJSON> checkBindJson = response.d();
+		  	  ResponseJSON<AccountBindCheckJSON> checkBindJson = response.body();
 		  	  if ((checkBindJson != null) && (!StringUtils.isEmpty(checkBindJson.status)) && (checkBindJson.status.toLowerCase().equals(ElmetraAuth.STATUS_OK)))
 		  	  {
 		  		  // Missing data counts as not bound, so the SMS is still sent.

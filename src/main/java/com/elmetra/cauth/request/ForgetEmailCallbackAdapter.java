@@ -43,9 +43,9 @@ class ForgetEmailCallbackAdapter implements Callback<ResponseJSON<String> > {
 	  ForgetPwdEmailRet ret = new ForgetPwdEmailRet();
 	  if (response != null)
 	  {
-		  if (response.c())
+		  if (response.isSuccessful())
 		  {
-				ResponseJSON<String> resultJSON = response.d();
+				ResponseJSON<String> resultJSON = response.body();
 				// The status match ignores case, so "OK" also counts. A null or empty status is an
 				// error.
 				if ((resultJSON != null) && (!StringUtils.isEmpty(resultJSON.status)) && (resultJSON.status.toLowerCase().equals(ElmetraAuth.STATUS_OK)))

@@ -63,7 +63,7 @@ public class ForgetPasswordRequester {
 
 			// Only the email is sent. The adapter receives this requester so it can look up
 			// strings through its context.
-			service.ForgetPwdEmailHttp(verifyReq.email).a(new ForgetEmailCallbackAdapter(this, callback));
+			service.ForgetPwdEmailHttp(verifyReq.email).enqueue(new ForgetEmailCallbackAdapter(this, callback));
 
 		}
 		
@@ -89,7 +89,7 @@ public class ForgetPasswordRequester {
 			ForgetPwdPhoneSMSRequest verifyReq = new ForgetPwdPhoneSMSRequest();
 			verifyReq.mobile = req.mobile;
 			// The SMS request carries only the mobile number, without an area code.
-			service.ForgetPwdPhoneSMSHttp(verifyReq.mobile).a(new ForgetPhoneSmsCallbackAdapter(this, callback));
+			service.ForgetPwdPhoneSMSHttp(verifyReq.mobile).enqueue(new ForgetPhoneSmsCallbackAdapter(this, callback));
 		}
 	}
 	
@@ -113,7 +113,7 @@ public class ForgetPasswordRequester {
 			verifyReq.mobile = req.mobile;
 			verifyReq.code = req.code;
 			// mobile and code are passed positionally in this order.
-			service.ForgetPwdPhoneVerifyHttp(verifyReq.mobile, verifyReq.code).a(new ForgetPhoneVerifyCallbackAdapter(this, callback));
+			service.ForgetPwdPhoneVerifyHttp(verifyReq.mobile, verifyReq.code).enqueue(new ForgetPhoneVerifyCallbackAdapter(this, callback));
 		}
 	}
 	
@@ -141,7 +141,7 @@ public class ForgetPasswordRequester {
 
 			// mobile, code and password are passed positionally. Reordering them sends the values
 			// in the wrong fields.
-			service.ForgetPwdPhoneResetHttp(resetReq.mobile, resetReq.code, resetReq.password).a(new ForgetPhoneResetCallbackAdapter(this, callback));
+			service.ForgetPwdPhoneResetHttp(resetReq.mobile, resetReq.code, resetReq.password).enqueue(new ForgetPhoneResetCallbackAdapter(this, callback));
 		}
 	}
 

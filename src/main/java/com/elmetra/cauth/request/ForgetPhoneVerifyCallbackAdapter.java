@@ -42,9 +42,9 @@ class ForgetPhoneVerifyCallbackAdapter implements Callback<ResponseNJSON> {
 	  ForgetPwdPhoneVerifyRet ret = new ForgetPwdPhoneVerifyRet();
 	  if (response != null)
 	  {
-		  if (response.c())
+		  if (response.isSuccessful())
 		  {
-			    ResponseNJSON resultJSON = response.d();
+			    ResponseNJSON resultJSON = response.body();
 				// The status match ignores case. A null or empty status counts as an error.
 				if ((resultJSON != null) && (!StringUtils.isEmpty(resultJSON.status)) && (resultJSON.status.toLowerCase().equals(ElmetraAuth.STATUS_OK)))
 				{

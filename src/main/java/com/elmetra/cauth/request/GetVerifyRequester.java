@@ -36,7 +36,7 @@ public class GetVerifyRequester {
 	void sendVerifyRequest(GetVerifyRequest req, final GetVerifyCallBack callback) {
 		if (req != null) {
 			IRegist service = AuthClient.getInstance(context).createService(IRegist.class);
-			service.GetVerifyHttp(req.mobile,req.area_code).a(new GetVerifySmsCallbackAdapter(this, callback));
+			service.GetVerifyHttp(req.mobile,req.area_code).enqueue(new GetVerifySmsCallbackAdapter(this, callback));
 		}
 	}
 	
@@ -77,7 +77,7 @@ public class GetVerifyRequester {
 			accountBindCheckRequest.external_id = req.phoneStr;
 			// Only the phone number is checked. req travels to the adapter so the SMS request can
 			// reuse the phone and area code.
-			service.AccountBindCheckHttp(accountBindCheckRequest.external_id,accountBindCheckRequest.source).a(new AccountBindCheckCallbackAdapter(this, req, callback));
+			service.AccountBindCheckHttp(accountBindCheckRequest.external_id,accountBindCheckRequest.source).enqueue(new AccountBindCheckCallbackAdapter(this, req, callback));
 		}
 	}
 }

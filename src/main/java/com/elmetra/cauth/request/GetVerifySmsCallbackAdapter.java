@@ -42,9 +42,9 @@ class GetVerifySmsCallbackAdapter implements Callback<ResponseJSON<String> > {
 	  GetVeirfyRet ret = new GetVeirfyRet();
 	  if (response != null)
 	  {
-		  if (response.c())
+		  if (response.isSuccessful())
 		  {
-			    ResponseJSON<String> resultJSON = response.d();
+			    ResponseJSON<String> resultJSON = response.body();
 			    // The status match ignores case. A null or empty status counts as an error.
 			    if ((resultJSON != null) && (!StringUtils.isEmpty(resultJSON.status)) && (resultJSON.status.toLowerCase().equals(ElmetraAuth.STATUS_OK)))
 				{
