@@ -74,6 +74,13 @@ public class BaseVideoPlayer extends JCVideoPlayerStandard {
         JCVideoPlayerManager.completeAll();
     }
 
+    /** The row holding this player left the view: stop it if it is the one playing. */
+    public void detach() {
+        if (JCVideoPlayerManager.getCurrentJcvd() == this) {
+            releaseAllVideos();
+        }
+    }
+
     /** Opens the media for this player and starts preparing it. */
     public void startLoading() {
         prepareMediaPlayer();

@@ -1,6 +1,8 @@
 package com.elmetra.snowx.api.service;
 
 import unnamed.ApiResult;
+import unnamed.ApiResponse;
+import com.elmetra.snowx.entity.CourseResponse;
 import unnamed.ThemeListResponse;
 import unnamed.VideoTopic;
 import unnamed.ChannelPage;
@@ -21,6 +23,9 @@ public interface TutorialService {
 
     @GET(value = "tutorial/index")
     Observable<ApiResult<ChannelPage>> getIndex();
+
+    @GET(value = "tutorial/themes")
+    Observable<ApiResponse<CourseResponse>> getThemes(@Query(value = "cid") long cid, @Query(value = "page") int page);
 
     @GET(value = "tutorial/themes")
     Observable<ApiResult<ThemeListResponse>> getTheme(@Query(value = "cid") long cid, @Query(value = "page") int page);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.ui.fragment.CourseVideoFragment;
+import com.elmetra.snowx.ui.fragment.CourseUnitListFragment;
 import com.elmetra.snowx.ui.fragment.SkatingCourseVideoFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -91,14 +91,14 @@ public class TrainingListActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Releases the player whenever the screen leaves the foreground.
-        JCVideoPlayer.release();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
         // Back first leaves fullscreen playback. The activity only finishes when there was no
         // fullscreen to exit.
-        if (!JCVideoPlayer.tryExitFullscreen()) {
+        if (!JCVideoPlayer.backPress()) {
             finish();
         }
     }
@@ -115,7 +115,9 @@ public class TrainingListActivity extends BaseActivity {
             if (position == 0) {
                 fragment = SkatingCourseVideoFragment.newInstance();
             } else {
-                fragment = CourseVideoFragment.newInstance(categoryIds[position], false);
+                Bundle args = new Bundle();
+                args.putLong("key_id", categoryIds[position]);
+                fragment = CourseUnitListFragment.newInstance(args);
             }
             return fragment;
         }

@@ -40,12 +40,12 @@ public class CourseVideoFragment extends LazyFragment {
 		return f;
 	}
 
-	@Override protected void onInitView(Bundle bundle) {
-		super.onInitView(bundle);
+	@Override public void initData(Bundle bundle) {
+		super.initData(bundle);
 
-		setContentView(R.layout.fragment_skating_course);
+		setContentLayout(R.layout.fragment_skating_course);
 
-		recyclerView = (XRecyclerView) findViewById(R.id.recycler);
+		recyclerView = (XRecyclerView) findView(R.id.recycler);
 		Bundle bundleArgs = getArguments();
 		themeId = bundleArgs.getLong("key_id");
 		useChannel = bundleArgs.getBoolean("use-channel");
@@ -80,8 +80,8 @@ public class CourseVideoFragment extends LazyFragment {
 			}
 
 			@Override public void onNext(ApiResponse<CourseResponse> response) {
-				LinkedList<Article> articles = response.data.themes;
-				MultiPage.Page page = response.data.page;
+				LinkedList<Article> articles = response.result.themes;
+				MultiPage.Page page = response.result.page;
 				// A response without a page keeps the previous hasNext and curPage.
 				if (page != null) {
 					CourseVideoFragment.this.page.hasNext = page.hasNext;

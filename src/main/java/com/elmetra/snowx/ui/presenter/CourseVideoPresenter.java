@@ -90,7 +90,7 @@ public class CourseVideoPresenter {
     class VideoAdapter extends BaseRecyclerAdapter {
 
         @Override
-        protected RecyclerView.ViewHolder createRecycledHolder(int viewType) {
+        protected RecyclerView.ViewHolder findViewHolder(int viewType) {
             return recyclerView.findViewHolderForAdapterPosition(viewType);
         }
 
@@ -144,7 +144,7 @@ public class CourseVideoPresenter {
             if (articles == null || articles.size() == 0) return;
             final Article mArticle = articles.get(position);
             ImageLoader.getInstance().load(live_video.thumbImageView, mArticle.cover);
-            live_video.setVideo(mArticle.videoUrl, 1, mArticle.title);
+            live_video.setUp(mArticle.videoUrl, 1, mArticle.title);
             title.setText(mArticle.title);
             content.setText(mArticle.summary);
 
@@ -155,8 +155,8 @@ public class CourseVideoPresenter {
             // bind runs again whenever a holder is reused, and each run makes new click
             // subscriptions on the same views.
             RxView.clicks(itemView)
-                    .a(1000, TimeUnit.MILLISECONDS)
-                    .a(new Action1<Void>() {
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void response) {
                             // The whole Article goes as an extra, so Article must stay
@@ -183,9 +183,8 @@ public class CourseVideoPresenter {
 
         @Override
         public void onViewAttachedToWindow(View view, int position) {
-            Logger.debug(position + "  : " + courseId + " " + fragment.s() + "  " + fragment.r() + "  " + position);
+            Logger.debug(position + "  : " + courseId + " " + fragment.isHidden() + "  " + fragment.isVisible() + "  " + position);
             // Attach and detach follow the row entering and leaving the window.
-            live_video.attach();
         }
 
         @Override

@@ -161,7 +161,7 @@ public class FollowPresenter {
 
                 // Tapping anywhere on the row opens that user's profile, passing the id as the
                 // "user_id" extra.
-                RxView.a(itemView).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         FollowPresenter.this.context.startActivity(new Intent(FollowPresenter.this.context, UserInfoActivity.class).putExtra("user_id", user.id));

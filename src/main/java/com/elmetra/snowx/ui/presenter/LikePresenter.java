@@ -198,7 +198,7 @@ public class LikePresenter {
 
                     }
                 });
-                RxView.a(itemView).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -345,7 +345,7 @@ public class LikePresenter {
                     photo_wall.setVisibility(View.GONE);
                 }
 
-                RxView.a(itemView).a(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         LikePresenter.this.context.startActivity(new Intent(LikePresenter.this.context, PhotoDetailActivity.class).putExtra("photo_detail", article));

@@ -169,8 +169,8 @@ public class MeTrendsPresenter {
      */
     private void openArticle(final BaseViewHolder holder, final Article article) {
         RxView.clicks(holder.itemView)
-                .a(1000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void param) {
                         Intent intent = new Intent("com.elmetra.snowx.ACTION_BROWSER");
@@ -327,8 +327,8 @@ public class MeTrendsPresenter {
                 bindAvatar(icon, article.avatars, article.autherId);
 
                 RxView.clicks(itemView)
-                        .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 itemView.getContext().startActivity(
@@ -492,8 +492,8 @@ public class MeTrendsPresenter {
                 }
 
                 RxView.clicks(itemView)
-                        .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 itemView.getContext().startActivity(
@@ -754,8 +754,8 @@ public class MeTrendsPresenter {
                 right_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
 
                 RxView.clicks(itemView)
-                        .a(1000, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void param) {
                                 Logger.e(String.format("点击 %d item", position));

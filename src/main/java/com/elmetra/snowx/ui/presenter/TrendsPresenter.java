@@ -242,7 +242,7 @@ public class TrendsPresenter {
                 left_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
                 right_status.setImageResource(new Random().nextBoolean() ? R.drawable.icon_replay : R.drawable.icon_provide_live);
 
-                RxView.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Logger.e(String.format("点击 %d item", position));
@@ -497,7 +497,7 @@ public class TrendsPresenter {
                 }
                 // Tapping the row opens the photo detail. Tapping comments opens the same screen
                 // with is_show_keyboard set.
-                RxView.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
@@ -597,7 +597,7 @@ public class TrendsPresenter {
 
                 loadAvatar(icon, article.avatars, article.autherId);
 
-                RxView.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Tapping the row opens the video detail. Tapping comments opens the same
@@ -638,7 +638,7 @@ public class TrendsPresenter {
      * the fragment, so the fragment must be attached when the click fires.
      */
     private void bindArticleClick(BaseViewHolder holder, final Article article) {
-        RxView.clicks(holder.itemView).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(holder.itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent("com.elmetra.snowx.ACTION_BROWSER");

@@ -141,7 +141,7 @@ public class WatchCourseRecordPresenter {
                 drawable.setBounds( 0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 likes.setCompoundDrawables(drawable, null,null, null);
                 // A click on the whole item opens the detail screen for this article.
-                RxView.clicks(itemView).a(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+                RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)

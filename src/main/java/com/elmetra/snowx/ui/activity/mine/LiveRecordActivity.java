@@ -96,8 +96,8 @@ public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayo
     private void loadLiveRecords(int offset) {
         ServiceFactory.getInstance().create(UserService.class)
                 .getLiveRecord(offset)
-                .a(new ResponseMapper())
-                .c(new Func1<ApiResponse<LiveRecordResponse>, LinkedList<LiveRecord>>() {
+                .filter(new ResponseMapper())
+                .map(new Func1<ApiResponse<LiveRecordResponse>, LinkedList<LiveRecord>>() {
                     @Override
                     public LinkedList<LiveRecord> call(ApiResponse<LiveRecordResponse> response) {
                         LiveRecordResponse recordResponse = response.data;
@@ -110,10 +110,10 @@ public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayo
                         return recordResponse.lives;
                     }
                 })
-                .b(Schedulers.io())
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<LinkedList<LiveRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LinkedList<LiveRecord>>() {
 
                     @Override
                     public void onCompleted() {
