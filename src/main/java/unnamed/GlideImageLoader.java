@@ -102,7 +102,7 @@ public class GlideImageLoader implements ImageLoader {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.default_holder_image)
                     .error(R.drawable.default_holder_image)
-                    .bitmapTransform(new Transformation[]{new CenterCrop(appContext), new RoundedCornersTransformation(appContext,
+                    .transform(new Transformation[]{new CenterCrop(appContext), new RoundedCornersTransformation(appContext,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, displayMetrics), 0)})
                     .into(target);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elmetra.snowx.R;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
@@ -123,7 +124,7 @@ public class XiaomiPushClient implements PushClient {
         // userId is sent as the device id and userName as the push id.
         String deviceId = this.userId;
         // Without a context from init, appName is sent as null.
-        String appName = this.context != null ? context.getString(PushR.string.snowx_pack_name) : null;
+        String appName = this.context != null ? context.getString(R.string.snowx_pack_name) : null;
         String pushId = this.userName;
 
         AuthService authService = ApiFactory.getRetrofit().create(AuthService.class);

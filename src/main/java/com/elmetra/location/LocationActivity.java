@@ -26,7 +26,7 @@ import android.support.v4.content.ContextCompat;
 import unnamed.GeocodeCallback;
 import unnamed.LocationCallback;
 import unnamed.LocationHelper;
-import unnamed.LocationItem;
+import unnamed.LocationInfo;
 import unnamed.LocationService;
 import unnamed.Logger;
 import com.elmetra.snowx.R;
@@ -41,10 +41,10 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
     RecyclerRefreshLayout recycler;
     LinearLayout ll1;
     private MaterialSearchView searchView;
-    LinkedList<LocationItem> locations = new LinkedList<LocationItem>();
+    LinkedList<LocationInfo> locations = new LinkedList<LocationInfo>();
     AddressAdapter adapter = new AddressAdapter();
     private String mSelectedName = null;
-    private LocationItem mSelectedlocation = null;
+    private LocationInfo mSelectedlocation = null;
 
     @Override
     protected void onCreate(Bundle saves) {
@@ -92,10 +92,10 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
 
             service.startLocation(new LocationCallback() {
                 @Override
-                public void onLocated(LocationItem location) {
+                public void onLocated(LocationInfo location) {
                     service.regeocode(location.latitude, location.longitude, 2000, new GeocodeCallback() {
                         @Override
-                        public void onAddressesFound(List<LocationItem> locs) {
+                        public void onAddressesFound(List<LocationInfo> locs) {
                             // Each result replaces the whole list.
                             locations.clear();
                             locations.addAll(locs);
@@ -111,7 +111,7 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
                                 mSelectedlocation = locs.get(0);
                             }
                             // 首项为“不显示位置”
-                            locations.addFirst(new LocationItem());
+                            locations.addFirst(new LocationInfo());
                             // The placeholder sits at index 0, so adapter positions are one more
                             // than their index in locs.
                             adapter.notifyDataSetChanged();
@@ -237,7 +237,7 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final AddressViewHolder vh = (AddressViewHolder) holder;
-            final LocationItem item = locations.get(position);
+            final LocationInfo item = locations.get(position);
             // The placeholder row never shows a checkbox or detail line.
             if (item.isPlaceholder()) {
                 vh.addressView.setText("\u4e0d\u663e\u793a\u4f4d\u7f6e");
@@ -248,7 +248,7 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
             } else {
                 // Rows are matched by name. Binding a match also sets mSelectedlocation, so if
                 // names repeat, the last row bound wins. A null name never matches.
-                if (item.name != null && item.name.equals(mSelectedName)) {
+                if (item.address != null && item.address.equals(mSelectedName)) {
                     vh.checkBox.setVisibility(View.VISIBLE);
                     vh.checkBox.setCheckedAnimated(true, true);
                     selectedPosition = position;
@@ -257,10 +257,10 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
                     vh.checkBox.setVisibility(View.INVISIBLE);
                     vh.checkBox.setChecked(false);
                 }
-                vh.addressView.setText(item.name);
+                vh.addressView.setText(item.address);
                 vh.addressView.setTextColor(0xFF080607);
                 vh.detailView.setVisibility(View.VISIBLE);
-                vh.detailView.setText(item.address);
+                vh.detailView.setText(item.detail);
             }
             vh.addressView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -281,7 +281,7 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
                         vh.checkBox.setVisibility(View.VISIBLE);
                         vh.checkBox.setCheckedAnimated(true, true);
                         mSelectedlocation = item;
-                        mSelectedName = item.name;
+                        mSelectedName = item.address;
                         selectedPosition = position;
                     }
                     // Any tap ends the screen at once.

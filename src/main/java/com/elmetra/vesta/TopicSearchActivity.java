@@ -90,12 +90,12 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
     private void loadTags(final int page) {
         this.refreshLayout.setRefreshing(true);
         // The response is mapped down to its tag list before it reaches the subscriber.
-        ServiceFactory.getInstance().create(PublishService.class).getTags("account").a(new ResponseMapper()).c(new Func1<ApiResponse<TopicTagList>, List<TopicItem>>() {
+        ServiceFactory.getInstance().create(PublishService.class).getTags("account").filter(new ResponseMapper()).map(new Func1<ApiResponse<TopicTagList>, List<TopicItem>>() {
             @Override
             public List<TopicItem> call(ApiResponse<TopicTagList> tagListResponseApiResponse) {
                 return tagListResponseApiResponse.data.tags;
             }
-        }).b(Schedulers.io()).c(Schedulers.io()).a(AndroidSchedulers.a()).a(new Observer<List<TopicItem>>() {
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<TopicItem>>() {
             @Override
             public void onCompleted() {
                 TopicSearchActivity.this.refreshLayout.setRefreshing(false);

@@ -66,7 +66,7 @@ public class LiveFragment extends BaseCoreV4Fragment
         LiveFragment fragment = new LiveFragment();
         Bundle args = new Bundle();
         args.putParcelable("live", live);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -99,7 +99,7 @@ public class LiveFragment extends BaseCoreV4Fragment
 
         usersRecyclerView = (RecyclerView) view.findViewById(R.id.users);
         LinearLayoutManager userLayoutManager = new LinearLayoutManager(context);
-        userLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        userLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         usersRecyclerView.setLayoutManager(userLayoutManager);
         // Converts 16dp to pixels for the current density. For example, density 2.0 gives 32px,
         // and the int cast truncates fractions.
@@ -108,14 +108,14 @@ public class LiveFragment extends BaseCoreV4Fragment
         RecyclerView.ItemDecoration usersItemDecoration = new DividerDecoration.Builder(context)
                 .setSize(dpSize, dpSize)
                 .build();
-        usersRecyclerView.a(usersItemDecoration);
+        usersRecyclerView.addItemDecoration(usersItemDecoration);
         usersAdapter = new UsersAdapter();
         usersRecyclerView.setAdapter(usersAdapter);
         ViewHelper.disableEdgeEffects(usersRecyclerView);
 
         messagesRecyclerView = (RecyclerView) view.findViewById(R.id.messages);
         messagesLayoutManager = new LinearLayoutManager(context);
-        messagesLayoutManager.b(LinearLayoutManager.VERTICAL);
+        messagesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messagesRecyclerView.setLayoutManager(messagesLayoutManager);
 
         // Seeds the list with five generated messages before the adapter is built.

@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity {
         Logger.trace();
         FragmentManager fm = e();
         // When fm.c() returns true the activity stays open and only the title is reset.
-        if (fm != null && fm.c()) {
+        if (fm != null && fm.popBackStackImmediate()) {
             setTitle("设置");
         } else {
             super.onBackPressed();

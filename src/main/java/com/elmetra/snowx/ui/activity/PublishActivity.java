@@ -20,11 +20,11 @@ import com.karumi.dexter.Dexter;
 import unnamed.Analytics;
 import unnamed.BasePublishActivity;
 import unnamed.CacheDirs;
-import unnamed.CropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.load.Transformation;
 import unnamed.IntHolder;
-import unnamed.LocationItem;
+import unnamed.LocationInfo;
 import unnamed.Logger;
 import unnamed.PermissionUtils;
 import unnamed.PublishCallback;
@@ -57,7 +57,7 @@ public class PublishActivity extends BasePublishActivity {
                 .error(R.drawable.default_holder_image)
                 .override(width, height)
                 .transform(new Transformation[]{
-                        new CropTransformation(SnowXApp.getAppContext()),
+                        new CenterCrop(SnowXApp.getAppContext()),
                         new RoundedCornersTransformation(
                                 SnowXApp.getAppContext(),
                                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()),
@@ -72,7 +72,7 @@ public class PublishActivity extends BasePublishActivity {
         if (!PermissionUtils.hasPermission(SnowXApp.getAppContext(),
                                            Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (permissionListener != null) {
-                Dexter.request(
+                Dexter.checkPermissions(
                         permissionListener,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -99,7 +99,7 @@ public class PublishActivity extends BasePublishActivity {
             // A cancelled picker leaves the current location unchanged. A null "location" clears
             // it with 0,0 coordinates.
             if (resultCode == RESULT_OK) {
-                LocationItem location = data.getParcelableExtra("location");
+                LocationInfo location = data.getParcelableExtra("location");
                 if (location == null) {
                     setLocation(null, 0D, 0D);
                 } else {

@@ -67,7 +67,7 @@ import unnamed.ZhihuWebView;
 public class DetailCommentAdapter extends BaseMultiTypeAdapter {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -141,9 +141,9 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
     }
 
     @Override
-    public int getViewTypeForItem(int position) {
+    public int getViewTypeForItem(Object item) {
         // Every item must be an Article2; any other type throws ClassCastException here.
-        Article2 article = (Article2) getItem(position);
+        Article2 article = (Article2) item;
         return article.layoutType;
     }
 

@@ -52,7 +52,7 @@ public class MaybeFriendAdapter extends BaseMultiTypeAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createUserHolder(parent, viewType);
     }
 
@@ -136,7 +136,7 @@ public class MaybeFriendAdapter extends BaseMultiTypeAdapter {
                 // The flag is flipped before the status below is chosen. After a successful
                 // follow, followed is true and the follow-success label is used.
                 user.followed = !user.followed;
-                MaybeFriendAdapter.this.c(position);
+                MaybeFriendAdapter.this.notifyItemChanged(position);
                 EventBus.getDefault().post(new FlagHolder2(true));
 
                 if (fragment instanceof PageTracked) {

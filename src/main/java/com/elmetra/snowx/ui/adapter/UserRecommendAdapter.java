@@ -121,7 +121,7 @@ public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdap
 
                     param.put("from", "用户推荐");
 
-                    String config = fragment.loadConfig();
+                    String config = fragment.getPageName();
 
                     TrackEvent event = new TrackEvent(config);
 
@@ -199,7 +199,7 @@ public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdap
 
                             param.put("from", "用户推荐");
 
-                            String config = fragment.loadConfig();
+                            String config = fragment.getPageName();
 
                             TrackEvent event = new TrackEvent(config);
 
@@ -226,7 +226,7 @@ public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdap
 
                                 if (fragment != null && fragment.canShowToast()) {
 
-                                    UserRecommendAdapter.this.c();
+                                    UserRecommendAdapter.this.notifyDataSetChanged();
                                 }
                             }
                         }, 3000);
@@ -238,7 +238,7 @@ public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdap
 
                             param.put("from", "用户推荐");
 
-                            String config = fragment.loadConfig();
+                            String config = fragment.getPageName();
 
                             TrackEvent event = new TrackEvent(config);
 

@@ -341,7 +341,7 @@ public class ShareFragment extends BaseDialogFragment {
                     .asBitmap()
                     .transform(new Transformation[]{new CropSquareTransformation(SnowXApp.getInstance())}).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onLoaded(Bitmap bitmap, GlideAnimation animation) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation animation) {
                     ByteArrayOutputStream baos = null;
                     try {
                         // Scale the image down to at most 96px for the thumbnail.

@@ -265,7 +265,7 @@ public class CourseListActivity extends BaseActivity {
             }
             this.videos.addAll(this.videos.size(),videos);
             if (page==0) {
-                notifyDataChanged();
+                notifyDataSetChanged();
             } else {
                 notifyItemsInserted(this.videos.size(),videos.size());
             }

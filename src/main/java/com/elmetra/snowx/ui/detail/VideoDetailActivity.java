@@ -109,8 +109,8 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 		});
 
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a("");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("");
 		// Touching the video takes focus away from the comment box. Returning false lets the video
 		// view still handle the touch itself.
 		live_video.setOnTouchListener(new View.OnTouchListener() {
@@ -159,10 +159,10 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag("VideoDetailFragment");
 		if (fragment == null) {
 			detailFragment = VideoDetailFragment.newInstance(article);
-			getSupportFragmentManager().beginTransaction().b(R.id.container, detailFragment, "VideoDetailFragment").b();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, detailFragment, "VideoDetailFragment").commit();
 		} else {
 			detailFragment = (VideoDetailFragment) fragment;
-			getSupportFragmentManager().beginTransaction().c(detailFragment).b();
+			getSupportFragmentManager().beginTransaction().show(detailFragment).commit();
 		}
 
 	}

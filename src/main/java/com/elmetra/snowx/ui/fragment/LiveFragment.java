@@ -71,9 +71,9 @@ public class LiveFragment extends BaseListFragment {
         // 在 IO 线程请求，回到主线程追加到列表
         ServiceFactory.createService(DiscoverService.class)
                 .getLives()
-                .a(new ResponseMapper())
+                .filter(new ResponseMapper())
 
-                .c(new Func1<ApiResponse<LiveRecordResponse>,
+                .map(new Func1<ApiResponse<LiveRecordResponse>,
                         LinkedList<LiveRecord>>() {
                     @Override
                     public LinkedList<LiveRecord> call(ApiResponse<LiveRecordResponse> liveRecordResponse) {
@@ -81,10 +81,10 @@ public class LiveFragment extends BaseListFragment {
                         return toLiveList(liveRecordResponse1);
                     }
                 })
-                .b(Schedulers.io())
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<LinkedList<LiveRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LinkedList<LiveRecord>>() {
                     @Override
                     public void onCompleted() {
 

@@ -286,7 +286,7 @@ public class MeFragment extends BaseFragment {
     void fetchUserInfo() {
         ServiceFactory.createService(UserService.class)
                 .getUserInfo(0L)
-                .c(new Func1<ApiResponse<User>, ApiResponse<User>>() {
+                .map(new Func1<ApiResponse<User>, ApiResponse<User>>() {
                     @Override
                     public ApiResponse<User> call(ApiResponse<User> userApiResponse) {
                         // The response is written to the cache inside the chain, before the

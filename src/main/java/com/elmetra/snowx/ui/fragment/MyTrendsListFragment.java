@@ -63,7 +63,7 @@ public class MyTrendsListFragment extends BaseListFragment {
     @Override
     public boolean shouldLoadOnCreate(View view) {
         super.shouldLoadOnCreate(view);
-        getStateManager().setEmptyLayout(R.layout.tips_trends_empty);
+        getStateManager().setEmptyLayoutType(R.layout.tips_trends_empty);
         return false;
     }
 
@@ -100,14 +100,14 @@ public class MyTrendsListFragment extends BaseListFragment {
     void loadPage(final int page) {
 
         ApiFactory.createService(FindService.class)
-                .getList(0, page)
-                .b(new Func1<ApiResult<TrendResponse>, LinkedList<Article2>>() {
+                .getList(0L, page)
+                .map(new Func1<ApiResult<TrendResponse>, LinkedList<Article2>>() {
                     @Override
                     public LinkedList<Article2> call(ApiResult<TrendResponse> response) {
                         return convertList(response.result);
                     }
                 })
-                .a(new ApiSubscriber<LinkedList<Article2>>() {
+                .subscribe(new ApiSubscriber<LinkedList<Article2>>() {
                     @Override
                     public void onStart() {
 

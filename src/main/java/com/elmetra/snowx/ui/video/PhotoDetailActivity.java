@@ -111,7 +111,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
         article = getIntent().getParcelableExtra("photo_detail");
         //设置初始值
         likes.setImageResource(article.liked ? R.drawable.icon_like_press : R.drawable.icon_like_nomal);
-        RxView.clicks(likes).a(1000L, TimeUnit.MILLISECONDS).a(new Action1() {
+        RxView.clicks(likes).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onClick((Void) o);
@@ -148,7 +148,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new DividerDecoration.Builder(SnowXApp.getContext()).colorResId(R.color.divider).size(1).build());
+        mRecyclerView.addItemDecoration(new DividerDecoration.Builder(SnowXApp.getContext()).colorResId(R.color.divider).size(1).build());
         ViewHelper.disableEdgeEffects(mRecyclerView);
         ViewHelper.disableEdgeEffects(mRecyclerView);
         mRecyclerView.setLoadingListener(this);
@@ -208,7 +208,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
     private void likeArticle(Long articleId, final ImageView image, String type) {
         ServiceFactory.getInstance().createService(FindService.class)
                 .LikeAction(type, articleId)
-                .c(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return extractResult((ApiResponse) o);
@@ -218,10 +218,10 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                         return response.result;
                     }
                 })
-                .b(Schedulers.io())
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -248,8 +248,8 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
         Long articleId = new Long(article.articleId);
         ServiceFactory.getInstance().createService(FindService.class)
                 .findRemarks(articleId, page)
-                .a(new ResponseMapper())
-                .c(new Func1() {
+                .filter(new ResponseMapper())
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return extractComments((ApiResponse<CommentResponse>) o);
@@ -264,10 +264,10 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                         return result.remarks;
                     }
                 })
-                .b(Schedulers.io())
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<LinkedList<Comment>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LinkedList<Comment>>() {
                     @Override
                     public void onCompleted() {
 
@@ -363,7 +363,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
 
         @Override
         protected RecyclerView.ViewHolder findViewHolder(int position) {
-            return mRecyclerView.c(position);
+            return mRecyclerView.findViewHolderForAdapterPosition(position);
         }
 
         /**
@@ -480,7 +480,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                 } else {
                     photo_wall.setVisibility(View.GONE);
                 }
-                RxView.clicks(icon).a(1000L, TimeUnit.MILLISECONDS).a(
+                RxView.clicks(icon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(
                         new Action1() {
                             @Override
                             public void call(Object o) {
@@ -525,7 +525,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                 name.setText(item.name);
                 time.setText(item.time);
                 comment.setText(item.content);
-                RxView.clicks(icon).a(1000L, TimeUnit.MILLISECONDS).a(
+                RxView.clicks(icon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(
                         new Action1() {
                             @Override
                             public void call(Object o) {
@@ -555,7 +555,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
         Long articleId = new Long(article.articleId);
         ServiceFactory.createService(FindService.class)
                 .addRemarks(articleId, comment)
-                .c(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return extractResult((ApiResponse) o);
@@ -565,7 +565,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                         return response.result;
                     }
                 })
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

@@ -112,7 +112,7 @@ public class VideoDetailActivity extends BaseActivity
         like.setImageResource(article.liked ? R.drawable.icon_like_press : R.drawable.icon_like_nomal);
         // The like endpoint is chosen from the current liked flag on each tap. The flag itself
         // flips only when the request succeeds.
-        RxView.a(like).a(1000L, TimeUnit.MILLISECONDS).a(new Action1() {
+        RxView.clicks(like).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onClick((Void) o);
@@ -154,7 +154,7 @@ public class VideoDetailActivity extends BaseActivity
         mRecyclerView.setAdapter(adapter);
 
 
-        mRecyclerView.a(new DividerDecoration.Builder(SnowXApp.getInstance())
+        mRecyclerView.addItemDecoration(new DividerDecoration.Builder(SnowXApp.getInstance())
                 .colorResId(R.color.divider).size(1)
                 .build());
         ViewHelper.disableEdgeEffects(mRecyclerView);
@@ -215,7 +215,7 @@ public class VideoDetailActivity extends BaseActivity
 
     private void likeArticle(Long articleId, final ImageView like, String status) {
         ServiceFactory.getInstance().createService(FindService.class).LikeAction(status, articleId)
-                .c(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return extractResult((ApiResponse) o);
@@ -225,10 +225,10 @@ public class VideoDetailActivity extends BaseActivity
                         return response.result;
                     }
                 })
-                .b(Schedulers.io())
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -254,8 +254,8 @@ public class VideoDetailActivity extends BaseActivity
         Long aid = new Long(article.articleId);
         ServiceFactory.getInstance().createService(FindService.class)
                 .findRemarks(aid, page)
-                .a(new ResponseMapper())
-                .c(new Func1() {
+                .filter(new ResponseMapper())
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return extractComments((ApiResponse) o);
@@ -270,10 +270,10 @@ public class VideoDetailActivity extends BaseActivity
                         return commentResponse.remarks;
                     }
                 })
-                .b(Schedulers.io())                   //后台
-                .c(Schedulers.io())             //后台
-                .a(AndroidSchedulers.a())  //主线程
-                .b(new Subscriber<LinkedList<Comment>>() {
+                .subscribeOn(Schedulers.io())                   //后台
+                .unsubscribeOn(Schedulers.io())             //后台
+                .observeOn(AndroidSchedulers.mainThread())  //主线程
+                .subscribe(new Subscriber<LinkedList<Comment>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -322,7 +322,7 @@ public class VideoDetailActivity extends BaseActivity
             Long aid = new Long(article.articleId);
             ServiceFactory.createService(FindService.class)
                     .addRemarks(aid, comment)
-                    .c(new Func1() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return extractResult((ApiResponse) o);
@@ -332,7 +332,7 @@ public class VideoDetailActivity extends BaseActivity
                             return response.result;
                         }
                     })
-                    .b(new Subscriber<Object>() {
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -407,13 +407,13 @@ public class VideoDetailActivity extends BaseActivity
 
         @Override
         protected RecyclerView.ViewHolder getViewHolderAt(int position) {
-            return mRecyclerView.c(position);
+            return mRecyclerView.findViewHolderForAdapterPosition(position);
         }
 
 
         public void setArticle(Article article) {
             this.article = article;
-            c(0);
+            notifyItemChanged(0);
         }
 
         public void setComments(LinkedList<Comment> result, int curPage) {
@@ -452,7 +452,7 @@ public class VideoDetailActivity extends BaseActivity
                     name.setText(article.autherName);
                     title.setText(article.title);
                     desc.setText(article.summary);
-                    RxView.a(icon).a(1000L, TimeUnit.MILLISECONDS).a(new Action1() {
+                    RxView.clicks(icon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             onClick((Void) o);
@@ -491,7 +491,7 @@ public class VideoDetailActivity extends BaseActivity
                 name.setText(item.name);
                 time.setText(item.time);
                 comment.setText(item.content);
-                RxView.a(icon).a(1000L, TimeUnit.MILLISECONDS).a(new Action1() {
+                RxView.clicks(icon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onClick((Void) o);

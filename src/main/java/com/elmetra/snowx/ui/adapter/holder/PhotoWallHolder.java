@@ -263,8 +263,8 @@ public class PhotoWallHolder extends FeedHolder {
 
         // item click
         RxView.clicks(itemView).
-                b(800, TimeUnit.MILLISECONDS).
-                a(new Action1<Void>() {
+                throttleFirst(800, TimeUnit.MILLISECONDS).
+                subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // 打开详情页
@@ -291,8 +291,8 @@ public class PhotoWallHolder extends FeedHolder {
                 });
 
         RxView.clicks(icon).
-                b(800, TimeUnit.MILLISECONDS).
-                a(new Action1<Void>() {
+                throttleFirst(800, TimeUnit.MILLISECONDS).
+                subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -325,8 +325,8 @@ public class PhotoWallHolder extends FeedHolder {
                 });
 
         RxView.clicks(follow).
-                b(800, TimeUnit.MILLISECONDS).
-                a(new Action1<Void>() {
+                throttleFirst(800, TimeUnit.MILLISECONDS).
+                subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // 关注
