@@ -1,6 +1,10 @@
 package com.elmetra.snowx;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.elmetra.network.SnowNetworkReceiver;
 import android.text.TextUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -43,6 +47,8 @@ public class SnowXApp extends BaseApplication2 {
         super.onCreate();
 
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
+        // Network changes reach the app's listeners through this receiver.
+        registerReceiver(new SnowNetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Registration is what delivers ToggleState and StringHolder posts to the MAIN-thread
         // handlers below.
         EventBus.getDefault().register(this);

@@ -1,0 +1,53 @@
+package com.elmetra.snowx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elmetra.snowx.ui.MainActivity;
+import com.elmetra.snowx.ui.activity.SplashActivity;
+import com.elmetra.snowx.ui.guide.GuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import unnamed.SettingsStore;
+
+/** The launcher leads through the guide on a first run and straight to the main screen after. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static Intent next(Activity from) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void guideOnFirstRunThenStraightToMain() throws Exception {
+        Intent next = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        for (int i = 0; i < 50 && SettingsStore.getGuide() < 4; i++) {
+            Thread.sleep(100);
+        }
+        guide.findViewById(R.id.ignore).performClick();
+        Intent main = next(guide);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertNotNull(mainActivity.findViewById(R.id.navigation_bar));
+
+        next = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
