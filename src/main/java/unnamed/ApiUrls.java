@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.qiniu.android.http.UrlConverter;
+
 public final class ApiUrls {
 
     /**
@@ -12,7 +14,16 @@ public final class ApiUrls {
     }
 
     public static String getApiBaseUrl() {
-        return "http://api.example/";
+        return System.getProperty("snowx.api", "http://api.example/");
     }
+
+    /** Setting "snowx.upload": where Qiniu uploads go; unset, the zone's own upload host. */
+    public static final UrlConverter UPLOAD_HOST = new UrlConverter() {
+        @Override
+        public String convert(String url) {
+            String host = System.getProperty("snowx.upload");
+            return host == null ? url : url.replaceFirst("^https?://[^/]+/?", host);
+        }
+    };
 
 }

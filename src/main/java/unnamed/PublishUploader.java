@@ -78,6 +78,7 @@ public class PublishUploader {
     
     UploadManager uploadManager = new UploadManager(new Configuration.Builder()
             .zone(Zone.zone1)
+            .urlConverter(ApiUrls.UPLOAD_HOST)
                 .build());
 
     /**

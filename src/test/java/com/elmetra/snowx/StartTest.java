@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.elmetra.snowx.ui.MainActivity;
 import com.elmetra.snowx.ui.activity.SplashActivity;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import unnamed.SettingsStore;
 
@@ -34,6 +36,7 @@ public class StartTest {
 
     @Test
     public void guideOnFirstRunThenStraightToMain() throws Exception {
+        TestBackend.start();
         Intent next = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
@@ -46,6 +49,13 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertNotNull(mainActivity.findViewById(R.id.navigation_bar));
+        final RecyclerView feed = (RecyclerView) mainActivity.findViewById(R.id.recycler_view);
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3;
+            }
+        });
 
         next = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

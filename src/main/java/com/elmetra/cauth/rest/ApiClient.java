@@ -42,6 +42,7 @@ public class ApiClient {
             httpClientBuilder.addInterceptor(logging);
         }
 
+        httpClientBuilder.addInterceptor(HttpConstants.HOST_SETTING);
         httpClientBuilder.addInterceptor(new HeaderInterceptor(this));
         OkHttpClient client = httpClientBuilder.build();
 

@@ -49,6 +49,7 @@ public class AuthClient {
             httpClientBuilder.addInterceptor(logging);
         }
 
+        httpClientBuilder.addInterceptor(HttpConstants.HOST_SETTING);
         httpClientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {

@@ -42,6 +42,7 @@ import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
 
+import unnamed.ApiUrls;
 import unnamed.Analytics;
 import unnamed.TrackEvent;
 import com.soundcloud.android.crop.Crop;
@@ -404,7 +405,7 @@ public class EditInfoActivity extends BackHandlingActivity implements CityPicker
                             // plus "_300_300.jpg", 44 characters in all.
                             final String uid = UUID.randomUUID().toString() + System.currentTimeMillis();
                             final String key = DigestUtils.md5Hex(uid + "snowx") + "_300_300.jpg";
-                            UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(Zone.zone1).build());
+                            UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(Zone.zone1).urlConverter(ApiUrls.UPLOAD_HOST).build());
                             final AuthToken authToken = authTokenApiResult.result;
                             // The third UploadOptions argument turns on CRC checking of the
                             // upload.
