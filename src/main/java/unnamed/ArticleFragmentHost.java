@@ -10,5 +10,11 @@ public interface ArticleFragmentHost {
 
     void hideMore(View footer);
 
-    void onRetryClick();
+    /** The error view's retry was tapped. */
+    default void onRetryClick() {
+    }
+
+    /** A pull-to-refresh finished. */
+    default void onRefreshComplete() {
+    }
 }

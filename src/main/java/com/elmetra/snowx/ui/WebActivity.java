@@ -45,7 +45,7 @@ public class WebActivity extends BackHandlingActivity implements ArticleFragment
         initWindow();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        a(mToolBar);
+        setSupportActionBar(mToolBar);
         getSupportActionBar().setTitle("");
         mToolBar.setNavigationIcon(R.drawable.icon_close);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -49,13 +49,13 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
         super.onDetach();
         EventBus.getDefault().unregister(this);
         SnowNetworkReceiver.removeListener(this);
-        // 通过反射清空 support Fragment 内部的私有字段 "B"
+        // 通过反射清空 support Fragment 内部的私有字段 mChildFragmentManager
         try {
-            Field mChildFragmentManager = Fragment.class.getDeclaredField("B");
+            Field mChildFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             mChildFragmentManager.setAccessible(true);
             mChildFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
-            // Any failure to find or write field "B" becomes an unchecked exception out of c().
+            // Any failure to find or write the field becomes an unchecked exception out of c().
             // Both listeners are removed before this, so they are unregistered even when it
             // throws.
             throw new RuntimeException(e);

@@ -57,7 +57,7 @@ public class TopicAdapter extends BaseMultiTypeAdapter {
                         }
                         selectedIds.add(id);
                     }
-                    TopicAdapter.this.c(position);
+                    TopicAdapter.this.notifyItemChanged(position);
                 }
             });
 
@@ -101,7 +101,7 @@ public class TopicAdapter extends BaseMultiTypeAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createTagHolder(parent, viewType);
     }
 
