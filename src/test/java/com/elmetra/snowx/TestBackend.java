@@ -2,6 +2,7 @@ package com.elmetra.snowx;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
@@ -9,6 +10,7 @@ import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import server.SnowServer;
+import unnamed.ToggleState;
 
 /** Starts the backend stand-in once on the port the build's settings name, and waits on the app. */
 public final class TestBackend {
@@ -24,6 +26,11 @@ public final class TestBackend {
             }
         }
         return server;
+    }
+
+    /** Starts each test signed out: the app's cached sign-in state is dropped as a sign-out drops it. */
+    public static void signedOut() {
+        EventBus.getDefault().post(new ToggleState(false));
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

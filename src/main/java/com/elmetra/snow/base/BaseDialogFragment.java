@@ -29,9 +29,9 @@ public class BaseDialogFragment extends DialogFragment {
         super.onDetach();
         EventBus.getDefault().unregister(this);
         try {
-            // Clears Fragment's field "B" by reflection. If it is absent or inaccessible, the
+            // Clears Fragment's mChildFragmentManager by reflection. If it is absent or inaccessible, the
             // error is rethrown as a RuntimeException.
-            Field f = Fragment.class.getDeclaredField("B");
+            Field f = Fragment.class.getDeclaredField("mChildFragmentManager");
             f.setAccessible(true);
             f.set(this, null);
         } catch (NoSuchFieldException e) {

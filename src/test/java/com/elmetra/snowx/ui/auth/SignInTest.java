@@ -1,0 +1,86 @@
+package com.elmetra.snowx.ui.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.elmetra.persistent.realm.Account;
+import com.elmetra.snowx.R;
+import com.elmetra.snowx.SnowXApp;
+import com.elmetra.snowx.TestBackend;
+import com.elmetra.snowx.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import unnamed.AccountDao;
+import unnamed.AuthDao;
+
+/** Signing in from the sign-in dialog that the Publish tab opens when signed out. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the dialog from the Publish tab, types the account and password and taps sign-in. */
+    private void signIn(String account, String password) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(2).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentByTag("is_login") != null;
+            }
+        });
+        View dialog = main.getSupportFragmentManager().findFragmentByTag("is_login").getView();
+        ((EditText) dialog.findViewById(R.id.phone)).setText(account);
+        ((EditText) dialog.findViewById(R.id.password)).setText(password);
+        dialog.findViewById(R.id.login).performClick();
+    }
+
+    @Test
+    public void passwordSignInStoresTheAccount() throws Exception {
+        signIn("13800001002", "ice1002");
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SnowXApp.isLoggedIn();
+            }
+        });
+        Account account = AccountDao.getInstance().findByUid(AuthDao.getInstance().getLoginUid());
+        assertNotNull(account);
+        assertEquals("冰场阿北", account.nickname);
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndStoresNothing() throws Exception {
+        signIn("13800001002", "wrong-pass");
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertFalse(SnowXApp.isLoggedIn());
+    }
+}
