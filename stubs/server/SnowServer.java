@@ -109,6 +109,11 @@ public class SnowServer {
         return base;
     }
 
+    /** The last SMS code sent to the phone, as its log line shows it; null when none is pending. */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -196,6 +201,7 @@ public class SnowServer {
             } else {
                 bytes = gson.toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8);
             }
+            System.out.println(req.method + " /" + req.path + " -> " + status);
             ex.getResponseHeaders().set("Content-Type", contentType);
             ex.sendResponseHeaders(status, bytes.length);
             OutputStream os = ex.getResponseBody();
@@ -699,7 +705,8 @@ public class SnowServer {
         if (!comments.containsKey(aid)) comments.put(aid, new ArrayList<JsonObject>());
         comments.get(aid).add(0, c);
         notify(a.get("autherId").getAsLong(), me, "comment", aid, content);
-        return ok(c);
+        // The app reads the new comment's id from status.message.
+        return envelope(0, String.valueOf(c.get("id").getAsLong()), c);
     }
 
     Object removeRemark(Req r) {

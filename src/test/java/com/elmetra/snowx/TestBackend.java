@@ -1,14 +1,24 @@
 package com.elmetra.snowx;
 
+import android.Manifest;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.elmetra.snowx.ui.auth.LoginFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.net.BindException;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.SnowServer;
 import unnamed.ToggleState;
 
@@ -31,6 +41,34 @@ public final class TestBackend {
     /** Starts each test signed out: the app's cached sign-in state is dropped as a sign-out drops it. */
     public static void signedOut() {
         EventBus.getDefault().post(new ToggleState(false));
+    }
+
+    /** Signs in through the app's sign-in dialog, as a user does. */
+    public static void signIn(FragmentActivity activity, String account, String password) throws Exception {
+        View dialog = openSignIn(activity);
+        ((EditText) dialog.findViewById(R.id.phone)).setText(account);
+        ((EditText) dialog.findViewById(R.id.password)).setText(password);
+        dialog.findViewById(R.id.login).performClick();
+    }
+
+    /** Opens the sign-in dialog the way the app's actions do and returns its view. */
+    public static View openSignIn(FragmentActivity activity) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        LoginFragment.show2(fm);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fm.findFragmentByTag("is_login") != null && fm.findFragmentByTag("is_login").getView() != null;
+            }
+        });
+        return fm.findFragmentByTag("is_login").getView();
+    }
+
+    /** The stand-in's answer to a GET, for checking what the app stored there. */
+    public static String get(String path) throws IOException {
+        Request request = new Request.Builder().url(System.getProperty("snowx.api") + path).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.Manifest;
-import android.view.View;
+import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.elmetra.persistent.realm.Account;
 import com.elmetra.snowx.R;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,23 +36,15 @@ public class SignInTest {
     public void setUp() throws Exception {
         TestBackend.start();
         TestBackend.signedOut();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Opens the dialog from the Publish tab, types the account and password and taps sign-in. */
+    /** Opens the dialog from the Publish tab, then signs in there. */
     private void signIn(String account, String password) throws Exception {
         ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(2).performClick();
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.getSupportFragmentManager().findFragmentByTag("is_login") != null;
-            }
-        });
-        View dialog = main.getSupportFragmentManager().findFragmentByTag("is_login").getView();
-        ((EditText) dialog.findViewById(R.id.phone)).setText(account);
-        ((EditText) dialog.findViewById(R.id.password)).setText(password);
-        dialog.findViewById(R.id.login).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("is_login"));
+        TestBackend.signIn(main, account, password);
     }
 
     @Test

@@ -1,0 +1,58 @@
+package com.elmetra.snowx.ui.auth;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.elmetra.snowx.R;
+import com.elmetra.snowx.SnowXApp;
+import com.elmetra.snowx.TestBackend;
+import com.elmetra.snowx.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import server.SnowServer;
+
+/** Registering with a phone and an SMS code signs the new user in and asks for a nickname. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @Test
+    public void registerWithSmsCodeThenNickname() throws Exception {
+        final SnowServer server = TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View dialog = TestBackend.openSignIn(main);
+
+        ((EditText) dialog.findViewById(R.id.register_phone)).setText("13900000009");
+        dialog.findViewById(R.id.get_verify_code).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "短信验证码已成功发送".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        ((EditText) dialog.findViewById(R.id.register_password)).setText("powder2026");
+        ((EditText) dialog.findViewById(R.id.verify_code)).setText(server.smsCode("13900000009"));
+        dialog.findViewById(R.id.next).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SnowXApp.isLoggedIn();
+            }
+        });
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("key_id", -1));
+    }
+}

@@ -1,0 +1,106 @@
+package com.elmetra.snowx.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elmetra.snowx.R;
+import com.elmetra.snowx.SnowXApp;
+import com.elmetra.snowx.TestBackend;
+import com.elmetra.snowx.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import unnamed.Article2;
+
+/** Comments and likes on a post's detail screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailTest {
+
+    private ArticleDetailActivity detail;
+    private Article2 article;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.signIn(main, "13800001003", "skate1003");
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SnowXApp.isLoggedIn();
+            }
+        });
+        article = new Article2();
+        article.articleId = 5;
+        article.title = "守门员护具怎么选";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
+        intent.putExtra("key_article", article);
+        detail = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void commentIsPostedAndListedBack() throws Exception {
+        ((EditText) detail.findViewById(R.id.input_editor)).setText("护具讲得很清楚");
+        detail.findViewById(R.id.input_send).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return TestBackend.get("feeds?feedId=5").contains("护具讲得很清楚");
+            }
+        });
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((EditText) detail.findViewById(R.id.input_editor)).getText().length() == 0;
+            }
+        });
+    }
+
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        ((EditText) detail.findViewById(R.id.input_editor)).setText("   ");
+        detail.findViewById(R.id.input_send).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("您还未输入内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void likeThenUnlike() throws Exception {
+        detail.findViewById(R.id.input_likes).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return TestBackend.get("feeds?feedId=5").contains("\"likeCount\":1");
+            }
+        });
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return article.liked;
+            }
+        });
+        detail.findViewById(R.id.input_likes).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return TestBackend.get("feeds?feedId=5").contains("\"likeCount\":0");
+            }
+        });
+    }
+}
