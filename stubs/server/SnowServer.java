@@ -245,8 +245,8 @@ public class SnowServer {
             case "find/cancel_like": case "tutorial/cancel_like": return like(r, false);
             case "find/publish": return publish(r);
             case "find/search_user": return ok(users("users", searchUsers(r.p("name")), r.uid));
-            case "friend/recommend": return ok(users("recommend", suggested(r.uid), r.uid));
-            case "friend/maybe": return ok(users("maybe", suggested(r.uid), r.uid));
+            case "friend/recommend": return ok(friends(r.uid));
+            case "friend/maybe": return ok(users("maybe", maybe(r.uid), r.uid));
             case "my/user_info": return ok(userJson(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), r.uid, true));
             case "my/follows": return ok(page(r, followList(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), true, r.uid), "data"));
             case "my/fans": return ok(page(r, followList(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), false, r.uid), "data"));
@@ -552,6 +552,24 @@ public class SnowServer {
         return out;
     }
 
+    /** People followed by the people the viewer follows, whom the viewer doesn't follow yet. */
+    List<Long> maybe(Long viewer) {
+        List<Long> out = new ArrayList<>();
+        if (viewer == null) return out;
+        for (String f : follows) {
+            String[] ab = f.split(">");
+            long a = Long.parseLong(ab[0]), b = Long.parseLong(ab[1]);
+            if (follows.contains(viewer + ">" + a) && b != viewer && !follows.contains(viewer + ">" + b) && !out.contains(b)) out.add(b);
+        }
+        return out;
+    }
+
+    JsonObject friends(Long viewer) {
+        JsonObject out = users("recommend", suggested(viewer), viewer);
+        out.add("maybe", users("maybe", maybe(viewer), viewer).get("maybe"));
+        return out;
+    }
+
     List<Long> suggested(Long viewer) {
         List<Long> out = new ArrayList<>();
         for (long id : users.keySet()) {
@@ -815,7 +833,8 @@ public class SnowServer {
                         "image", base + "images/sample/theme_" + th.getAsJsonObject().get("id").getAsLong() + ".png"));
             }
             out.add(obj("id", id, "tid", id, "articleId", id, "type", "tutorial", "title", str(t, "title"), "name", str(t, "title"),
-                    "summary", str(t, "profile"), "cover", base + "images/sample/course_" + id + ".png", "themes", themes));
+                    "summary", str(t, "profile"), "cover", base + "images/sample/course_" + id + ".png", "themes", themes,
+                    "channel", obj("id", id, "name", str(t, "title"), "themes", themes)));
         }
         return out;
     }

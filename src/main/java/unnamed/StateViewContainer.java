@@ -39,10 +39,22 @@ public class StateViewContainer extends FrameLayout {
         return state;
     }
 
+    /** Removes the container; a parent in the middle of laying out gets the removal after it. */
     public void hideState(View container) {
         removeAllViews();
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
+        final ViewGroup parent = (ViewGroup) getParent();
+        if (parent == null) {
+            return;
+        }
+        if (parent.isInLayout()) {
+            parent.post(new Runnable() {
+                @Override
+                public void run() {
+                    parent.removeView(StateViewContainer.this);
+                }
+            });
+        } else {
+            parent.removeView(this);
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.elmetra.snowx;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elmetra.snowx.ui.auth.LoginFragment;
 
@@ -15,6 +18,7 @@ import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -71,10 +75,39 @@ public final class TestBackend {
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 
+    /** Waits until the activity's screen shows the text; laid out tall, so every list row is there. */
+    public static void awaitText(final Activity activity, final String text) throws Exception {
+        final StringBuilder seen = new StringBuilder();
+        try {
+            await(() -> {
+                View root = activity.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 480, 8000);
+                seen.setLength(0);
+                texts(root, seen);
+                return seen.toString().contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on screen:" + seen);
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(" |").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }

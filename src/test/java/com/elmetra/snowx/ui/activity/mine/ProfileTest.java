@@ -1,0 +1,72 @@
+package com.elmetra.snowx.ui.activity.mine;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.elmetra.snowx.R;
+import com.elmetra.snowx.SnowXApp;
+import com.elmetra.snowx.TestBackend;
+import com.elmetra.snowx.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** Profiles and people: another user's profile, one's own posts, finding friends, the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private MainActivity signIn() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.signIn(main, "13800001003", "skate1003");
+        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        return main;
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirDetailsAndPosts() throws Exception {
+        signIn();
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
+                intent(UserInfoActivity.class).putExtra("key_id", 1002L)).setup().get();
+        TestBackend.awaitText(profile, "冰场阿北");
+        TestBackend.awaitText(profile, "守门员护具怎么选");
+    }
+
+    @Test
+    public void myPostsListOnlyMine() throws Exception {
+        signIn();
+        MyTrendActivity mine = Robolectric.buildActivity(MyTrendActivity.class, intent(MyTrendActivity.class)).setup().get();
+        TestBackend.awaitText(mine, "冰鞋磨刀的学问");
+        assertTrue(!TestBackend.get("find/articles?uid=1003").contains("守门员护具怎么选"));
+    }
+
+    @Test
+    public void findFriendsShowsRecommendations() throws Exception {
+        signIn();
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, intent(AddFriendActivity.class)).setup().get();
+        TestBackend.awaitText(add, "冰场阿北");
+    }
+
+    @Test
+    public void meTabShowsTheSignedInUser() throws Exception {
+        MainActivity main = signIn();
+        ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(4).performClick();
+        TestBackend.awaitText(main, "花滑小鹿");
+    }
+}

@@ -1,0 +1,63 @@
+package com.quavetia.feedback;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.elmetra.snowx.R;
+import com.elmetra.snowx.SnowXApp;
+import com.elmetra.snowx.TestBackend;
+import com.elmetra.snowx.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Feedback: a message sent is listed in the thread, and an operator's reply reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @Test
+    public void messageSentThenReplyShows() throws Exception {
+        TestBackend.start();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();
+        TestBackend.awaitText(feedback, "留下你的意见");
+        ((EditText) feedback.findViewById(R.id.input_editor)).setText("缆车排队太久");
+        feedback.findViewById(R.id.send).performClick();
+        TestBackend.awaitText(feedback, "缆车排队太久");
+
+        String device = android.provider.Settings.Secure.getString(feedback.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + "operator/feedback_reply")
+                .post(new FormBody.Builder().add("device", device == null ? "device" : device).add("content", "周末加开了一条线").build())
+                .build()).execute().close();
+        ((android.support.v4.widget.SwipeRefreshLayout) feedback.findViewById(R.id.refresh)).setRefreshing(true);
+        FeedBackFragment fragment = (FeedBackFragment) feedback.getSupportFragmentManager().getFragments().get(0);
+        fragment.onRefresh();
+        TestBackend.awaitText(feedback, "周末加开了一条线");
+    }
+
+    @Test
+    public void emptyMessageIsRefused() throws Exception {
+        TestBackend.start();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();
+        feedback.findViewById(R.id.send).performClick();
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        org.junit.Assert.assertEquals(feedback.getString(R.string.snow_not_input), ShadowToast.getTextOfLatestToast());
+    }
+}
