@@ -802,7 +802,8 @@ public class SnowServer {
         boolean more = false;
         for (JsonObject m : inbox.containsKey(me) ? inbox.get(me) : new ArrayList<JsonObject>()) {
             long t = m.get("timestamp").getAsLong();
-            if ((start > 0 && t <= start) || (end > 0 && t >= end)) continue;
+            // The window runs from starttime (newest) back to endtime (oldest); 0 leaves an end open.
+            if ((start > 0 && t > start) || (end > 0 && t <= end)) continue;
             if (out.size() == PAGE) {
                 more = true;
                 break;

@@ -1,0 +1,83 @@
+package com.elmetra.snowx.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.elmetra.snowx.R;
+import com.elmetra.snowx.SnowXApp;
+import com.elmetra.snowx.TestBackend;
+import com.elmetra.snowx.ui.MainActivity;
+import com.elmetra.snowx.ui.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import unnamed.BrowserData;
+import unnamed.LiveTag;
+
+/** A topic's posts, an in-app web page, and the inbox that others' actions fill. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Test
+    public void topicListsItsPosts() throws Exception {
+        TestBackend.start();
+        LiveTag topic = new LiveTag();
+        topic.id = 3;
+        topic.name = "冰球联赛";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicArticleListActivity.class)
+                .putExtra(TopicArticleListActivity.EXTRA_TOPIC_ARTICLE, topic);
+        TopicArticleListActivity list = Robolectric.buildActivity(TopicArticleListActivity.class, intent).setup().get();
+        TestBackend.awaitText(list, "守门员护具怎么选");
+    }
+
+    @Test
+    public void webPageLoadsTheGivenAddress() throws Exception {
+        TestBackend.start();
+        String url = System.getProperty("snowx.api") + "web/map.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("snow_x_data", new BrowserData("雪场地图", url));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.webContainer)).getChildAt(0);
+        TestBackend.await(() -> url.equals(Shadows.shadowOf(page).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void anotherUsersCommentReachesTheInbox() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.signIn(main, "13800001002", "ice1002");
+        TestBackend.await(() -> SnowXApp.isLoggedIn());
+
+        // Another rider signs in on their own device and comments on one of this user's posts.
+        OkHttpClient http = new OkHttpClient();
+        String api = System.getProperty("snowx.api");
+        String tokenJson = http.newCall(new Request.Builder().url(api + "token").post(RequestBody.create(
+                MediaType.parse("application/json"), "{\"email\":\"13800001001\",\"password\":\"snow1001\"}")).build())
+                .execute().body().string();
+        String accessToken = tokenJson.replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+        String login = http.newCall(new Request.Builder().url(api + "auth/login")
+                .post(new FormBody.Builder().add("access_token", accessToken).build()).build()).execute().body().string();
+        String token = login.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        http.newCall(new Request.Builder().url(api + "find/add_remark").header("token", token)
+                .post(new FormBody.Builder().add("aid", "3").add("content", "进球太漂亮了").build()).build()).execute().close();
+
+        MessageActivity inbox = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        TestBackend.awaitText(inbox, "进球太漂亮了");
+        assertEquals(true, SnowXApp.isLoggedIn());
+    }
+}
