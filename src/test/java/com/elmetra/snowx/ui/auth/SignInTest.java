@@ -72,4 +72,14 @@ public class SignInTest {
         });
         assertFalse(SnowXApp.isLoggedIn());
     }
+
+    @Test
+    public void thirdPartySignInWithoutTheirAppIsRefused() throws Exception {
+        for (int button : new int[]{R.id.login_wx, R.id.login_qq, R.id.login_sina}) {
+            ShadowToast.reset();
+            TestBackend.openSignIn(main).findViewById(button).performClick();
+            TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(SnowXApp.isLoggedIn());
+        }
+    }
 }
