@@ -1,0 +1,39 @@
+package com.elmetra.snowx.ui.course;
+
+import android.content.Intent;
+
+import com.elmetra.curtain.widget.VideoView;
+import com.elmetra.snowx.SnowXApp;
+import com.elmetra.snowx.TestBackend;
+import com.elmetra.snowx.ui.MainActivity;
+import com.elmetra.snowx.ui.activity.mine.CourseWatchRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Watching a course video reports progress; the watch history lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchProgressTest {
+
+    private static void watchToTheEnd(MainActivity main, long videoId) {
+        VideoView video = new VideoView(main);
+        video.setVideoInfo(videoId, null, 0, System.getProperty("snowx.api") + "videos/" + videoId + ".mp4");
+        video.onProgressChanged(null, 95, false);
+    }
+
+    @Test
+    public void watchedVideoIsReportedAndListedInHistory() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.signIn(main, "13800001002", "ice1002");
+        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        watchToTheEnd(main, 1121);
+        CourseWatchRecordActivity history = Robolectric.buildActivity(CourseWatchRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseWatchRecordActivity.class)).setup().get();
+        TestBackend.awaitText(history, "犁式转弯");
+    }
+}
