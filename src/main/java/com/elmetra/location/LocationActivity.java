@@ -52,8 +52,8 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
         super.onCreate(saves);
         setContentView(R.layout.activity_location);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportToolbar(toolbar);
-        getActionBarCompat().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.snow_close);
         TextView tv = createTitleView();
         tv.setText("\u9009\u62e9\u5730\u5740");
@@ -106,7 +106,7 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
                             // The default is chosen only when nothing was preselected; name and
                             // location both take the first place.
                             if (mSelectedName == null && locs != null && locs.size() > 0) {
-                                mSelectedName = locs.get(0).name;
+                                mSelectedName = locs.get(0).address;
 
                                 mSelectedlocation = locs.get(0);
                             }

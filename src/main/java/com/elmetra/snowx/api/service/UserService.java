@@ -6,6 +6,9 @@ import java.util.ArrayList;
 
 import okhttp3.RequestBody;
 
+import com.elmetra.snowx.entity.Follows;
+
+import unnamed.ApiResponse;
 import unnamed.ApiResult;
 import unnamed.FollowsResponse;
 import unnamed.TrendResponse;
@@ -46,6 +49,10 @@ public interface UserService {
 
     @GET(value = "my/follows")
     Observable<ApiResult<FollowsResponse>> getUserFollows(@Query(value = "uid") long uid, @Query(value = "page") int page);
+
+    /** The older screens' follow list, in the ApiResponse envelope. */
+    @GET(value = "my/follows")
+    Observable<ApiResponse<Follows>> getFollow(@Query(value = "uid") long uid);
 
     @GET(value = "my/fans")
     Observable<ApiResult<FollowsResponse>> getUserFans(@Query(value = "uid") long uid, @Query(value = "page") int page);
