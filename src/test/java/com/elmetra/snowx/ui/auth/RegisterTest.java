@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import server.SnowServer;
+import unnamed.AccountDao;
 
 /** Registering with a phone and an SMS code signs the new user in and asks for a nickname. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +55,15 @@ public class RegisterTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("key_id", -1));
+
+        // The nickname step: a taken name is refused with the code's text, a free one is saved.
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
+        ((EditText) account.findViewById(R.id.nick_name)).setText("冰场阿北");
+        account.findViewById(R.id.finish).performClick();
+        TestBackend.await(() -> "该昵称已被占用".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) account.findViewById(R.id.nick_name)).setText("新来的雪友");
+        account.findViewById(R.id.finish).performClick();
+        TestBackend.await(() -> account.isFinishing());
+        assertEquals("新来的雪友", AccountDao.getInstance().findByUid(SnowXApp.getUid()).nickname);
     }
 }
