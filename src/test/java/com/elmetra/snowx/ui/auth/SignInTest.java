@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.view.ViewGroup;
 
 import com.elmetra.persistent.realm.Account;
@@ -70,6 +71,16 @@ public class SignInTest {
                 return ShadowToast.getTextOfLatestToast() != null;
             }
         });
+        assertFalse(SnowXApp.isLoggedIn());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
+        signIn("13800001002", "");
+        TestBackend.await(() -> true);
+        TextInputLayout layout = (TextInputLayout) main.getSupportFragmentManager().findFragmentByTag("is_login")
+                .getView().findViewById(R.id.password_layout);
+        assertEquals("请输入密码", String.valueOf(layout.getError()));
         assertFalse(SnowXApp.isLoggedIn());
     }
 
