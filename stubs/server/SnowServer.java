@@ -513,7 +513,8 @@ public class SnowServer {
         JsonObject o = obj("id", uid, "uid", uid, "nickname", str(u, "nickname"), "avatars", avatar(u), "gender", str(u, "gender"),
                 "profile", str(u, "profile"), "pubDesc", str(u, "profile"), "province", str(u, "province"), "city", str(u, "city"),
                 "district", str(u, "district"), "role", str(u, "role"),
-                "createTime", TIME.format(new Date(u.get("createTime").getAsLong())), "easemonId", "u" + uid);
+                "createTime", TIME.format(new Date(u.get("createTime").getAsLong())), "easemonId", "u" + uid,
+                "commentValid", str(u, "commentValid"));
         boolean iFollow = viewer != null && follows.contains(viewer + ">" + uid);
         boolean followsMe = viewer != null && follows.contains(uid + ">" + viewer);
         o.addProperty("follow", iFollow);

@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import com.elmetra.snowx.ui.auth.LoginFragment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,7 +34,12 @@ public final class TestBackend {
 
     private static SnowServer server;
 
-    public static synchronized SnowServer start() throws IOException {
+    public static synchronized SnowServer start() throws Exception {
+        // ButterKnife turns clicks back on with a runnable posted to the main looper; a looper
+        // reset between tests can drop it, which would leave every bound click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (server == null) {
             try {
                 server = SnowServer.start(Integer.getInteger("snowx.port", 18765), "stubs/server/seed.json");
