@@ -102,6 +102,9 @@ public final class TestBackend {
     }
 
     private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() == View.GONE) {
+            return;
+        }
         if (view instanceof TextView) {
             out.append(" |").append(((TextView) view).getText());
         }
