@@ -105,17 +105,9 @@ public class SnowServer {
         });
     }
 
-    public String baseUrl() {
-        return base;
-    }
-
     /** The last SMS code sent to the phone, as its log line shows it; null when none is pending. */
     public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** Request parameters: query, url-encoded form, multipart text parts and JSON body fields. */
@@ -259,7 +251,6 @@ public class SnowServer {
             case "passport/setting": user(me(r)).addProperty("commentValid", r.p("commentValid")); return ok(status(0, "ok"));
             case "my/videoes": return ok(watched(r));
             case "message/inbox": return ok(inbox(r));
-            case "message/inbox/unread": return ok(unread(r));
             case "find/tutorials": return ok(page(r, tutorials()));
             case "tutorial/themes": return ok(page(r, themes(r.l("cid", 0)), "themes"));
             case "tutorial/videoes": return ok(videos(r));
@@ -814,12 +805,6 @@ public class SnowServer {
         JsonArray items = new JsonArray();
         for (JsonObject m : out) items.add(m);
         return obj("pager", obj("curPage", 1, "hasNext", more, "count", out.size()), "inboxs", items);
-    }
-
-    JsonObject unread(Req r) {
-        int n = 0;
-        for (JsonObject m : inbox.containsKey(me(r)) ? inbox.get(me(r)) : new ArrayList<JsonObject>()) if (m.get("isNew").getAsBoolean()) n++;
-        return obj("count", n);
     }
 
     // ----- courses -----
