@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 
 import unnamed.BrowserData;
 import unnamed.SettingsStore;
+import unnamed.SplashDao;
 
 /** Push messages handed in by the push service: filtered by the user's toggles, then opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +53,11 @@ public class PushTest {
     public void likeMessageIsDroppedWhenLikesAreTurnedOff() throws Exception {
         SettingsStore.setUseLike(false);
         assertNull(deliver("{\"type\":\"like\",\"uid\":1002}"));
+    }
+
+    @Test
+    public void splashMessageFetchesTheAds() throws Exception {
+        assertNull(deliver("{\"type\":\"splash\"}"));
+        TestBackend.await(() -> SplashDao.getInstance().getActiveSplash() != null);
     }
 }
