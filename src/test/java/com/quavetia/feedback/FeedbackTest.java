@@ -1,5 +1,7 @@
 package com.quavetia.feedback;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -40,11 +43,7 @@ public class FeedbackTest {
         feedback.findViewById(R.id.send).performClick();
         TestBackend.awaitText(feedback, "缆车排队太久");
 
-        String device = android.provider.Settings.Secure.getString(feedback.getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID);
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + "operator/feedback_reply")
-                .post(new FormBody.Builder().add("device", device == null ? "device" : device).add("content", "周末加开了一条线").build())
-                .build()).execute().close();
+        reply("周末加开了一条线");
         ((android.support.v4.widget.SwipeRefreshLayout) feedback.findViewById(R.id.refresh)).setRefreshing(true);
         FeedBackFragment fragment = (FeedBackFragment) feedback.getSupportFragmentManager().getFragments().get(0);
         fragment.onRefresh();
@@ -59,5 +58,31 @@ public class FeedbackTest {
         feedback.findViewById(R.id.send).performClick();
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         org.junit.Assert.assertEquals(feedback.getString(R.string.snow_not_input), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newReplyIsNotifiedAndItsNotificationOpensTheReplies() throws Exception {
+        TestBackend.start();
+        reply("缆车今天延长到晚上九点");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(151) != null);
+        } catch (AssertionError stillWithinTheTenSeconds) {
+            TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(151) != null);
+        }
+        List<Intent> opens = Shadows.shadowOf(Shadows.shadowOf(manager).getNotification(151).contentIntent).getSavedIntents();
+        org.junit.Assert.assertEquals(FeedbackResultActivity.class.getName(),
+                opens.get(opens.size() - 1).getComponent().getClassName());
+    }
+
+    /** An operator answers this device's thread through the stand-in. */
+    private static void reply(String content) throws Exception {
+        String device = android.provider.Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + "operator/feedback_reply")
+                .post(new FormBody.Builder().add("device", device == null ? "device" : device).add("content", content).build())
+                .build()).execute().close();
     }
 }

@@ -3,6 +3,7 @@ package com.elmetra.snowx.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -24,6 +25,9 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import java.util.ArrayList;
+
+import unnamed.Article2;
 import unnamed.BrowserData;
 import unnamed.LiveTag;
 
@@ -79,5 +83,15 @@ public class ScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
         TestBackend.awaitText(inbox, "进球太漂亮了");
         assertEquals(true, SnowXApp.isLoggedIn());
+
+        // Opening the comment message opens the post it was made on.
+        View row;
+        ArrayList<View> found = new ArrayList<>();
+        inbox.getWindow().getDecorView().findViewsWithText(found, "进球太漂亮了", View.FIND_VIEWS_WITH_TEXT);
+        for (row = found.get(0); !row.hasOnClickListeners(); row = (View) row.getParent()) {
+        }
+        row.performClick();
+        TestBackend.await(() -> Shadows.shadowOf(inbox).peekNextStartedActivity() != null);
+        assertEquals(3L, ((Article2) Shadows.shadowOf(inbox).getNextStartedActivity().getParcelableExtra("key_article")).articleId);
     }
 }
