@@ -257,7 +257,7 @@ public class SnowServer {
             case "tutorial/progress": progress.put(me(r) + ":" + r.l("tid", 0), Float.parseFloat(r.p("progress"))); return ok(status(0, "ok"));
             case "report/reason": return ok(seed.getAsJsonArray("reportReasons"));
             case "report": return report(r);
-            case "upload/token": me(r); return ok(obj("token", "up-" + UUID.randomUUID()));
+            case "upload/token": me(r); return ok(obj("token", uploadToken()));
             case "splash/ads": return ok(splash());
             case "live_broadcast/living": return ok(lives(0L, r));
             case "live_broadcast/list_of_user": return ok(lives(me(r), r));
@@ -479,7 +479,8 @@ public class SnowServer {
         JsonObject other = findByNick(nick);
         if (nick == null || nick.trim().isEmpty()) throw fail(500, "昵称不能为空");
         if (nick.length() > 20) throw fail(501, "昵称过长");
-        return ok(obj("valid", other == null || other.get("uid").getAsLong() == me(r)));
+        if (other != null && other.get("uid").getAsLong() != me(r)) throw fail(502, "昵称已被占用");
+        return ok(obj("valid", true));
     }
 
     Object profile(Req r) {
@@ -960,10 +961,16 @@ public class SnowServer {
 
     // ----- files -----
 
+    /** A token in Qiniu's form, which its SDK parses: access key, signature, then the policy in base64. */
+    static String uploadToken() {
+        String policy = "{\"scope\":\"snowx\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        return "snowx:" + UUID.randomUUID() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Qiniu-style form upload: parts token, key and file; answers {key, hash}. */
     Object upload(Req r) {
         if (!"POST".equals(r.method)) return obj("service", "SnowServer");
-        if (r.p("token") == null || !r.p("token").startsWith("up-")) throw new Answer(401, obj("error", "bad token"));
+        if (r.p("token") == null || !r.p("token").startsWith("snowx:")) throw new Answer(401, obj("error", "bad token"));
         String key = r.p("key") != null ? r.p("key") : "u" + (++nextId);
         byte[] file = r.files.get("file");
         if (file == null) throw new Answer(400, obj("error", "no file"));

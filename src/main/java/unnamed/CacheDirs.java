@@ -25,7 +25,9 @@ public class CacheDirs
     }
 
     private static File subDir(File base, String name) {
-        return new File(base, name);
+        File dir = new File(base, name);
+        dir.mkdirs();
+        return dir;
     }
 
     /**

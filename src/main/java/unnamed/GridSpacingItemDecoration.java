@@ -11,7 +11,7 @@ import android.view.View;
  * Adds horizontal and vertical spacing between items for grid, staggered grid and linear layouts.
  * Other layout managers get no spacing from this class.
  */
-public class GridSpacingItemDecoration extends RecyclerView.g {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing = 0;
     private int verticalSpacing = 0;
     private boolean includeEdge = false;
@@ -23,21 +23,21 @@ public class GridSpacingItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
-        int position = parent.f(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
 
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-            int spanCount = layoutManager.c(); // spanCount
+            int spanCount = layoutManager.getSpanCount(); // spanCount
             // Column comes from position % spanCount, which is right only while every item takes
             // one span.
             applyGridOffsets(outRect, position, position % spanCount, spanCount);
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
-            int spanCount = layoutManager.h(); // spanCount
-            int column = ((StaggeredGridLayoutManager.b) view.getLayoutParams()).b(); // item column
+            int spanCount = layoutManager.getSpanCount(); // spanCount
+            int column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex(); // item column
             applyGridOffsets(outRect, position, column, spanCount);
         } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             outRect.left = spacing;

@@ -23,7 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -38,7 +37,7 @@ public class FeedbackTest {
         TestBackend.start();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();
-        TestBackend.awaitText(feedback, "留下你的意见");
+        TestBackend.awaitText(feedback, "意见反馈");
         ((EditText) feedback.findViewById(R.id.input_editor)).setText("缆车排队太久");
         feedback.findViewById(R.id.send).performClick();
         TestBackend.awaitText(feedback, "缆车排队太久");
@@ -72,9 +71,9 @@ public class FeedbackTest {
         } catch (AssertionError stillWithinTheTenSeconds) {
             TestBackend.await(() -> Shadows.shadowOf(manager).getNotification(151) != null);
         }
-        List<Intent> opens = Shadows.shadowOf(Shadows.shadowOf(manager).getNotification(151).contentIntent).getSavedIntents();
+        Intent[] opens = Shadows.shadowOf(Shadows.shadowOf(manager).getNotification(151).contentIntent).getSavedIntents();
         org.junit.Assert.assertEquals(FeedbackResultActivity.class.getName(),
-                opens.get(opens.size() - 1).getComponent().getClassName());
+                opens[opens.length - 1].getComponent().getClassName());
     }
 
     /** An operator answers this device's thread through the stand-in. */

@@ -23,7 +23,7 @@ import com.elmetra.snowx.R;
 import android.support.v4.content.ContextCompat;
 import rx.functions.Func1;
 import unnamed.ListAdapter;
-import unnamed.ImageItem;
+import unnamed.MediaFolder;
 import unnamed.ImagePreviewEvent;
 import rx.Observable;
 import unnamed.OnItemClickListener;
@@ -80,12 +80,12 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(24, 24, true));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnImageClickListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onClick(View view, int position) {
-                ImageItem item = adapter.getItem(position);
+            public void onItemClick(View view, int position) {
+                MediaFolder item = adapter.getItem(position);
                 // hands the clicked bucket's image path on as an event
-                EventBus.getDefault().post(new ImagePreviewEvent(item.getPath()));
+                EventBus.getDefault().post(new ImagePreviewEvent(item.path));
             }
         });
     }
@@ -110,29 +110,29 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
                         return true;
                     }
                 })
-                .map(new Func1<Cursor, ImageItem>() {
+                .map(new Func1<Cursor, MediaFolder>() {
                     @Override
-                    public ImageItem call(Cursor cursor) {
+                    public MediaFolder call(Cursor cursor) {
                         // Columns must be read here, before the emitting loop moves the cursor on;
                         // only their values are passed on, never the cursor.
                         String url = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.
                                 BUCKET_DISPLAY_NAME));
                         int count = cursor.getInt(cursor.getColumnIndex("v_count"));
-                        ImageItem imageBucket = new ImageItem(name, count, url);
+                        MediaFolder imageBucket = new MediaFolder(name, count, url);
                         return imageBucket;
                     }
                 })
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<ImageItem>>() {
+                .subscribe(new Action1<List<MediaFolder>>() {
                     @Override
-                    public void call(List<ImageItem> result) {
+                    public void call(List<MediaFolder> result) {
                         setImages(result);
                     }
 
-                    private void setImages(List<ImageItem> imageItems) {
-                        adapter.setItems(imageItems);
+                    private void setImages(List<MediaFolder> imageItems) {
+                        for (MediaFolder item : imageItems) adapter.addItem(item);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -1,11 +1,13 @@
 package com.elmetra.snowx.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.elmetra.persistent.sync.SyncIntentService;
+import com.elmetra.snowx.DeviceImages;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
@@ -53,5 +55,20 @@ public class PublishTest {
         publish.findViewById(R.id.finish).performClick();
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(publish.getString(R.string.snow_not_input), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photoFromTheGalleryIsUploadedWithThePost() throws Exception {
+        DeviceImages.addPhoto();
+        ((EditText) publish.findViewById(R.id.content)).setText("夜场灯光下的雪道");
+        publish.findViewById(R.id.image).performClick();
+        DeviceImages.pickFromGallery(publish);
+        publish.findViewById(R.id.finish).performClick();
+        Intent sync = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+
+        Robolectric.buildIntentService(SyncIntentService.class, sync).create().handleIntent();
+        TestBackend.await(() -> TestBackend.get("find/recommond_list?page=1").contains("夜场灯光下的雪道"));
+        String feed = TestBackend.get("find/recommond_list?page=1");
+        assertTrue(feed.substring(feed.indexOf("夜场灯光下的雪道")).matches("(?s)[^}]*?/uploads/.*"));
     }
 }

@@ -88,7 +88,7 @@ public class ScreensTest {
         View row;
         ArrayList<View> found = new ArrayList<>();
         inbox.getWindow().getDecorView().findViewsWithText(found, "进球太漂亮了", View.FIND_VIEWS_WITH_TEXT);
-        for (row = found.get(0); !row.hasOnClickListeners(); row = (View) row.getParent()) {
+        for (row = found.get(0); row.getId() != R.id.item; row = (View) row.getParent()) {
         }
         row.performClick();
         TestBackend.await(() -> Shadows.shadowOf(inbox).peekNextStartedActivity() != null);
