@@ -3,10 +3,17 @@ package com.elmetra.snowx.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elmetra.persistent.sync.SyncIntentService;
+import com.elmetra.location.LocationActivity;
 import com.elmetra.snowx.DeviceImages;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
@@ -20,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Publishing a post: the draft is stored, the background sync uploads it, the feed shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +80,28 @@ public class PublishTest {
         TestBackend.await(() -> TestBackend.get("find/recommond_list?page=1").contains("夜场灯光下的雪道"));
         String feed = TestBackend.get("find/recommond_list?page=1");
         assertTrue(feed.substring(feed.indexOf("夜场灯光下的雪道")).matches("(?s)[^}]*?/uploads/.*"));
+    }
+
+    @Test
+    public void placeNearTheDeviceIsPickedForThePost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.952);
+        fix.setLongitude(115.43);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        publish.findViewById(R.id.address).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(publish).getNextStartedActivityForResult();
+        LocationActivity places = Robolectric.buildActivity(LocationActivity.class, new Intent(pick.intent)).setup().get();
+        TestBackend.awaitText(places, "云顶滑雪公园");
+        // Only places within the 2 km the screen asks for are listed.
+        TestBackend.awaitText(places, "不显示位置 |云顶滑雪公园 |河北省张家口市崇礼区太子城");
+        ArrayList<View> row = new ArrayList<>();
+        places.getWindow().getDecorView().findViewsWithText(row, "云顶滑雪公园", View.FIND_VIEWS_WITH_TEXT);
+        row.get(0).performClick();
+        Shadows.shadowOf(publish).receiveResult(pick.intent, Shadows.shadowOf(places).getResultCode(), Shadows.shadowOf(places).getResultIntent());
+        TestBackend.awaitText(publish, "云顶滑雪公园");
     }
 }
