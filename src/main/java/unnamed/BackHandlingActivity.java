@@ -74,7 +74,7 @@ public class BackHandlingActivity extends ToolbarActivity {
     }
 
     /**
-     * Any BaseFragment that reports isNetworkErrorIgnored blocks the default back action. A null
+     * Any BaseFragment whose handleBackPressed takes the press blocks the default back action. A null
      * list counts as no fragments.
      */
     public boolean hasBackHandlingFragment() {
@@ -82,7 +82,7 @@ public class BackHandlingActivity extends ToolbarActivity {
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof BaseFragment
-                        && ((BaseFragment) fragment).isNetworkErrorIgnored()) {
+                        && ((BaseFragment) fragment).handleBackPressed()) {
                     return true;
                 }
             }

@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.SnowServer;
+import unnamed.SnowDatabaseHelper;
 import unnamed.ToggleState;
 
 /** Starts the backend stand-in once on the port the build's settings name, and waits on the app. */
@@ -40,6 +41,10 @@ public final class TestBackend {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The app keeps its database open in a static; each test's app has a data directory of its own.
+        Field database = SnowDatabaseHelper.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(null, null);
         if (server == null) {
             try {
                 server = SnowServer.start(Integer.getInteger("snowx.port", 18765), "stubs/server/seed.json");
@@ -90,8 +95,8 @@ public final class TestBackend {
             await(() -> {
                 View root = activity.getWindow().getDecorView();
                 root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 480, 8000);
+                        View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 480, 30000);
                 seen.setLength(0);
                 texts(root, seen);
                 return seen.toString().contains(text);

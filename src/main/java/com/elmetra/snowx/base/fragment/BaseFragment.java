@@ -88,12 +88,9 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
 
     }
 
-    /** Back on this page: by default the screen goes back. */
+    /** The page's back hook, which pages also write as isNetworkErrorIgnored: true when it took the press. */
     public boolean handleBackPressed() {
-        if (getActivity() != null) {
-            getActivity().onBackPressed();
-        }
-        return true;
+        return isNetworkErrorIgnored();
     }
 
     public boolean isNetworkErrorIgnored() {

@@ -104,4 +104,25 @@ public class PublishTest {
         Shadows.shadowOf(publish).receiveResult(pick.intent, Shadows.shadowOf(places).getResultCode(), Shadows.shadowOf(places).getResultIntent());
         TestBackend.awaitText(publish, "云顶滑雪公园");
     }
+
+    @Test
+    public void atMostFiveTopicsArePickedForThePost() throws Exception {
+        publish.findViewById(R.id.topic).performClick();
+        ShadowActivity.IntentForResult choose = Shadows.shadowOf(publish).getNextStartedActivityForResult();
+        TopicSearchActivity topics = Robolectric.buildActivity(TopicSearchActivity.class, new Intent(choose.intent)).setup().get();
+        String[] names = {"粉雪", "初学者", "冰球联赛", "花样滑冰", "单板公园", "夜滑"};
+        TestBackend.awaitText(topics, "夜滑");
+        for (String name : names) {
+            ArrayList<View> row = new ArrayList<>();
+            topics.getWindow().getDecorView().findViewsWithText(row, name, View.FIND_VIEWS_WITH_TEXT);
+            ((View) row.get(0).getParent()).performClick();
+            TestBackend.await(() -> true);
+        }
+        assertEquals("最多只能选择5个话题", ShadowToast.getTextOfLatestToast());
+        topics.onBackPressed();
+        Intent chosen = Shadows.shadowOf(topics).getResultIntent();
+        assertEquals(5, chosen.getParcelableArrayListExtra("com.elmetra.snowx.ACTION_TOPIC_CHOOSER").size());
+        Shadows.shadowOf(publish).receiveResult(choose.intent, Shadows.shadowOf(topics).getResultCode(), chosen);
+        TestBackend.awaitText(publish, "单板公园");
+    }
 }
