@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.elmetra.bowtie.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.elmetra.snow.base.Loading;
 import com.elmetra.vesta.image.view.StickerView;
 
@@ -146,7 +146,7 @@ public class GardenerActivity extends ToolbarActivity
 					strings[ i ] = "stickers/" + strings[ i ];
 				return strings;
 			}
-		} ).subscribeOn( Schedulers.io() ).observeOn( Schedulers.io() ).observeOnMain( AndroidSchedulers.mainThread() )
+		} ).subscribeOn( Schedulers.io() ).observeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() )
 				.subscribe( new ApiSubscriber<String[]>()
 				{
 					@Override
@@ -259,7 +259,7 @@ public class GardenerActivity extends ToolbarActivity
 				} )
 				.subscribeOn( Schedulers.io() )
 				.observeOn( Schedulers.io() )
-				.observeOnMain( AndroidSchedulers.mainThread() )
+				.observeOn( AndroidSchedulers.mainThread() )
 				.subscribe( new ApiSubscriber<String>()
 				{
 					@Override
