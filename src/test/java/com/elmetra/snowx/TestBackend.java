@@ -24,8 +24,11 @@ import java.net.BindException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import server.SnowServer;
 import unnamed.SnowDatabaseHelper;
 import unnamed.ToggleState;
@@ -80,6 +83,19 @@ public final class TestBackend {
             }
         });
         return fm.findFragmentByTag("is_login").getView();
+    }
+
+    /** Signs in on the stand-in as another device would, and returns the session token. */
+    public static String apiToken(String account, String password) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        String api = System.getProperty("snowx.api");
+        String tokenJson = http.newCall(new Request.Builder().url(api + "token").post(RequestBody.create(
+                MediaType.parse("application/json"), "{\"email\":\"" + account + "\",\"password\":\"" + password + "\"}")).build())
+                .execute().body().string();
+        String accessToken = tokenJson.replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+        String login = http.newCall(new Request.Builder().url(api + "auth/login")
+                .post(new FormBody.Builder().add("access_token", accessToken).build()).build()).execute().body().string();
+        return login.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
     }
 
     /** The stand-in's answer to a GET, for checking what the app stored there. */

@@ -21,10 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import java.util.ArrayList;
 
 import unnamed.Article2;
@@ -67,15 +65,9 @@ public class ScreensTest {
         TestBackend.await(() -> SnowXApp.isLoggedIn());
 
         // Another rider signs in on their own device and comments on one of this user's posts.
+        String token = TestBackend.apiToken("13800001001", "snow1001");
         OkHttpClient http = new OkHttpClient();
         String api = System.getProperty("snowx.api");
-        String tokenJson = http.newCall(new Request.Builder().url(api + "token").post(RequestBody.create(
-                MediaType.parse("application/json"), "{\"email\":\"13800001001\",\"password\":\"snow1001\"}")).build())
-                .execute().body().string();
-        String accessToken = tokenJson.replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
-        String login = http.newCall(new Request.Builder().url(api + "auth/login")
-                .post(new FormBody.Builder().add("access_token", accessToken).build()).build()).execute().body().string();
-        String token = login.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
         http.newCall(new Request.Builder().url(api + "find/add_remark").header("token", token)
                 .post(new FormBody.Builder().add("aid", "3").add("content", "进球太漂亮了").build()).build()).execute().close();
 

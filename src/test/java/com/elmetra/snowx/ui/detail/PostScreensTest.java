@@ -1,12 +1,26 @@
 package com.elmetra.snowx.ui.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.elmetra.bowtie.image.PhotoLayout;
+import com.elmetra.bowtie.preview.ImagePreviewActivity;
 
 import com.elmetra.snowx.R;
+import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
+import com.elmetra.snowx.ui.MainActivity;
 import com.elmetra.snowx.ui.auth.ShareFragment;
 
 import org.junit.Test;
@@ -14,9 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import unnamed.Article2;
+import unnamed.BrowserData;
 
 /** Photo and video posts open with their content; sharing hands on to the share target. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +81,88 @@ public class PostScreensTest {
         detail.getSupportFragmentManager().findFragmentByTag("share").getView().findViewById(R.id.share_qq).performClick();
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
+    }
+
+    @Test
+    public void feedPhotoOpensFullScreenPagesAndIsSaved() throws Exception {
+        TestBackend.start();
+        // A photo post's row on the Discover tab.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.awaitText(main, "从穿板到刻滑的几张照片。");
+        photoWall(main.getWindow().getDecorView()).getChildAt(0).performClick();
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), open.getComponent().getClassName());
+
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, open).setup().get();
+        int count = open.getParcelableArrayListExtra("IMAGE_INFO").size();
+        TestBackend.awaitText(preview, "1/" + count);
+        ViewPager pager = preview.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        TestBackend.awaitText(preview, "2/" + count);
+
+        ContextMenuBuilder menu = new ContextMenuBuilder(preview);
+        View page = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.pv);
+        page.createContextMenu(menu);
+        preview.onContextItemSelected(menu.getItem(0));
+        TestBackend.await(() -> "已保存".equals(ShadowToast.getTextOfLatestToast()));
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        TestBackend.await(() -> pictures.list() != null && pictures.list().length == 1);
+    }
+
+    @Test
+    public void originalLinkOpensInTheAppBrowser() throws Exception {
+        TestBackend.start();
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                post(ArticleDetailActivity.class, 1, "北大湖开板日", "今年第一场粉雪，雪道全开。")).setup().get();
+        TestBackend.await(() -> detail.findViewById(R.id.source).hasOnClickListeners());
+        detail.findViewById(R.id.source).performClick();
+        Intent browser = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.elmetra.snowx.ACTION_BROWSER", browser.getAction());
+        assertTrue(((BrowserData) browser.getParcelableExtra("snow_x_data")).url.endsWith("web/north-lake.html"));
+    }
+
+    @Test
+    public void ownPostIsDeletedFromItsMenu() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.signIn(main, "13800001003", "skate1003");
+        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        String token = TestBackend.apiToken("13800001003", "skate1003");
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + "find/publish").header("token", token)
+                .post(new FormBody.Builder().add("text", "这条马上删掉").build()).build()).execute().close();
+        String mine = TestBackend.get("find/articles?uid=1003");
+        Article2 article = new Article2();
+        article.articleId = Long.parseLong(mine.replaceFirst("(?s).*?\"articleId\":(\\d+).*", "$1"));
+        article.authorId = 1003;
+        article.summary = "这条马上删掉";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra("key_article", article);
+        PhotoDetailActivity photo = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+        TestBackend.awaitText(photo, "这条马上删掉");
+
+        Shadows.shadowOf(photo).clickMenuItem(R.id.action_more);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView sheet = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("删除", sheet.getAdapter().getItem(0));
+        sheet.performItemClick(sheet.getAdapter().getView(0, null, sheet), 0, 0);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(photo::isFinishing);
+        assertTrue(!TestBackend.get("find/articles?uid=1003").contains("这条马上删掉"));
+    }
+
+    /** The first photo wall with several pictures: the photo post's. */
+    private static PhotoLayout photoWall(View view) {
+        if (view instanceof PhotoLayout && ((PhotoLayout) view).getChildCount() > 1) {
+            return (PhotoLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PhotoLayout wall = photoWall(((ViewGroup) view).getChildAt(i));
+            if (wall != null) {
+                return wall;
+            }
+        }
+        return null;
     }
 }
