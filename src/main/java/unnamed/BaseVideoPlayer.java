@@ -16,7 +16,6 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
  */
 public class BaseVideoPlayer extends JCVideoPlayerStandard {
     protected TextView timeTag;
-    protected int finishPercent;
 
     public BaseVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,11 +26,12 @@ public class BaseVideoPlayer extends JCVideoPlayerStandard {
                 Gravity.TOP | Gravity.RIGHT));
     }
 
-    /** Sets the video, its cover, and how much of it the user watched before. */
-    public void setMediaInfo(String cover, int finishPercent, Object[] urls) {
-        this.finishPercent = finishPercent;
-        setUp((String) urls[0], SCREEN_LAYOUT_LIST, "");
-        ImageUtils.getImageLoader().loadImage(thumbImageView, cover);
+    /**
+     * Sets the video's address, the screen it plays in and its title line; every caller hands
+     * them in that order (the cover is loaded into thumbImageView by the callers).
+     */
+    public void setMediaInfo(String url, int screen, Object[] titles) {
+        setUp(url, screen, titles);
     }
 
     /** Plays the same video again from its first frame, with the given title. */
@@ -65,8 +65,11 @@ public class BaseVideoPlayer extends JCVideoPlayerStandard {
         setUiWitStateAndScreen(CURRENT_STATE_NORMAL);
     }
 
-    public void setUiState(int state) {
-        setUiWitStateAndScreen(state);
+    /** Changes the look only, not the player's state, which loading has set: 101 is the preparing look. */
+    public void setUiState(int uiState) {
+        if (uiState == 101) {
+            changeUiToPreparingShow();
+        }
     }
 
     /** Stops whatever player is playing, this one included. */

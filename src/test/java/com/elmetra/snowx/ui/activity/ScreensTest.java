@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
@@ -54,6 +56,12 @@ public class ScreensTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.webContainer)).getChildAt(0);
         TestBackend.await(() -> url.equals(Shadows.shadowOf(page).getLastLoadedUrl()));
+
+        // Listed ad hosts get an empty answer; everything else loads.
+        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+        WebResourceResponse ad = client.shouldInterceptRequest(page, "http://pos.baidu.com/slot.js");
+        assertEquals(null, ad.getData());
+        assertEquals(null, client.shouldInterceptRequest(page, url));
     }
 
     @Test

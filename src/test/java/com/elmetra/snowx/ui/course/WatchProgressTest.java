@@ -20,7 +20,7 @@ public class WatchProgressTest {
 
     private static void watchToTheEnd(MainActivity main, long videoId) {
         VideoView video = new VideoView(main);
-        video.setVideoInfo(videoId, null, 0, System.getProperty("snowx.api") + "videos/" + videoId + ".mp4");
+        video.setVideoInfo(videoId, System.getProperty("snowx.api") + "videos/" + videoId + ".mp4", 1, "");
         video.onProgressChanged(null, 95, false);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.SurfaceTexture;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.elmetra.bowtie.image.PhotoLayout;
+import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.bowtie.preview.ImagePreviewActivity;
 
 import com.elmetra.snowx.R;
@@ -30,14 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import unnamed.Article2;
+import unnamed.SettingsStore;
 import unnamed.BrowserData;
 
 /** Photo and video posts open with their content; sharing hands on to the share target. */
@@ -67,6 +73,25 @@ public class PostScreensTest {
         VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class,
                 post(VideoDetailActivity.class, 3, "周末联赛精彩进球", "第三节的反击。")).setup().get();
         TestBackend.awaitText(video, "第三节的反击。");
+    }
+
+    @Test
+    public void videoPlaysAndPauses() throws Exception {
+        TestBackend.start();
+        SettingsStore.setUseMobile(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = post(VideoDetailActivity.class, 3, "周末联赛精彩进球", "第三节的反击。");
+        Article2 article = intent.getParcelableExtra("key_article");
+        article.videoUrl = System.getProperty("snowx.api") + "videos/goal.mp4";
+        intent.putExtra("key_article", article);
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        VideoView player = video.findViewById(R.id.video_view);
+        // The screen's surface is the device's: it becomes available once the player shows.
+        TestBackend.await(() -> JCMediaManager.textureView != null);
+        JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 270);
+        TestBackend.await(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+        player.togglePlay();
+        TestBackend.await(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE);
     }
 
     @Test

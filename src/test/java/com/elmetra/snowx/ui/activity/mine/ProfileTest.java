@@ -69,4 +69,15 @@ public class ProfileTest {
         ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(4).performClick();
         TestBackend.awaitText(main, "花滑小鹿");
     }
+
+    @Test
+    public void noLikesShowsTheEmptyState() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.signIn(main, "13800001002", "ice1002");
+        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        LikedListActivity likes = Robolectric.buildActivity(LikedListActivity.class, intent(LikedListActivity.class)).setup().get();
+        TestBackend.awaitText(likes, "Nothing here yet");
+    }
 }
