@@ -1,5 +1,7 @@
 package com.elmetra.snowx.ui.course;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,8 @@ import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 
+import android.widget.TextView;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,5 +46,30 @@ public class TrainingTest {
                 .putExtra("key_id", 111L).putExtra("key_title", "基础");
         CourseListActivity series = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
         TestBackend.awaitText(series, "犁式刹车");
+    }
+
+    @Test
+    public void courseVideoIsLikedThenUnliked() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.signIn(main, "13800001002", "ice1002");
+        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)
+                .putExtra("key_id", 111L).putExtra("key_title", "基础");
+        CourseListActivity series = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
+        TestBackend.awaitText(series, "犁式刹车");
+        ArrayList<View> title = new ArrayList<>();
+        series.getWindow().getDecorView().findViewsWithText(title, "犁式刹车", View.FIND_VIEWS_WITH_TEXT);
+        View row = title.get(0);
+        while (row.findViewById(R.id.social) == null) {
+            row = (View) row.getParent();
+        }
+        TextView like = (TextView) ((ViewGroup) row.findViewById(R.id.social)).getChildAt(0);
+        assertEquals("赞 0", like.getText().toString());
+        like.performClick();
+        TestBackend.await(() -> "赞 1".contentEquals(like.getText()));
+        like.performClick();
+        TestBackend.await(() -> "赞 0".contentEquals(like.getText()));
     }
 }
