@@ -142,6 +142,8 @@ public class UserInfoAdapter extends FragmentRecyclerAdapter {
         public UserInfoHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            // The header is made here rather than by FeedHolder.create, so it takes the page itself.
+            setFragment(UserInfoAdapter.this.fragment);
         }
 
         /**

@@ -1,9 +1,11 @@
 package com.elmetra.snowx.ui.activity.mine;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmetra.snowx.R;
@@ -11,11 +13,19 @@ import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Following a suggested rider from "add friends" puts their posts on the Trends tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +54,61 @@ public class FollowTest {
 
         ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(3).performClick();
         TestBackend.awaitText(main, "守门员护具怎么选");
+    }
+
+    /** Picks an entry of the action sheet that is showing. */
+    private static void pick(String entry) throws Exception {
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ListView sheet = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < sheet.getAdapter().getCount(); i++) {
+            if (entry.equals(sheet.getAdapter().getItem(i))) {
+                sheet.performItemClick(sheet.getAdapter().getView(i, null, sheet), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry);
+    }
+
+    @Test
+    public void profileFollowThenUnfollowAndFanRemoved() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.signIn(main, "13800001003", "skate1003");
+        TestBackend.await(() -> SnowXApp.isLoggedIn());
+
+        UserInfoActivity board = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("key_id", 1004L)).setup().get();
+        TestBackend.awaitText(board, "单板阿林");
+        near(board, "单板阿林", R.id.ib_follow).performClick();
+        TestBackend.await(() -> TestBackend.get("my/follows?uid=1003").contains("单板阿林"));
+        Thread.sleep(850);
+        TestBackend.awaitText(board, "单板阿林");
+        near(board, "单板阿林", R.id.ib_follow).performClick();
+        pick("不再关注");
+        TestBackend.await(() -> !TestBackend.get("my/follows?uid=1003").contains("单板阿林"));
+
+        // Another rider follows this one, who then removes that fan from the rider's profile.
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + "my/follow")
+                .header("token", TestBackend.apiToken("13800001001", "snow1001"))
+                .post(new FormBody.Builder().add("uid", "1003").build()).build()).execute().close();
+        UserInfoActivity fan = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("key_id", 1001L)).setup().get();
+        TestBackend.awaitText(fan, "雪道编辑");
+        Shadows.shadowOf(fan).clickMenuItem(R.id.action_more);
+        pick("移除粉丝");
+        TestBackend.await(() -> !TestBackend.get("my/fans?uid=1003").contains("雪道编辑"));
+    }
+
+    /** The view with the id in the same list row as the text. */
+    private static View near(android.app.Activity screen, String text, int id) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 }
