@@ -1,10 +1,14 @@
 package com.elmetra.snowx.ui.activity.mine;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +16,9 @@ import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
+import com.elmetra.snowx.ui.activity.mine.message.MessageListActivity;
+import com.elmetra.snowx.ui.fragment.TrendsFragment;
+import com.elmetra.snowx.ui.fragment.TrendsListFragment;
 
 import java.util.ArrayList;
 
@@ -99,6 +106,28 @@ public class FollowTest {
         Shadows.shadowOf(fan).clickMenuItem(R.id.action_more);
         pick("移除粉丝");
         TestBackend.await(() -> !TestBackend.get("my/fans?uid=1003").contains("雪道编辑"));
+    }
+
+    @Test
+    public void trendsTabSignedOutOffersSignInThenShowsTheFeed() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(3).performClick();
+        TestBackend.awaitText(main, main.getString(R.string.snow_unlogin));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        near(main, main.getString(R.string.snow_unlogin), R.id.linearlayout).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.phone) != null);
+        android.app.Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.phone)).setText("13800001003");
+        ((EditText) login.findViewById(R.id.password)).setText("skate1003");
+        login.findViewById(R.id.login).performClick();
+        Fragment trends = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TrendsFragment).findFirst().get();
+        TestBackend.await(() -> trends.getChildFragmentManager().findFragmentById(R.id.fragment) instanceof TrendsListFragment);
+
+        trends.getView().findViewById(R.id.title_bar_left_ib).performClick();
+        assertEquals(MessageListActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The view with the id in the same list row as the text. */
