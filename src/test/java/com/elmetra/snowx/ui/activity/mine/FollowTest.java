@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,12 @@ public class FollowTest {
         TestBackend.awaitText(board, "单板阿林");
         near(board, "单板阿林", R.id.ib_follow).performClick();
         TestBackend.await(() -> TestBackend.get("my/follows?uid=1003").contains("单板阿林"));
+        FollowActivity follows = Robolectric.buildActivity(FollowActivity.class,
+                FollowActivity.createIntent(board, true, 1003L)).setup().get();
+        TestBackend.awaitText(follows, "单板阿林");
+        FollowActivity fans = Robolectric.buildActivity(FollowActivity.class,
+                FollowActivity.createIntent(board, false, 1004L)).setup().get();
+        TestBackend.awaitText(fans, "花滑小鹿");
         Thread.sleep(850);
         TestBackend.awaitText(board, "单板阿林");
         near(board, "单板阿林", R.id.ib_follow).performClick();
@@ -128,6 +135,19 @@ public class FollowTest {
 
         trends.getView().findViewById(R.id.title_bar_left_ib).performClick();
         assertEquals(MessageListActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchFindsRidersByNameOrSaysNoResult() throws Exception {
+        TestBackend.start();
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)).setup().get();
+        TestBackend.awaitText(add, "冰场阿北");
+        SearchView search = add.findViewById(R.id.search_view_add_friend);
+        search.setQuery("单板", true);
+        TestBackend.awaitText(add, "单板阿林");
+        search.setQuery("没有这个人", true);
+        TestBackend.awaitText(add, add.getString(R.string.snow_search_no_result));
     }
 
     /** The view with the id in the same list row as the text. */
