@@ -104,9 +104,7 @@ public class FollowTest {
         TestBackend.await(() -> !TestBackend.get("my/follows?uid=1003").contains("单板阿林"));
 
         // Another rider follows this one, who then removes that fan from the rider's profile.
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + "my/follow")
-                .header("token", TestBackend.apiToken("13800001001", "snow1001"))
-                .post(new FormBody.Builder().add("uid", "1003").build()).build()).execute().close();
+        follow("13800001001", "snow1001", "my/follow", 1003);
         UserInfoActivity fan = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("key_id", 1001L)).setup().get();
         TestBackend.awaitText(fan, "雪道编辑");
@@ -142,12 +140,19 @@ public class FollowTest {
         TestBackend.start();
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)).setup().get();
-        TestBackend.awaitText(add, "冰场阿北");
+        TestBackend.awaitText(add, "好友推荐");
         SearchView search = add.findViewById(R.id.search_view_add_friend);
-        search.setQuery("单板", true);
-        TestBackend.awaitText(add, "单板阿林");
+        search.setQuery("冰场", true);
+        TestBackend.awaitText(add, "冰场阿北");
         search.setQuery("没有这个人", true);
         TestBackend.awaitText(add, add.getString(R.string.snow_search_no_result));
+    }
+
+    /** A rider follows or unfollows another on their own device. */
+    private static void follow(String account, String password, String action, long uid) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + action)
+                .header("token", TestBackend.apiToken(account, password))
+                .post(new FormBody.Builder().add("uid", String.valueOf(uid)).build()).build()).execute().close();
     }
 
     /** The view with the id in the same list row as the text. */
