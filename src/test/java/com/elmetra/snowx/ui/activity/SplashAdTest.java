@@ -25,7 +25,8 @@ public class SplashAdTest {
         TestBackend.start();
         new SplashAdLoader().load();
         TestBackend.await(() -> SplashDao.getInstance().getActiveSplash() != null
-                && SplashDao.getInstance().getActiveSplash().hasCachedFile());
+                && SplashDao.getInstance().getActiveSplash().hasCachedFile()
+                && SplashDao.getInstance().getActiveSplash().article != null);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestBackend.awaitText(splash, "3s");
