@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+
+import unnamed.AccountDao;
 import java.util.ArrayList;
 
 /** Editing one's profile: a photo picked from the gallery, cropped, uploaded; nickname rules. */
@@ -42,6 +44,9 @@ public class EditProfileTest {
         TestBackend.await(() -> SnowXApp.isLoggedIn());
         ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(4).performClick();
         TestBackend.awaitText(main, "花滑小鹿");
+        // The editor fills in from the account the Me tab stores once its details are in.
+        TestBackend.await(() -> AccountDao.getInstance().findByUid(SnowXApp.c()) != null
+                && AccountDao.getInstance().findByUid(SnowXApp.c()).city != null);
         main.findViewById(R.id.edit).performClick();
         Intent edit = Shadows.shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
@@ -83,8 +88,10 @@ public class EditProfileTest {
         String[][] cases = {{"", "昵称不能为空"}, {"一二三四五六七八九十一二三四五六七八九十一", "昵称不能超过20个字"}, {"冰场阿北", "该昵称已被占用"}};
         for (String[] nickAndMessage : cases) {
             nickname.setText(nickAndMessage[0]);
+            int shown = ShadowToast.shownToastCount();
             clickSave(editor);
-            TestBackend.await(() -> nickAndMessage[1].equals(ShadowToast.getTextOfLatestToast()));
+            TestBackend.await(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals(nickAndMessage[1], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(TestBackend.get("my/user_info?uid=1003").contains("花滑小鹿"));
     }
