@@ -60,4 +60,14 @@ public class StartTest {
         next = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void discoverPagesShowEachChannelToTheEndOfItsList() throws Exception {
+        TestBackend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String banner : new String[]{"开板季", "滑雪装备季", "冰场开放时间", "联赛赛程"}) {
+            TestBackend.awaitText(main, banner);
+        }
+        TestBackend.awaitText(main, "No more");
+    }
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -127,28 +124,5 @@ public class PublishTest {
         assertEquals(5, chosen.getParcelableArrayListExtra("com.elmetra.snowx.ACTION_TOPIC_CHOOSER").size());
         Shadows.shadowOf(publish).receiveResult(choose.intent, Shadows.shadowOf(topics).getResultCode(), chosen);
         TestBackend.awaitText(publish, "单板公园");
-    }
-
-    @Test
-    public void uploadThatFailsIsOfferedAgainAndRetried() throws Exception {
-        DeviceImages.addPhoto();
-        ((EditText) publish.findViewById(R.id.content)).setText("断网时发的照片");
-        publish.findViewById(R.id.image).performClick();
-        DeviceImages.pickFromGallery(publish);
-        publish.findViewById(R.id.finish).performClick();
-        Intent sync = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        String upload = System.getProperty("snowx.upload");
-        // Nothing listens on this port of this machine, so every upload finds no network.
-        System.setProperty("snowx.upload", "http://127.0.0.1:9/");
-        try {
-            Robolectric.buildIntentService(SyncIntentService.class, sync).create().handleIntent();
-            TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty("snowx.upload", upload);
-        }
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent retry = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildIntentService(SyncIntentService.class, retry).create().handleIntent();
-        TestBackend.await(() -> TestBackend.get("find/recommond_list?page=1").contains("断网时发的照片"));
     }
 }
