@@ -694,6 +694,7 @@ public class SnowServer {
     }
 
     List<JsonObject> remarks(long aid) {
+        article(aid);
         List<JsonObject> list = comments.get(aid);
         return list == null ? new ArrayList<JsonObject>() : list;
     }

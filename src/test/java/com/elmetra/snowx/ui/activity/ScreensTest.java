@@ -27,8 +27,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 import unnamed.Article2;
 import unnamed.BrowserData;
+import unnamed.ClientInfoBridge;
 import unnamed.LiveTag;
 
 /** A topic's posts, an in-app web page, and the inbox that others' actions fill. */
@@ -56,6 +59,10 @@ public class ScreensTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.webContainer)).getChildAt(0);
         TestBackend.await(() -> url.equals(Shadows.shadowOf(page).getLastLoadedUrl()));
+
+        // The page asks the app who it is through the "android" bridge.
+        String clientInfo = ((ClientInfoBridge) Shadows.shadowOf(page).getJavascriptInterface("android")).getClientInfo();
+        assertEquals("com.elmetra.snowx", new JSONObject(clientInfo).getString("packageName"));
 
         // Listed ad hosts get an empty answer; everything else loads.
         WebViewClient client = Shadows.shadowOf(page).getWebViewClient();

@@ -2,7 +2,10 @@ package com.elmetra.snowx.ui.detail;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elmetra.snowx.R;
@@ -16,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import unnamed.Article2;
@@ -65,6 +70,20 @@ public class ArticleDetailTest {
                 return ((EditText) detail.findViewById(R.id.input_editor)).getText().length() == 0;
             }
         });
+
+        // One's own comment offers delete; the dialog's confirm removes it.
+        TestBackend.awaitText(detail, "护具讲得很清楚");
+        ArrayList<View> found = new ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(found, "护具讲得很清楚", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(R.id.delete) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
+        row.findViewById(R.id.delete).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> !TestBackend.get("feeds?feedId=5").contains("护具讲得很清楚"));
     }
 
     @Test

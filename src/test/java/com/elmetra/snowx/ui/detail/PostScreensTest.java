@@ -68,6 +68,14 @@ public class PostScreensTest {
     }
 
     @Test
+    public void removedPostShowsTheInvalidPage() throws Exception {
+        TestBackend.start();
+        PhotoDetailActivity photo = Robolectric.buildActivity(PhotoDetailActivity.class,
+                post(PhotoDetailActivity.class, 999, "", "")).setup().get();
+        TestBackend.awaitText(photo, photo.getString(R.string.snow_invalid));
+    }
+
+    @Test
     public void videoPostShowsItsText() throws Exception {
         TestBackend.start();
         VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class,
