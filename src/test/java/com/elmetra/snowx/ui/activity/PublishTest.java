@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -61,10 +62,15 @@ public class PublishTest {
     }
 
     @Test
-    public void emptyPostIsRefused() throws Exception {
+    public void emptyPostOrNoNetworkIsRefused() throws Exception {
         publish.findViewById(R.id.finish).performClick();
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(publish.getString(R.string.snow_not_input), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) publish.findViewById(R.id.content)).setText("没有网络时写的");
+        Shadows.shadowOf((ConnectivityManager) publish.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        publish.findViewById(R.id.finish).performClick();
+        TestBackend.await(() -> publish.getString(R.string.check_vesta_network).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
