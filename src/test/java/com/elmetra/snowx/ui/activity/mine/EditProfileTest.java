@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.elmetra.snowx.DeviceImages;
 import com.elmetra.snowx.R;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -76,8 +80,15 @@ public class EditProfileTest {
         Shadows.shadowOf(editor).receiveResult(crop.intent, android.app.Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
 
         ((EditText) editor.findViewById(R.id.profile)).setText("双板三年，最爱夜滑");
+        editor.findViewById(R.id.city).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView regions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        regions.performItemClick(regions.getAdapter().getView(3, null, regions), 3, 3);
+        ((Spinner) editor.findViewById(R.id.sex)).setSelection(2);
         clickSave(editor);
         TestBackend.await(() -> TestBackend.get("my/user_info?uid=1003").contains("双板三年，最爱夜滑"));
+        String saved = TestBackend.get("my/user_info?uid=1003");
+        assertTrue(saved.contains("\"district\":\"崇礼区\"") && saved.contains("\"gender\":\"S\""));
         assertTrue(TestBackend.get("my/user_info?uid=1003").contains("_300_300.jpg"));
     }
 
