@@ -52,7 +52,7 @@ public class PhotoBrowserActivity extends AppCompatActivity {
         // Both extras are required here, since the list and the position are read without null
         // checks.
         this.photos.addAll(photos);
-        this.pagerAdapter = new PhotoBrowserActivity.PhotoPagerAdapter(this.e());
+        this.pagerAdapter = new PhotoBrowserActivity.PhotoPagerAdapter(this.getSupportFragmentManager());
         viewPager.setAdapter(this.pagerAdapter);
         viewPager.setCurrentItem(position.position);
         // Used by onBackPressed. When it is null, the activity closes with no animation.

@@ -78,4 +78,11 @@ public class PhotoFragment extends BaseFragment {
         });
         animatorSet.start();
     }
+
+    /** The photo's paths and position, and the holder rect it grows from, come in the arguments. */
+    public static PhotoFragment newInstance(Bundle args) {
+        PhotoFragment fragment = new PhotoFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 }
