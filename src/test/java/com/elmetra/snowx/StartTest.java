@@ -12,6 +12,15 @@ import com.elmetra.snowx.ui.MainActivity;
 import com.elmetra.snowx.ui.activity.SplashActivity;
 import com.elmetra.snowx.ui.guide.GuideActivity;
 
+import android.support.v4.app.Fragment;
+
+import com.elmetra.snowx.ui.fragment.RecommendFragment;
+import com.elmetra.snowx.ui.main.DiscoverFragment;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,5 +78,16 @@ public class StartTest {
             TestBackend.awaitText(main, banner);
         }
         TestBackend.awaitText(main, "No more");
+
+        // Another rider posts; pulling the recommended page down brings the post in.
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + "find/publish")
+                .header("token", TestBackend.apiToken("13800001001", "snow1001"))
+                .post(new FormBody.Builder().add("text", "刚压好的雪道").build()).build()).execute().close();
+        Fragment discover = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DiscoverFragment).findFirst().get();
+        RecommendFragment recommend = (RecommendFragment) discover.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecommendFragment).findFirst().get();
+        recommend.getRefreshLayout().autoRefresh();
+        TestBackend.awaitText(main, "刚压好的雪道");
     }
 }

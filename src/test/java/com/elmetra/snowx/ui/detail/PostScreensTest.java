@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -45,6 +46,7 @@ import okhttp3.Request;
 import unnamed.Article2;
 import unnamed.SettingsStore;
 import unnamed.BrowserData;
+import unnamed.ClientInfoBridge;
 
 /** Photo and video posts open with their content; sharing hands on to the share target. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,11 +145,16 @@ public class PostScreensTest {
     }
 
     @Test
-    public void originalLinkOpensInTheAppBrowser() throws Exception {
+    public void articleBodyTakesItsPageHeightAndOriginalLinkOpensInTheAppBrowser() throws Exception {
         TestBackend.start();
         ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
                 post(ArticleDetailActivity.class, 1, "北大湖开板日", "今年第一场粉雪，雪道全开。")).setup().get();
         TestBackend.await(() -> detail.findViewById(R.id.source).hasOnClickListeners());
+        // The body's page reports its height through the "android" bridge, and the view takes it.
+        WebView body = (WebView) ((ViewGroup) detail.findViewById(R.id.webContainer)).getChildAt(0);
+        ((ClientInfoBridge) Shadows.shadowOf(body).getJavascriptInterface("android")).resize(300);
+        int expected = (int) (detail.getResources().getDisplayMetrics().density * 320 * body.getScaleY());
+        TestBackend.await(() -> body.getLayoutParams().height == expected);
         detail.findViewById(R.id.source).performClick();
         Intent browser = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals("com.elmetra.snowx.ACTION_BROWSER", browser.getAction());
