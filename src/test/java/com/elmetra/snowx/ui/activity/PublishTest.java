@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -130,5 +133,56 @@ public class PublishTest {
         assertEquals(5, chosen.getParcelableArrayListExtra("com.elmetra.snowx.ACTION_TOPIC_CHOOSER").size());
         Shadows.shadowOf(publish).receiveResult(choose.intent, Shadows.shadowOf(topics).getResultCode(), chosen);
         TestBackend.awaitText(publish, "单板公园");
+    }
+
+    /** Publishes a two-photo post while its uploads find no network, up to the retry dialog. */
+    private void publishWithoutNetwork(String text) throws Exception {
+        DeviceImages.addPhoto();
+        ((EditText) publish.findViewById(R.id.content)).setText(text);
+        for (int photo = 0; photo < 2; photo++) {
+            publish.findViewById(R.id.image).performClick();
+            DeviceImages.pickFromGallery(publish);
+        }
+        publish.findViewById(R.id.finish).performClick();
+        Intent sync = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        String upload = System.getProperty("snowx.upload");
+        // Nothing listens on this port of this machine, so every upload finds no network.
+        System.setProperty("snowx.upload", "http://127.0.0.1:9/");
+        try {
+            Robolectric.buildIntentService(SyncIntentService.class, sync).create().handleIntent();
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("snowx.upload", upload);
+        }
+        assertTrue(!TestBackend.get("find/recommond_list?page=1").contains(text));
+    }
+
+    @Test
+    public void postWhoseUploadsFailIsOfferedAgainAndRetried() throws Exception {
+        publishWithoutNetwork("断网时发的照片");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent retry = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(SyncIntentService.class, retry).create().handleIntent();
+        TestBackend.await(() -> TestBackend.get("find/recommond_list?page=1").contains("断网时发的照片"));
+    }
+
+    @Test
+    public void failedPostLeftForLaterIsInTheInboxAndReopens() throws Exception {
+        publishWithoutNetwork("山顶的日出");
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestBackend.await(() -> !offer.isShowing());
+        MessageActivity inbox = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        TestBackend.awaitText(inbox, "您的动态山顶的日出发送失败");
+        ArrayList<View> found = new ArrayList<>();
+        inbox.getWindow().getDecorView().findViewsWithText(found, "您的动态山顶的日出发送失败", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getId() != R.id.item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        TestBackend.await(() -> Shadows.shadowOf(inbox).peekNextStartedActivity() != null);
+        assertEquals(PublishActivity.class.getName(), Shadows.shadowOf(inbox).getNextStartedActivity().getComponent().getClassName());
     }
 }
