@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class TrainingTest {
     }
 
     @Test
-    public void courseVideoIsLikedThenUnliked() throws Exception {
+    public void courseVideoIsLikedUnlikedAndShared() throws Exception {
         TestBackend.start();
         TestBackend.signedOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,5 +72,10 @@ public class TrainingTest {
         TestBackend.await(() -> "赞 1".contentEquals(like.getText()));
         like.performClick();
         TestBackend.await(() -> "赞 0".contentEquals(like.getText()));
+
+        // The row's share opens the share sheet.
+        ((ViewGroup) row.findViewById(R.id.social)).getChildAt(2).performClick();
+        Fragment list = series.getSupportFragmentManager().getFragments().get(0);
+        TestBackend.await(() -> list.getChildFragmentManager().findFragmentByTag("share") != null);
     }
 }
