@@ -265,6 +265,7 @@ public class SnowServer {
             case "feedback/thread": return ok(feedbackThread(r.p("device")));
             case "feedback/send": return feedbackAdd(r.p("device"), r.p("content"), "user_reply");
             case "operator/feedback_reply": return feedbackAdd(r.p("device"), r.p("content"), "dev_reply");
+            case "operator/announce": return announce(r.l("uid", 0), r.p("title"), r.p("content"), r.p("action"));
             case "": return upload(r);
             default: return files(r);
         }
@@ -788,6 +789,17 @@ public class SnowServer {
         inbox.get(to).add(0, obj("id", ++nextId, "uid", from, "feedId", feedId, "type", type, "nickname", str(u, "nickname"),
                 "avatars", avatar(u), "title", str(u, "nickname"), "content", content, "timestamp", now,
                 "timeFormat", TIME.format(new Date(now)), "timeDesc", "刚刚", "isNew", true, "gender", str(u, "gender")));
+    }
+
+    /** An official message with a link, which an operator sends to one user's inbox. */
+    Object announce(long to, String title, String content, String action) {
+        user(to);
+        if (!inbox.containsKey(to)) inbox.put(to, new ArrayList<JsonObject>());
+        long now = System.currentTimeMillis();
+        inbox.get(to).add(0, obj("id", ++nextId, "uid", 0, "type", "official", "nickname", "雪乐园", "title", title,
+                "content", content, "action", base + action, "timestamp", now, "timeFormat", TIME.format(new Date(now)),
+                "timeDesc", "刚刚", "isNew", true));
+        return ok(status(0, "ok"));
     }
 
     JsonObject inbox(Req r) {

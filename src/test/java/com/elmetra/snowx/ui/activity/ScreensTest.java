@@ -100,5 +100,21 @@ public class ScreensTest {
         row.performClick();
         TestBackend.await(() -> Shadows.shadowOf(inbox).peekNextStartedActivity() != null);
         assertEquals(3L, ((Article2) Shadows.shadowOf(inbox).getNextStartedActivity().getParcelableExtra("key_article")).articleId);
+
+        // An official message with a link, sent by an operator, opens its page.
+        http.newCall(new Request.Builder().url(api + "operator/announce").post(new FormBody.Builder().add("uid", "1002")
+                .add("title", "冰场开放").add("content", "新冰场周六开放").add("action", "web/rink.html").build()).build()).execute().close();
+        MessageActivity later = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        TestBackend.awaitText(later, "新冰场周六开放");
+        found.clear();
+        later.getWindow().getDecorView().findViewsWithText(found, "新冰场周六开放", View.FIND_VIEWS_WITH_TEXT);
+        for (row = found.get(0); row.getId() != R.id.item; row = (View) row.getParent()) {
+        }
+        row.performClick();
+        TestBackend.await(() -> Shadows.shadowOf(later).peekNextStartedActivity() != null);
+        Intent page = Shadows.shadowOf(later).getNextStartedActivity();
+        assertEquals("com.elmetra.snowx.ACTION_BROWSER", page.getAction());
+        assertEquals(api + "web/rink.html", ((BrowserData) page.getParcelableExtra("snow_x_data")).url);
     }
 }
