@@ -117,4 +117,27 @@ public class ScreensTest {
         assertEquals("com.elmetra.snowx.ACTION_BROWSER", page.getAction());
         assertEquals(api + "web/rink.html", ((BrowserData) page.getParcelableExtra("snow_x_data")).url);
     }
+
+    @Test
+    public void inboxPagesToOlderMessages() throws Exception {
+        TestBackend.start();
+        TestBackend.signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.signIn(main, "13800001003", "skate1003");
+        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        OkHttpClient http = new OkHttpClient();
+        for (int n = 1; n <= 12; n++) {
+            http.newCall(new Request.Builder().url(System.getProperty("snowx.api") + "operator/announce").post(new FormBody.Builder()
+                    .add("uid", "1003").add("title", "雪况").add("content", "雪况播报第" + n + "期").add("action", "web/snow.html").build())
+                    .build()).execute().close();
+            Thread.sleep(2);
+        }
+        MessageActivity inbox = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        TestBackend.awaitText(inbox, "雪况播报第3期");
+        ArrayList<View> more = new ArrayList<>();
+        inbox.getWindow().getDecorView().findViewsWithText(more, "更多", View.FIND_VIEWS_WITH_TEXT);
+        more.get(0).performClick();
+        TestBackend.awaitText(inbox, "雪况播报第1期");
+    }
 }
