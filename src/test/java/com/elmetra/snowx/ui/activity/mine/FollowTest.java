@@ -17,6 +17,7 @@ import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
+import com.elmetra.snowx.ui.activity.MaybeFriendListActivity;
 import com.elmetra.snowx.ui.activity.mine.message.MessageListActivity;
 import com.elmetra.snowx.ui.fragment.TrendsFragment;
 import com.elmetra.snowx.ui.fragment.TrendsListFragment;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import unnamed.User;
 
 /** Following a suggested rider from "add friends" puts their posts on the Trends tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +148,21 @@ public class FollowTest {
         TestBackend.awaitText(add, "冰场阿北");
         search.setQuery("没有这个人", true);
         TestBackend.awaitText(add, add.getString(R.string.snow_search_no_result));
+    }
+
+    @Test
+    public void moreMaybeFriendsOpenInTheirOwnList() throws Exception {
+        TestBackend.start();
+        // The add-friends footer hands the riders it cut off to the list, as here.
+        User rider = new User();
+        rider.uid = 1004;
+        rider.nickname = "单板阿林";
+        rider.viewType = 2;
+        ArrayList<User> riders = new ArrayList<>();
+        riders.add(rider);
+        MaybeFriendListActivity maybe = Robolectric.buildActivity(MaybeFriendListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaybeFriendListActivity.class).putExtra("key_maybe_friend", riders)).setup().get();
+        TestBackend.awaitText(maybe, "单板阿林");
     }
 
     /** A rider follows or unfollows another on their own device. */
