@@ -113,6 +113,13 @@ public class FollowTest {
         Shadows.shadowOf(fan).clickMenuItem(R.id.action_more);
         pick("移除粉丝");
         TestBackend.await(() -> !TestBackend.get("my/fans?uid=1003").contains("雪道编辑"));
+
+        // The same menu reports the rider.
+        Thread.sleep(850);
+        Shadows.shadowOf(fan).clickMenuItem(R.id.action_more);
+        pick("举报");
+        Intent report = Shadows.shadowOf(fan).getNextStartedActivity();
+        assertEquals("account", report.getStringExtra(ReportActivity.EXTRA_TYPE));
     }
 
     @Test
