@@ -17,10 +17,6 @@ import android.support.v4.app.Fragment;
 import com.elmetra.snowx.ui.fragment.RecommendFragment;
 import com.elmetra.snowx.ui.main.DiscoverFragment;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,9 +76,7 @@ public class StartTest {
         TestBackend.awaitText(main, "No more");
 
         // Another rider posts; pulling the recommended page down brings the post in.
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + "find/publish")
-                .header("token", TestBackend.apiToken("13800001001", "snow1001"))
-                .post(new FormBody.Builder().add("text", "刚压好的雪道").build()).build()).execute().close();
+        TestBackend.post("find/publish", TestBackend.apiToken("13800001001", "snow1001"), "text", "刚压好的雪道");
         Fragment discover = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DiscoverFragment).findFirst().get();
         RecommendFragment recommend = (RecommendFragment) discover.getChildFragmentManager().getFragments().stream()

@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elmetra.snowx.ui.MainActivity;
 import com.elmetra.snowx.ui.auth.LoginFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -71,6 +73,16 @@ public final class TestBackend {
         dialog.findViewById(R.id.login).performClick();
     }
 
+    /** Starts the main screen signed out, then signs in there as the user would. */
+    public static MainActivity signedInMain(String account, String password) throws Exception {
+        start();
+        signedOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn(main, account, password);
+        await(SnowXApp::isLoggedIn);
+        return main;
+    }
+
     /** Opens the sign-in dialog the way the app's actions do and returns its view. */
     public static View openSignIn(FragmentActivity activity) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -96,6 +108,19 @@ public final class TestBackend {
         String login = http.newCall(new Request.Builder().url(api + "auth/login")
                 .post(new FormBody.Builder().add("access_token", accessToken).build()).build()).execute().body().string();
         return login.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+    }
+
+    /** A form POST to the stand-in, as another device or an operator sends it; token may be null. */
+    public static void post(String path, String token, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(System.getProperty("snowx.api") + path).post(form.build());
+        if (token != null) {
+            request.header("token", token);
+        }
+        new OkHttpClient().newCall(request.build()).execute().close();
     }
 
     /** The stand-in's answer to a GET, for checking what the app stored there. */

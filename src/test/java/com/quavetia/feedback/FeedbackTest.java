@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 
@@ -24,9 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Feedback: a message sent is listed in the thread, and an operator's reply reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +76,6 @@ public class FeedbackTest {
     private static void reply(String content) throws Exception {
         String device = android.provider.Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + "operator/feedback_reply")
-                .post(new FormBody.Builder().add("device", device == null ? "device" : device).add("content", content).build())
-                .build()).execute().close();
+        TestBackend.post("operator/feedback_reply", null, "device", device == null ? "device" : device, "content", content);
     }
 }

@@ -19,7 +19,6 @@ import com.elmetra.persistent.sync.SyncIntentService;
 import com.elmetra.location.LocationActivity;
 import com.elmetra.snowx.DeviceImages;
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 
@@ -44,11 +43,7 @@ public class PublishTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001003", "skate1003");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001003", "skate1003");
         publish = Robolectric.buildActivity(PublishActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)).setup().get();
     }

@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -73,18 +70,11 @@ public class ScreensTest {
 
     @Test
     public void anotherUsersCommentReachesTheInbox() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001002", "ice1002");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001002", "ice1002");
 
         // Another rider signs in on their own device and comments on one of this user's posts.
         String token = TestBackend.apiToken("13800001001", "snow1001");
-        OkHttpClient http = new OkHttpClient();
-        String api = System.getProperty("snowx.api");
-        http.newCall(new Request.Builder().url(api + "find/add_remark").header("token", token)
-                .post(new FormBody.Builder().add("aid", "3").add("content", "进球太漂亮了").build()).build()).execute().close();
+        TestBackend.post("find/add_remark", token, "aid", "3", "content", "进球太漂亮了");
 
         MessageActivity inbox = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
@@ -102,8 +92,7 @@ public class ScreensTest {
         assertEquals(3L, ((Article2) Shadows.shadowOf(inbox).getNextStartedActivity().getParcelableExtra("key_article")).articleId);
 
         // An official message with a link, sent by an operator, opens its page.
-        http.newCall(new Request.Builder().url(api + "operator/announce").post(new FormBody.Builder().add("uid", "1002")
-                .add("title", "冰场开放").add("content", "新冰场周六开放").add("action", "web/rink.html").build()).build()).execute().close();
+        TestBackend.post("operator/announce", null, "uid", "1002", "title", "冰场开放", "content", "新冰场周六开放", "action", "web/rink.html");
         MessageActivity later = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
         TestBackend.awaitText(later, "新冰场周六开放");
@@ -115,21 +104,14 @@ public class ScreensTest {
         TestBackend.await(() -> Shadows.shadowOf(later).peekNextStartedActivity() != null);
         Intent page = Shadows.shadowOf(later).getNextStartedActivity();
         assertEquals("com.elmetra.snowx.ACTION_BROWSER", page.getAction());
-        assertEquals(api + "web/rink.html", ((BrowserData) page.getParcelableExtra("snow_x_data")).url);
+        assertEquals(System.getProperty("snowx.api") + "web/rink.html", ((BrowserData) page.getParcelableExtra("snow_x_data")).url);
     }
 
     @Test
     public void inboxPagesToOlderMessages() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001003", "skate1003");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
-        OkHttpClient http = new OkHttpClient();
+        MainActivity main = TestBackend.signedInMain("13800001003", "skate1003");
         for (int n = 1; n <= 12; n++) {
-            http.newCall(new Request.Builder().url(System.getProperty("snowx.api") + "operator/announce").post(new FormBody.Builder()
-                    .add("uid", "1003").add("title", "雪况").add("content", "雪况播报第" + n + "期").add("action", "web/snow.html").build())
-                    .build()).execute().close();
+            TestBackend.post("operator/announce", null, "uid", "1003", "title", "雪况", "content", "雪况播报第" + n + "期", "action", "web/snow.html");
             Thread.sleep(2);
         }
         MessageActivity inbox = Robolectric.buildActivity(MessageActivity.class,

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 
 import com.elmetra.snow.widget.SwitchView;
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 
@@ -40,11 +39,7 @@ public class SettingsTest {
 
     @Test
     public void togglesAreKeptAndCommentSettingIsSent() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001003", "skate1003");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001003", "skate1003");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
 
@@ -63,11 +58,7 @@ public class SettingsTest {
 
     @Test
     public void clearCacheShareRateLicenceWeiboAndAbout() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001003", "skate1003");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001003", "skate1003");
         SettingsStore.putOrRemove("bind_weibo_token", "{\"nickname\":\"雪友微博\"}");
         File cached = new File(CacheDirs.getResourceDir(RuntimeEnvironment.getApplication()), "images/a.jpg");
         cached.getParentFile().mkdirs();

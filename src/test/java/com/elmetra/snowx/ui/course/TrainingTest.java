@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 
@@ -51,11 +50,7 @@ public class TrainingTest {
 
     @Test
     public void courseVideoIsLikedUnlikedAndShared() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001002", "ice1002");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001002", "ice1002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)
                 .putExtra("key_id", 111L).putExtra("key_title", "基础");
         CourseListActivity series = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();

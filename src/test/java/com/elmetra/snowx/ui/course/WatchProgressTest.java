@@ -3,7 +3,6 @@ package com.elmetra.snowx.ui.course;
 import android.content.Intent;
 
 import com.elmetra.curtain.widget.VideoView;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 import com.elmetra.snowx.ui.activity.mine.CourseWatchRecordActivity;
@@ -26,11 +25,7 @@ public class WatchProgressTest {
 
     @Test
     public void watchedVideoIsReportedAndListedInHistory() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001002", "ice1002");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001002", "ice1002");
         watchToTheEnd(main, 1121);
         CourseWatchRecordActivity history = Robolectric.buildActivity(CourseWatchRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseWatchRecordActivity.class)).setup().get();

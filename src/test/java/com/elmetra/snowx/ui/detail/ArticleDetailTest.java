@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
-import com.elmetra.snowx.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,16 +34,7 @@ public class ArticleDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001003", "skate1003");
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return SnowXApp.isLoggedIn();
-            }
-        });
+        TestBackend.signedInMain("13800001003", "skate1003");
         article = new Article2();
         article.articleId = 5;
         article.title = "守门员护具怎么选";

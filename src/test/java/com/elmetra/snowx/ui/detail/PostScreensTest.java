@@ -21,7 +21,6 @@ import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.bowtie.preview.ImagePreviewActivity;
 
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 import com.elmetra.snowx.ui.auth.ShareFragment;
@@ -40,9 +39,6 @@ import java.io.File;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import unnamed.Article2;
 import unnamed.SettingsStore;
 import unnamed.BrowserData;
@@ -163,14 +159,9 @@ public class PostScreensTest {
 
     @Test
     public void ownPostIsDeletedFromItsMenu() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001003", "skate1003");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001003", "skate1003");
         String token = TestBackend.apiToken("13800001003", "skate1003");
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + "find/publish").header("token", token)
-                .post(new FormBody.Builder().add("text", "这条马上删掉").build()).build()).execute().close();
+        TestBackend.post("find/publish", token, "text", "这条马上删掉");
         String mine = TestBackend.get("find/articles?uid=1003");
         Article2 article = new Article2();
         article.articleId = Long.parseLong(mine.replaceFirst("(?s).*?\"articleId\":(\\d+).*", "$1"));

@@ -41,11 +41,7 @@ import java.util.ArrayList;
 public class EditProfileTest {
 
     private EditInfoActivity openEditor() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001003", "skate1003");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001003", "skate1003");
         ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(4).performClick();
         TestBackend.awaitText(main, "花滑小鹿");
         // The editor fills in from the account the Me tab stores once its details are in.

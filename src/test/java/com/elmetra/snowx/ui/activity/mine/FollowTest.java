@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 import com.elmetra.snowx.ui.activity.MaybeFriendListActivity;
@@ -32,9 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import unnamed.User;
 
 /** Following a suggested rider from "add friends" puts their posts on the Trends tab. */
@@ -43,11 +39,7 @@ public class FollowTest {
 
     @Test
     public void followedRidersPostsShowOnTrends() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001001", "snow1001");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001001", "snow1001");
 
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)).setup().get();
@@ -82,11 +74,7 @@ public class FollowTest {
 
     @Test
     public void profileFollowThenUnfollowAndFanRemoved() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001003", "skate1003");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001003", "skate1003");
 
         UserInfoActivity board = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("key_id", 1004L)).setup().get();
@@ -174,9 +162,7 @@ public class FollowTest {
 
     /** A rider follows or unfollows another on their own device. */
     private static void follow(String account, String password, String action, long uid) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("snowx.api") + action)
-                .header("token", TestBackend.apiToken(account, password))
-                .post(new FormBody.Builder().add("uid", String.valueOf(uid)).build()).build()).execute().close();
+        TestBackend.post(action, TestBackend.apiToken(account, password), "uid", String.valueOf(uid));
     }
 
     /** The view with the id in the same list row as the text. */

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 
@@ -27,11 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest {
 
     private MainActivity signIn() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001003", "skate1003");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001003", "skate1003");
         return main;
     }
 
@@ -72,11 +67,7 @@ public class ProfileTest {
 
     @Test
     public void noLikesShowsTheEmptyState() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001002", "ice1002");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001002", "ice1002");
         LikedListActivity likes = Robolectric.buildActivity(LikedListActivity.class, intent(LikedListActivity.class)).setup().get();
         TestBackend.awaitText(likes, "Nothing here yet");
     }

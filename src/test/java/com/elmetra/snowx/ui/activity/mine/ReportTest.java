@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 
@@ -27,11 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ReportTest {
 
     private ReportActivity open() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.signIn(main, "13800001003", "skate1003");
-        TestBackend.await(() -> SnowXApp.isLoggedIn());
+        MainActivity main = TestBackend.signedInMain("13800001003", "skate1003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
                 .putExtra(ReportActivity.EXTRA_FEED_ID, 5L).putExtra(ReportActivity.EXTRA_BE_UID, 1002L)
                 .putExtra(ReportActivity.EXTRA_TYPE, "article");
