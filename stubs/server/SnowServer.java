@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -259,8 +260,8 @@ public class SnowServer {
             case "report": return report(r);
             case "upload/token": me(r); return ok(obj("token", uploadToken()));
             case "splash/ads": return ok(splash());
-            case "live_broadcast/living": return ok(lives(0L, r));
-            case "live_broadcast/list_of_user": return ok(lives(me(r), r));
+            case "live_broadcast/living": return okLive(lives(0L, r));
+            case "live_broadcast/list_of_user": return okLive(lives(me(r), r));
             case "live_broadcast/create": return createLive(r);
             case "feedback/thread": return ok(feedbackThread(r.p("device")));
             case "feedback/send": return feedbackAdd(r.p("device"), r.p("content"), "user_reply");
@@ -295,6 +296,11 @@ public class SnowServer {
 
     static JsonObject ok(JsonElement resp) {
         return envelope(0, "ok", resp);
+    }
+
+    /** The live screens' older envelope: the same status, the payload under "data". */
+    static JsonObject okLive(JsonElement data) {
+        return obj("status", status(0, "ok"), "data", data);
     }
 
     static Answer fail(int code, String message) {
@@ -935,6 +941,8 @@ public class SnowServer {
             list.add(obj("liveId", id, "id", id, "title", str(l, "title"), "screenName", str(host, "nickname"), "position", str(l, "position"),
                     "cover", l.has("cover") ? image(str(l, "cover")) : base + "images/sample/live_" + id + ".png", "status", "living",
                     "chatroomId", "room" + id, "chatRoomId", "room" + id, "visitors", 0, "watchCountDes", "0人在看",
+                    "location", str(l, "position"), "anchorId", "u" + l.get("uid").getAsLong(), "anchorName", str(host, "nickname"),
+                    "playUrl", "rtmp://127.0.0.1/live/" + id, "tags", tags(l),
                     "rtmpUrl", "rtmp://127.0.0.1/live/" + id, "hlsUrl", base + "live/" + id + ".m3u8", "hdlUrl", base + "live/" + id + ".flv"));
         }
         JsonObject out = obj("pager", obj("curPage", 1, "hasNext", false, "count", list.size()), "lives", list);
@@ -942,6 +950,12 @@ public class SnowServer {
             out.addProperty("easemobUid", "u" + r.uid);
             out.addProperty("easemobPwd", "p" + r.uid);
         }
+        return out;
+    }
+
+    JsonArray tags(JsonObject live) {
+        JsonArray out = new JsonArray();
+        if (live.has("tags")) for (JsonElement t : live.getAsJsonArray("tags")) out.add(tag(t.getAsLong()));
         return out;
     }
 
@@ -954,8 +968,10 @@ public class SnowServer {
             cover = "live_" + id + ".jpg";
             uploads.put(cover, r.files.get("img"));
         }
-        seed.getAsJsonArray("lives").add(obj("liveId", id, "uid", me, "title", r.p("title"), "position", r.p("position"), "cover", cover));
-        return ok(obj("chatRoomId", "room" + id, "imUsername", "u" + me, "imPassword", "p" + me,
+        JsonArray tagIds = new JsonArray();
+        if (r.params.containsKey("tagids")) for (String t : r.params.get("tagids")) tagIds.add(Long.parseLong(t));
+        seed.getAsJsonArray("lives").add(obj("liveId", id, "uid", me, "title", r.p("title"), "position", r.p("position"), "cover", cover, "tags", tagIds));
+        return okLive(obj("chatRoomId", "room" + id, "imUsername", "u" + me, "imPassword", "p" + me,
                 "publishUrl", "rtmp://127.0.0.1/live/" + id));
     }
 
@@ -1054,6 +1070,12 @@ public class SnowServer {
             if (!m.find()) continue;
             if (head.contains("filename=")) {
                 req.files.put(m.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else if (head.contains("application/json")) {
+                // a part the app's Gson converter wrote: a JSON string or a list of values
+                JsonElement json = new JsonParser().parse(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                for (JsonElement e : json.isJsonArray() ? json.getAsJsonArray() : Collections.singletonList(json)) {
+                    req.add(m.group(1), e.getAsString());
+                }
             } else {
                 req.add(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

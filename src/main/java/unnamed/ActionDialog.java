@@ -30,6 +30,8 @@ public class ActionDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setTitle(builder.title)
+                .setIcon(builder.titleIcon)
                 .setMessage(builder.message)
                 .setNegativeButton(builder.firstText, new DialogInterface.OnClickListener() {
                     @Override
@@ -67,6 +69,8 @@ public class ActionDialog extends DialogFragment {
     }
 
     public static class ActionDialogBuilder {
+        private String title;
+        private int titleIcon;
         private CharSequence message;
         private String firstText;
         private String secondText;
@@ -75,6 +79,12 @@ public class ActionDialog extends DialogFragment {
         private int firstColor;
         private int secondColor;
         private ActionDialogCallback callback;
+
+        public ActionDialogBuilder setTitle(String title, int iconRes) {
+            this.title = title;
+            this.titleIcon = iconRes;
+            return this;
+        }
 
         public ActionDialogBuilder setMessage(CharSequence message) {
             this.message = message;

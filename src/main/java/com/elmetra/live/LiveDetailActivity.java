@@ -26,7 +26,7 @@ import java.util.Random;
 
 import unnamed.BackTransition;
 import unnamed.BaseActivity;
-import unnamed.ChatManager;
+import unnamed.ImClient;
 import unnamed.ChatMessage;
 import unnamed.ChatRoomHelper;
 import com.hyphenate.EMChatRoomChangeListener;
@@ -38,7 +38,7 @@ import com.hyphenate.EMCallBack;
 import com.elmetra.snowx.R;
 import unnamed.LiveRecord;
 import unnamed.MessageAdapter;
-import unnamed.MessageListener;
+import com.hyphenate.EMMessageListener;
 import unnamed.TransitionBuilder;
 import unnamed.ToastUtil;
 import unnamed.UserAdapter;
@@ -49,7 +49,7 @@ import unnamed.KeyboardUtils;
  * Plays the stream of the LiveRecord passed as the "live_record" extra, with a user strip and a
  * message list over it. The chat room is joined only when the record has a chatRoomId.
  */
-public class LiveDetailActivity extends BaseActivity implements EMCallBack, MessageListener, EMChatRoomChangeListener {
+public class LiveDetailActivity extends BaseActivity implements EMCallBack, EMMessageListener, EMChatRoomChangeListener {
     private PLVideoTextureView videoView;
     private BackTransition transitionHelper;
 
@@ -133,7 +133,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
         videoView.setOnErrorListener(errorListener);
         // The extra must be present: liveRecord is dereferenced right away and again in onDestroy.
         liveRecord = getIntent().getParcelableExtra("live_record");
-        videoView.setVideoPath(TextUtils.isEmpty(liveRecord.url) ? "" : liveRecord.url);
+        videoView.setVideoPath(TextUtils.isEmpty(liveRecord.playUrl) ? "" : liveRecord.playUrl);
         videoView.start();
         View sharedView = videoView;
         transitionHelper = TransitionBuilder.from(getIntent())
@@ -154,9 +154,9 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
      * onSuccess then joins the chat room by id.
      */
     private void joinChatRoom() {
-        ChatManager.login(UserSession.current(), true);
-        ChatManager.joinRoom(liveRecord.anchorId, liveRecord.anchorName, this);
-        ChatManager.addJoinCallback(this);
+        ImClient.login(UserSession.current(), true);
+        ImClient.joinRoom(liveRecord.anchorId, liveRecord.anchorName, this);
+        ImClient.addChatRoomListener(this);
         ChatRoomHelper.addMessageListener(this);
     }
 
@@ -231,8 +231,8 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
         if (liveRecord.chatRoomId != null) {
             ChatRoomHelper.leaveChatRoom(liveRecord.chatRoomId);
             ChatRoomHelper.removeMessageListener(this);
-            ChatManager.removeJoinCallback(this);
-            ChatManager.removeListener(this);
+            ImClient.removeJoinCallback(this);
+            ImClient.removeListener(this);
         }
     }
 
@@ -365,13 +365,13 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, Mess
         // its size.
         this.messages.add(createRandomMessage());
         messagesAdapter.notifyItemInserted(lastPos);
-        messagesRecycler.a(messagesAdapter.getItemCount() - 1);
+        messagesRecycler.scrollToPosition(messagesAdapter.getItemCount() - 1);
         // 控制消息列表长度
         if (this.messages.size() > maxMessages) {
             // Trim example: with lastVisible 15 and firstVisible 10, visibleItems is 5 and cnt is
             // 15 - 5 = 10, so ten messages leave the front.
-            int firstVisible = messageLayoutManager.n();
-            int lastVisible = messageLayoutManager.p();
+            int firstVisible = messageLayoutManager.findFirstVisibleItemPosition();
+            int lastVisible = messageLayoutManager.findLastVisibleItemPosition();
             int visibleItems = lastVisible - firstVisible;
             int cnt = maxMessages - visibleItems;
             for (int i = 0; i < cnt; i++) {

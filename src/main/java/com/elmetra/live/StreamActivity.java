@@ -27,7 +27,6 @@ import com.elmetra.live.fragment.LivePreFragment;
 import com.elmetra.live.widget.CameraPreviewFrameView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.karumi.dexter.listener.DexterError;
 import com.qiniu.android.dns.NetworkInfo;
 import com.qiniu.pili.droid.streaming.AVCodecType;
 import com.qiniu.pili.droid.streaming.CameraStreamingSetting;
@@ -46,23 +45,22 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.BaseActivity;
-import unnamed.CompositePermissionsListener;
+import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener;
 import com.qiniu.android.dns.DnsManager;
 import com.qiniu.android.dns.IResolver;
 import com.qiniu.android.dns.http.DnspodFree;
 import unnamed.Logger;
-import unnamed.OptionDialog;
-import unnamed.PermissionErrorListener;
-import unnamed.PermissionItem;
-import unnamed.PermissionRequester;
-import unnamed.PermissionsListener;
-import unnamed.PermissionsReport;
-import unnamed.PreLiveListener;
+import unnamed.ActionDialog;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.karumi.dexter.MultiplePermissionsReport;
+import unnamed.LivePreListener;
 import com.elmetra.snowx.R;
-import unnamed.RationaleToken;
+import com.karumi.dexter.PermissionToken;
 import com.qiniu.android.dns.local.Resolver;
-import unnamed.SnackbarPermissionsListener;
-import unnamed.StreamInfo;
+import com.karumi.dexter.listener.multi.SnackbarOnAnyDeniedMultiplePermissionsListener;
+import unnamed.Live;
 import com.qiniu.android.dns.local.AndroidDnsServer;
 import unnamed.ToastUtil;
 
@@ -81,7 +79,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
     AspectFrameLayout previewLayout;
     CameraPreviewFrameView previewView;
 
-    StreamInfo streamInfo = null;
+    Live streamInfo = null;
 
     static {
         // Runs once when the class loads, before any instance exists, so the DNS client and AV
@@ -191,16 +189,16 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
 
         showPreFragment();
 
-        CompositePermissionsListener permissionsListener = new CompositePermissionsListener(new PermissionsListener() {
+        CompositeMultiplePermissionsListener permissionsListener = new CompositeMultiplePermissionsListener(new MultiplePermissionsListener() {
 
             @Override
-            public void onChecked(PermissionsReport report) {
-                if (report.allGranted()) {
+            public void onPermissionsChecked(MultiplePermissionsReport report) {
+                if (report.areAllPermissionsGranted()) {
                 }
             }
 
             @Override
-            public void onRationaleShouldBeShown(List<PermissionItem> permissions, RationaleToken token) {
+            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(StreamActivity.this)
                         .setTitle(R.string.permission_live_rationale_title)
                         .setMessage(R.string.permission_live_message)
@@ -210,7 +208,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
                             public void onClick(DialogInterface dialog, int which) {
                                 VdsAgent.onClick(this, dialog, which);
                                 dialog.dismiss();
-                                token.cancel();
+                                token.cancelPermissionRequest();
                             }
                         })
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -219,7 +217,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
                             public void onClick(DialogInterface dialog, int which) {
                                 VdsAgent.onClick(this, dialog, which);
                                 dialog.dismiss();
-                                token.proceed();//继续申请
+                                token.continuePermissionRequest();//继续申请
                             }
                         });
 
@@ -230,7 +228,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             //用户没有继续申请
-                            token.cancel();
+                            token.cancelPermissionRequest();
                         }
                     });
                 }
@@ -241,50 +239,40 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
                 }
             }
 
-        }, SnackbarPermissionsListener.Builder.with((ViewGroup) findViewById(android.R.id.content), "去设置里面打开权限")
-                .withSettingsButton("设置")
+        }, SnackbarOnAnyDeniedMultiplePermissionsListener.Builder.with((ViewGroup) findViewById(android.R.id.content), "去设置里面打开权限")
+                .withOpenSettingsButton("设置")
                 .build());
 
         // A fresh check runs only on first creation. After recreation from saved state, the
         // requester continues its pending requests instead of asking again.
         if (savedInstanceState == null)
-            PermissionRequester.with(StreamActivity.this)
-                    .withPermissions(
+            Dexter.checkPermissions(permissionsListener,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE ,
                     Manifest.permission.CAMERA ,
                     Manifest.permission.ACCESS_FINE_LOCATION ,
                     Manifest.permission.RECORD_AUDIO
-            )
-                    .withListener(permissionsListener)
-                    .withErrorListener(
-                            new PermissionErrorListener() {
-                                @Override
-                                public void onError(DexterError error) {
-                                    Logger.e(error.toString());
-                                }
-                            }
-                    ).check();
+            );
         else
-            PermissionRequester.with(StreamActivity.this).continuePendingRequests(permissionsListener);
+            Dexter.continuePendingRequestsIfPossible(permissionsListener);
 
     }
 
     private void showPreFragment() {
         LivePreFragment preFragment = new LivePreFragment();
-        preFragment.setListener(new PreLiveListener() {
+        preFragment.setListener(new LivePreListener() {
             @Override
-            public void onSwitchOrientation() {
+            public void onChangeScreen() {
                 scheduleOrientationUpdate();
             }
 
             @Override
-            public void onSwitchCamera() {
+            public void onChangeCamera() {
                 scheduleCameraSwitch();
 
             }
 
             @Override
-            public void onStreamInfoReady(StreamInfo info) {
+            public void onLiveCreated(Live info) {
                 // applyPublishUrl only schedules the start 50 ms later on this thread, so
                 // streamInfo is set before that start runs.
                 applyPublishUrl(info.publishUrl);
@@ -395,7 +383,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
     public void onBackPressed() {
 
 
-        if (getSupportFragmentManager().d() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             finish();
         } else {
 
@@ -404,13 +392,13 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
 
             if (live != null && live instanceof LiveFragment) {
 
-                new OptionDialog.Builder()
-                        .setCancelText("继续直播")
-                        .setConfirmText("结束")
+                new ActionDialog.ActionDialogBuilder()
+                        .setFirstText("继续直播")
+                        .setSecondText("结束")
                         .setTitle("确定结束直播", R.drawable.dialog_stop_live)
-                        .setOnClickListener(new OptionDialog.OnClickListener() {
+                        .setCallback(new ActionDialog.ActionDialogCallback() {
                             @Override
-                            public boolean onClick(int which, String subTitle) {
+                            public boolean onAction(int which, String subTitle) {
                                 // Only which == 2 closes the room and shows the end screen. Any
                                 // other choice leaves the live fragment in place.
                                 if (which == 2) {
@@ -431,8 +419,8 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
     private void showLiveEndFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.container, new LiveEndFragment()).remove("stream_live_fragment")
-                .b();
+                .add(R.id.container, new LiveEndFragment()).remove(getSupportFragmentManager().findFragmentByTag("stream_live_fragment"))
+                .commit();
     }
 
     public void scheduleStartStreaming() {
@@ -578,7 +566,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
         } catch (IOException e) {
             e.printStackTrace();
         }
-        DnsManager dnsManager = new DnsManager(NetworkInfo.b, resolvers);
+        DnsManager dnsManager = new DnsManager(NetworkInfo.normal, resolvers);
 
         return dnsManager;
     }

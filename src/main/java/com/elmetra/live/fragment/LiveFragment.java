@@ -21,29 +21,29 @@ import java.util.Random;
 
 import unnamed.ChatMessage;
 import com.hyphenate.EMChatRoomChangeListener;
-import unnamed.ChatRoomManager;
-import unnamed.ConversationManager;
+import unnamed.ChatRoomHelper;
+import unnamed.ConversationHelper;
 import unnamed.DividerDecoration;
 import unnamed.ImClient;
 import unnamed.ImageUrls;
 import com.hyphenate.EMCallBack;
 import unnamed.Live;
 import android.support.v7.widget.DefaultItemAnimator;
-import unnamed.MessageListener;
-import unnamed.MessagesAdapter;
+import com.hyphenate.EMMessageListener;
+import unnamed.MessageAdapter;
 import com.elmetra.snowx.R;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
-import unnamed.UsersAdapter;
+import unnamed.UserAdapter;
 
 public class LiveFragment extends BaseCoreV4Fragment
-        implements EMCallBack, MessageListener, EMChatRoomChangeListener {
+        implements EMCallBack, EMMessageListener, EMChatRoomChangeListener {
 
     RecyclerView messagesRecyclerView;
-    MessagesAdapter messagesAdapter;
+    MessageAdapter messagesAdapter;
 
     RecyclerView usersRecyclerView;
-    UsersAdapter usersAdapter;
+    UserAdapter usersAdapter;
 
     LinkedList<ChatMessage> messages = new LinkedList<>();
     /**
@@ -91,7 +91,7 @@ public class LiveFragment extends BaseCoreV4Fragment
         ImClient.login(UserSession.current(), true);
         ImClient.joinRoom(live.imUsername, live.imPassword, this);
         ImClient.addChatRoomListener(this);
-        ChatRoomManager.addListener(this);
+        ChatRoomHelper.addMessageListener(this);
     }
 
     private void initViews(View view) {
@@ -109,7 +109,7 @@ public class LiveFragment extends BaseCoreV4Fragment
                 .setSize(dpSize, dpSize)
                 .build();
         usersRecyclerView.addItemDecoration(usersItemDecoration);
-        usersAdapter = new UsersAdapter();
+        usersAdapter = new UserAdapter();
         usersRecyclerView.setAdapter(usersAdapter);
         ViewHelper.disableEdgeEffects(usersRecyclerView);
 
@@ -125,7 +125,7 @@ public class LiveFragment extends BaseCoreV4Fragment
         messages.add(createMessage());
         messages.add(createMessage());
 
-        messagesAdapter = new MessagesAdapter(messages);
+        messagesAdapter = new MessageAdapter(messages);
         messagesRecyclerView.setAdapter(messagesAdapter);
         messagesRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
@@ -133,7 +133,7 @@ public class LiveFragment extends BaseCoreV4Fragment
     private ChatMessage createMessage() {
         ChatMessage message = new ChatMessage();
 
-        message.avatarUrl = ImageUrls.randomAvatar();
+        message.avatar = ImageUrls.randomAvatar();
         // nextInt(99) yields 0 to 98, so names run from Name:0 to Name:98.
         message.name = "Name:" + new Random().nextInt(99);
         message.content = "啦啦啦啦啦啦" + new Random().nextInt(99);
@@ -148,11 +148,11 @@ public class LiveFragment extends BaseCoreV4Fragment
         try {
             // The chat room is joined only after the outer join reports success. A
             // HyphenateException is only printed, so no toast is shown in that case.
-            ChatRoomManager.joinChatRoom(live.chatRoomId, new EMCallBack() {
+            ChatRoomHelper.joinChatRoom(live.chatRoomId, new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     ToastUtil.show("加入成功");
-                    Log.e("", "---" + ConversationManager.getConversation(live.chatRoomId).conversationId());
+                    Log.e("", "---" + ConversationHelper.getConversation(live.chatRoomId).conversationId());
                 }
 
                 @Override
@@ -205,18 +205,18 @@ public class LiveFragment extends BaseCoreV4Fragment
         // Captured before the add, so it is the index of the item being appended.
         int position = this.messages.size();
         this.messages.add(createMessage());
-        messagesAdapter.d(position);
-        messagesRecyclerView.a(messagesAdapter.a() - 1);
+        messagesAdapter.notifyItemInserted(position);
+        messagesRecyclerView.scrollToPosition(messagesAdapter.getItemCount() - 1);
 
         // Drop the oldest messages once the list grows past the limit
         if (this.messages.size() > maxMessages) {
-            int first = messagesLayoutManager.n();
-            int total = messagesLayoutManager.p();
+            int first = messagesLayoutManager.findFirstVisibleItemPosition();
+            int total = messagesLayoutManager.findLastVisibleItemPosition();
             int removeSize = maxMessages - (total - first);
             for (int i = 0; i < removeSize; i++) {
                 this.messages.removeFirst();
             }
-            messagesAdapter.c(0, removeSize);
+            messagesAdapter.notifyItemRangeRemoved(0, removeSize);
         }
     }
 
@@ -243,10 +243,10 @@ public class LiveFragment extends BaseCoreV4Fragment
     @Override
     public void onDestroy() {
         // Leaves the room and removes this fragment's listeners before the base call.
-        ChatRoomManager.leaveChatRoom(live.chatRoomId);
-        ChatRoomManager.removeListener(this);
+        ChatRoomHelper.leaveChatRoom(live.chatRoomId);
+        ChatRoomHelper.removeMessageListener(this);
         ImClient.removeJoinCallback(this);
-        ImClient.removeMessageListener(this);
+        ImClient.removeListener(this);
         super.onDestroy();
     }
 }

@@ -259,7 +259,7 @@ public class LivePreFragment extends BaseCoreV4Fragment {
                         requestBody,
                         broadcast.location,
                         Arrays.asList(broadcast.topicIds))
-                .a(new Observer<ApiResponse<Live>>() {
+                .subscribe(new Observer<ApiResponse<Live>>() {
                     @Override
                     public void onCompleted() {
                         dismissProgress();

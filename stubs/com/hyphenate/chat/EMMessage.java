@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Hyphenate (Easemob) IM SDK: a text message to a chat room.
+ */
+package com.hyphenate.chat;
+
+public class EMMessage {
+    private final String text;
+    private final String to;
+    private String from;
+
+    private EMMessage(String text, String to) {
+        this.text = text;
+        this.to = to;
+    }
+
+    public static EMMessage createTxtSendMessage(String text, String to) {
+        return new EMMessage(text, to);
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    void setFrom(String from) {
+        this.from = from;
+    }
+}

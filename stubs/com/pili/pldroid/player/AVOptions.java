@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Qiniu's PLDroidPlayer: player options by name.
+ */
+package com.pili.pldroid.player;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AVOptions {
+    private final Map<String, Integer> values = new HashMap<>();
+
+    public void setInteger(String key, int value) {
+        values.put(key, value);
+    }
+
+    public int getInteger(String key) {
+        Integer value = values.get(key);
+        return value == null ? 0 : value;
+    }
+}
