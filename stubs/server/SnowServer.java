@@ -742,6 +742,14 @@ public class SnowServer {
     }
 
     Object deleteArticle(Req r) {
+        // the records of one's own broadcasts are deleted the same way
+        for (JsonElement e : seed.getAsJsonArray("lives")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("liveId").getAsLong() == r.l("aid", 0) && l.get("uid").getAsLong() == me(r)) {
+                seed.getAsJsonArray("lives").remove(e);
+                return ok(status(0, "ok"));
+            }
+        }
         JsonObject a = article(r.l("aid", 0));
         if (a.get("autherId").getAsLong() != me(r)) throw fail(1, "只能删除自己的内容");
         articles.remove(a);
@@ -945,7 +953,11 @@ public class SnowServer {
                     "playUrl", "rtmp://127.0.0.1/live/" + id, "tags", tags(l),
                     "rtmpUrl", "rtmp://127.0.0.1/live/" + id, "hlsUrl", base + "live/" + id + ".m3u8", "hdlUrl", base + "live/" + id + ".flv"));
         }
-        JsonObject out = obj("pager", obj("curPage", 1, "hasNext", false, "count", list.size()), "lives", list);
+        // the live lists count their pages from 0
+        int page = (int) r.l("page", 0);
+        JsonArray items = new JsonArray();
+        for (int i = page * PAGE; i < Math.min(list.size(), (page + 1) * PAGE); i++) items.add(list.get(i));
+        JsonObject out = obj("pager", obj("curPage", page, "hasNext", (page + 1) * PAGE < list.size(), "count", list.size()), "lives", items);
         if (r.uid != null) {
             out.addProperty("easemobUid", "u" + r.uid);
             out.addProperty("easemobPwd", "p" + r.uid);

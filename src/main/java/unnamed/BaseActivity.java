@@ -1,5 +1,7 @@
 package unnamed;
 
+import butterknife.ButterKnife;
+
 import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -22,6 +24,13 @@ public class BaseActivity extends AppCompatActivity implements PageTracked {
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+    }
+
+    /** Binds the screen's annotated views once its layout is in. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     protected void initToolbar(Toolbar toolbar, String title) {

@@ -77,6 +77,13 @@ public class BaseVideoPlayer extends JCVideoPlayerStandard {
         JCVideoPlayerManager.completeAll();
     }
 
+    /** The row holding this player came into view: unless it is the one playing, it shows its cover. */
+    public void attach() {
+        if (JCVideoPlayerManager.getCurrentJcvd() != this) {
+            setUiWitStateAndScreen(CURRENT_STATE_NORMAL);
+        }
+    }
+
     /** The row holding this player left the view: stop it if it is the one playing. */
     public void detach() {
         if (JCVideoPlayerManager.getCurrentJcvd() == this) {

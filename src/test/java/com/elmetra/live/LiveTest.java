@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.elmetra.live.fragment.LiveFragment;
 import com.elmetra.snowx.DeviceImages;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.TestBackend;
+import com.elmetra.snowx.ui.activity.mine.LiveRecordActivity;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -62,6 +64,28 @@ public class LiveTest {
         if (Dexter.isRequestOngoing()) {
             Robolectric.buildActivity(DexterActivity.class).setup();
         }
+    }
+
+    @Test
+    public void liveListLoadsTheRoomsAndOpensOne() throws Exception {
+        TestBackend.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.elmetra.snowx.ui.fragment.LiveFragment list = com.elmetra.snowx.ui.fragment.LiveFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        int rooms = new JsonParser().parse(TestBackend.get("live_broadcast/living")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("lives").size();
+        // the page starts with 100 placeholder records and shows ten rows past its records
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 100 + rooms + 10);
+
+        TestBackend.awaitText(host, "我最美,我不管");
+        RecyclerView rows = list.getRecyclerView();
+        View card = rows.getLayoutManager().findViewByPosition(4).findViewById(R.id.left);
+        card.performClick();
+        Intent watch = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("com.elmetra.snowx.ACTION_LIVE_LIVE", watch.getAction());
+        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, watch).setup().get();
+        assertEquals(((LiveRecord) watch.getParcelableExtra("live_record")).playUrl,
+                ((PLVideoTextureView) detail.findViewById(R.id.pl_video)).getVideoPath());
     }
 
     @Test
@@ -138,5 +162,20 @@ public class LiveTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(() -> stream.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveEndFragment));
+    }
+
+    @Test
+    public void myLiveRecordsListTheHostedBroadcastsAndDeleteOne() throws Exception {
+        TestBackend.signedInMain("13800001004", "board1004");
+        TestBackend.post("live_broadcast/create", TestBackend.apiToken("13800001004", "board1004"),
+                "title", "周末刻滑", "position", "崇礼", "tagids", "5");
+        LiveRecordActivity records = Robolectric.buildActivity(LiveRecordActivity.class).setup().get();
+        TestBackend.awaitText(records, "周末刻滑");
+        TestBackend.awaitText(records, "单板公园");
+
+        RecyclerView list = records.findViewById(R.id.recycler);
+        list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1).findViewById(R.id.delete).performClick();
+        awaitToast("删除成功！");
+        assertFalse(TestBackend.get("live_broadcast/living").contains("周末刻滑"));
     }
 }

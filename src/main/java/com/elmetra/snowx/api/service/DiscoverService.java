@@ -1,6 +1,8 @@
 package com.elmetra.snowx.api.service;
 
 import unnamed.ApiResult;
+import unnamed.ApiResponse;
+import com.elmetra.snowx.entity.LiveRecordResponse;
 import unnamed.HomeData;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -29,5 +31,5 @@ public interface DiscoverService {
      * The body is left untyped, so callers must interpret the data themselves.
      */
     @GET(value = "live_broadcast/living")
-    Observable<ApiResult<Object>> getLives();
+    Observable<ApiResponse<LiveRecordResponse>> getLives();
 }

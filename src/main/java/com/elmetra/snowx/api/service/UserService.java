@@ -9,6 +9,7 @@ import okhttp3.RequestBody;
 import com.elmetra.snowx.entity.Follows;
 
 import unnamed.ApiResponse;
+import com.elmetra.snowx.entity.LiveRecordResponse;
 import unnamed.ApiResult;
 import unnamed.FollowsResponse;
 import unnamed.TrendResponse;
@@ -88,7 +89,7 @@ public interface UserService {
 
 
     @GET(value = "live_broadcast/list_of_user")
-    Observable<ApiResult<Object>> getLiveRecord(@Query(value = "page") int page);
+    Observable<ApiResponse<LiveRecordResponse>> getLiveRecord(@Query(value = "page") int page);
 
 
     /*

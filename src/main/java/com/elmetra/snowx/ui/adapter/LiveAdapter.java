@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BaseListAdapter;
+import unnamed.BaseMultiTypeAdapter;
 import rx.functions.Action1;
 import android.support.v4.app.FragmentActivity;
 import unnamed.ImageLoader;
@@ -34,13 +34,13 @@ import unnamed.TransitionHelper;
  * Row type depends only on position modulo ten, never on the records. getItemViewType returns
  * layout ids, and createHolder inflates those ids directly.
  */
-public class LiveAdapter extends BaseListAdapter {
+public class LiveAdapter extends BaseMultiTypeAdapter<LiveRecord, LiveAdapter.LiveBaseHolder> {
 
     LinkedList<LiveRecord> items = new LinkedList<>();
     LiveFragment fragment;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public LiveBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both creation entry points go through createHolder, so a new row type needs only one
         // case there.
         return createHolder(parent,viewType);
@@ -51,11 +51,10 @@ public class LiveAdapter extends BaseListAdapter {
         // list. The empty list from the field initializer is dropped.
         this.items = recordList;
         this.fragment =fragment;
-        setData(items);
+        super.items = items;
     }
 
-    @Override
-    public ItemHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public LiveBaseHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -108,6 +107,12 @@ public class LiveAdapter extends BaseListAdapter {
         }
     }
 
+    /** The ten rows past the records have no record of their own. */
+    @Override
+    public LiveRecord getItem(int position) {
+        return position < items.size() ? items.get(position) : null;
+    }
+
     @Override
     public int getItemCount() {
         // There are always ten more rows than records, so an empty list still shows one full block
@@ -115,7 +120,7 @@ public class LiveAdapter extends BaseListAdapter {
         return items.size() + 10;
     }
 
-    abstract class LiveBaseHolder extends ItemHolder<LiveRecord> {
+    abstract class LiveBaseHolder extends BaseViewHolder<LiveRecord> {
         public LiveBaseHolder(Context context, int layoutId, ViewGroup parent) {
             // attachToRoot is false so that RecyclerView, not the inflater, adds the row to
             // parent.
@@ -170,7 +175,7 @@ public class LiveAdapter extends BaseListAdapter {
          * under "snow_transition_holder".
          */
         private void openLive(View view,LiveRecord record){
-            FragmentActivity activity = LiveAdapter.this.fragment.getDelegate().getHostActivity();
+            FragmentActivity activity = LiveAdapter.this.fragment.getActivity();
             Intent intent = new Intent("com.elmetra.snowx.ACTION_LIVE_LIVE");
             intent.putExtra("live_record",record);
             TransitionHelper.with(activity).addSharedElement(view,"snow_transition_holder").start(intent);
@@ -275,7 +280,7 @@ public class LiveAdapter extends BaseListAdapter {
                     // addAll throws IndexOutOfBoundsException when position is greater than
                     // items.size(), e.g. the footer at 9 with fewer than nine records.
                     items.addAll(position,data);
-                    LiveAdapter.this.b(position+1, data.size());
+                    LiveAdapter.this.notifyItemRangeInserted(position+1, data.size());
                 }
             });
         }

@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
-import unnamed.BaseListAdapter;
+import unnamed.BaseMultiTypeAdapter;
 import unnamed.LiveRecord;
 import unnamed.Logger;
 import unnamed.ResponseMapper;
@@ -42,7 +42,7 @@ public class LiveFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListAdapter createAdapter() {
+    public BaseMultiTypeAdapter createAdapter() {
         LinkedList<LiveRecord> lives = new LinkedList<>();
         // 预先填充 100 条占位数据
         for (int i = 0; i < 100; i++) {
@@ -56,14 +56,14 @@ public class LiveFragment extends BaseListFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void loadData() {
         // Refresh and load-more run the same request and both append. Nothing here clears earlier
         // records.
         loadLives();
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMoreData() {
         loadLives();
     }
 
@@ -103,7 +103,7 @@ public class LiveFragment extends BaseListFragment {
                         // 100 with size 20.
                         int pre = lives.size();
                         lives.addAll(pre, liveRecords);
-                        getAdapter().b(pre, liveRecords.size());
+                        getAdapter().notifyItemRangeInserted(pre, liveRecords.size());
                         onLoadFinished();
                     }
                 });

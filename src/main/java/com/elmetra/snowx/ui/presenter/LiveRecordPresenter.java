@@ -17,7 +17,7 @@ import com.elmetra.curtain.widget.VideoView;
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.api.service.FindService;
-import com.elmetra.snowx.ui.course.TopicArticleActivity;
+import com.elmetra.snowx.ui.activity.TopicArticleListActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -73,7 +73,7 @@ public class LiveRecordPresenter {
         if (offset == 0) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.b(records.size(), items.size());
+            adapter.notifyItemRangeInserted(records.size() - items.size(), items.size());
         }
     }
 
@@ -85,16 +85,16 @@ public class LiveRecordPresenter {
     private void deleteRecord(Long id, final int position) {
         ServiceFactory.getInstance().create(FindService.class)
                 .delete(id)
-                .map(new Func1<ApiResponse<ApiResult>, ApiResult>() {
+                .map(new Func1<unnamed.ApiResult<unnamed.ApiResult.Status>, unnamed.ApiResult.Status>() {
                     @Override
-                    public ApiResult call(ApiResponse<ApiResult> response) {
-                        return response.data;
+                    public unnamed.ApiResult.Status call(unnamed.ApiResult<unnamed.ApiResult.Status> response) {
+                        return response.status;
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ApiResult>() {
+                .subscribe(new Subscriber<unnamed.ApiResult.Status>() {
                     @Override
                     public void onCompleted() {
 
@@ -107,7 +107,7 @@ public class LiveRecordPresenter {
                     }
 
                     @Override
-                    public void onNext(ApiResult result) {
+                    public void onNext(unnamed.ApiResult.Status result) {
                         // Only a non-null result with code 0 counts as success. The size check
                         // skips removal when the list has shrunk to position or below, e.g. after
                         // a reload.
@@ -131,7 +131,7 @@ public class LiveRecordPresenter {
         }
 
         @Override
-        protected RecyclerView.ViewHolder findHolder(int position) {
+        protected RecyclerView.ViewHolder findViewHolder(int position) {
             return recyclerView.findViewHolderForAdapterPosition(position);
         }
 
@@ -200,8 +200,8 @@ public class LiveRecordPresenter {
                             for (LiveTag s : tags) {
                                 if (s.name.equals(tag)) find = s;
                             }
-                            context.startActivity(new Intent(context, TopicArticleActivity.class)
-                                    .putExtra(TopicArticleActivity.EXTRA_TOPIC, find));
+                            context.startActivity(new Intent(context, TopicArticleListActivity.class)
+                                    .putExtra(TopicArticleListActivity.EXTRA_TOPIC_ARTICLE, find));
                         }
                     });
                 } else {
@@ -220,15 +220,15 @@ public class LiveRecordPresenter {
             }
 
             @Override
-            public void onAttachedToWindow(View v, int position) {
+            public void onViewAttachedToWindow(View v, int position) {
                 Logger.e(position);
-                live_video.resume();
+                live_video.attach();
             }
 
             @Override
-            public void onDetachedFromWindow(View v, int position) {
+            public void onViewDetachedFromWindow(View v, int position) {
                 Logger.e(position);
-                live_video.pause();
+                live_video.detach();
             }
         }
     }

@@ -32,7 +32,7 @@ import unnamed.ServiceFactory;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
-public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayout.b, XRecyclerView.LoadingListener {
+public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, XRecyclerView.LoadingListener {
 
     @BindView(R.id.toolbar)
     Toolbar mToolBar;
@@ -47,7 +47,7 @@ public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initData runs before the layout is set.
-        initData();
+        initWindow();
         setContentView(R.layout.activity_follow);
         setupToolbar();
         setupRecyclerView();
@@ -77,7 +77,7 @@ public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         // A pull to refresh always restarts from offset 0.
         loadLiveRecords(0);
     }
