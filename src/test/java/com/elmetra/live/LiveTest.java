@@ -109,11 +109,16 @@ public class LiveTest {
         send(record.chatRoomId, "开场了");
         assertEquals(6, rows(detail));
 
+        for (int i = 0; i < 20; i++) {
+            send(record.chatRoomId, "第" + i + "条");
+            assertTrue(rows(detail) <= 15);
+        }
         controller.pause();
         assertFalse(player.isPlaying());
+        int left = rows(detail);
         controller.stop().destroy();
         send(record.chatRoomId, "还在吗");
-        assertEquals(6, rows(detail));
+        assertEquals(left, rows(detail));
     }
 
     @Test
@@ -136,9 +141,13 @@ public class LiveTest {
         stream.findViewById(R.id.live_add_cover).performClick();
         DeviceImages.pickFromGallery(stream);
         assertEquals(View.INVISIBLE, stream.findViewById(R.id.cover_text).getVisibility());
+        stream.findViewById(R.id.live_start).performClick();
+        awaitToast("请添加当前位置");
         stream.findViewById(R.id.live_location).performClick();
         Shadows.shadowOf(stream).receiveResult(Shadows.shadowOf(stream).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().putExtra("com.elmetra.snowx.ACTION_LOCATION", "万科松花湖"));
+        stream.findViewById(R.id.live_start).performClick();
+        awaitToast("请添加相关话题");
         TopicItem park = new TopicItem();
         park.id = 5;
         park.name = "单板公园";
@@ -160,6 +169,11 @@ public class LiveTest {
 
         stream.onBackPressed();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(stream.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveEndFragment));
+        stream.onBackPressed();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(() -> stream.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveEndFragment));
     }
