@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import unnamed.ViewHelper;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Lays content out behind the system bars. When it fits system windows, it hands the latest window
@@ -28,7 +28,7 @@ public class FullScreenFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Only on Lollipop and later, and only with fitsSystemWindows set. Otherwise this behaves
         // as a plain FrameLayout.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ViewHelper.getFitsSystemWindows(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ViewCompat.getFitsSystemWindows(this)) {
             setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             setOnApplyWindowInsetsListener(new OnApplyWindowInsetsListener() {
                 @Override
@@ -48,7 +48,7 @@ public class FullScreenFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Nothing is adjusted until insets have arrived at least once.
-        if (lastInsets != null && ViewHelper.getFitsSystemWindows(this)) {
+        if (lastInsets != null && ViewCompat.getFitsSystemWindows(this)) {
             int childCount = getChildCount();
 
             for (int i = 0; i < childCount; i++) {
@@ -58,7 +58,7 @@ public class FullScreenFrameLayout extends FrameLayout {
                     // A child that does not fit system windows gets the insets as margins, so a
                     // 24px status bar becomes a topMargin of 24. A child that fits them has the
                     // insets dispatched to it instead.
-                    if (!ViewHelper.getFitsSystemWindows(child)) {
+                    if (!ViewCompat.getFitsSystemWindows(child)) {
                         if (child.getLayoutParams() instanceof MarginLayoutParams) {
                             MarginLayoutParams mlp = (MarginLayoutParams) child.getLayoutParams();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
