@@ -49,7 +49,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseHold
         final CourseHolder finalHolder = holder;
         // ignore repeated taps within one second
         RxView.clicks(holder.itemView)
-                .throttle(1000L, TimeUnit.MILLISECONDS)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
