@@ -1,5 +1,7 @@
 package unnamed;
 
+import uk.co.senab.photoview.scrollerproxy.ScrollerProxy;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -10,7 +12,7 @@ import android.widget.OverScroller;
  * ScrollerLegacy instead.
  */
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-public class OverScrollerScroller extends ScrollerBase {
+public class OverScrollerScroller extends ScrollerProxy {
 
     protected final OverScroller scroller;
 

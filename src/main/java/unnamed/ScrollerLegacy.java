@@ -1,5 +1,7 @@
 package unnamed;
 
+import uk.co.senab.photoview.scrollerproxy.ScrollerProxy;
+
 import android.content.Context;
 import android.widget.Scroller;
 
@@ -7,7 +9,7 @@ import android.widget.Scroller;
  * Same contract as OverScrollerScroller but backed by the older Scroller, which works on every API
  * level. Flings stop at the min and max bounds.
  */
-public class ScrollerLegacy extends ScrollerBase {
+public class ScrollerLegacy extends ScrollerProxy {
 
     private final Scroller scroller;
 
