@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,15 @@ public class TrainingTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
         TestBackend.awaitText(main, "双板入门");
+    }
+
+    @Test
+    public void channelCoursesOpenOnTheChannelsTab() throws Exception {
+        TestBackend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingListActivity.class).putExtra("key_id", 4L);
+        TrainingListActivity list = Robolectric.buildActivity(TrainingListActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
+        TestBackend.awaitText(list, "冰球");
     }
 
     @Test

@@ -129,7 +129,9 @@ public class FollowTest {
         TestBackend.await(() -> trends.getChildFragmentManager().findFragmentById(R.id.fragment) instanceof TrendsListFragment);
 
         trends.getView().findViewById(R.id.title_bar_left_ib).performClick();
-        assertEquals(MessageListActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent messages = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), messages.getComponent().getClassName());
+        TestBackend.awaitText(Robolectric.buildActivity(MessageListActivity.class, messages).setup().get(), "雪友 赞了你的动态");
     }
 
     @Test
