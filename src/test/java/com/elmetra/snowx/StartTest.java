@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.elmetra.snowx.ui.MainActivity;
 import com.elmetra.snowx.ui.activity.SplashActivity;
+import com.elmetra.snowx.ui.activity.SplashActivityBackup;
 import com.elmetra.snowx.ui.guide.GuideActivity;
 
 import android.support.v4.app.Fragment;
@@ -64,6 +65,14 @@ public class StartTest {
 
         next = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backupSplashAnimatesThenMovesOn() throws Exception {
+        TestBackend.start();
+        Class<?> expected = SettingsStore.getGuide() < 4 ? GuideActivity.class : MainActivity.class;
+        Intent next = next(Robolectric.buildActivity(SplashActivityBackup.class).setup().get());
+        assertEquals(expected.getName(), next.getComponent().getClassName());
     }
 
     @Test

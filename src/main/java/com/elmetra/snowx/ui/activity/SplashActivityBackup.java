@@ -50,14 +50,14 @@ public class SplashActivityBackup extends BackHandlingActivity {
     ImageView channel;
 
 
-    BackupRedirectTask redirectTask;
+    BackupRedirectTask redirectTask = new BackupRedirectTask();
     Interpolator interpolator;
 
-    AnimatorSet animatorSet;
+    AnimatorSet animatorSet = new AnimatorSet();
     /**
      * The redirect is posted 400 ms after this count drops to zero or below.
      */
-    volatile AtomicInteger pendingAnimations;
+    volatile AtomicInteger pendingAnimations = new AtomicInteger(1);
 
 
     @Override
@@ -201,7 +201,7 @@ public class SplashActivityBackup extends BackHandlingActivity {
     class BackupRedirectTask implements Runnable {
 
 
-        SplashActivityBackup activity;
+        SplashActivityBackup activity = SplashActivityBackup.this;
 
         @Override
         public void run() {
