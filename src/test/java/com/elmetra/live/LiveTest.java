@@ -86,6 +86,19 @@ public class LiveTest {
         LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, watch).setup().get();
         assertEquals(((LiveRecord) watch.getParcelableExtra("live_record")).playUrl,
                 ((PLVideoTextureView) detail.findViewById(R.id.pl_video)).getVideoPath());
+
+        // the comment box shows the text only, and back closes the box before the screen
+        detail.findViewById(R.id.live_comment).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.footer).getVisibility());
+        ((EditText) detail.findViewById(R.id.input_editor)).setText(" 主播好 ");
+        detail.findViewById(R.id.send).performClick();
+        awaitToast("主播好");
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.footer).getVisibility());
+        detail.findViewById(R.id.live_comment).performClick();
+        detail.onBackPressed();
+        assertFalse(detail.isFinishing());
+        detail.onBackPressed();
+        TestBackend.await(detail::isFinishing);
     }
 
     @Test
