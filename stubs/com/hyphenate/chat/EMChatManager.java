@@ -19,7 +19,6 @@ public class EMChatManager {
     }
 
     public void sendMessage(EMMessage message) {
-        message.setFrom(client.getCurrentUser());
         if (client.chatroomManager().isJoined(message.getTo())) {
             List<EMMessage> messages = Collections.singletonList(message);
             for (EMMessageListener listener : listeners) {

@@ -6,7 +6,6 @@ package com.hyphenate.chat;
 public class EMMessage {
     private final String text;
     private final String to;
-    private String from;
 
     private EMMessage(String text, String to) {
         this.text = text;
@@ -17,19 +16,7 @@ public class EMMessage {
         return new EMMessage(text, to);
     }
 
-    public String getFrom() {
-        return from;
-    }
-
     public String getTo() {
         return to;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    void setFrom(String from) {
-        this.from = from;
     }
 }

@@ -12,9 +12,4 @@ public class AVOptions {
     public void setInteger(String key, int value) {
         values.put(key, value);
     }
-
-    public int getInteger(String key) {
-        Integer value = values.get(key);
-        return value == null ? 0 : value;
-    }
 }
