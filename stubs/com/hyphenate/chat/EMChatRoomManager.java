@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Hyphenate (Easemob) IM SDK: the chat rooms this client has joined, kept in
- * this process.
+ * this process. No other member comes or goes here, so room listeners are never told anything.
  */
 package com.hyphenate.chat;
 
@@ -9,14 +9,11 @@ import com.hyphenate.EMChatRoomChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatRoomManager {
     private final EMClient client;
     private final Set<String> joined = new HashSet<>();
-    private final List<EMChatRoomChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     EMChatRoomManager(EMClient client) {
         this.client = client;
@@ -31,11 +28,7 @@ public class EMChatRoomManager {
     }
 
     public void leaveChatRoom(String roomId) {
-        if (joined.remove(roomId)) {
-            for (EMChatRoomChangeListener listener : listeners) {
-                listener.onMemberExited(roomId, roomId, client.getCurrentUser());
-            }
-        }
+        joined.remove(roomId);
     }
 
     public boolean isJoined(String roomId) {
@@ -43,10 +36,8 @@ public class EMChatRoomManager {
     }
 
     public void addChatRoomChangeListener(EMChatRoomChangeListener listener) {
-        listeners.add(listener);
     }
 
     public void removeChatRoomListener(EMChatRoomChangeListener listener) {
-        listeners.remove(listener);
     }
 }

@@ -4,16 +4,14 @@
 package com.hyphenate.chat;
 
 public class EMMessage {
-    private final String text;
     private final String to;
 
-    private EMMessage(String text, String to) {
-        this.text = text;
+    private EMMessage(String to) {
         this.to = to;
     }
 
     public static EMMessage createTxtSendMessage(String text, String to) {
-        return new EMMessage(text, to);
+        return new EMMessage(to);
     }
 
     public String getTo() {

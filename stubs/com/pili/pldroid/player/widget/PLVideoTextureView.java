@@ -20,7 +20,6 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void setDisplayOrientation(int degrees) {
-        setRotation(degrees);
     }
 
     public void setDisplayAspectRatio(int ratio) {

@@ -20,8 +20,6 @@ public class CameraStreamingSetting {
         }
     }
 
-    private CAMERA_FACING_ID facing = CAMERA_FACING_ID.CAMERA_FACING_BACK;
-
     /** The cameras this device reports. */
     public static int getNumberOfCameras() {
         return Camera.getNumberOfCameras();
@@ -80,7 +78,6 @@ public class CameraStreamingSetting {
     }
 
     public CameraStreamingSetting setCameraFacingId(CAMERA_FACING_ID facing) {
-        this.facing = facing;
         return this;
     }
 }

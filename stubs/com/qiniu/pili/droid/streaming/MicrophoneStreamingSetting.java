@@ -5,10 +5,7 @@
 package com.qiniu.pili.droid.streaming;
 
 public class MicrophoneStreamingSetting {
-    private boolean bluetoothSco;
-
     public MicrophoneStreamingSetting setBluetoothSCOEnabled(boolean enabled) {
-        bluetoothSco = enabled;
         return this;
     }
 }

@@ -9,33 +9,22 @@ import android.content.Context;
 public class WatermarkSetting {
     public enum WATERMARK_SIZE { SMALL, MEDIUM, LARGE }
 
-    private int resourceId;
-    private WATERMARK_SIZE size;
-    private int alpha;
-    private float x;
-    private float y;
-
     public WatermarkSetting(Context context) {
     }
 
     public WatermarkSetting setResourceId(int resourceId) {
-        this.resourceId = resourceId;
         return this;
     }
 
     public WatermarkSetting setSize(WATERMARK_SIZE size) {
-        this.size = size;
         return this;
     }
 
     public WatermarkSetting setAlpha(int alpha) {
-        this.alpha = alpha;
         return this;
     }
 
     public WatermarkSetting setCustomPosition(float x, float y) {
-        this.x = x;
-        this.y = y;
         return this;
     }
 }

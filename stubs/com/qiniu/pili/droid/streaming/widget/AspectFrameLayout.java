@@ -11,13 +11,10 @@ import android.widget.FrameLayout;
 public class AspectFrameLayout extends FrameLayout {
     public enum SHOW_MODE { FULL, REAL }
 
-    private SHOW_MODE showMode = SHOW_MODE.FULL;
-
     public AspectFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setShowMode(SHOW_MODE mode) {
-        showMode = mode;
     }
 }
