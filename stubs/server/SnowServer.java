@@ -225,8 +225,8 @@ public class SnowServer {
             case "find/channelIndex": return home(r, r.l("channel_id", 0));
             case "find/recommond_list": return ok(page(r, feed(0, r.uid)));
             case "find/articles_of_channel": return ok(page(r, feed(r.l("channel_id", 0), r.uid)));
-            case "find/articles_of_tag": return ok(page(r, byTag(r.l("tag_id", 0), r.uid)));
-            case "find/follow": return ok(page(r, followed(me(r))));
+            case "find/articles_of_tag": return okBoth(page(r, byTag(r.l("tag_id", 0), r.uid)));
+            case "find/follow": return okLive(page(r, followed(me(r))));
             case "find/articles": return ok(page(r, byAuthor(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), r.uid)));
             case "find/tags": return ok(listOf("tags", seed.getAsJsonArray("tags"), r));
             case "find/remarks": return ok(page(r, remarks(r.l("aid", 0)), "remarks"));
@@ -252,8 +252,8 @@ public class SnowServer {
             case "passport/setting": user(me(r)).addProperty("commentValid", r.p("commentValid")); return ok(status(0, "ok"));
             case "my/videoes": return ok(watched(r));
             case "message/inbox": return ok(inbox(r));
-            case "find/tutorials": return ok(page(r, tutorials()));
-            case "tutorial/themes": return ok(page(r, themes(r.l("cid", 0)), "themes"));
+            case "find/tutorials": return okLive(page(r, tutorials(), "channels"));
+            case "tutorial/themes": return okBoth(page(r, themes(r.l("cid", 0)), "themes"));
             case "tutorial/videoes": return ok(videos(r));
             case "tutorial/progress": progress.put(me(r) + ":" + r.l("tid", 0), Float.parseFloat(r.p("progress"))); return ok(status(0, "ok"));
             case "report/reason": return ok(seed.getAsJsonArray("reportReasons"));
@@ -298,9 +298,16 @@ public class SnowServer {
         return envelope(0, "ok", resp);
     }
 
-    /** The live screens' older envelope: the same status, the payload under "data". */
+    /** The older screens' envelope: the same status, the payload under "data". */
     static JsonObject okLive(JsonElement data) {
         return obj("status", status(0, "ok"), "data", data);
+    }
+
+    /** For a path both generations call: the payload under "resp" and under "data". */
+    static JsonObject okBoth(JsonElement payload) {
+        JsonObject o = ok(payload);
+        o.add("data", payload);
+        return o;
     }
 
     static Answer fail(int code, String message) {
@@ -613,7 +620,7 @@ public class SnowServer {
         JsonArray tags = new JsonArray();
         if (a.has("tags")) for (JsonElement t : a.getAsJsonArray("tags")) tags.add(tag(t.getAsLong()));
         JsonObject o = obj("articleId", id, "id", id, "tid", id, "autherId", author.get("uid").getAsLong(), "uid", author.get("uid").getAsLong(),
-                "autherName", str(author, "nickname"), "avatars", avatar(author), "title", str(a, "title"), "summary", str(a, "summary"),
+                "autherName", str(author, "nickname"), "avatars", avatar(author), "title", str(a, "title"), "subTitle", str(a, "title"), "summary", str(a, "summary"),
                 "content", str(a, "summary"), "type", str(a, "type"), "time", TIME.format(new Date(a.get("pubTimestamp").getAsLong())),
                 "pubTimestamp", a.get("pubTimestamp").getAsLong(), "images", images, "tagViews", tags,
                 "cover", images.size() > 0 ? images.get(0).getAsString() : null,
@@ -861,7 +868,7 @@ public class SnowServer {
             for (JsonElement th : t.getAsJsonArray("themes")) {
                 JsonObject theme = th.getAsJsonObject();
                 long id = theme.get("id").getAsLong();
-                if (cid != 0 && t.get("id").getAsLong() != cid && id != cid) continue;
+                if (cid != 0 && t.get("id").getAsLong() != cid && id != cid && !(t.has("category") && t.get("category").getAsLong() == cid)) continue;
                 out.add(obj("id", id, "tid", id, "themeId", id, "title", str(theme, "name"), "themeName", str(theme, "name"),
                         "name", str(theme, "name"), "type", "course_video", "cover", base + "images/sample/theme_" + id + ".png",
                         "summary", theme.getAsJsonArray("videos").size() + " 节"));

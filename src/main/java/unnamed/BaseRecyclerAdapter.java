@@ -18,7 +18,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /** The row shown at position, or null when it is off screen. */
-    protected abstract RecyclerView.ViewHolder findViewHolder(int position);
+    protected RecyclerView.ViewHolder findViewHolder(int position) {
+        return null;
+    }
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {

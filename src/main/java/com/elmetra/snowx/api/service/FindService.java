@@ -1,6 +1,9 @@
 package com.elmetra.snowx.api.service;
 
 import unnamed.ApiResult;
+import unnamed.ApiResponse;
+import com.elmetra.snowx.entity.Recommend;
+import com.elmetra.snowx.entity.Trend;
 import unnamed.TopicTagList;
 import unnamed.CommentResponse;
 import unnamed.FeedResponse2;
@@ -19,7 +22,7 @@ public interface FindService {
 
     // 关注的人
     @GET(value = "find/follow")
-    Observable<ApiResult<TrendResponse>> findFollow(@Query(value = "page") int mPage);
+    Observable<ApiResponse<Trend>> findFollow(@Query(value = "page") int mPage);
 
     @GET(value = "find/tags")
     Observable<ApiResult<TopicTagList>> findTags(@Query(value = "type") String type);
@@ -72,4 +75,7 @@ public interface FindService {
      */
     @GET(value = "find/articles_of_tag")
     Observable<ApiResult<RecommendResponse>> findTagArticles(@Query(value = "tag_id") Long uid, @Query(value = "page") int page);
+
+    @GET(value = "find/articles_of_tag")
+    Observable<ApiResponse<Recommend>> findTagArticles(@Query(value = "tag_id") Long uid);
 }

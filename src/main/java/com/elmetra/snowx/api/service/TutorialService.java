@@ -3,6 +3,7 @@ package com.elmetra.snowx.api.service;
 import unnamed.ApiResult;
 import unnamed.ApiResponse;
 import com.elmetra.snowx.entity.CourseResponse;
+import com.elmetra.snowx.entity.ChannelResponse;
 import unnamed.ThemeListResponse;
 import unnamed.VideoTopic;
 import unnamed.ChannelPage;
@@ -18,7 +19,7 @@ import rx.Observable;
 public interface TutorialService {
 
     @GET(value = "find/tutorials")
-    Observable<ApiResult<RecommendListResponse>> getChannels(@Query(value = "page") int page);
+    Observable<ApiResponse<ChannelResponse>> getChannels(@Query(value = "page") int page);
 
 
     @GET(value = "tutorial/index")

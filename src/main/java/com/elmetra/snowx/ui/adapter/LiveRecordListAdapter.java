@@ -14,7 +14,7 @@ import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.entity.Article;
 import com.elmetra.snowx.entity.BaseBean;
-import com.elmetra.snowx.ui.video.VideoDetailActivity;
+import com.elmetra.snowx.ui.detail.VideoDetailActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -135,7 +135,7 @@ public class LiveRecordListAdapter extends BaseRecyclerAdapter {
         }
 
         @Override
-        public void onViewAttached(View view, int position) {
+        public void onViewAttachedToWindow(View view, int position) {
             Logger.e(position);
             // The player follows the row's window attachment. It is attached when the row enters
             // and detached in onViewDetached when it leaves.
@@ -143,7 +143,7 @@ public class LiveRecordListAdapter extends BaseRecyclerAdapter {
         }
 
         @Override
-        public void onViewDetached(View view, int position) {
+        public void onViewDetachedFromWindow(View view, int position) {
             Logger.e(position);
             live_video.detach();
         }

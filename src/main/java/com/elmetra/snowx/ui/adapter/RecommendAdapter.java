@@ -32,9 +32,9 @@ import com.elmetra.snowx.entity.ImageBean;
 import com.elmetra.snowx.entity.Photo;
 import com.elmetra.snowx.ui.activity.mine.UserInfoActivity;
 import com.elmetra.snowx.ui.course.TopicArticleActivity;
-import com.elmetra.snowx.ui.fragment.DiscoverFragment;
-import com.elmetra.snowx.ui.video.PhotoDetailActivity;
-import com.elmetra.snowx.ui.video.VideoDetailActivity;
+import com.elmetra.snowx.ui.main.DiscoverFragment;
+import com.elmetra.snowx.ui.detail.PhotoDetailActivity;
+import com.elmetra.snowx.ui.detail.VideoDetailActivity;
 import com.elmetra.snowx.widget.PhotoLayout;
 
 import java.util.ArrayList;
@@ -46,10 +46,11 @@ import java.util.concurrent.TimeUnit;
 import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
+import unnamed.ApiResult;
 import unnamed.ArticleArgs;
 import rx.android.schedulers.AndroidSchedulers;
 import android.support.v4.view.PagerAdapter;
-import unnamed.BaseRecyclerAdapter;
+import unnamed.RecyclerAdapter;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import unnamed.ImageLoader;
@@ -66,7 +67,7 @@ import unnamed.TransitionHelper;
  * Feed adapter whose rows are Article objects. Each row's layoutType is both its view type and the
  * layout resource its holder inflates.
  */
-public class RecommendAdapter extends BaseRecyclerAdapter {
+public class RecommendAdapter extends RecyclerAdapter {
 
     /**
      * The constructor replaces this with the caller's list object, not a copy. Holders read rows
@@ -80,7 +81,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
      * get the same holder type for a view type.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return buildHolder(parent, viewType);
     }
 
@@ -204,13 +205,13 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
         @Override
         public void onViewAttached(View view, int position) {
             Logger.infoTagged("Active", position);
-            live_video.onActive();
+            live_video.attach();
         }
 
         @Override
         public void onViewDetached(View view, int position) {
             Logger.infoTagged("Active", position);
-            live_video.onInactive();
+            live_video.detach();
         }
 
         @Override
@@ -698,11 +699,11 @@ public class RecommendAdapter extends BaseRecyclerAdapter {
     private void toggleLike(final int position, final long articleId, final Article article, final String action) {
         ServiceFactory.getInstance().create(FindService.class)
                 .LikeAction(action, articleId)
-                .map(new Func1<ApiResponse<ApiResponse.ApiResult>, Object>() {
+                .map(new Func1<ApiResult<ApiResult.Status>, Object>() {
                     @Override
-                    public Object call(ApiResponse<ApiResponse.ApiResult> o) {
+                    public Object call(ApiResult<ApiResult.Status> o) {
                         // Only the data part is passed on, and onNext ignores its value.
-                        return o.data;
+                        return o.result;
                     }
                 })
                 .subscribeOn(Schedulers.io())

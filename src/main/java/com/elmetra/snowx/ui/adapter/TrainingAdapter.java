@@ -22,9 +22,9 @@ import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.entity.Article;
 import com.elmetra.snowx.entity.Channel;
 import com.elmetra.snowx.entity.Photo;
-import com.elmetra.snowx.ui.course.CourseListActivity;
+import com.elmetra.snowx.ui.activity.CourseListActivity;
 import com.elmetra.snowx.ui.course.TrainingListActivity;
-import com.elmetra.snowx.ui.video.VideoDetailActivity;
+import com.elmetra.snowx.ui.detail.VideoDetailActivity;
 import com.elmetra.snowx.widget.PhotoLayout;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class TrainingAdapter extends RecyclerAdapter {
     Fragment fragment;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both creation hooks delegate to createHolder, so either path yields the same holder
         // kinds.
         return createHolder(parent, viewType);
@@ -195,13 +195,13 @@ public class TrainingAdapter extends RecyclerAdapter {
             Logger.e(position);
             // Video playback hooks follow the row's attach and detach, so playback is tied to the
             // row being on screen.
-            live_video.onAttached();
+            live_video.attach();
         }
 
         @Override
         public void onViewDetached(View itemView, int position) {
             Logger.e(position);
-            live_video.onDetached();
+            live_video.detach();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,6 +19,9 @@ import com.elmetra.snowx.base.fragment.BaseListFragment;
 import com.elmetra.snowx.ui.activity.mine.UserInfoActivity;
 import com.elmetra.snowx.ui.auth.LoginFragment;
 
+import com.elmetra.snowx.entity.Article;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +48,19 @@ public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdap
     BaseListFragment fragment;
     List<User> items;
     int itemSize;
+
+    /** The older feed's row: recommends the authors of the given posts. */
+    public UserRecommendAdapter(Context context, RecyclerView recyclerView, List<Article> articles) {
+        this.items = new ArrayList<>();
+        for (Article article : articles) {
+            User user = new User();
+            user.uid = article.autherId;
+            user.nickname = article.autherName;
+            user.avatar = article.avatars;
+            items.add(user);
+        }
+        this.itemSize = context.getResources().getDimensionPixelSize(R.dimen.user_recommend_size);
+    }
 
     public UserRecommendAdapter(List<User> items, BaseListFragment fragment) {
 

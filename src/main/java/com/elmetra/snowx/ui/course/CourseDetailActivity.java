@@ -136,7 +136,7 @@ public class CourseDetailActivity extends BaseActivity {
         final boolean kb = intent.getBooleanExtra("is_show_keyboard", false);
 
         live_video.setSource(shareData, 1, "");
-        live_video.start();
+        live_video.startVideo();
         like.setImageResource(liked.get() ? R.drawable.icon_like_press : R.drawable.icon_like_nomal);
         if (!kb) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -464,7 +464,7 @@ public class CourseDetailActivity extends BaseActivity {
             if (curPageIndex == 0) {
                 notifyDataSetChanged();
             } else {
-                b(comments.size(), additions.size());
+                notifyItemRangeInserted(comments.size(), additions.size());
             }
         }
 

@@ -137,8 +137,8 @@ public class TopicArticleActivity extends BaseActivity implements
     void loadArticles(Long tagId) {
         ServiceFactory.getInstance().create(FindService.class)
                 //找到同一主题的文章列表
-                .findTagArticles(tagId).a(new ResponseMapper())
-                .c(new Func1<ApiResponse<Recommend>, LinkedList<Article>>() {
+                .findTagArticles(tagId).filter(new ResponseMapper())
+                .map(new Func1<ApiResponse<Recommend>, LinkedList<Article>>() {
                     @Override
                     public LinkedList<Article> call(ApiResponse<Recommend> recommendResponse) {
                         Recommend recommend = recommendResponse.data;
@@ -155,9 +155,9 @@ public class TopicArticleActivity extends BaseActivity implements
                         }
                         return articles;
                     }
-                }).b(Schedulers.io()).c(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<LinkedList<Article>>() {
+                }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LinkedList<Article>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -243,11 +243,11 @@ public class TopicArticleActivity extends BaseActivity implements
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
-            holder.bindData(position);
+            holder.bind(position);
         }
 
         @Override
-        protected RecyclerView.ViewHolder findHolderForPosition(int position) {
+        protected RecyclerView.ViewHolder findViewHolder(int position) {
             return mRecyclerView.findViewHolderForAdapterPosition(position);
         }
 
@@ -261,7 +261,7 @@ public class TopicArticleActivity extends BaseActivity implements
             if (page == 0) {
                 notifyDataSetChanged();
             } else {
-                b(this.articles.size(), articles.size());
+                notifyItemRangeInserted(this.articles.size(), articles.size());
             }
         }
 
@@ -290,7 +290,7 @@ public class TopicArticleActivity extends BaseActivity implements
             }
 
             @Override
-            public void bindData(int position) {
+            public void bind(int position) {
                 Article article = articles.get(position);
                 ImageLoader.getInstance().loadAvatar(icon, article.avatars);
                 //视频
@@ -301,7 +301,7 @@ public class TopicArticleActivity extends BaseActivity implements
                     ImageLoader.getInstance().load(live_video.thumbImageView, imageViews.get(0));
                 }
                 //模拟加载视频
-                live_video.setData("rtmp://live.hkstv.hk.lxdns.com/live/hks", 1, "示例直播");
+                live_video.setUp("rtmp://live.hkstv.hk.lxdns.com/live/hks", 1, "示例直播");
 
                 follow.setSelected(new Random().nextBoolean());
                 follow.setImageResource(follow.isSelected() ? R.drawable.icon_followed :
@@ -318,15 +318,15 @@ public class TopicArticleActivity extends BaseActivity implements
             }
 
             @Override
-            public void onViewAttached(View itemView, int position) {
+            public void onViewAttachedToWindow(View itemView, int position) {
                 Logger.d(position);
-                live_video.play();
+                live_video.startVideo();
             }
 
             @Override
-            public void onViewDetached(View itemView, int position) {
+            public void onViewDetachedFromWindow(View itemView, int position) {
                 Logger.d(position);
-                live_video.stop();
+                live_video.release();
             }
         }
 
@@ -357,7 +357,7 @@ public class TopicArticleActivity extends BaseActivity implements
             }
 
             @Override
-            public void bindData(int position) {
+            public void bind(int position) {
                 Article article = articles.get(position);
                 ImageLoader.getInstance().loadAvatar(icon, article.avatars);
                 likes.setText(String.valueOf(article.likeCount));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.ui.fragment.CourseUnitListFragment;
+import com.elmetra.snowx.ui.fragment.CourseVideoFragment;
 import com.elmetra.snowx.ui.fragment.SkatingCourseVideoFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -115,9 +115,7 @@ public class TrainingListActivity extends BaseActivity {
             if (position == 0) {
                 fragment = SkatingCourseVideoFragment.newInstance();
             } else {
-                Bundle args = new Bundle();
-                args.putLong("key_id", categoryIds[position]);
-                fragment = CourseUnitListFragment.newInstance(args);
+                fragment = CourseVideoFragment.newInstance(categoryIds[position], false);
             }
             return fragment;
         }

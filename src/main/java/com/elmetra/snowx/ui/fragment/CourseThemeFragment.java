@@ -263,7 +263,7 @@ public class CourseThemeFragment extends LazyFragment {
 							@Override public void call(Void aVoid) {
 								// Playback is paused before leaving so the list video does not
 								// keep playing behind the detail screen.
-								live_video.pause();
+								live_video.clickPause();
 								Theme.ThemeBean item = items.get(position);
 								// 调整到详情页
 								Intent intent = new Intent(SnowXApp.getInstance(), CourseDetailActivity.class);
@@ -289,11 +289,11 @@ public class CourseThemeFragment extends LazyFragment {
 			 * Resuming on attach and pausing on detach means only rows on screen play.
 			 */
 			@Override public void onViewAttachedToWindow(View holder, int position) {
-				live_video.resume();
+				live_video.startVideo();
 			}
 
 			@Override public void onViewDetachedFromWindow(View holder, int position) {
-				live_video.pause();
+				live_video.clickPause();
 			}
 		}
 	}

@@ -80,8 +80,8 @@ public class CourseVideoFragment extends LazyFragment {
 			}
 
 			@Override public void onNext(ApiResponse<CourseResponse> response) {
-				LinkedList<Article> articles = response.result.themes;
-				MultiPage.Page page = response.result.page;
+				LinkedList<Article> articles = response.data.themes;
+				MultiPage.Page page = response.data.page;
 				// A response without a page keeps the previous hasNext and curPage.
 				if (page != null) {
 					CourseVideoFragment.this.page.hasNext = page.hasNext;

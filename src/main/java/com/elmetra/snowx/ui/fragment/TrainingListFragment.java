@@ -1,24 +1,29 @@
 package com.elmetra.snowx.ui.fragment;
 
-import com.elmetra.snowx.R;
 import com.elmetra.snowx.api.service.TutorialService;
 import com.elmetra.snowx.base.fragment.BaseListFragment;
+import com.elmetra.snowx.entity.Channel;
+import com.elmetra.snowx.entity.ChannelResponse;
+import com.elmetra.snowx.entity.MultiPage;
+import com.elmetra.snowx.ui.adapter.TrainingAdapter;
 
 import java.util.LinkedList;
 
-import rx.functions.Func1;
-import unnamed.ApiFactory;
-import unnamed.ApiResult;
-import unnamed.ApiSubscriber;
-import unnamed.Article2;
+import unnamed.ApiResponse;
 import unnamed.BaseMultiTypeAdapter;
-import unnamed.FragmentRecyclerAdapter;
-import unnamed.RecommendListResponse;
+import unnamed.ErrorMessages2;
+import unnamed.ListState;
+import rx.Subscriber;
+import unnamed.ServiceFactory;
 
 /**
  * 教学列表
  */
 public class TrainingListFragment extends BaseListFragment {
+
+    LinkedList<Channel> channels = new LinkedList<>();
+
+    MultiPage.Page page = new MultiPage.Page();
 
     public static TrainingListFragment loadMore() {
         return new TrainingListFragment();
@@ -26,18 +31,18 @@ public class TrainingListFragment extends BaseListFragment {
 
     @Override
     public BaseMultiTypeAdapter createAdapter() {
-        return new FragmentRecyclerAdapter(this);
+        return new TrainingAdapter(this, channels);
     }
 
     @Override
     public boolean isLoadMoreEnabled() {
-        return loadConfig.hasNext;
+        return page.hasNext;
     }
 
     @Override
     public void loadMoreData() {
         // curPage comes from the last server reply, not from a local count.
-        loadPage(loadConfig.curPage + 1);
+        loadPage(page.curPage + 1);
     }
 
     @Override
@@ -46,37 +51,59 @@ public class TrainingListFragment extends BaseListFragment {
         loadPage(0);
     }
 
-    void loadPage(final int pageNum) {
-        ApiFactory.createService(TutorialService.class).getChannels(pageNum)
-                .map(new Func1<ApiResult<RecommendListResponse>, LinkedList<Article2>>() {
-                    @Override
-                    public LinkedList<Article2> call(ApiResult<RecommendListResponse> r) {
-                        // Paging state changes only when the reply carries page info.
-                        loadConfig.copyFrom(r.result.pager);
-                        LinkedList<Article2> channels = new LinkedList<>();
-                        for (Article2 item : r.result.articles) {
-                            // Every channel is shown as a course row.
-                            item.layoutType = R.layout.item_course;
-                            channels.add(item);
-                        }
-                        return channels;
-                    }
-                })
-                .subscribe(new ApiSubscriber<LinkedList<Article2>>() {
-                    @Override
-                    public void onError(Throwable e) {
-                        showError(e, "获取失败");
-                    }
-
-                    @Override
-                    public void onNext(LinkedList<Article2> channels) {
-                        updateData(pageNum, channels);
-                    }
-                });
+    @Override
+    public void onPause() {
+        super.onPause();
+        ListState.reset();
     }
 
     @Override
-    public String getPageName() {
-        return "教学列表";
+    public boolean isListEmpty() {
+        return ListState.isEmpty();
     }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    void loadPage(final int pageNum) {
+        ServiceFactory.createService(TutorialService.class).getChannels(pageNum).subscribe(new Subscriber<ApiResponse<ChannelResponse>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorMessages2.getErrorMessage(e, "获取失败");
+                showToast("获取失败");
+            }
+
+            @Override
+            public void onNext(ApiResponse<ChannelResponse> r) {
+                // This local hides the field of the same name, so the field is reached through
+                // TrainingListFragment.this.
+                LinkedList<Channel> channels = r.data.channels;
+                // Paging state changes only when the reply carries page info. Otherwise hasMore
+                // keeps its last value.
+                if (r.data.page != null) {
+                    page.curPage = r.data.page.curPage;
+                    page.hasNext = r.data.page.hasNext;
+                }
+                if (pageNum == 0) {
+                    TrainingListFragment.this.channels.clear();
+                    TrainingListFragment.this.channels.addAll(channels);
+                    getAdapter().notifyDataSetChanged();
+                } else {
+                    // Later pages append and notify only the new range. With 20 rows and 10 new
+                    // ones, offset is 20 and the count is 10.
+                    int offset = TrainingListFragment.this.channels.size();
+                    TrainingListFragment.this.channels.addAll(offset, channels);
+                    getAdapter().notifyItemRangeInserted(offset, channels.size());
+                }
+                onLoadFinished();
+            }
+        });
+    }
+
 }

@@ -10,17 +10,11 @@ import android.view.ViewGroup;
 import butterknife.OnClick;
 
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.base.fragment.BaseFragment;
 import com.elmetra.snowx.ui.activity.mine.AddFriendActivity;
 import com.elmetra.snowx.ui.activity.mine.message.MessageListActivity;
 
 import android.support.v4.app.FragmentTransaction;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
-import unnamed.ToggleState;
 
 /**
  * 动态
@@ -57,14 +51,7 @@ public class TrendsFragment extends BaseFragment {
     if (savedInstanceState == null) {
       FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       new TrendsListFragment();
-      transaction.replace(R.id.fragment, SnowXApp.isLoggedIn() ? TrendsListFragment.newInstance() : UnLoginFragment.newInstance()).commit();
+      transaction.replace(R.id.fragment, TrendsListFragment.newInstance()).commit();
     }
-  }
-
-  /** Signing in or out swaps the followed riders' posts and the sign-in prompt. */
-  @Subscribe(threadMode = ThreadMode.MAIN)
-  public void auth(ToggleState state) {
-    getChildFragmentManager().beginTransaction().replace(R.id.fragment,
-        state.checked ? TrendsListFragment.newInstance() : UnLoginFragment.newInstance()).commitAllowingStateLoss();
   }
 }

@@ -2,18 +2,23 @@ package com.elmetra.snowx.ui.fragment;
 
 import com.elmetra.snowx.api.service.FindService;
 import com.elmetra.snowx.base.fragment.BaseListFragment;
+import com.elmetra.snowx.entity.Article;
+import com.elmetra.snowx.entity.MultiPage;
+import com.elmetra.snowx.entity.Trend;
+import com.elmetra.snowx.ui.adapter.RecommendAdapter;
 
 import java.util.LinkedList;
 
-import rx.functions.Func1;
-import unnamed.ApiFactory;
-import unnamed.ApiResult;
-import unnamed.ApiSubscriber;
-import unnamed.Article2;
+import rx.schedulers.Schedulers;
+
+import unnamed.ApiResponse;
 import unnamed.BaseMultiTypeAdapter;
-import unnamed.FragmentRecyclerAdapter;
-import unnamed.ItemLayoutResolver;
-import unnamed.TrendResponse;
+import unnamed.ErrorMessages2;
+import unnamed.ResponseMapper;
+import rx.Subscriber;
+import unnamed.ServiceFactory;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Feed of followed users: each reply is turned into articles, then merged into the list the
@@ -21,18 +26,22 @@ import unnamed.TrendResponse;
  */
 public class TrendsListFragment extends BaseListFragment {
 
+    LinkedList<Article> articles = new LinkedList<>();
+
+    MultiPage.Page page = new MultiPage.Page();
+
     public static TrendsListFragment newInstance() {
         return new TrendsListFragment();
     }
 
     @Override
     public BaseMultiTypeAdapter createAdapter() {
-        return new FragmentRecyclerAdapter(this);
+        return new RecommendAdapter(this, articles);
     }
 
     @Override
     public void loadMoreData() {
-        loadPage(loadConfig.curPage + 1);
+        loadPage(page.curPage + 1);
     }
 
     @Override
@@ -42,39 +51,67 @@ public class TrendsListFragment extends BaseListFragment {
 
     @Override
     public boolean isLoadMoreEnabled() {
-        return loadConfig.hasNext;
+        return page.hasNext;
     }
 
     void loadPage(final int pageNum) {
-        ApiFactory.createService(FindService.class)
+        ServiceFactory.getInstance().create(FindService.class)
                 .findFollow(pageNum)
-                .map(new Func1<ApiResult<TrendResponse>, LinkedList<Article2>>() {
+                .filter(new ResponseMapper<Trend>())
+                .map(new Func1<ApiResponse<Trend>, LinkedList<Article>>() {
                     @Override
-                    public LinkedList<Article2> call(ApiResult<TrendResponse> trend) {
+                    public LinkedList<Article> call(ApiResponse<Trend> trend) {
                         return toArticles(trend);
                     }
 
-                    LinkedList<Article2> toArticles(ApiResult<TrendResponse> response) {
-                        TrendResponse trend = response.result;
-                        loadConfig.copyFrom(trend.pager);
+                    LinkedList<Article> toArticles(ApiResponse<Trend> response) {
+                        Trend trend = response.data;
+                        // Paging state is written inside the mapping, before onNext sees the list.
+                        // Without page info, hasMore keeps its old value.
+                        if (trend.page != null) {
+                            page.curPage = trend.page.curPage;
+                            page.hasNext = trend.page.hasNext;
+                        }
 
-                        LinkedList<Article2> articles = new LinkedList<>();
-                        for (Article2 it : trend.articles) {
-                            it.layoutType = ItemLayoutResolver.layoutForType(it.type);
+                        LinkedList<Article> articles = new LinkedList<>();
+                        // The reply must carry an articles list. An empty list gives an empty
+                        // page, and a null one throws here.
+                        for (Article it : trend.articles) {
+                            // layoutType is derived from type for each article before it reaches
+                            // the adapter.
+                            it.layoutType = Article.typeToLayout(it.type);
                             articles.add(it);
                         }
                         return articles;
                     }
                 })
-                .subscribe(new ApiSubscriber<LinkedList<Article2>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LinkedList<Article>>() {
                     @Override
-                    public void onError(Throwable e) {
-                        showError(e, "获取失败");
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void onNext(LinkedList<Article2> ariticles) {
-                        updateData(pageNum, ariticles);
+                    public void onError(Throwable e) {
+                        ErrorMessages2.getErrorMessage(e, "获取失败");
+                    }
+
+                    @Override
+                    public void onNext(LinkedList<Article> ariticles) {
+                        // Page 0 replaces all rows. Later pages append, so 30 rows plus 10 gives
+                        // offset 30 and count 10.
+                        if (pageNum == 0) {
+                            articles.clear();
+                            articles.addAll(ariticles);
+                            getAdapter().notifyDataSetChanged();
+                        } else {
+                            int offset = articles.size();
+                            articles.addAll(offset, ariticles);
+                            getAdapter().notifyItemRangeInserted(offset, ariticles.size());
+                        }
+                        onLoadFinished();
                     }
                 });
     }

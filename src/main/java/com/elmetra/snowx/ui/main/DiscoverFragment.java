@@ -25,6 +25,8 @@ import java.util.List;
 import android.support.v4.app.FragmentManager;
 import unnamed.FragmentTabAdapter;
 
+import java.util.Arrays;
+
 public class DiscoverFragment extends BaseFragment {
     /**
      * Positions follow this order. createFragment switches on these exact strings, so a title with
@@ -85,6 +87,14 @@ public class DiscoverFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mViewPager.removeOnPageChangeListener(pageChangeListener);
+    }
+
+    /** Shows the page of the given title; an unknown title leaves the current page. */
+    public void selectTab(String tabTitle) {
+        int index = Arrays.asList(titles).indexOf(tabTitle);
+        if (index != -1) {
+            mViewPager.setCurrentItem(index);
+        }
     }
 
     public static DiscoverFragment newInstance() {

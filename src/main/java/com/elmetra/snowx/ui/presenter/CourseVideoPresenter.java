@@ -15,7 +15,7 @@ import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.entity.Article;
 import com.elmetra.snowx.ui.fragment.CourseVideoFragment;
-import com.elmetra.snowx.ui.video.VideoDetailActivity;
+import com.elmetra.snowx.ui.detail.VideoDetailActivity;
 
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
@@ -80,7 +80,7 @@ public class CourseVideoPresenter {
         if (page == 0) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.b(start, articals.size());
+            adapter.notifyItemRangeInserted(start, articals.size());
         }
     }
 
@@ -185,6 +185,7 @@ public class CourseVideoPresenter {
         public void onViewAttachedToWindow(View view, int position) {
             Logger.debug(position + "  : " + courseId + " " + fragment.isHidden() + "  " + fragment.isVisible() + "  " + position);
             // Attach and detach follow the row entering and leaving the window.
+            live_video.attach();
         }
 
         @Override

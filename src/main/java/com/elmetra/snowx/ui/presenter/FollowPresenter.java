@@ -79,7 +79,7 @@ public class FollowPresenter {
         if (stratIndex == 0) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.b(this.users.size(), users.size());
+            adapter.notifyItemRangeInserted(this.users.size(), users.size());
         }
     }
 

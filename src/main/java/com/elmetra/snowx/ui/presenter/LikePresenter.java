@@ -23,8 +23,8 @@ import com.elmetra.snowx.entity.BaseBean;
 import com.elmetra.snowx.entity.ImageBean;
 import com.elmetra.snowx.entity.Photo;
 import com.elmetra.snowx.ui.course.TopicArticleActivity;
-import com.elmetra.snowx.ui.video.PhotoDetailActivity;
-import com.elmetra.snowx.ui.video.VideoDetailActivity;
+import com.elmetra.snowx.ui.detail.PhotoDetailActivity;
+import com.elmetra.snowx.ui.detail.VideoDetailActivity;
 import com.elmetra.snowx.widget.PhotoLayout;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class LikePresenter {
         if (stratIndex == 0) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.b(this.articles.size(), articles.size());
+            adapter.notifyItemRangeInserted(this.articles.size(), articles.size());
         }
     }
 
@@ -164,15 +164,15 @@ public class LikePresenter {
              * onInactive.
              */
             @Override
-            public void onActive(View view, int position) {
+            public void onViewAttachedToWindow(View view, int position) {
                 Logger.e(position);
-                live_video.resume();
+                live_video.startVideo();
             }
 
             @Override
-            public void onInactive(View view, int position) {
+            public void onViewDetachedFromWindow(View view, int position) {
                 Logger.e(position);
-                live_video.pause();
+                live_video.clickPause();
 
             }
 

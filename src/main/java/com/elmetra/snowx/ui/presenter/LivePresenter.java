@@ -117,7 +117,7 @@ public class LivePresenter {
                                     result.add(new LiveRecord());
                                 }
                                 presenter.items.addAll(position, result);
-                                presenter.adapter.b(position + 1, result.size());
+                                presenter.adapter.notifyItemRangeInserted(position + 1, result.size());
                             }
                         });
             }

@@ -17,7 +17,7 @@ import com.elmetra.curtain.widget.VideoView;
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.api.service.FindService;
-import com.elmetra.snowx.ui.activity.TopicArticleListActivity;
+import com.elmetra.snowx.ui.course.TopicArticleActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -200,8 +200,8 @@ public class LiveRecordPresenter {
                             for (LiveTag s : tags) {
                                 if (s.name.equals(tag)) find = s;
                             }
-                            context.startActivity(new Intent(context, TopicArticleListActivity.class)
-                                    .putExtra(TopicArticleListActivity.EXTRA_TOPIC_ARTICLE, find));
+                            context.startActivity(new Intent(context, TopicArticleActivity.class)
+                                    .putExtra(TopicArticleActivity.EXTRA_TOPIC, find));
                         }
                     });
                 } else {

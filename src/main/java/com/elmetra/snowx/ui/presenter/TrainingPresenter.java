@@ -22,10 +22,10 @@ import com.elmetra.snowx.entity.Article;
 import com.elmetra.snowx.entity.Channel;
 import com.elmetra.snowx.entity.Photo;
 import com.elmetra.snowx.ui.adapter.CourseAdapter;
-import com.elmetra.snowx.ui.course.CourseListActivity;
+import com.elmetra.snowx.ui.activity.CourseListActivity;
 import com.elmetra.snowx.ui.course.TrainingListActivity;
 import com.elmetra.snowx.ui.fragment.TrainingListFragment;
-import com.elmetra.snowx.ui.video.VideoDetailActivity;
+import com.elmetra.snowx.ui.detail.VideoDetailActivity;
 import com.elmetra.snowx.widget.PhotoLayout;
 
 import java.util.ArrayList;
@@ -269,13 +269,13 @@ public class TrainingPresenter {
             @Override
             public void onAttach(View view, int position) {
                 Logger.e(position);
-                live_video.start();
+                live_video.startVideo();
             }
 
             @Override
             public void onDetach(View view, int position) {
                 Logger.e(position);
-                live_video.stop();
+                live_video.release();
             }
         }
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.elmetra.curtain.widget.VideoView;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.entity.Article;
-import com.elmetra.snowx.ui.video.VideoDetailActivity;
+import com.elmetra.snowx.ui.detail.VideoDetailActivity;
 
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +71,7 @@ public class WatchCourseRecordPresenter {
         else{
             // Passes the list size after appending and the count just added: with 10 old and 5 new
             // items this is 15 and 5.
-            adapter.b(videos.size(), articles.size());
+            adapter.notifyItemRangeInserted(videos.size(), articles.size());
         }
     }
 
@@ -86,7 +86,7 @@ public class WatchCourseRecordPresenter {
         }
 
         @Override
-        public void bindViewHolder(BaseViewHolder holder, int position) {
+        public void onBindViewHolder(BaseViewHolder holder, int position) {
             holder.bind(position);
         }
 
@@ -175,15 +175,15 @@ public class WatchCourseRecordPresenter {
              * Scroll callbacks are forwarded to the item's VideoView.
              */
             @Override
-            public void onScrollIn(View view, int scrollState) {
+            public void onViewAttachedToWindow(View view, int scrollState) {
                 Logger.e(scrollState);
-                live_video.onScrollIn();
+                live_video.attach();
             }
 
             @Override
-            public void onScrollOut(View view, int scrollState) {
+            public void onViewDetachedFromWindow(View view, int scrollState) {
                 Logger.e(scrollState);
-                live_video.onScrollOut();
+                live_video.detach();
             }
         }
     }

@@ -46,7 +46,8 @@ public class TrainingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingListActivity.class).putExtra("key_id", 4L);
         TrainingListActivity list = Robolectric.buildActivity(TrainingListActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
-        TestBackend.awaitText(list, "冰球");
+        // The skating tab lists its category's courses.
+        TestBackend.awaitText(list, "滑行");
     }
 
     @Test

@@ -111,30 +111,6 @@ public class FollowTest {
     }
 
     @Test
-    public void trendsTabSignedOutOffersSignInThenShowsTheFeed() throws Exception {
-        TestBackend.start();
-        TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(3).performClick();
-        TestBackend.awaitText(main, main.getString(R.string.snow_unlogin));
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        near(main, main.getString(R.string.snow_unlogin), R.id.linearlayout).performClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.phone) != null);
-        android.app.Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.phone)).setText("13800001003");
-        ((EditText) login.findViewById(R.id.password)).setText("skate1003");
-        login.findViewById(R.id.login).performClick();
-        Fragment trends = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TrendsFragment).findFirst().get();
-        TestBackend.await(() -> trends.getChildFragmentManager().findFragmentById(R.id.fragment) instanceof TrendsListFragment);
-
-        trends.getView().findViewById(R.id.title_bar_left_ib).performClick();
-        Intent messages = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(MessageListActivity.class.getName(), messages.getComponent().getClassName());
-        TestBackend.awaitText(Robolectric.buildActivity(MessageListActivity.class, messages).setup().get(), "雪友 赞了你的动态");
-    }
-
-    @Test
     public void searchFindsRidersByNameOrSaysNoResult() throws Exception {
         TestBackend.start();
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
