@@ -25,6 +25,9 @@ public class InteractiveItem implements Parcelable {
     @SerializedName("remarkCount")
     public int remarkCount;
     @Expose
+    @SerializedName("shareCount")
+    public int shareCount;
+    @Expose
     @SerializedName("followedAuther")
     public boolean followedAuthor; //当前用户是否关注了作者
     @Expose
@@ -39,6 +42,7 @@ public class InteractiveItem implements Parcelable {
         likeCount = in.readInt();
         liked = in.readByte() != 0;
         remarkCount = in.readInt();
+        shareCount = in.readInt();
         followedAuthor = in.readByte() != 0;
         authorFollowed = in.readByte() != 0;
     }
@@ -57,6 +61,7 @@ public class InteractiveItem implements Parcelable {
         dest.writeInt(likeCount);
         dest.writeByte((byte) (liked ? 1 : 0));
         dest.writeInt(remarkCount);
+        dest.writeInt(shareCount);
         dest.writeByte((byte) (followedAuthor ? 1 : 0));
         dest.writeByte((byte) (authorFollowed ? 1 : 0));
     }

@@ -148,6 +148,18 @@ public abstract class BaseListFragment extends  BaseFragment implements ArticleF
 
     public abstract BaseMultiTypeAdapter createAdapter();
 
+    /** The list came into the user's view. */
+    public void onVisible() {
+    }
+
+    @Override
+    protected void trackVisibility(String source, boolean visible) {
+        super.trackVisibility(source, visible);
+        if (visible) {
+            onVisible();
+        }
+    }
+
     public boolean isRefreshEnabled() {
         return true;
     }

@@ -42,6 +42,11 @@ public class AddFriendsFragment extends BaseListFragment {
         return new AddFriendsAdapter(this);
     }
     @Override
+    public void onVisible() {
+        super.onVisible();
+    }
+
+    @Override
     public void loadMoreData() {
         // no more data to load
     }

@@ -52,6 +52,11 @@ public class ArticleDetailFragment extends BaseListFragment {
     }
 
 
+    @Override
+    public void onVisible() {
+        super.onVisible();
+    }
+
     public static ArticleDetailFragment newInstance(Article2 article, boolean isShowKeyboard, boolean isMeTrend) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("key_article", article);

@@ -444,6 +444,7 @@ public class UserInfoFragment extends BaseListFragment {
             if (article.articleId == cacheData.articleId) {
                 article.likeCount = cacheData.likeCount;
                 article.remarkCount = cacheData.remarkCount;
+                article.shareCount = cacheData.shareCount;
                 getAdapter().notifyItemChanged(i);
             }
         }

@@ -148,6 +148,7 @@ public class WatchRecordListFragment extends BaseListFragment {
             if (article.articleId == cacheData.articleId) {
                 article.likeCount = cacheData.likeCount;
                 article.remarkCount = cacheData.remarkCount;
+                article.shareCount = cacheData.shareCount;
                 getAdapter().notifyItemChanged(i);
             }
         }
