@@ -16,11 +16,14 @@ import com.elmetra.bowtie.preview.ImagePreviewActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActivityInitializer;
 import rx.functions.Action1;
 import unnamed.ImageInfo;
+import unnamed.PhotoItem;
+import com.elmetra.snowx.entity.Photo;
 import com.elmetra.snowx.R;
 import unnamed.ImageUtils;
 import unnamed.Logger;
@@ -30,6 +33,7 @@ public class PhotoLayout extends GridLayout {
     private ArrayList<ImageInfo> imageInfos;
     private float unitSize;
     private boolean hasGap = true;
+    private OnItemClickListener itemClickListener;
 
     public PhotoLayout(Context context) {
         this(context, null);
@@ -142,11 +146,31 @@ public class PhotoLayout extends GridLayout {
         ((Activity) getContext()).overridePendingTransition(0, 0);
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(ArrayList<ImageView> imageViews, PhotoItem item);
+    }
+
     public void setHasGap(boolean hasGap) {
         this.hasGap = hasGap;
     }
 
-    public void setSize(ArrayList<ImageInfo> list) {
+    /** The older lists' photos, shown the same way: the path is the image, the thumbnail its preview. */
+    public void setSize(ArrayList<Photo> photos) {
+        ArrayList<ImageInfo> list = new ArrayList<>();
+        for (Photo photo : photos) {
+            ImageInfo info = new ImageInfo();
+            info.url = photo.path;
+            info.thumbUrl = photo.thumbPath;
+            list.add(info);
+        }
+        setSize(list);
+    }
+
+    public void setSize(List<ImageInfo> list) {
         imageInfos.clear();
         // The list elements are the caller's objects, so openPreview and placeImages write sizes
         // and positions into them.
@@ -262,7 +286,16 @@ public class PhotoLayout extends GridLayout {
                     .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
-                            openPreview(index);
+                            // The older lists open the photos themselves.
+                            if (itemClickListener != null) {
+                                PhotoItem item = new PhotoItem();
+                                item.position = index;
+                                item.path = imageInfos.get(index).url;
+                                item.thumbPath = imageInfos.get(index).thumbUrl;
+                                itemClickListener.onItemClick(layouts, item);
+                            } else {
+                                openPreview(index);
+                            }
                         }
                     });
             layouts.add(view);

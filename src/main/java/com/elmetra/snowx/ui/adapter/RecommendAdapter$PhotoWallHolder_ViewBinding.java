@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.widget.PhotoLayout;
+import com.elmetra.bowtie.image.PhotoLayout;
 
 /**
  * Wires the ten PhotoWallHolder fields, including the photo layout and the tag group.

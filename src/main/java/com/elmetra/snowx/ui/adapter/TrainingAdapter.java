@@ -25,7 +25,7 @@ import com.elmetra.snowx.entity.Photo;
 import com.elmetra.snowx.ui.activity.CourseListActivity;
 import com.elmetra.snowx.ui.course.TrainingListActivity;
 import com.elmetra.snowx.ui.detail.VideoDetailActivity;
-import com.elmetra.snowx.widget.PhotoLayout;
+import com.elmetra.bowtie.image.PhotoLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

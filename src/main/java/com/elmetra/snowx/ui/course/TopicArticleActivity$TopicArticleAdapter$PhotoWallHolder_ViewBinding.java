@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.widget.PhotoLayout;
+import com.elmetra.bowtie.image.PhotoLayout;
 
 public class TopicArticleActivity$TopicArticleAdapter$PhotoWallHolder_ViewBinding<T extends TopicArticleActivity.TopicArticleAdapter.PhotoWallHolder> implements Unbinder {
   protected T target;

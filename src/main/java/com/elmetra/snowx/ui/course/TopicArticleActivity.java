@@ -29,7 +29,7 @@ import com.elmetra.snowx.entity.ImageBean;
 import com.elmetra.snowx.entity.MultiPage;
 import com.elmetra.snowx.entity.Photo;
 import com.elmetra.snowx.entity.Recommend;
-import com.elmetra.snowx.widget.PhotoLayout;
+import com.elmetra.bowtie.image.PhotoLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

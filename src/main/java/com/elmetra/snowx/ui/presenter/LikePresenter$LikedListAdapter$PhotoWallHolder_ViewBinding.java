@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.widget.PhotoLayout;
+import com.elmetra.bowtie.image.PhotoLayout;
 
 /**
  * photo_wall is optional: a layout without it binds with a null field. Every other view is

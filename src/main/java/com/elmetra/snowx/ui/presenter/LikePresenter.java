@@ -25,7 +25,7 @@ import com.elmetra.snowx.entity.Photo;
 import com.elmetra.snowx.ui.course.TopicArticleActivity;
 import com.elmetra.snowx.ui.detail.PhotoDetailActivity;
 import com.elmetra.snowx.ui.detail.VideoDetailActivity;
-import com.elmetra.snowx.widget.PhotoLayout;
+import com.elmetra.bowtie.image.PhotoLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

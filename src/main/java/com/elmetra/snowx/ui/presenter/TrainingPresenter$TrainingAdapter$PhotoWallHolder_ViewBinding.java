@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import me.gujun.android.taggroup.TagGroup;
 import com.elmetra.snowx.R;
-import com.elmetra.snowx.widget.PhotoLayout;
+import com.elmetra.bowtie.image.PhotoLayout;
 
 /**
  * Binds PhotoWallHolder's fields to views of its item layout. The constructor fills them and

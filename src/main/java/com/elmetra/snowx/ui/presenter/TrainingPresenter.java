@@ -26,7 +26,7 @@ import com.elmetra.snowx.ui.activity.CourseListActivity;
 import com.elmetra.snowx.ui.course.TrainingListActivity;
 import com.elmetra.snowx.ui.fragment.TrainingListFragment;
 import com.elmetra.snowx.ui.detail.VideoDetailActivity;
-import com.elmetra.snowx.widget.PhotoLayout;
+import com.elmetra.bowtie.image.PhotoLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -30,6 +30,7 @@ import unnamed.Article2;
 import unnamed.BrowserData;
 import unnamed.ClientInfoBridge;
 import unnamed.LiveTag;
+import com.elmetra.snowx.ui.course.TopicArticleActivity;
 
 /** A topic's posts, an in-app web page, and the inbox that others' actions fill. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,18 @@ public class ScreensTest {
                 .putExtra(TopicArticleListActivity.EXTRA_TOPIC_ARTICLE, topic);
         TopicArticleListActivity list = Robolectric.buildActivity(TopicArticleListActivity.class, intent).setup().get();
         TestBackend.awaitText(list, "守门员护具怎么选");
+    }
+
+    @Test
+    public void olderTopicScreenListsItsPosts() throws Exception {
+        TestBackend.start();
+        LiveTag topic = new LiveTag();
+        topic.id = 1;
+        topic.name = "粉雪";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicArticleActivity.class)
+                .putExtra(TopicArticleActivity.EXTRA_TOPIC, topic);
+        TopicArticleActivity list = Robolectric.buildActivity(TopicArticleActivity.class, intent).setup().get();
+        TestBackend.awaitText(list, "从穿板到刻滑的几张照片。");
     }
 
     @Test
