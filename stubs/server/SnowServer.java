@@ -229,7 +229,7 @@ public class SnowServer {
             case "find/follow": return okLive(page(r, followed(me(r))));
             case "find/articles": return ok(page(r, byAuthor(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), r.uid)));
             case "find/tags": return ok(listOf("tags", seed.getAsJsonArray("tags"), r));
-            case "find/remarks": return ok(page(r, remarks(r.l("aid", 0)), "remarks"));
+            case "find/remarks": return okBoth(page(r, remarks(r.l("aid", 0)), "remarks"));
             case "feeds": return feedDetail(r);
             case "find/add_remark": return addRemark(r);
             case "find/remove_remark": return removeRemark(r);
@@ -239,7 +239,7 @@ public class SnowServer {
             case "find/publish": return publish(r);
             case "find/search_user": return ok(users("users", searchUsers(r.p("name")), r.uid));
             case "friend/recommend": return ok(friends(r.uid));
-            case "friend/maybe": return ok(users("maybe", maybe(r.uid), r.uid));
+            case "friend/maybe": return okLive(users("friends", maybe(r.uid), r.uid));
             case "my/user_info": return ok(userJson(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), r.uid, true));
             case "my/follows": return ok(page(r, followList(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), true, r.uid), "data"));
             case "my/fans": return ok(page(r, followList(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), false, r.uid), "data"));

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.SqlBrite;
 
 /**
  * Builds BriteDatabase instances that all share one logger and one stream transformer. The builder
@@ -67,6 +68,16 @@ public final class DatabaseFactory {
     }
 
     public BriteDatabase createDatabase(SQLiteOpenHelper helper, Scheduler scheduler) {
-        return new BriteDatabase(helper, this.logger, scheduler, this.transformer);
+        // BriteDatabase is made only through SqlBrite; this factory's logger and transformer go with it.
+        return new SqlBrite.Builder()
+                .logger(new SqlBrite.Logger() {
+                    @Override
+                    public void log(String message) {
+                        logger.log(message);
+                    }
+                })
+                .queryTransformer((Observable.Transformer) this.transformer)
+                .build()
+                .wrapDatabaseHelper(helper, scheduler);
     }
 }

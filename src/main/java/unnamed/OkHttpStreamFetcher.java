@@ -4,6 +4,7 @@ import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +26,7 @@ public class OkHttpStreamFetcher implements DataFetcher {
     private volatile Call call;
 
     @Override
-    public Object a(Priority priority) throws Exception {
+    public Object loadData(Priority priority) throws Exception {
         return fetchStream(priority);
     }
 
@@ -35,9 +36,9 @@ public class OkHttpStreamFetcher implements DataFetcher {
     }
 
     public InputStream fetchStream(Priority priority) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.b());
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
 
-        for (Map.Entry<String, String> headerEntry : glideUrl.c().entrySet()) {
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
 
@@ -53,12 +54,12 @@ public class OkHttpStreamFetcher implements DataFetcher {
 
         long contentLength = responseBody.contentLength();
         // contentLength is -1 when the server sends no length.
-        stream = aac.a(responseBody.byteStream(), contentLength);
+        stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
         return stream;
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -73,12 +74,12 @@ public class OkHttpStreamFetcher implements DataFetcher {
     }
 
     @Override
-    public String b() {
-        return glideUrl.d();
+    public String getId() {
+        return glideUrl.getCacheKey();
     }
 
     @Override
-    public void c() {
+    public void cancel() {
         // Copied to a local so a reassignment between the null check and cancel cannot intervene.
         Call local = call;
         if (local != null) {

@@ -5,6 +5,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Handles taps for a PhotoViewAttacher. With no attacher, every handler returns false.
  */
@@ -40,19 +42,19 @@ public class PhotoGestureListener implements GestureDetector.OnDoubleTapListener
                         // A photo tap is reported only at minimum scale, but it is consumed at any
                         // scale.
                         if (attacher.getScale() == attacher.getMinimumScale()) {
-                        	attacher.getOnPhotoTapListener().onViewTap(imageView, xResult, yResult);
+                        	attacher.getOnPhotoTapListener().onPhotoTap(imageView, xResult, yResult);
                         }
                         return true;
                     } else {
                     	// An outside tap is not consumed, so it also reaches the plain tap
                     	// listener below.
-                    	attacher.getOnPhotoTapListener().onOutsidePhotoTap();
+                    	// PhotoView 1.2.4's photo-tap listener has no outside tap: the view-tap listener below hears it.
                     }
                 }
             }
             
-            if (null != attacher.getOnTapListener()) {
-            	attacher.getOnTapListener().onTap(imageView, e.getX(), e.getY());
+            if (null != attacher.getOnViewTapListener()) {
+            	attacher.getOnViewTapListener().onViewTap(imageView, e.getX(), e.getY());
             }
         }
 

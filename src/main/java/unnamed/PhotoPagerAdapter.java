@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.elmetra.bowtie.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Pager with one zoomable page per CachedFile. Taps on the photos are routed to this adapter.
  */
-public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher.OnPhotoTapListener {
+public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher.OnViewTapListener {
 
 	private List<CachedFile> photos = new ArrayList<>();
 
@@ -40,8 +41,8 @@ public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher
 	}
 
 	@Override
-	public void destroyItemDefault(ViewGroup container, int position, Object object) {
-		super.destroyItemDefault(container, position, object);
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
 	}
 
 	@Override
@@ -52,7 +53,7 @@ public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher
 		final ProgressBar pb = (ProgressBar) ret.findViewById(R.id.pb);
         PhotoView pv = (PhotoView) ret.findViewById(R.id.pv);
         
-        pv.setOnPhotoTapListener(this);
+        pv.setOnViewTapListener(this);
 		String path = photos.get(position).file.getAbsolutePath();
 		pb.setVisibility(View.GONE);
         // Only paths ending in lowercase ".gif" load as animated with a fade-in. Every other path
@@ -87,7 +88,7 @@ public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher
 		if (object instanceof View) {
 			View view = (View) object;
 			PhotoView pv = (PhotoView) view.findViewById(R.id.pv);
-			pv.setOnSingleFlingListener(null);
+			// PhotoView 1.2.4 has no fling listener to clear.
 			container.removeView(view);
 		}
 	}
@@ -99,7 +100,6 @@ public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher
 	public void onViewTap(View view, float x, float y) {
 	}
 	
-	@Override
 	public void onOutsidePhotoTap() {
 	}
 

@@ -104,9 +104,38 @@ public class VideoView extends BaseVideoPlayer {
         super.setMediaInfo(cover, finishPercent, new Object[]{videoUri, videoUri});
     }
 
+    /** Hears the playing position, in percent, and the end of the video. */
+    public interface OnProgressListener {
+        void onProgress(int progress, boolean fromUser);
+
+        void onComplete();
+    }
+
+    OnProgressListener progressListener;
+
+    public void setOnProgressListener(OnProgressListener listener) {
+        this.progressListener = listener;
+    }
+
+    /** The last position the seek bar reported, in percent. */
+    public int getProgress() {
+        return progress;
+    }
+
+    @Override
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+        if (progressListener != null) {
+            progressListener.onComplete();
+        }
+    }
+
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.progress = progress;
+        if (progressListener != null) {
+            progressListener.onProgress(progress, fromUser);
+        }
         // Crossing 90 is reported as 100, e.g. progress 91 sends 100. Only the first report per
         // video is sent.
         if (!progressReported && progress > 90) {

@@ -30,6 +30,10 @@ public interface FindService {
     @GET(value = "find/remarks")
     Observable<ApiResult<CommentResponse>> findRemarks(@Query(value = "aid") Long aid, @Query(value = "page") int mPage);
 
+    /** The older course screen's remarks, in the ApiResponse envelope (findRemarks is the newer lists'). */
+    @GET(value = "find/remarks")
+    Observable<ApiResponse<com.elmetra.snowx.entity.CommentResponse>> findCourseRemarks(@Query(value = "aid") Long aid, @Query(value = "page") int page);
+
     @GET(value = "find/articles")
     Observable<ApiResult<TrendResponse>> getList(@Query(value = "uid") Long uid, @Query(value = "page") int page);
 

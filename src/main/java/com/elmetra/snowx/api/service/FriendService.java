@@ -1,6 +1,7 @@
 package com.elmetra.snowx.api.service;
 
 import unnamed.ApiResult;
+import unnamed.ApiResponse;
 import unnamed.UserResponse;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -22,5 +23,5 @@ public interface FriendService {
     可能认识的人
      */
     @GET(value = "friend/maybe")
-    Observable<ApiResult<UserResponse>> getMaybeFriends(@Query(value = "page") int page);
+    Observable<ApiResponse<com.elmetra.snowx.entity.UserResponse>> getMaybeFriends();
 }

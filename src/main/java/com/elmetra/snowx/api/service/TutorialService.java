@@ -4,6 +4,7 @@ import unnamed.ApiResult;
 import unnamed.ApiResponse;
 import com.elmetra.snowx.entity.CourseResponse;
 import com.elmetra.snowx.entity.ChannelResponse;
+import com.elmetra.snowx.entity.Theme;
 import unnamed.ThemeListResponse;
 import unnamed.VideoTopic;
 import unnamed.ChannelPage;
@@ -30,6 +31,10 @@ public interface TutorialService {
 
     @GET(value = "tutorial/themes")
     Observable<ApiResult<ThemeListResponse>> getTheme(@Query(value = "cid") long cid, @Query(value = "page") int page);
+
+    /** The older screens' themes, in the ApiResponse envelope (getTheme's name is the newer list's). */
+    @GET(value = "tutorial/themes")
+    Observable<ApiResponse<Theme>> getThemePage(@Query(value = "cid") long cid, @Query(value = "page") int page);
 
     @GET(value = "tutorial/videoes")
     Observable<ApiResult<VideoTopic>> getTutorialVideo(@Query(value = "tid") long tid, @Query(value = "page") int page);

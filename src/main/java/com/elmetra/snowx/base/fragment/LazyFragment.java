@@ -34,7 +34,7 @@ public class LazyFragment extends BaseLazyFragment {
             lazyLoad = bundle.getBoolean("intent_boolean_lazyLoad", lazyLoad);
         }
 
-        if(lazyLoad){
+        if(isLazyLoadEnabled()){
             //懒加载
             if (getUserVisibleHint() && !isLoaded) {//用户可见且未进行加载
                 this.savedInstanceState = savedInstanceState;
@@ -132,6 +132,11 @@ public class LazyFragment extends BaseLazyFragment {
      * fragment不可见时回调
      */
     protected void onInvisible(){
+    }
+
+    /** Whether the data waits until the page is shown; "intent_boolean_lazyLoad" sets it. */
+    public boolean isLazyLoadEnabled() {
+        return lazyLoad;
     }
 
     public void initData(Bundle savedInstanceState){

@@ -1,5 +1,6 @@
 package com.elmetra.snowx.ui.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -27,6 +28,8 @@ import com.elmetra.snowx.ui.fragment.AddFriendsFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +59,26 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
 
     public AddFriendsAdapter(AddFriendsFragment fragment) {
         this.fragment = fragment;
+    }
+
+    /** The older add-friend screen's list, which fills it through setData. */
+    public AddFriendsAdapter(Context context, RecyclerView recyclerView) {
+    }
+
+    /** Shows the riders as friend rows in place of what was shown; page is the page they came from. */
+    public void setData(List<com.elmetra.snowx.entity.User> riders, int page) {
+        LinkedList<User> rows = new LinkedList<>();
+        for (com.elmetra.snowx.entity.User rider : riders) {
+            User user = new User();
+            user.uid = rider.uid;
+            user.nickname = rider.nickname;
+            user.avatar = rider.avatars;
+            user.profile = rider.profile;
+            user.followed = rider.followed;
+            user.viewType = 2;
+            rows.add(user);
+        }
+        replaceAll(rows);
     }
 
 

@@ -47,12 +47,12 @@ public class LiveRecordListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createDefaultHolder(int viewType) {
+    protected RecyclerView.ViewHolder findViewHolder(int viewType) {
         return recyclerView.findViewHolderForAdapterPosition(viewType);
     }
 
     @Override
-    public void bind(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.bind(position);
     }
 
@@ -92,18 +92,18 @@ public class LiveRecordListAdapter extends BaseRecyclerAdapter {
             // this position.
             final Article article = articles.get(position);
             ImageLoader.getInstance().load(live_video.thumbImageView,article.avatars);
-            live_video.setVideo(article.videoUrl,1,article.title);
+            live_video.setUp(article.videoUrl,1,article.title);
             name.setText(article.autherName);
             time.setText(article.time);
             content.setText(article.summary);
             // The request path follows the current like state. A liked article sends
             // "tutorial/cancel_like", otherwise "tutorial/like".
-            bindLike(article.articleId,likes,article,
+            updateLikes(article.articleId,likes,article,
                     article.liked? "tutorial/cancel_like":"tutorial/like");
             follow.setImageResource(article.followedAuther?R.drawable.icon_followed:R.drawable.icon_follow);
             bindFollow(article.autherId, follow, article, new FollowCallback() {
                 @Override
-                public void onResult(BaseBean baseBean) {
+                public void onSuccess(BaseBean baseBean) {
                     // A successful follow marks every article by the same author as followed. The
                     // full refresh then redraws the follow icon on each of those cards.
                     for (Article article1 : articles) {

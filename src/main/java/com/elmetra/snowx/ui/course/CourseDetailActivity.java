@@ -55,6 +55,9 @@ import rx.Subscriber;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.ShareHelper;
+import unnamed.ApiResult;
+
+import static unnamed.VideoProgressReporter.reportProgress;
 import unnamed.ToastUtil;
 import unnamed.TransitionBuilder;
 
@@ -116,7 +119,7 @@ public class CourseDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        preCreate();
+        initWindow();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_video_detail);
         setupViews();
@@ -135,7 +138,7 @@ public class CourseDetailActivity extends BaseActivity {
         // starts hidden and the send button stays gone until the keyboard appears.
         final boolean kb = intent.getBooleanExtra("is_show_keyboard", false);
 
-        live_video.setSource(shareData, 1, "");
+        live_video.setUp(shareData, 1, "");
         live_video.startVideo();
         like.setImageResource(liked.get() ? R.drawable.icon_like_press : R.drawable.icon_like_nomal);
         if (!kb) {
@@ -200,9 +203,9 @@ public class CourseDetailActivity extends BaseActivity {
 
         // While the keyboard shows, send replaces share and like. Hiding the keyboard restores
         // them.
-        KeyboardUtil.attach(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel), new KeyboardUtil.Listener() {
+        KeyboardUtil.attach(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel), new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
-            public void onVisibilityChanged(boolean keyboardShowing) {
+            public void onKeyboardShowing(boolean keyboardShowing) {
                 if (keyboardShowing) {
                     send.setVisibility(View.VISIBLE);
                     share.setVisibility(View.GONE);
@@ -245,9 +248,9 @@ public class CourseDetailActivity extends BaseActivity {
                         // cancel_like, not liked sends like.
                         ServiceFactory.createService(FindService.class)
                                 .LikeAction(liked.get() ? "tutorial/cancel_like" : "tutorial/like", videoId)
-                                .subscribe(new Subscriber<ApiResponse<ApiResponse.ApiResult>>() {
+                                .subscribe(new Subscriber<ApiResult<ApiResult.Status>>() {
                                     @Override
-                                    public void onNext(ApiResponse<ApiResponse.ApiResult> apiResultApiResponse) {
+                                    public void onNext(ApiResult<ApiResult.Status> apiResultApiResponse) {
                                         // The state flips only on success, so a failed request
                                         // leaves the icon and flag as they were.
                                         boolean nv = !liked.get();
@@ -281,7 +284,7 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        JCVideoPlayer.pause();
+        JCVideoPlayer.releaseAllVideos();
         // the tag is set once playback has completed
         if ((live_video.getTag() instanceof Boolean) && live_video.getProgress() < 100) {
             reportProgress(videoId, live_video.getProgress());
@@ -293,9 +296,9 @@ public class CourseDetailActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        KeyboardUtil.hide(new View[]{input_editor});
+        KeyboardUtil.hideKeyboard(input_editor);
         // When the player handles back, the activity stays open.
-        if (JCVideoPlayer.handleBack()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         if (transitionHelper != null) {
@@ -313,7 +316,7 @@ public class CourseDetailActivity extends BaseActivity {
      */
     void loadComments(int page) {
         ServiceFactory.createService(FindService.class)
-                .findRemarks(videoId, page)
+                .findCourseRemarks(videoId, page)
                 .subscribe(new Subscriber<ApiResponse<CommentResponse>>() {
                     @Override
                     public void onNext(ApiResponse<CommentResponse> response) {
@@ -375,11 +378,11 @@ public class CourseDetailActivity extends BaseActivity {
         }
 
         ServiceFactory
-                .create(FindService.class)
+                .createService(FindService.class)
                 .addRemarks(videoId, content)
-                .map(new Func1<ApiResponse<ApiResponse.ApiResult>, Object>() {
+                .map(new Func1<ApiResult, Object>() {
                     @Override
-                    public Object call(ApiResponse<ApiResponse.ApiResult> response) {
+                    public Object call(ApiResult response) {
                         return response.result;
                     }
                 })
@@ -389,13 +392,13 @@ public class CourseDetailActivity extends BaseActivity {
                         // The input is cleared only on success. After a failure the typed text
                         // stays for another attempt.
                         input_editor.setText("");
-                        KeyboardUtil.hide(new View[]{input_editor});
+                        KeyboardUtil.hideKeyboard(input_editor);
                         mRecyclerView.setRefreshing(true);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        KeyboardUtil.hide(new View[]{input_editor});
+                        KeyboardUtil.hideKeyboard(input_editor);
                         ErrorMessages2.getErrorMessage(throwable, "\u8bc4\u8bba\u5931\u8d25");
                     }
 

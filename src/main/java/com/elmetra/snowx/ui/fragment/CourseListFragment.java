@@ -1,5 +1,8 @@
 package com.elmetra.snowx.ui.fragment;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
 import android.os.Bundle;
 
 import com.elmetra.snowx.api.service.TutorialService;
@@ -26,6 +29,10 @@ import unnamed.ApiSubscriber;
  * Paged list of tutorial videos for the id under "key_id"; page 0 also carries cover data.
  */
 public class CourseListFragment extends BaseListFragment {
+
+    /** Bound by CourseListFragment_ViewBinding where a layout holds them; the list here is BaseListFragment's. */
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    RecyclerView mRecyclerView;
 
     @Override
     public BaseMultiTypeAdapter createAdapter(){

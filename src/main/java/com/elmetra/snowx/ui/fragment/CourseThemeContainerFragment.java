@@ -23,7 +23,7 @@ public class CourseThemeContainerFragment extends LazyFragment {
     return fragment;
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
+  @Override public void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
 
     setContentLayout(R.layout.fragment_skating_course);

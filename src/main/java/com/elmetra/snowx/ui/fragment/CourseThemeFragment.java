@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiResponse;
+import unnamed.ApiResult;
 import rx.functions.Action1;
 import android.support.v4.content.ContextCompat;
 import unnamed.ImageLoader;
@@ -64,11 +65,11 @@ public class CourseThemeFragment extends LazyFragment {
 		return f;
 	}
 
-	@Override protected void onInitView(Bundle bundle) {
-		super.onInitView(bundle);
-		setContentView(R.layout.fragment_skating_course);
+	@Override public void initData(Bundle bundle) {
+		super.initData(bundle);
+		setContentLayout(R.layout.fragment_skating_course);
 
-		recyclerView = (XRecyclerView) findViewById(R.id.recycler);
+		recyclerView = (XRecyclerView) findView(R.id.recycler);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(manager);
@@ -104,7 +105,7 @@ public class CourseThemeFragment extends LazyFragment {
 	 */
 	void loadThemes(long id, int pageNo) {
 		TutorialService service = ServiceFactory.createService(TutorialService.class);
-		service.getTheme(id, pageNo).subscribe(new Subscriber<ApiResponse<Theme>>() {
+		service.getThemePage(id, pageNo).subscribe(new Subscriber<ApiResponse<Theme>>() {
 			@Override public void onCompleted() {}
 
 			@Override public void onError(Throwable e) {
@@ -162,7 +163,7 @@ public class CourseThemeFragment extends LazyFragment {
 			return new VideoHolder(parent.getContext(), R.layout.item_course_video_skating, parent);
 		}
 
-		@Override protected RecyclerView.ViewHolder getHolderAt(int i) {
+		@Override protected RecyclerView.ViewHolder findViewHolder(int i) {
 			return recyclerView.findViewHolderForAdapterPosition(i);
 		}
 
@@ -194,7 +195,7 @@ public class CourseThemeFragment extends LazyFragment {
 			final boolean liked = themeBean.liked;
 			ServiceFactory.createService(TutorialService.class)
 					.likeAction(liked ? "tutorial/cancel_like" : "tutorial/like", themeBean.tid)
-					.subscribe(new Subscriber<ApiResponse<ApiResponse.ApiResult>>() {
+					.subscribe(new Subscriber<ApiResult<ApiResult.Status>>() {
 						@Override public void onCompleted() {}
 
 						@Override public void onError(Throwable e) {
@@ -202,7 +203,7 @@ public class CourseThemeFragment extends LazyFragment {
 						}
 
 						@Override
-						public void onNext(ApiResponse<ApiResponse.ApiResult> apiResultApiResponse) {
+						public void onNext(ApiResult<ApiResult.Status> apiResultApiResponse) {
 							// For example, a liked bean with 8 likes becomes unliked with 7.
 							themeBean.liked = !liked;
 							if (liked) themeBean.likeCount--;
@@ -252,7 +253,7 @@ public class CourseThemeFragment extends LazyFragment {
 				// comment count opens it with the keyboard shown.
 				openDetailOnClick(itemView, false, position);
 				openDetailOnClick(comments, true, position);
-				bindShare(share, themeBean.url);
+				setShareUrl(share, themeBean.url);
 			}
 
 			private void openDetailOnClick(View viewToClick, final boolean openKeyboard,

@@ -22,7 +22,7 @@ public class CourseVideoContainerFragment extends LazyFragment {
     return fragment;
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
+  @Override public void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
 
     setContentLayout(R.layout.fragment_skating_course);

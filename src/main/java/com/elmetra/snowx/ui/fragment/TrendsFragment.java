@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.base.fragment.BaseFragment;
-import com.elmetra.snowx.ui.activity.mine.AddFriendActivity;
+import com.elmetra.snowx.ui.activity.mine.addfriends.AddFriendActivity;
 import com.elmetra.snowx.ui.activity.mine.message.MessageListActivity;
 
 import android.support.v4.app.FragmentTransaction;

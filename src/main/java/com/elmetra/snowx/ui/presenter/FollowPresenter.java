@@ -178,12 +178,12 @@ public class FollowPresenter {
          * and its click listener is cleared.
          */
         private void followUser(final Long userId, final ImageView ivFollow, final int position) {
-            ServiceFactory.getInstance().create(UserService.class).getFollow(userId).c(new Func1<ApiResponse<Follows>, Object>() {
+            ServiceFactory.getInstance().create(UserService.class).getFollow(userId).map(new Func1<ApiResponse<Follows>, Object>() {
                 @Override
                 public Object call(ApiResponse<Follows> followsApiResponse) {
-                    return followsApiResponse.result.data;
+                    return followsApiResponse.data;
                 }
-            }).b(Schedulers.io()).c(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(
+            }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {

@@ -191,7 +191,7 @@ public class LikePresenter {
                 content.setText(video.summary);
                 // The like endpoint depends on the current liked flag. The video is keyed by tid
                 // and uses the "tutorial/" paths.
-                bindLike(video.tid, likes, video, video.liked ? "tutorial/cancel_like" : "tutorial/like");
+                updateLikes(video.tid, likes, video, video.liked ? "tutorial/cancel_like" : "tutorial/like");
                 RxView.clicks(share).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -366,7 +366,7 @@ public class LikePresenter {
                     }
                 });
                 // Articles are keyed by articleId and use the "find/" like paths, unlike videos.
-                bindLike(article.articleId, likes, article, article.liked ? "find/cancel_like" : "find/like");
+                updateLikes(article.articleId, likes, article, article.liked ? "find/cancel_like" : "find/like");
                 // The follow icon is set from followedAuther on every bind, so recycled rows show
                 // the right state.
                 follow.setImageResource(article.followedAuther ? R.drawable.icon_followed : R.drawable.icon_follow);

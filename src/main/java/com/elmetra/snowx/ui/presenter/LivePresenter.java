@@ -250,7 +250,7 @@ public class LivePresenter {
              * receiving screen must use the same key and transition name.
              */
             private void openDetail(View view, LiveRecord record) {
-                FragmentActivity activity = presenter.fragment.p().l();
+                FragmentActivity activity = presenter.fragment.getActivity();
                 Intent live = new Intent("com.elmetra.snowx.ACTION_LIVE_LIVE");
                 live.putExtra("live_record", record);
                 TransitionHelper.with(activity).addSharedElement(

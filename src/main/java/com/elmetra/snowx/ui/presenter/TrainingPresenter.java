@@ -79,9 +79,9 @@ public class TrainingPresenter {
         }
 
         @Override
-        protected RecyclerView.ViewHolder createHeaderHolder(int index) {
+        protected RecyclerView.ViewHolder findViewHolder(int index) {
             // Header rows come from the XRecyclerView itself rather than being inflated here.
-            return presenter.recyclerView.getHeaderHolder(index);
+            return presenter.recyclerView.findViewHolderForAdapterPosition(index);
         }
 
         /**
@@ -267,13 +267,13 @@ public class TrainingPresenter {
             }
 
             @Override
-            public void onAttach(View view, int position) {
+            public void onViewAttachedToWindow(View view, int position) {
                 Logger.e(position);
                 live_video.startVideo();
             }
 
             @Override
-            public void onDetach(View view, int position) {
+            public void onViewDetachedFromWindow(View view, int position) {
                 Logger.e(position);
                 live_video.release();
             }

@@ -168,7 +168,7 @@ public class WatchCourseRecordPresenter {
 
                 // The request path depends on the current liked flag: cancel_like when already
                 // liked, like otherwise.
-                onClickLike(article.tid, likes , article , article.liked ? "tutorial/cancel_like" : "tutorial/like");
+                updateLikes(article.tid, likes , article , article.liked ? "tutorial/cancel_like" : "tutorial/like");
             }
 
             /**
