@@ -1,6 +1,6 @@
 /*
  * Stand-in for the XRecyclerView widget library, which no registry serves: a list that asks for
- * more rows when scrolled to its end, and can carry header rows above the adapter's.
+ * more rows when scrolled to its end.
  */
 package com.elmetra.android.recyclerview.x;
 
@@ -8,12 +8,6 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.View;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import unnamed.HeaderFooterAdapter;
 
 public class XRecyclerView extends RecyclerView {
 
@@ -23,7 +17,6 @@ public class XRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
-    private final List<HeaderFooterAdapter.ItemInfo> headers = new ArrayList<>();
     private LoadingListener loadingListener;
     private boolean loadingMore;
     private boolean noMore;
@@ -69,17 +62,5 @@ public class XRecyclerView extends RecyclerView {
 
     public void loadMoreComplete() {
         loadingMore = false;
-    }
-
-    public void addHeaderView(View view) {
-        HeaderFooterAdapter.ItemInfo info = new HeaderFooterAdapter.ItemInfo();
-        info.view = view;
-        info.viewType = headers.size() - 1024;
-        headers.add(info);
-    }
-
-    @Override
-    public void setAdapter(Adapter adapter) {
-        super.setAdapter(headers.isEmpty() ? adapter : new HeaderFooterAdapter(adapter, headers, null));
     }
 }

@@ -111,6 +111,20 @@ public class FollowTest {
     }
 
     @Test
+    public void trendsAddFriendsListsWhomFollowedRidersFollow() throws Exception {
+        MainActivity main = TestBackend.signedInMain("13800001002", "ice1002");
+        TestBackend.post("my/follow", TestBackend.apiToken("13800001002", "ice1002"), "uid", "1003");
+        TestBackend.post("my/follow", TestBackend.apiToken("13800001003", "skate1003"), "uid", "1001");
+        ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(3).performClick();
+        TestBackend.await(() -> main.findViewById(R.id.title_bar_right_ib) != null);
+        main.findViewById(R.id.title_bar_right_ib).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        com.elmetra.snowx.ui.activity.mine.addfriends.AddFriendActivity add = Robolectric.buildActivity(
+                com.elmetra.snowx.ui.activity.mine.addfriends.AddFriendActivity.class, next).setup().get();
+        TestBackend.awaitText(add, "雪道编辑");
+    }
+
+    @Test
     public void searchFindsRidersByNameOrSaysNoResult() throws Exception {
         TestBackend.start();
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
