@@ -342,7 +342,7 @@ public class PublishUploader {
         // The request runs on the io scheduler, and the callbacks arrive on the main thread.
         service
                 .publish(info.text, info.address, info.longitude, info.latitude, info.urls, info.ids)
-                .map(new ApiResultFunc<Article>())
+                .filter(new ApiResultFunc<Article>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

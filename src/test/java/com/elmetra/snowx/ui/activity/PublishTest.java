@@ -23,6 +23,7 @@ import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
 
 import org.junit.Before;
+import unnamed.PublishDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,9 @@ public class PublishTest {
 
         Robolectric.buildIntentService(SyncIntentService.class, sync).create().handleIntent();
         TestBackend.await(() -> TestBackend.get("find/recommond_list?page=1").contains("今天的雪况很好"));
+        // The accepted post leaves no draft behind, failed or pending.
+        TestBackend.await(() -> PublishDao.getInstance().getPublishesOfType3("1003").isEmpty()
+                && PublishDao.getInstance().getPublishes(true, "1003").isEmpty());
     }
 
     @Test
