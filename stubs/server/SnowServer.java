@@ -408,7 +408,10 @@ public class SnowServer {
     }
 
     Object checkBind(Req r) {
-        JsonObject u = findByMobile(r.p("external_id"));
+        // Bindings are kept as externalToken stores them: "source:external_user_id".
+        String key = r.p("source") + ":" + r.p("external_id");
+        JsonObject u = null;
+        for (JsonObject user : users.values()) if (key.equals(str(user, "external"))) u = user;
         return okData(obj("has_bind", u != null, "external_id", r.p("external_id"),
                 "bind_user_id", u == null ? null : str(u, "uid"), "bind_user_nick", u == null ? null : str(u, "nickname")));
     }
@@ -809,7 +812,7 @@ public class SnowServer {
         long now = System.currentTimeMillis();
         inbox.get(to).add(0, obj("id", ++nextId, "uid", from, "feedId", feedId, "type", type, "nickname", str(u, "nickname"),
                 "avatars", avatar(u), "title", str(u, "nickname"), "content", content, "timestamp", now,
-                "timeFormat", TIME.format(new Date(now)), "timeDesc", "刚刚", "isNew", true, "gender", str(u, "gender")));
+                "timeFormat", TIME.format(new Date(now)), "isNew", true, "gender", str(u, "gender")));
     }
 
     /** An official message with a link, which an operator sends to one user's inbox. */
@@ -819,7 +822,7 @@ public class SnowServer {
         long now = System.currentTimeMillis();
         inbox.get(to).add(0, obj("id", ++nextId, "uid", 0, "type", "official", "nickname", "雪乐园", "title", title,
                 "content", content, "action", base + action, "timestamp", now, "timeFormat", TIME.format(new Date(now)),
-                "timeDesc", "刚刚", "isNew", true));
+                "isNew", true));
         return ok(status(0, "ok"));
     }
 
@@ -838,8 +841,21 @@ public class SnowServer {
             out.add(m);
         }
         JsonArray items = new JsonArray();
-        for (JsonObject m : out) items.add(m);
+        for (JsonObject m : out) {
+            JsonObject item = m.deepCopy();
+            item.addProperty("timeDesc", timeDesc(System.currentTimeMillis() - m.get("timestamp").getAsLong()));
+            items.add(item);
+        }
         return obj("pager", obj("curPage", 1, "hasNext", more, "count", out.size()), "inboxs", items);
+    }
+
+    /** How long ago, as the inbox shows it: 刚刚 within a minute, then minutes, hours, days. */
+    static String timeDesc(long ago) {
+        long minutes = ago / 60000;
+        if (minutes < 1) return "刚刚";
+        if (minutes < 60) return minutes + "分钟前";
+        if (minutes < 24 * 60) return minutes / 60 + "小时前";
+        return minutes / (24 * 60) + "天前";
     }
 
     // ----- courses -----

@@ -288,7 +288,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
 
         LiveFragment liveFragment = LiveFragment.newInstance(streamInfo);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, liveFragment, "stream_live_fragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, liveFragment, "stream_live_fragment").commit();
 
     }
 
@@ -419,7 +419,7 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
     private void showLiveEndFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.container, new LiveEndFragment()).remove(getSupportFragmentManager().findFragmentByTag("stream_live_fragment"))
+                .add(R.id.container, new LiveEndFragment()).addToBackStack("stream_live_fragment")
                 .commit();
     }
 

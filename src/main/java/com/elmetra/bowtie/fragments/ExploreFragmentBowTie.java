@@ -208,8 +208,8 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onStop() {
+        super.onStop();
         // Stops a load still running so its loop ends and no list reaches the adapter afterwards.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();

@@ -241,12 +241,12 @@ public class LiveFragment extends BaseCoreV4Fragment
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
         // Leaves the room and removes this fragment's listeners before the base call.
         ChatRoomHelper.leaveChatRoom(live.chatRoomId);
         ChatRoomHelper.removeMessageListener(this);
         ImClient.removeJoinCallback(this);
         ImClient.removeListener(this);
-        super.onDestroy();
+        super.onDetach();
     }
 }

@@ -288,10 +288,10 @@ public class LivePreFragment extends BaseCoreV4Fragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onStop() {
         // Closes any showing dialog before the base call.
         dismissProgress();
-        super.onDestroyView();
+        super.onStop();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class Loading extends BaseDialogFragment {
             show(fragmentManager, "loading");
         } else {
             // Show the already added instance instead of adding a new one
-            fragmentManager.beginTransaction().show(instance).commit();
+            fragmentManager.beginTransaction().show(instance).commitAllowingStateLoss();
         }
     }
 

@@ -110,7 +110,7 @@ public class ArticleDetailActivity extends BackHandlingActivity {
                     Bundle args = new Bundle();
                     args.putParcelable("key_article", article);
                     args.putBoolean("key_me_trend", key_me_trend);
-                    getSupportFragmentManager().beginTransaction().add(R.id.container, CompositeDetailFragment.newInstance(args), "CompositeDetailFragment").commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, CompositeDetailFragment.newInstance(args), "CompositeDetailFragment").commit();
                 } else {
                     getSupportFragmentManager().beginTransaction().show(fragment).commit();
                 }

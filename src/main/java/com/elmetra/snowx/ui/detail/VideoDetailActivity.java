@@ -159,7 +159,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag("VideoDetailFragment");
 		if (fragment == null) {
 			detailFragment = VideoDetailFragment.newInstance(article);
-			getSupportFragmentManager().beginTransaction().add(R.id.container, detailFragment, "VideoDetailFragment").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, detailFragment, "VideoDetailFragment").commit();
 		} else {
 			detailFragment = (VideoDetailFragment) fragment;
 			getSupportFragmentManager().beginTransaction().show(detailFragment).commit();

@@ -30,7 +30,7 @@ public class TrainingFragment extends BaseFragment {
         // existing list is shown instead.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("TrainingListFragment");
         if (null == fragment) {
-            getChildFragmentManager().beginTransaction().add(R.id.container, TrainingListFragment.loadMore(), "TrainingListFragment").commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.container, TrainingListFragment.loadMore(), "TrainingListFragment").commit();
         } else {
             getChildFragmentManager().beginTransaction().show(fragment).commit();
         }
