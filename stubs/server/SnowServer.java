@@ -582,7 +582,8 @@ public class SnowServer {
 
     List<Long> suggested(Long viewer) {
         List<Long> out = new ArrayList<>();
-        for (long id : users.keySet()) {
+        // The longest-standing riders are suggested first.
+        for (long id : new java.util.TreeSet<>(users.keySet())) {
             if ((viewer == null || id != viewer) && (viewer == null || !follows.contains(viewer + ">" + id))) out.add(id);
         }
         return out;

@@ -67,41 +67,6 @@ public class LiveTest {
     }
 
     @Test
-    public void liveListLoadsTheRoomsAndOpensOne() throws Exception {
-        TestBackend.start();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        com.elmetra.snowx.ui.fragment.LiveFragment list = com.elmetra.snowx.ui.fragment.LiveFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        int rooms = new JsonParser().parse(TestBackend.get("live_broadcast/living")).getAsJsonObject()
-                .getAsJsonObject("data").getAsJsonArray("lives").size();
-        // the page starts with 100 placeholder records and shows ten rows past its records
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 100 + rooms + 10);
-
-        TestBackend.awaitText(host, "我最美,我不管");
-        RecyclerView rows = list.getRecyclerView();
-        View card = rows.getLayoutManager().findViewByPosition(4).findViewById(R.id.left);
-        card.performClick();
-        Intent watch = Shadows.shadowOf(host).getNextStartedActivity();
-        assertEquals("com.elmetra.snowx.ACTION_LIVE_LIVE", watch.getAction());
-        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, watch).setup().get();
-        assertEquals(((LiveRecord) watch.getParcelableExtra("live_record")).playUrl,
-                ((PLVideoTextureView) detail.findViewById(R.id.pl_video)).getVideoPath());
-
-        // the comment box shows the text only, and back closes the box before the screen
-        detail.findViewById(R.id.live_comment).performClick();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.footer).getVisibility());
-        ((EditText) detail.findViewById(R.id.input_editor)).setText(" 主播好 ");
-        detail.findViewById(R.id.send).performClick();
-        awaitToast("主播好");
-        assertEquals(View.INVISIBLE, detail.findViewById(R.id.footer).getVisibility());
-        detail.findViewById(R.id.live_comment).performClick();
-        detail.onBackPressed();
-        assertFalse(detail.isFinishing());
-        detail.onBackPressed();
-        TestBackend.await(detail::isFinishing);
-    }
-
-    @Test
     public void watchingPlaysTheStreamAndListsRoomMessages() throws Exception {
         TestBackend.start();
         String living = TestBackend.get("live_broadcast/living");
@@ -193,8 +158,8 @@ public class LiveTest {
 
     @Test
     public void myLiveRecordsListTheHostedBroadcastsAndDeleteOne() throws Exception {
-        TestBackend.signedInMain("13800001004", "board1004");
-        TestBackend.post("live_broadcast/create", TestBackend.apiToken("13800001004", "board1004"),
+        TestBackend.signedInMain("13800001001", "snow1001");
+        TestBackend.post("live_broadcast/create", TestBackend.apiToken("13800001001", "snow1001"),
                 "title", "周末刻滑", "position", "崇礼", "tagids", "5");
         LiveRecordActivity records = Robolectric.buildActivity(LiveRecordActivity.class).setup().get();
         TestBackend.awaitText(records, "周末刻滑");

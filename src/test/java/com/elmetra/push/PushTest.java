@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
+import com.elmetra.snowx.ui.activity.MessageActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
@@ -51,8 +52,12 @@ public class PushTest {
 
     @Test
     public void likeMessageIsDroppedWhenLikesAreTurnedOff() throws Exception {
+        // Signed in as the liked user, so only the toggle decides.
+        TestBackend.signedInMain("13800001002", "ice1002");
         SettingsStore.setUseLike(false);
         assertNull(deliver("{\"type\":\"like\",\"uid\":1002}"));
+        SettingsStore.setUseLike(true);
+        assertEquals(MessageActivity.class.getName(), deliver("{\"type\":\"like\",\"uid\":1002}").getComponent().getClassName());
     }
 
     @Test

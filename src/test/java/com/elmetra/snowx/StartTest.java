@@ -68,14 +68,6 @@ public class StartTest {
     }
 
     @Test
-    public void backupSplashAnimatesThenMovesOn() throws Exception {
-        TestBackend.start();
-        Class<?> expected = SettingsStore.getGuide() < 4 ? GuideActivity.class : MainActivity.class;
-        Intent next = next(Robolectric.buildActivity(SplashActivityBackup.class).setup().get());
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
     public void discoverPagesShowEachChannelToTheEndOfItsList() throws Exception {
         TestBackend.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -52,9 +52,10 @@ public final class TestBackend {
         database.set(null, null);
         if (server == null) {
             try {
-                server = SnowServer.start(Integer.getInteger("snowx.port", 18765), "stubs/server/seed.json");
-            } catch (BindException alreadyRunning) {
-                return null;
+                server = SnowServer.start(Integer.getInteger("snowx.port"), "stubs/server/seed.json");
+            } catch (BindException taken) {
+                throw new IllegalStateException("Port " + Integer.getInteger("snowx.port")
+                        + " is taken: the tests start their own stand-in there; stop what holds it or pass -Dsnowx.port=<free port>", taken);
             }
         }
         return server;

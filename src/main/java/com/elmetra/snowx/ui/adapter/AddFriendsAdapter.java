@@ -195,10 +195,10 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                         // footer opens the maybe-friends list.
                         if (position + 1 == getItemCount()) {
                             intent.putExtra("key_friend_recommend",
-                                    fragment.recommends);
+                                    new ArrayList<>(fragment.recommends));
                         } else {
                             intent.putExtra("key_maybe_friend",
-                                    fragment.friends);
+                                    new ArrayList<>(fragment.friends));
                         }
                         itemView.getContext().startActivity(intent);
                         if (fragment instanceof PageTracked) {

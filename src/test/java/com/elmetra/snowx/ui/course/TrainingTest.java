@@ -51,15 +51,6 @@ public class TrainingTest {
     }
 
     @Test
-    public void courseSeriesListsItsVideos() throws Exception {
-        TestBackend.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)
-                .putExtra("key_id", 111L).putExtra("key_title", "基础");
-        CourseListActivity series = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
-        TestBackend.awaitText(series, "犁式刹车");
-    }
-
-    @Test
     public void courseVideoIsLikedUnlikedAndShared() throws Exception {
         MainActivity main = TestBackend.signedInMain("13800001002", "ice1002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)

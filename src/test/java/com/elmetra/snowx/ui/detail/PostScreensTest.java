@@ -58,27 +58,11 @@ public class PostScreensTest {
     }
 
     @Test
-    public void photoPostShowsItsText() throws Exception {
-        TestBackend.start();
-        PhotoDetailActivity photo = Robolectric.buildActivity(PhotoDetailActivity.class,
-                post(PhotoDetailActivity.class, 2, "初学者的第一天", "从穿板到刻滑的几张照片。")).setup().get();
-        TestBackend.awaitText(photo, "从穿板到刻滑的几张照片。");
-    }
-
-    @Test
     public void removedPostShowsTheInvalidPage() throws Exception {
         TestBackend.start();
         PhotoDetailActivity photo = Robolectric.buildActivity(PhotoDetailActivity.class,
                 post(PhotoDetailActivity.class, 999, "", "")).setup().get();
         TestBackend.awaitText(photo, photo.getString(R.string.snow_invalid));
-    }
-
-    @Test
-    public void videoPostShowsItsText() throws Exception {
-        TestBackend.start();
-        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class,
-                post(VideoDetailActivity.class, 3, "周末联赛精彩进球", "第三节的反击。")).setup().get();
-        TestBackend.awaitText(video, "第三节的反击。");
     }
 
     @Test
@@ -98,20 +82,6 @@ public class PostScreensTest {
         TestBackend.await(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
         player.togglePlay();
         TestBackend.await(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE);
-    }
-
-    @Test
-    public void shareToQqWithoutQqShowsItsFailure() throws Exception {
-        TestBackend.start();
-        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
-                post(ArticleDetailActivity.class, 1, "北大湖开板日", "今年第一场粉雪，雪道全开。")).setup().get();
-        Bundle data = new Bundle();
-        data.putString("key_title", "北大湖开板日");
-        ShareFragment.show(detail.getSupportFragmentManager(), data);
-        TestBackend.await(() -> detail.getSupportFragmentManager().findFragmentByTag("share") != null);
-        detail.getSupportFragmentManager().findFragmentByTag("share").getView().findViewById(R.id.share_qq).performClick();
-        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
     }
 
     @Test

@@ -140,16 +140,35 @@ public class FollowTest {
     @Test
     public void moreMaybeFriendsOpenInTheirOwnList() throws Exception {
         TestBackend.start();
-        // The add-friends footer hands the riders it cut off to the list, as here.
-        User rider = new User();
-        rider.uid = 1004;
-        rider.nickname = "单板阿林";
-        rider.viewType = 2;
-        ArrayList<User> riders = new ArrayList<>();
-        riders.add(rider);
-        MaybeFriendListActivity maybe = Robolectric.buildActivity(MaybeFriendListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MaybeFriendListActivity.class).putExtra("key_maybe_friend", riders)).setup().get();
-        TestBackend.awaitText(maybe, "单板阿林");
+        // A rider follows a friend who follows six more: the add-friends list shows five of them
+        // and cuts the rest behind its footer.
+        String friend = register("13700000101", "近水");
+        register("13700000100", "远山");
+        TestBackend.post("my/follow", TestBackend.apiToken("13700000100", "pw13700000100"), "uid", friend);
+        String friendToken = TestBackend.apiToken("13700000101", "pw13700000101");
+        for (int i = 0; i < 6; i++) {
+            TestBackend.post("my/follow", friendToken, "uid", register("1370000011" + i, "雪友第" + i + "位"));
+        }
+        TestBackend.signedInMain("13700000100", "pw13700000100");
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)).setup().get();
+        TestBackend.awaitText(add, "查看更多");
+        ArrayList<View> footer = new ArrayList<>();
+        add.getWindow().getDecorView().findViewsWithText(footer, "查看更多", View.FIND_VIEWS_WITH_TEXT);
+        footer.get(0).performClick();
+        Intent next = Shadows.shadowOf(add).getNextStartedActivity();
+        MaybeFriendListActivity maybe = Robolectric.buildActivity(MaybeFriendListActivity.class, next).setup().get();
+        for (int i = 0; i < 6; i++) {
+            TestBackend.awaitText(maybe, "雪友第" + i + "位");
+        }
+    }
+
+    /** Registers a rider on the stand-in as another device would; returns the rider's uid. */
+    private static String register(String mobile, String nick) throws Exception {
+        TestBackend.post("verify_mobile_request", null, "mobile", mobile);
+        TestBackend.post("v2/ucenter/mobile_regist", null, "nick", nick, "mobile", mobile, "password", "pw" + mobile,
+                "verification_code", TestBackend.start().smsCode(mobile));
+        return TestBackend.get("find/search_user?name=" + nick).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1");
     }
 
     /** A rider follows or unfollows another on their own device. */

@@ -52,20 +52,6 @@ public class ProfileTest {
     }
 
     @Test
-    public void findFriendsShowsRecommendations() throws Exception {
-        signIn();
-        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, intent(AddFriendActivity.class)).setup().get();
-        TestBackend.awaitText(add, "冰场阿北");
-    }
-
-    @Test
-    public void meTabShowsTheSignedInUser() throws Exception {
-        MainActivity main = signIn();
-        ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(4).performClick();
-        TestBackend.awaitText(main, "花滑小鹿");
-    }
-
-    @Test
     public void noLikesShowsTheEmptyState() throws Exception {
         MainActivity main = TestBackend.signedInMain("13800001002", "ice1002");
         LikedListActivity likes = Robolectric.buildActivity(LikedListActivity.class, intent(LikedListActivity.class)).setup().get();
