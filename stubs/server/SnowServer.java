@@ -712,13 +712,16 @@ public class SnowServer {
     }
 
     List<JsonObject> remarks(long aid) {
-        article(aid);
+        // A removed post's remarks are gone with it; a course video keeps its own.
+        if (courseVideo(aid, null) == null) article(aid);
         List<JsonObject> list = comments.get(aid);
         return list == null ? new ArrayList<JsonObject>() : list;
     }
 
     Object feedDetail(Req r) {
-        JsonObject a = articleJson(article(r.l("feedId", 0)), r.uid);
+        // A course video is a feed of its own too.
+        JsonObject a = courseVideo(r.l("feedId", 0), r.uid);
+        if (a == null) a = articleJson(article(r.l("feedId", 0)), r.uid);
         JsonObject out = page(r, remarks(a.get("articleId").getAsLong()), "remarks");
         out.add("article", a);
         return ok(out);
@@ -901,6 +904,17 @@ public class SnowServer {
                 "videoTime", v.get("videoTime").getAsInt(), "themeId", theme.get("id").getAsLong(), "themeName", str(theme, "name"),
                 "cover", base + "images/sample/video_" + id + ".png", "url", base + "videos/" + id + ".mp4", "videoUrl", base + "videos/" + id + ".mp4",
                 "percent", p == null ? 0 : p * 100, "likeCount", count(likes, ":v" + id), "liked", viewer != null && likes.contains(viewer + ":v" + id));
+    }
+
+    JsonObject courseVideo(long id, Long viewer) {
+        for (JsonElement e : seed.getAsJsonArray("tutorials")) {
+            for (JsonElement th : e.getAsJsonObject().getAsJsonArray("themes")) {
+                for (JsonElement v : th.getAsJsonObject().getAsJsonArray("videos")) {
+                    if (v.getAsJsonObject().get("id").getAsLong() == id) return videoJson(v.getAsJsonObject(), th.getAsJsonObject(), viewer);
+                }
+            }
+        }
+        return null;
     }
 
     JsonObject videos(Req r) {
