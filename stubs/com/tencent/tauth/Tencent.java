@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
-    public static final String NOT_INSTALLED = "QQ is not installed";
+    public static final String NOT_INSTALLED = "未安装QQ";
 
     private Tencent() {
     }

@@ -71,6 +71,7 @@ public class SignInTest {
                 return ShadowToast.getTextOfLatestToast() != null;
             }
         });
+        assertEquals(main.getString(R.string.login_ret_password_error), ShadowToast.getTextOfLatestToast());
         assertFalse(SnowXApp.isLoggedIn());
     }
 
@@ -86,11 +87,14 @@ public class SignInTest {
 
     @Test
     public void thirdPartySignInWithoutTheirAppIsRefused() throws Exception {
+        java.util.List<String> texts = new java.util.ArrayList<>();
         for (int button : new int[]{R.id.login_wx, R.id.login_qq, R.id.login_sina}) {
             ShadowToast.reset();
             TestBackend.openSignIn(main).findViewById(button).performClick();
             TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertFalse(SnowXApp.isLoggedIn());
+            texts.add(ShadowToast.getTextOfLatestToast());
         }
+        assertEquals(java.util.Arrays.asList("未安装微信", "未安装QQ", "未安装微博"), texts);
     }
 }

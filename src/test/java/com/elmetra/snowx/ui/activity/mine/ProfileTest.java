@@ -48,7 +48,10 @@ public class ProfileTest {
         signIn();
         MyTrendActivity mine = Robolectric.buildActivity(MyTrendActivity.class, intent(MyTrendActivity.class)).setup().get();
         TestBackend.awaitText(mine, "冰鞋磨刀的学问");
-        assertTrue(!TestBackend.get("find/articles?uid=1003").contains("守门员护具怎么选"));
+        // Another rider's post is not among them.
+        java.util.ArrayList<android.view.View> others = new java.util.ArrayList<>();
+        mine.getWindow().getDecorView().findViewsWithText(others, "守门员护具怎么选", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(others.isEmpty());
     }
 
     @Test
