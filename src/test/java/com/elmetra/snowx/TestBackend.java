@@ -31,6 +31,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import server.SnowServer;
 import unnamed.SnowDatabaseHelper;
 import unnamed.ToggleState;
@@ -50,6 +51,8 @@ public final class TestBackend {
         Field database = SnowDatabaseHelper.class.getDeclaredField("database");
         database.setAccessible(true);
         database.set(null, null);
+        // The player keeps its current video in statics; a video an earlier test left playing is stopped.
+        JCVideoPlayer.releaseAllVideos();
         if (server == null) {
             try {
                 server = SnowServer.start(Integer.getInteger("snowx.port"), "stubs/server/seed.json");

@@ -87,9 +87,11 @@ public class FollowTest {
         FollowActivity fans = Robolectric.buildActivity(FollowActivity.class,
                 FollowActivity.createIntent(board, false, 1004L)).setup().get();
         TestBackend.awaitText(fans, "花滑小鹿");
-        Thread.sleep(850);
-        TestBackend.awaitText(board, "单板阿林");
-        near(board, "单板阿林", R.id.ib_follow).performClick();
+        // Back on the rider's profile, the follow button now offers to stop following.
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("key_id", 1004L)).setup().get();
+        TestBackend.awaitText(again, "单板阿林");
+        near(again, "单板阿林", R.id.ib_follow).performClick();
         pick("不再关注");
         TestBackend.await(() -> !TestBackend.get("my/follows?uid=1003").contains("单板阿林"));
 
