@@ -74,7 +74,7 @@ public class StartTest {
         for (String banner : new String[]{"开板季", "滑雪装备季", "冰场开放时间", "联赛赛程"}) {
             TestBackend.awaitText(main, banner);
         }
-        TestBackend.awaitText(main, "No more");
+        TestBackend.awaitText(main, "没有更多了");
 
         // Another rider posts; pulling the recommended page down brings the post in.
         TestBackend.post("find/publish", TestBackend.apiToken("13800001001", "snow1001"), "text", "刚压好的雪道");

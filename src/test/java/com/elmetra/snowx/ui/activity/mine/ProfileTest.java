@@ -58,6 +58,6 @@ public class ProfileTest {
     public void noLikesShowsTheEmptyState() throws Exception {
         MainActivity main = TestBackend.signedInMain("13800001002", "ice1002");
         LikedListActivity likes = Robolectric.buildActivity(LikedListActivity.class, intent(LikedListActivity.class)).setup().get();
-        TestBackend.awaitText(likes, "Nothing here yet");
+        TestBackend.awaitText(likes, "这里还没有内容");
     }
 }
