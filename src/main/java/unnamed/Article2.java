@@ -135,6 +135,30 @@ public class Article2 extends InteractiveItem implements Parcelable {
 
     public int index = -1;
 
+    /** A post of the older lists, as the detail screens read it. */
+    public static Article2 of(com.elmetra.snowx.entity.Article old) {
+        Article2 article = new Article2();
+        article.articleId = old.articleId;
+        article.itemId = old.articleId;
+        article.authorId = old.autherId;
+        article.authorName = old.autherName;
+        article.avatar = old.avatars;
+        article.title = old.title;
+        article.subTitle = old.subTitle;
+        article.time = old.time;
+        article.summary = old.summary;
+        article.type = old.type;
+        article.url = old.url;
+        article.videoUrl = old.videoUrl;
+        article.cover = old.cover;
+        article.images = old.images;
+        article.tagViews = old.tagViews;
+        article.likeCount = old.likeCount;
+        article.liked = old.liked;
+        article.remarkCount = old.remarkCount;
+        return article;
+    }
+
     public Article2() {
         super();
     }

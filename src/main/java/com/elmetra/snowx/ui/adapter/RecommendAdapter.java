@@ -53,6 +53,7 @@ import android.support.v4.view.PagerAdapter;
 import unnamed.RecyclerAdapter;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import unnamed.Article2;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.Logger;
@@ -245,7 +246,7 @@ public class RecommendAdapter extends RecyclerAdapter {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
-                                    .putExtra("snow_video_path", t));
+                                    .putExtra("key_article", Article2.of(t)));
                         }
                     });
 
@@ -257,7 +258,7 @@ public class RecommendAdapter extends RecyclerAdapter {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
-                                    .putExtra("snow_video_path", t)
+                                    .putExtra("key_article", Article2.of(t))
                                     .putExtra("is_show_keyboard", true));
                         }
                     });
@@ -373,7 +374,7 @@ public class RecommendAdapter extends RecyclerAdapter {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
-                                    .putExtra("photo_detail", t));
+                                    .putExtra("key_article", Article2.of(t)));
                         }
                     });
 
@@ -383,7 +384,7 @@ public class RecommendAdapter extends RecyclerAdapter {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), PhotoDetailActivity.class)
-                                    .putExtra("photo_detail", t)
+                                    .putExtra("key_article", Article2.of(t))
                                     .putExtra("is_show_keyboard", true));
                         }
                     });

@@ -36,6 +36,7 @@ import unnamed.ImageUrls;
 import unnamed.OnItemClickListener;
 import unnamed.TransitionHelper;
 import unnamed.Logger;
+import unnamed.Article2;
 import unnamed.ImageLoader;
 import unnamed.RecyclerAdapter;
 import unnamed.PhotoItem;
@@ -169,9 +170,9 @@ public class TrainingAdapter extends RecyclerAdapter {
                 }
 
                 public void handleClick(Void v) {
-                    // The "snow_video_path" extra carries the whole Article object.
+                    // The "key_article" extra carries the whole article.
                     itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
-                            .putExtra("snow_video_path", article));
+                            .putExtra("key_article", Article2.of(article)));
                 }
             });
             RxView.clicks(comments).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1() {
@@ -184,7 +185,7 @@ public class TrainingAdapter extends RecyclerAdapter {
                     // This opens the same screen as a row tap, with the extra flag added to show
                     // the keyboard.
                     itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class)
-                            .putExtra("snow_video_path", article)
+                            .putExtra("key_article", Article2.of(article))
                             .putExtra("is_show_keyboard", true));
                 }
             });

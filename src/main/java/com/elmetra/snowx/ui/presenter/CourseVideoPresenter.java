@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import rx.functions.Action1;
+import unnamed.Article2;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import com.jakewharton.rxbinding.view.RxView;
@@ -161,7 +162,7 @@ public class CourseVideoPresenter {
                         public void call(Void response) {
                             // The whole Article goes as an extra, so Article must stay
                             // Serializable or Parcelable.
-                            itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class).putExtra("snow_video_path", mArticle));
+                            itemView.getContext().startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class).putExtra("key_article", Article2.of(mArticle)));
                         }
                     });
 
@@ -172,7 +173,7 @@ public class CourseVideoPresenter {
                         public void call(Void response) {
                             // Same target as a row click, with is_show_keyboard set to true.
                             itemView.getContext()
-                                    .startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class).putExtra("snow_video_path", mArticle).putExtra("is_show_keyboard", true));
+                                    .startActivity(new Intent(itemView.getContext(), VideoDetailActivity.class).putExtra("key_article", Article2.of(mArticle)).putExtra("is_show_keyboard", true));
                         }
                     });
 

@@ -46,8 +46,18 @@ public class TrainingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingListActivity.class).putExtra("key_id", 4L);
         TrainingListActivity list = Robolectric.buildActivity(TrainingListActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
-        // The skating tab lists its category's courses.
+        // The skating tab lists its category's courses; a course opens on the video screen.
         TestBackend.awaitText(list, "滑行");
+        ArrayList<View> course = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(course, "滑行", View.FIND_VIEWS_WITH_TEXT);
+        View row = course.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals("滑行", ((unnamed.Article2) opened.getParcelableExtra("key_article")).title);
+        Robolectric.buildActivity(com.elmetra.snowx.ui.detail.VideoDetailActivity.class, opened).setup();
     }
 
     @Test
