@@ -53,7 +53,11 @@ public class DeviceImages extends ContentProvider {
         TestBackend.awaitText(explore, camera);
         ArrayList<View> folder = new ArrayList<>();
         explore.getWindow().getDecorView().findViewsWithText(folder, camera, View.FIND_VIEWS_WITH_TEXT);
-        ((View) folder.get(0).getParent()).performClick();
+        View row = folder.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Shadows.shadowOf(caller).receiveResult(pick.intent, Shadows.shadowOf(explore).getResultCode(),
                 Shadows.shadowOf(explore).getResultIntent());
     }

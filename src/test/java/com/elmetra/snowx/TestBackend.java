@@ -139,6 +139,7 @@ public final class TestBackend {
         try {
             await(() -> {
                 View root = activity.getWindow().getDecorView();
+                forceLayout(root);
                 root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
                 root.layout(0, 0, 480, 30000);
@@ -148,6 +149,14 @@ public final class TestBackend {
             });
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" on screen:" + seen);
+        }
+    }
+
+    /** Lays every view out again, as the next frame of a window this tall would. */
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            forceLayout(((ViewGroup) view).getChildAt(i));
         }
     }
 
