@@ -44,6 +44,8 @@ public abstract class BasePublishActivity extends BackHandlingActivity {
     private String address;
     private double latitude;
     private double longitude;
+    /** The stored post this screen reopened (the "data" extra), kept under its id; 0 for a new one. */
+    private long publishId;
 
     public abstract File getImageCacheDir();
 
@@ -101,6 +103,37 @@ public abstract class BasePublishActivity extends BackHandlingActivity {
                 onPublishClick();
             }
         });
+        Publish stored = getIntent().getParcelableExtra("data");
+        if (stored != null) {
+            publishId = stored.publishId;
+            contentView.setText(stored.content);
+            for (PictureItem picture : stored.images) {
+                addImage(picture.path);
+            }
+            if (stored.tags != null) {
+                showTopics(stored.tags);
+            }
+            if (!TextUtils.isEmpty(stored.position)) {
+                setLocation(stored.position, stored.latitude, stored.longitude);
+            }
+        }
+    }
+
+    private void addImage(String path) {
+        imagePaths.add(path);
+        ImageView thumb = new ImageView(this);
+        int size = getResources().getDimensionPixelSize(R.dimen.user_recommend_size);
+        imagesView.addView(thumb, new LinearLayout.LayoutParams(size, size));
+        loadInto(thumb, path, size, size);
+    }
+
+    private void showTopics(List<TopicItem> chosen) {
+        topics = chosen;
+        StringBuilder text = new StringBuilder();
+        for (TopicItem topic : topics) {
+            text.append('#').append(topic.name).append(' ');
+        }
+        topicsView.setText(text.toString().trim());
     }
 
     @Override
@@ -112,21 +145,12 @@ public abstract class BasePublishActivity extends BackHandlingActivity {
         if (requestCode == REQUEST_PICK) {
             String path = data.getStringExtra(ACTION_PICK);
             if (path != null) {
-                imagePaths.add(path);
-                ImageView thumb = new ImageView(this);
-                int size = getResources().getDimensionPixelSize(R.dimen.user_recommend_size);
-                imagesView.addView(thumb, new LinearLayout.LayoutParams(size, size));
-                loadInto(thumb, path, size, size);
+                addImage(path);
             }
         } else if (requestCode == REQUEST_TOPICS) {
             List<TopicItem> chosen = data.getParcelableArrayListExtra(ACTION_TOPIC_CHOOSER);
             if (chosen != null) {
-                topics = chosen;
-                StringBuilder text = new StringBuilder();
-                for (TopicItem topic : topics) {
-                    text.append('#').append(topic.name).append(' ');
-                }
-                topicsView.setText(text.toString().trim());
+                showTopics(chosen);
             }
         }
     }
@@ -150,7 +174,7 @@ public abstract class BasePublishActivity extends BackHandlingActivity {
             return;
         }
         Publish publish = new Publish();
-        publish.publishId = System.currentTimeMillis();
+        publish.publishId = publishId != 0 ? publishId : System.currentTimeMillis();
         publish.userId = getCurrentCharCount();
         publish.content = text;
         publish.images = new ArrayList<>();

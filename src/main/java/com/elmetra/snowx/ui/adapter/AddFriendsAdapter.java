@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -63,7 +64,11 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
 
     /** The older add-friend screen's list, which fills it through setData. */
     public AddFriendsAdapter(Context context, RecyclerView recyclerView) {
+        this.context = context;
     }
+
+    /** The older screen's activity, which shows the unfollow sheet where there is no fragment. */
+    private Context context;
 
     /** Shows the riders as friend rows in place of what was shown; page is the page they came from. */
     public void setData(List<com.elmetra.snowx.entity.User> riders, int page) {
@@ -349,7 +354,8 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
             items.add("不再关注");
         }
 
-        ActionSheet.createBuilder(fragment.getContext(), fragment.getChildFragmentManager()).setCancelButtonTitle("取消")
+        ActionSheet.createBuilder(fragment != null ? fragment.getContext() : context, fragment != null
+                ? fragment.getChildFragmentManager() : ((FragmentActivity) context).getSupportFragmentManager()).setCancelButtonTitle("取消")
                 .setOtherButtonTitles(items.toArray(new String[items.size()])).setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
             @Override
             public void onDismiss(ActionSheet actionSheet, boolean isCancel) {

@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elmetra.persistent.sync.SyncIntentService;
@@ -182,6 +183,15 @@ public class PublishTest {
         }
         row.performClick();
         TestBackend.await(() -> Shadows.shadowOf(inbox).peekNextStartedActivity() != null);
-        assertEquals(PublishActivity.class.getName(), Shadows.shadowOf(inbox).getNextStartedActivity().getComponent().getClassName());
+        Intent reopen = Shadows.shadowOf(inbox).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), reopen.getComponent().getClassName());
+        // The reopened screen holds the stored post, and publishing sends it.
+        PublishActivity again = Robolectric.buildActivity(PublishActivity.class, reopen).setup().get();
+        assertEquals("山顶的日出", ((EditText) again.findViewById(R.id.content)).getText().toString());
+        assertEquals(2, ((ViewGroup) again.findViewById(R.id.photo_wall)).getChildCount());
+        again.findViewById(R.id.finish).performClick();
+        Robolectric.buildIntentService(SyncIntentService.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
+        TestBackend.await(() -> TestBackend.get("find/recommond_list?page=1").contains("山顶的日出"));
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,6 +125,14 @@ public class FollowTest {
         com.elmetra.snowx.ui.activity.mine.addfriends.AddFriendActivity add = Robolectric.buildActivity(
                 com.elmetra.snowx.ui.activity.mine.addfriends.AddFriendActivity.class, next).setup().get();
         TestBackend.awaitText(add, "雪道编辑");
+        // Following the suggested rider, then tapping again, offers the unfollow sheet.
+        near(add, "雪道编辑", R.id.follow).performClick();
+        TestBackend.await(() -> Shadows.shadowOf(((ImageView) near(add, "雪道编辑", R.id.follow)).getDrawable())
+                .getCreatedFromResId() == R.drawable.icon_followed);
+        Thread.sleep(850);
+        near(add, "雪道编辑", R.id.follow).performClick();
+        pick("不再关注");
+        TestBackend.await(() -> !TestBackend.get("my/follows?uid=1002").contains("雪道编辑"));
     }
 
     @Test
