@@ -237,9 +237,9 @@ public class SnowServer {
             case "find/like": case "tutorial/like": return like(r, true);
             case "find/cancel_like": case "tutorial/cancel_like": return like(r, false);
             case "find/publish": return publish(r);
-            case "find/search_user": return ok(users("users", searchUsers(r.p("name")), r.uid));
-            case "friend/recommend": return ok(friends(r.uid));
-            case "friend/maybe": return okLive(users("friends", maybe(r.uid), r.uid));
+            case "find/search_user": return ok(users(r, "users", searchUsers(r.p("name"))));
+            case "friend/recommend": return ok(friends(r));
+            case "friend/maybe": return okLive(users(r, "friends", maybe(r.uid)));
             case "my/user_info": return ok(userJson(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), r.uid, true));
             case "my/follows": return ok(page(r, followList(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), true, r.uid), "data"));
             case "my/fans": return ok(page(r, followList(r.l("uid", 0) <= 0 ? me(r) : r.l("uid", 0), false, r.uid), "data"));
@@ -402,7 +402,8 @@ public class SnowServer {
         long uid = ++nextId;
         String name = nick == null || nick.isEmpty() || findByNick(nick) != null ? "雪友" + uid : nick;
         JsonObject u = obj("uid", uid, "nickname", name, "mobile", mobile, "password", password,
-                "gender", gender == null ? "S" : gender, "role", "normal", "newUser", true, "createTime", System.currentTimeMillis());
+                "gender", gender == null ? "S" : gender, "role", "normal", "newUser", true, "createTime", System.currentTimeMillis(),
+                "profile", "", "province", "", "city", "", "district", "");
         users.put(uid, u);
         return u;
     }
@@ -548,10 +549,10 @@ public class SnowServer {
         return o;
     }
 
-    JsonObject users(String key, List<Long> ids, Long viewer) {
-        JsonArray list = new JsonArray();
-        for (long id : ids) list.add(userJson(id, viewer, true));
-        return obj("pager", obj("curPage", 1, "hasNext", false, "count", ids.size()), key, list);
+    JsonObject users(Req r, String key, List<Long> ids) {
+        List<JsonObject> list = new ArrayList<>();
+        for (long id : ids) list.add(userJson(id, r.uid, true));
+        return page(r, list, key);
     }
 
     List<Long> searchUsers(String name) {
@@ -574,9 +575,9 @@ public class SnowServer {
         return out;
     }
 
-    JsonObject friends(Long viewer) {
-        JsonObject out = users("recommend", suggested(viewer), viewer);
-        out.add("maybe", users("maybe", maybe(viewer), viewer).get("maybe"));
+    JsonObject friends(Req r) {
+        JsonObject out = users(r, "recommend", suggested(r.uid));
+        out.add("maybe", users(r, "maybe", maybe(r.uid)).get("maybe"));
         return out;
     }
 
@@ -690,15 +691,20 @@ public class SnowServer {
             JsonObject c = e.getAsJsonObject();
             if (c.get("channel").getAsLong() != channel) continue;
             String url = str(c, "url");
+            // An app link carries its post, which the banner opens on its own screen.
             carousels.add(obj("id", str(c, "id"), "title", str(c, "title"), "image", image(str(c, "image")),
-                    "url", url.startsWith("app") ? url : base + url));
+                    "url", url.startsWith("app") ? url : base + url,
+                    "article", url.startsWith("app://feed?id=") ? articleJson(article(Long.parseLong(url.substring(14))), r.uid) : null));
         }
+        List<JsonObject> list = feed(channel, r.uid);
+        // The recommended page carries a course block for each course channel after its first two posts.
+        if (channel == 0) for (JsonObject t : tutorials()) list.add(Math.min(2, list.size()), obj("type", "course", "channel", t.get("channel")));
         JsonArray friends = new JsonArray();
         for (long id : suggested(r.uid)) friends.add(userJson(id, r.uid, false));
         return ok(obj("carousels", obj("type", "banner", "carousels", carousels),
                 "tagsResp", listOf("tags", topicCards(), r),
                 "maybeFriendResp", obj("type", "user_recommend", "friends", friends),
-                "articleListResp", page(r, feed(channel, r.uid))));
+                "articleListResp", page(r, list)));
     }
 
     JsonArray topicCards() {
@@ -850,7 +856,7 @@ public class SnowServer {
             item.addProperty("timeDesc", timeDesc(System.currentTimeMillis() - m.get("timestamp").getAsLong()));
             items.add(item);
         }
-        return obj("pager", obj("curPage", 1, "hasNext", more, "count", out.size()), "inboxs", items);
+        return obj("pager", obj("curPage", Math.max(1, r.l("page", 1)), "hasNext", more, "count", out.size()), "inboxs", items);
     }
 
     /** How long ago, as the inbox shows it: 刚刚 within a minute, then minutes, hours, days. */
@@ -868,15 +874,16 @@ public class SnowServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("tutorials")) {
             JsonObject t = e.getAsJsonObject();
-            long id = t.get("id").getAsLong();
+            long id = t.get("id").getAsLong(), channel = t.get("channel").getAsLong();
             JsonArray themes = new JsonArray();
             for (JsonElement th : t.getAsJsonArray("themes")) {
                 themes.add(obj("id", th.getAsJsonObject().get("id").getAsLong(), "name", str(th.getAsJsonObject(), "name"),
                         "image", base + "images/sample/theme_" + th.getAsJsonObject().get("id").getAsLong() + ".png"));
             }
-            out.add(obj("id", id, "tid", id, "articleId", id, "type", "tutorial", "title", str(t, "title"), "name", str(t, "title"),
+            // A channel is known by its category, as the training screen's tabs read it.
+            out.add(obj("id", channel, "tid", id, "articleId", id, "type", "tutorial", "title", str(t, "title"), "name", str(t, "title"),
                     "summary", str(t, "profile"), "cover", base + "images/sample/course_" + id + ".png", "themes", themes,
-                    "channel", obj("id", id, "name", str(t, "title"), "themes", themes)));
+                    "channel", obj("id", channel, "name", str(t, "title"), "themes", themes)));
         }
         return out;
     }

@@ -37,6 +37,8 @@ public class ItemLayoutResolver {
       resId = R.layout.item_video_detail;
     } else if ("course_video".equalsIgnoreCase(type) || "tutorial".equalsIgnoreCase(type)) {
       resId = R.layout.item_video_play;
+    } else if ("course".equalsIgnoreCase(type)) {
+      resId = R.layout.item_course;
     } else if ("course_unit".equalsIgnoreCase(type)) {
       resId = R.layout.item_course_unit;
     } else {

@@ -1,17 +1,24 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * State the training list keeps across its pages: it counts as empty until something is kept, and
+ * State the training list keeps across its pages: it counts as empty until its rows are kept, and
  * is reset when the list leaves the screen.
  */
 public class ListState {
-    private static boolean empty = true;
+    private static List<?> rows;
+
+    /** Keeps the list the training screen shows; it is empty while that list holds no rows. */
+    public static void keep(List<?> list) {
+        rows = list;
+    }
 
     public static void reset() {
-        empty = true;
+        rows = null;
     }
 
     public static boolean isEmpty() {
-        return empty;
+        return rows == null || rows.isEmpty();
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.elmetra.snowx.ui.MainActivity;
 import com.elmetra.snowx.ui.activity.SplashActivity;
@@ -25,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import unnamed.Article2;
 import unnamed.SettingsStore;
 
 /** The launcher leads through the guide on a first run and straight to the main screen after. */
@@ -75,6 +78,12 @@ public class StartTest {
             TestBackend.awaitText(main, banner);
         }
         TestBackend.awaitText(main, "没有更多了");
+        // A banner that links to a post opens the post.
+        ArrayList<View> banner = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(banner, "开板季", View.FIND_VIEWS_WITH_TEXT);
+        ((View) banner.get(0).getParent()).findViewById(R.id.img_ad).performClick();
+        Intent post = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("北大湖开板日", ((Article2) post.getParcelableExtra("key_article")).title);
 
         // Another rider posts; pulling the recommended page down brings the post in.
         TestBackend.post("find/publish", TestBackend.apiToken("13800001001", "snow1001"), "text", "刚压好的雪道");

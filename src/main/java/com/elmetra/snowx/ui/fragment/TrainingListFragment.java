@@ -101,6 +101,7 @@ public class TrainingListFragment extends BaseListFragment {
                     TrainingListFragment.this.channels.addAll(offset, channels);
                     getAdapter().notifyItemRangeInserted(offset, channels.size());
                 }
+                ListState.keep(TrainingListFragment.this.channels);
                 onLoadFinished();
             }
         });

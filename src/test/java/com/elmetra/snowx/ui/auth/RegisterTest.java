@@ -10,6 +10,7 @@ import com.elmetra.snowx.R;
 import com.elmetra.snowx.SnowXApp;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
+import com.elmetra.snowx.ui.activity.mine.UserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import server.SnowServer;
@@ -65,5 +67,12 @@ public class RegisterTest {
         account.findViewById(R.id.finish).performClick();
         TestBackend.await(() -> account.isFinishing());
         assertEquals("新来的雪友", AccountDao.getInstance().findByUid(SnowXApp.getUid()).nickname);
+        // The new rider's profile shows no bio yet, rather than the word null.
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent(main, UserInfoActivity.class)
+                .putExtra("key_id", Long.parseLong(SnowXApp.getUid()))).setup().get();
+        TestBackend.awaitText(profile, "新来的雪友");
+        ArrayList<View> nulls = new ArrayList<>();
+        profile.getWindow().getDecorView().findViewsWithText(nulls, "null", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, nulls.size());
     }
 }

@@ -1,6 +1,7 @@
 package com.elmetra.snowx.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.TestBackend;
 import com.elmetra.snowx.ui.MainActivity;
+import com.elmetra.snowx.ui.fragment.TrainingListFragment;
+import com.elmetra.snowx.ui.main.TrainingFragment;
 
 import android.widget.TextView;
 import java.util.ArrayList;
@@ -32,19 +35,32 @@ import com.elmetra.snowx.ui.activity.CourseListActivity;
 public class TrainingTest {
 
     @Test
-    public void trainingTabListsCourses() throws Exception {
+    public void trainingTabListsCoursesAndAChannelOpensOnItsTab() throws Exception {
         TestBackend.start();
         TestBackend.signedOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
         TestBackend.awaitText(main, "双板入门");
+        // A pull on the filled list keeps its rows under the pull indicator.
+        TrainingListFragment training = (TrainingListFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TrainingFragment).findFirst().get()
+                .getChildFragmentManager().findFragmentByTag("TrainingListFragment");
+        training.onRefresh();
+        assertTrue(training.getRefreshLayout().isRefreshing());
+
+        // A channel's header opens the course screen on that channel's tab; the ski tab has its courses too.
+        TrainingListActivity list = Robolectric.buildActivity(TrainingListActivity.class, opened(main, "冰球入门")).setup().get();
+        assertEquals(2, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
+        TestBackend.awaitText(list, "运杆");
+        TestBackend.awaitText(list, "转弯");
     }
 
     @Test
-    public void channelCoursesOpenOnTheChannelsTab() throws Exception {
+    public void feedCourseBlockOpensItsChannelsTab() throws Exception {
         TestBackend.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingListActivity.class).putExtra("key_id", 4L);
-        TrainingListActivity list = Robolectric.buildActivity(TrainingListActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.awaitText(main, "花滑基础");
+        TrainingListActivity list = Robolectric.buildActivity(TrainingListActivity.class, opened(main, "花滑基础")).setup().get();
         assertEquals(1, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
         // The skating tab lists its category's courses; a course opens on the video screen.
         TestBackend.awaitText(list, "滑行");
@@ -58,6 +74,20 @@ public class TrainingTest {
         Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals("滑行", ((unnamed.Article2) opened.getParcelableExtra("key_article")).title);
         Robolectric.buildActivity(com.elmetra.snowx.ui.detail.VideoDetailActivity.class, opened).setup();
+    }
+
+    /** Taps the clickable view that holds the text and returns the screen it opens. */
+    private static Intent opened(MainActivity main, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TrainingListActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
