@@ -4,7 +4,7 @@
 package com.hyphenate.chat;
 
 public interface EMCallStateChangeListener {
-    enum CallState { CONNECTING, CONNECTED, ACCEPTED, DISCONNECTED }
+    enum CallState { DISCONNECTED }
 
-    enum CallError { ERROR_NONE, ERROR_NORESPONSE, ERROR_BUSY, REJECTED }
+    enum CallError { }
 }

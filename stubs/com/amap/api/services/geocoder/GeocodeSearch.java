@@ -2,7 +2,7 @@
  * Stand-in for the Amap search SDK's geocoder, whose servers can't be had here. Reverse
  * geocoding works on a small list of its own: snow-sports places with their addresses and
  * positions. The places within the query's radius come back nearest first, and the address is
- * that of the nearest place, on the main thread with code 1000 as the SDK answers.
+ * that of the nearest of them (empty when none is), on the main thread with code 1000 as the SDK answers.
  */
 package com.amap.api.services.geocoder;
 
@@ -61,13 +61,13 @@ public class GeocodeSearch {
                 return Double.compare(meters(at, a.getLatLonPoint()), meters(at, b.getLatLonPoint()));
             }
         });
-        String address = places.get(0).getSnippet();
         List<PoiItem> near = new ArrayList<>();
         for (PoiItem place : places) {
             if (meters(at, place.getLatLonPoint()) <= query.getRadius()) {
                 near.add(place);
             }
         }
+        String address = near.isEmpty() ? "" : near.get(0).getSnippet();
         final RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(address, near));
         final OnGeocodeSearchListener target = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
