@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elmetra.snowx.R;
+
 import butterknife.ButterKnife;
 
 import android.os.Build;
@@ -36,6 +38,7 @@ public class BaseActivity extends AppCompatActivity implements PageTracked {
     protected void initToolbar(Toolbar toolbar, String title) {
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists MediaFolder items. Items are only ever appended, one at a time.
+ * Lists MediaFolder items, set as a whole or appended one at a time.
  */
 public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
 
@@ -38,6 +38,12 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         int count = getItemCount();
         items.add(media);
         notifyItemInserted(count);
+    }
+
+    /** Shows the folders in place of those listed. */
+    public void setItems(List<MediaFolder> folders) {
+        items = new ArrayList<>(folders);
+        notifyDataSetChanged();
     }
 
     public MediaFolder getItem(int position) {

@@ -164,6 +164,7 @@ public class LiveTest {
         LiveRecordActivity records = Robolectric.buildActivity(LiveRecordActivity.class).setup().get();
         TestBackend.awaitText(records, "周末刻滑");
         TestBackend.awaitText(records, "单板公园");
+        assertFalse(records.findViewById(R.id.add_friend).isShown());
 
         RecyclerView list = records.findViewById(R.id.recycler);
         list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1).findViewById(R.id.delete).performClick();

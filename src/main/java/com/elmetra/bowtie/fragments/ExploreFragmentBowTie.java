@@ -132,7 +132,7 @@ public class ExploreFragmentBowTie extends BowTieBaseFragment {
                     }
 
                     private void setImages(List<MediaFolder> imageItems) {
-                        for (MediaFolder item : imageItems) adapter.addItem(item);
+                        adapter.setItems(imageItems);
                     }
                 }, new Action1<Throwable>() {
                     @Override

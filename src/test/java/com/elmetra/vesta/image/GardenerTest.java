@@ -21,14 +21,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.StickerItem;
 
-/** The sticker editor: stickers from the assets go on the photo, and the result is written out. */
+/**
+ * The sticker editor: stickers from the assets go on the photo, and the result is written out. It
+ * runs in native graphics, as the app's start does, so the photo file is really decoded.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GardenerTest {
 
     private GardenerActivity open(File output) throws Exception {

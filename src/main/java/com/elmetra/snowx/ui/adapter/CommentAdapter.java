@@ -308,7 +308,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
         }
 
         public BaseHolder(View parent, int layoutRes) {
-            this(LayoutInflater.from(parent.getContext()).inflate(layoutRes, null));
+            this(LayoutInflater.from(parent.getContext()).inflate(layoutRes, (ViewGroup) parent, false));
         }
 
         public abstract void bind(Article2 data, int position);

@@ -30,7 +30,7 @@ public class CourseVideoContainerFragment extends LazyFragment {
     // Reuse the unit list fragment if it is already attached, otherwise put a new one into the container
     Fragment fragment = getChildFragmentManager().findFragmentByTag("CourseUnitListFragment");
     if (fragment == null) {
-      getChildFragmentManager().beginTransaction().add(
+      getChildFragmentManager().beginTransaction().replace(
           R.id.container,
           CourseUnitListFragment.newInstance(getArguments()),
           "CourseUnitListFragment").commit();

@@ -93,6 +93,9 @@ public class ScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
         TestBackend.awaitText(inbox, "进球太漂亮了");
         assertEquals(true, SnowXApp.isLoggedIn());
+        // The inbox's list takes the whole screen below the bar.
+        View container = inbox.findViewById(R.id.container);
+        assertEquals(((View) container.getParent()).getHeight(), container.getHeight());
 
         // Opening the comment message opens the post it was made on.
         View row;

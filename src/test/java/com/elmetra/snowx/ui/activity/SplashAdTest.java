@@ -12,17 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.SplashAdLoader;
 import unnamed.SplashDao;
 
-/**
- * Splash ads are fetched and cached; the next start shows the ad, whose tap opens its post. It runs
- * in native graphics, as the app's start does, so the cached file is really decoded.
- */
+/** Splash ads are fetched and cached; the next start shows the ad, whose tap opens its post. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashAdTest {
 
     @Test

@@ -1,6 +1,7 @@
 package com.elmetra.snowx.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +53,7 @@ public class TrainingTest {
         // A channel's header opens the course screen on that channel's tab; the ski tab has its courses too.
         TrainingListActivity list = Robolectric.buildActivity(TrainingListActivity.class, opened(main, "冰球入门")).setup().get();
         assertEquals(2, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
+        assertNotNull(((Toolbar) list.findViewById(R.id.toolbar)).getNavigationIcon());
         TestBackend.awaitText(list, "运杆");
         TestBackend.awaitText(list, "转弯");
     }

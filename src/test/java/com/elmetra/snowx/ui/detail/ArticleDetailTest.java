@@ -69,6 +69,8 @@ public class ArticleDetailTest {
             row = (View) row.getParent();
         }
         assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
+        // The comment row, and so its text, takes the list's width.
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
         row.findViewById(R.id.delete).performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
