@@ -698,7 +698,8 @@ public class SnowServer {
         }
         List<JsonObject> list = feed(channel, r.uid);
         // The recommended page carries a course block for each course channel after its first two posts.
-        if (channel == 0) for (JsonObject t : tutorials()) list.add(Math.min(2, list.size()), obj("type", "course", "channel", t.get("channel")));
+        int at = Math.min(2, list.size());
+        if (channel == 0) for (JsonObject t : tutorials()) list.add(at++, obj("type", "course", "channel", t.get("channel")));
         JsonArray friends = new JsonArray();
         for (long id : suggested(r.uid)) friends.add(userJson(id, r.uid, false));
         return ok(obj("carousels", obj("type", "banner", "carousels", carousels),
