@@ -57,6 +57,8 @@ import com.jakewharton.rxbinding.view.RxView;
  */
 public class AddFriendsAdapter extends BaseMultiTypeAdapter {
     AddFriendsFragment fragment;
+    /** The older screen's activity, which shows the unfollow sheet where there is no fragment. */
+    private Context context;
 
     public AddFriendsAdapter(AddFriendsFragment fragment) {
         this.fragment = fragment;
@@ -66,9 +68,6 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
     public AddFriendsAdapter(Context context, RecyclerView recyclerView) {
         this.context = context;
     }
-
-    /** The older screen's activity, which shows the unfollow sheet where there is no fragment. */
-    private Context context;
 
     /** Shows the riders as friend rows in place of what was shown; page is the page they came from. */
     public void setData(List<com.elmetra.snowx.entity.User> riders, int page) {

@@ -51,7 +51,7 @@ public class TrainingTest {
         assertTrue(training.getRefreshLayout().isRefreshing());
 
         // A channel's header opens the course screen on that channel's tab; the ski tab has its courses too.
-        TrainingListActivity list = Robolectric.buildActivity(TrainingListActivity.class, opened(main, "冰球入门")).setup().get();
+        TrainingListActivity list = courses(main, "冰球入门");
         assertEquals(2, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
         assertNotNull(((Toolbar) list.findViewById(R.id.toolbar)).getNavigationIcon());
         TestBackend.awaitText(list, "运杆");
@@ -63,34 +63,32 @@ public class TrainingTest {
         TestBackend.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.awaitText(main, "花滑基础");
-        TrainingListActivity list = Robolectric.buildActivity(TrainingListActivity.class, opened(main, "花滑基础")).setup().get();
+        TrainingListActivity list = courses(main, "花滑基础");
         assertEquals(1, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
         // The skating tab lists its category's courses; a course opens on the video screen.
         TestBackend.awaitText(list, "滑行");
-        ArrayList<View> course = new ArrayList<>();
-        list.getWindow().getDecorView().findViewsWithText(course, "滑行", View.FIND_VIEWS_WITH_TEXT);
-        View row = course.get(0);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
+        Intent opened = opened(list, "滑行");
         assertEquals("滑行", ((unnamed.Article2) opened.getParcelableExtra("key_article")).title);
         Robolectric.buildActivity(com.elmetra.snowx.ui.detail.VideoDetailActivity.class, opened).setup();
     }
 
-    /** Taps the clickable view that holds the text and returns the screen it opens. */
-    private static Intent opened(MainActivity main, String text) {
+    /** Taps the clickable view that holds the text and returns the screen it starts. */
+    private static Intent opened(android.app.Activity screen, String text) {
         ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        return Shadows.shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The course screen that tapping the channel's header opens. */
+    private static TrainingListActivity courses(MainActivity main, String channel) {
+        Intent next = opened(main, channel);
         assertEquals(TrainingListActivity.class.getName(), next.getComponent().getClassName());
-        return next;
+        return Robolectric.buildActivity(TrainingListActivity.class, next).setup().get();
     }
 
     @Test
