@@ -46,7 +46,7 @@ class LoginExResponseCallback implements Callback<AuthorizationJSON>{
                 AuthorizationJSON responseJSON = response.body();
                 // Only a non-empty access_token counts as success. An "ok" status without a token
                 // still reports "error".
-                if (!StringUtils.isEmpty(responseJSON.access_token)) {//login success
+                if (responseJSON != null && !StringUtils.isEmpty(responseJSON.access_token)) {//login success
                     ret.accessToken = responseJSON.access_token;
                     ret.status = "ok";
                     // The static SignUtils header values are replaced by this login's timestamp
@@ -55,11 +55,11 @@ class LoginExResponseCallback implements Callback<AuthorizationJSON>{
                     SignUtils.headerFlag = responseJSON.access_token;
                 }else {
                     ret.status = "error";
-                    if (!StringUtils.isEmpty(responseJSON.status) && responseJSON.status.toLowerCase().equals("error")) {
+                    if (responseJSON != null && !StringUtils.isEmpty(responseJSON.status) && responseJSON.status.toLowerCase().equals("error")) {
                         ret.description = responseJSON.description;
                     }
                     // Code 3003 wins over the server's description, since it is checked second.
-                    if (responseJSON.error_code == 3003) {
+                    if (responseJSON != null && responseJSON.error_code == 3003) {
                         ret.description = loginManager.context.getString(R.string.login_ret_password_error);
                     }
                 }
