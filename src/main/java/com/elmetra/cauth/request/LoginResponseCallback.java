@@ -42,7 +42,7 @@ class LoginResponseCallback implements Callback<AuthorizationJSON> {
     public void onResponse(Call<AuthorizationJSON> call, Response<AuthorizationJSON> response) {
         LoginRet ret = new LoginRet();
         if (response != null) {
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 AuthorizationJSON responseJSON = response.body();
                 // Success requires a non-empty access_token. A body without one is an error even
                 // when c() is true.
