@@ -48,6 +48,7 @@ class NickCheckCallback implements Callback<ResponseJSON<Integer>>{
                         if ((Integer)responseJSON.data == 0) {
                             ret.status = "ok";
                             manager.register(req, callback);
+                            return;
                         } else {
                             ret.status = "error";
                             ret.description = manager.context.getString(R.string.regist_nick_repeat);
@@ -72,7 +73,7 @@ class NickCheckCallback implements Callback<ResponseJSON<Integer>>{
             ret.description = manager.context.getString(R.string.regist_failed);
         }
 
-        // This report runs on every path, including the one where register has just been started.
+        // This report runs on every path except the one where register has been started.
         if (callback!=null)
             callback.onResponse(ret);
     }
