@@ -77,13 +77,13 @@ public class AuthClient {
                 URL destUrl;
 
 
-                // On WAP networks the request goes through the carrier proxy with the original host in a header
+                // On WAP networks non-TLS requests go through the carrier proxy with the original host in a header; TLS requests go straight to their host
                 String newUrl = original.url().toString().replace("https://", "");
                 String proxyUrl = "https://10.0.0.172";
                 proxyUrl = proxyUrl + newUrl.substring(newUrl.indexOf("/"));
                 String oldHost = newUrl.substring(0, newUrl.indexOf("/"));
 
-                if (NetworkUtils.isWapNetwork(AuthClient.this.context)) {
+                if (NetworkUtils.isWapNetwork(AuthClient.this.context) && !original.isHttps()) {
                     destUrl = new URL(proxyUrl);
                     requestBuilder.addHeader("X-Online-Host", oldHost);
                 } else {
