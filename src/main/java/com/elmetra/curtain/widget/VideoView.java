@@ -155,7 +155,7 @@ public class VideoView extends BaseVideoPlayer {
         if (!progressReported && progress > 10) {
             progressReported = true;
             VideoProgressReporter.reportProgress(videoId, progress);
-            if (autoTag) {
+            if (autoTag && progress > 90) {
                 setTimeTag("\u5df2\u5b8c\u6210");
             }
         }
@@ -167,7 +167,7 @@ public class VideoView extends BaseVideoPlayer {
         if (!progressReported && progress > 10) {
             progressReported = true;
             VideoProgressReporter.reportProgress(videoId, progress);
-            if (autoTag) {
+            if (autoTag && progress > 90) {
                 setTimeTag("\u5df2\u5b8c\u6210");
             }
         }
