@@ -319,7 +319,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, EMMe
     @Override
     public void onSuccess() {
         // Runs after the anchor room join reports success. A HyphenateException from the chat room
-        // join is only printed and not retried.
+        // join is printed and shown as a toast, and not retried.
         try {
             ChatRoomHelper.joinChatRoom(liveRecord.chatRoomId, new EMCallBack() {
                 @Override
@@ -340,6 +340,7 @@ public class LiveDetailActivity extends BaseActivity implements EMCallBack, EMMe
             });
         } catch (HyphenateException e) {
             e.printStackTrace();
+            showToast("加入聊天室失败");
         }
     }
 
