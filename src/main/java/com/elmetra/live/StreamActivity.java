@@ -451,8 +451,8 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
 
 
         Logger.e(publishUrl);
-        // On URISyntaxException the profile keeps its earlier URL, yet a start is still scheduled
-        // below.
+        // On URISyntaxException the profile keeps its earlier URL, so no start is scheduled and
+        // the user is told.
         try {
             streamingProfile.setPublishUrl(publishUrl);
 
@@ -460,11 +460,11 @@ public class StreamActivity extends BaseActivity implements StreamingStateChange
             // Stops any running stream so that the start scheduled below publishes to the new URL.
             streamingManager.stopStreaming();
 
+            scheduleStartStreaming();
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            ToastUtil.show("推流地址无效");
         }
-
-        scheduleStartStreaming();
     }
 
     private void startStreaming() {
