@@ -157,7 +157,7 @@ public class LiveFragment extends BaseCoreV4Fragment
 
                 @Override
                 public void onError(int code, String msg) {
-
+                    ToastUtil.show("加入失败");
                 }
 
                 @Override
@@ -210,9 +210,7 @@ public class LiveFragment extends BaseCoreV4Fragment
 
         // Drop the oldest messages once the list grows past the limit
         if (this.messages.size() > maxMessages) {
-            int first = messagesLayoutManager.findFirstVisibleItemPosition();
-            int total = messagesLayoutManager.findLastVisibleItemPosition();
-            int removeSize = maxMessages - (total - first);
+            int removeSize = this.messages.size() - maxMessages;
             for (int i = 0; i < removeSize; i++) {
                 this.messages.removeFirst();
             }
