@@ -269,6 +269,7 @@ public class LivePreFragment extends BaseCoreV4Fragment {
                     public void onError(Throwable e) {
                         Logger.e(e);
                         dismissProgress();
+                        ToastUtil.show("创建直播失败");
                     }
 
                     @Override
