@@ -98,7 +98,9 @@ public class LocationActivity extends ToolbarActivity implements RecyclerRefresh
                         public void onAddressesFound(List<LocationInfo> locs) {
                             // Each result replaces the whole list.
                             locations.clear();
-                            locations.addAll(locs);
+                            if (locs != null) {
+                                locations.addAll(locs);
+                            }
                             Logger.w(locations.size());
                             if (recycler != null && recycler.isRefreshing()) {
                                 recycler.setRefreshing(false);
