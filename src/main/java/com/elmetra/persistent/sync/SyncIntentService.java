@@ -39,12 +39,10 @@ public class SyncIntentService extends IntentService {
             new PublishUploader().publishAll();
             new EmptyHelper().run();
         }
-        stopSelf();
     }
 
     private void handleClean(Intent intent) {
         SnowDatabaseHelper.resetUserCaches();
-        stopSelf();
     }
 
     private final static String ACTION_SYNC = "com.elmetra.snowx.ACTION_SYNC";
