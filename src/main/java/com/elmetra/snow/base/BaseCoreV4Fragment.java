@@ -44,8 +44,7 @@ public class BaseCoreV4Fragment extends Fragment implements PageTracked {
     @Override
     public void onPause() {
         super.onPause();
-        boolean visible = !isHidden() && getUserVisibleHint();
-        trackVisibility("onPause", visible);
+        trackVisibility("onPause", false);
     }
 
     @Override
