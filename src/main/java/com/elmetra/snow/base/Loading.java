@@ -81,6 +81,7 @@ public class Loading extends BaseDialogFragment {
         Fragment instance = fragmentManager.findFragmentByTag("loading");
         if (instance == null) {
             show(fragmentManager, "loading");
+            fragmentManager.executePendingTransactions();
         } else {
             // Show the already added instance instead of adding a new one
             fragmentManager.beginTransaction().show(instance).commitAllowingStateLoss();
