@@ -12,7 +12,7 @@ public class FixedScaleFrameLayout extends FrameLayout {
     }
 
     public FixedScaleFrameLayout(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public FixedScaleFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
