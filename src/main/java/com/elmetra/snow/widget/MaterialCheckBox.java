@@ -239,16 +239,16 @@ public class MaterialCheckBox extends View implements Checkable {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // A non-EXACTLY spec takes the smaller of 25dp and the spec size.
+        // An AT_MOST spec takes the smaller of 25dp and the spec size; an UNSPECIFIED spec takes 25dp.
         if (widthMode == MeasureSpec.EXACTLY) {
             measureWidth = widthSize;
         } else {
-            measureWidth = (int) Math.min(desiredWidth, widthSize);
+            measureWidth = widthMode == MeasureSpec.UNSPECIFIED ? desiredWidth : (int) Math.min(desiredWidth, widthSize);
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             measureHeight = heightSize;
         } else {
-            measureHeight = (int) Math.min(desiredHeight, heightSize);
+            measureHeight = heightMode == MeasureSpec.UNSPECIFIED ? desiredHeight : (int) Math.min(desiredHeight, heightSize);
         }
         setMeasuredDimension(measureWidth, measureHeight);
     }
@@ -316,12 +316,12 @@ public class MaterialCheckBox extends View implements Checkable {
         float outtercircleradius = center.x * scaleFactor;
         float innercircleradius = (center.x - strokeWidth) * colorProgress;
 
-        checkedFillPaint.setColor(colorUnchecked);
-        // Draw the inner circle with the unchecked color
-        canvas.drawCircle(center.x, center.y, innercircleradius, checkedFillPaint);
         backgroundPaint.setColor(currentColor);
         // Draw the outer circle
         canvas.drawCircle(center.x, center.y, outtercircleradius, backgroundPaint);
+        checkedFillPaint.setColor(colorUnchecked);
+        // Draw the inner circle with the unchecked color
+        canvas.drawCircle(center.x, center.y, innercircleradius, checkedFillPaint);
     }
 
     private void drawTickIfNeeded(Canvas canvas) {
@@ -423,7 +423,7 @@ public class MaterialCheckBox extends View implements Checkable {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 colorProgress = (Float) valueAnimator.getAnimatedValue();
-                currentColor = blendColor(colorChecked, 0xFFDFDFDF, colorProgress);
+                currentColor = blendColor(colorChecked, uncheckedStrokeColor, colorProgress);
                 postInvalidate();
             }
         });
