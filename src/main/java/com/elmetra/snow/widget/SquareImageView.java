@@ -41,6 +41,7 @@ public class SquareImageView extends ImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         side = w;
+        updateImageMatrix(false);
     }
 
     @Override
@@ -88,8 +89,8 @@ public class SquareImageView extends ImageView {
 
     private void clearImage() {
         if (getDrawingCache() != null) {
-            setImageBitmap(null);
             destroyDrawingCache();
+            setImageBitmap(null);
         }
     }
 
@@ -103,7 +104,7 @@ public class SquareImageView extends ImageView {
         // The scale factor is side divided by the image width; for example, a side of 300 and an
         // image width of 600 give 0.5. Height scales by the same factor, so a non-square image may
         // overflow or underfill the square vertically.
-        float scale = (float) side / (float) imageWidth;
+        float scale = imageWidth > 0 ? (float) side / (float) imageWidth : 1f;
         matrix.postScale(scale, scale);
         setImageMatrix(matrix);
         if (isRefresh) {
