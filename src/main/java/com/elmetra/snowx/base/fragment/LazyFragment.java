@@ -36,8 +36,8 @@ public class LazyFragment extends BaseLazyFragment {
 
         if(isLazyLoadEnabled()){
             //懒加载
+            this.savedInstanceState = savedInstanceState;
             if (getUserVisibleHint() && !isLoaded) {//用户可见且未进行加载
-                this.savedInstanceState = savedInstanceState;
                 initData(savedInstanceState);
                 isLoaded = true;
             } else {//用户不可见或已加载过
@@ -58,8 +58,8 @@ public class LazyFragment extends BaseLazyFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // The savedInstanceState field is only assigned when data loads during view creation. Here
-        // it holds null or a Bundle from an earlier creation.
+        // The savedInstanceState field is assigned during lazy view creation, so here it holds the
+        // Bundle of the current creation.
         if (isVisibleToUser && !isLoaded && getRootView() != null) {
             initData(savedInstanceState);
             isLoaded = true;
@@ -82,7 +82,7 @@ public class LazyFragment extends BaseLazyFragment {
     public void setContentLayout(int layoutId) {
         // A root with a parent means the attached placeholder is showing, so the new layout goes
         // inside it.
-        if(lazyLoad && getRootView() != null && getRootView().getParent() != null){
+        if(lazyLoad && getRootView() != null && getRootView() == placeholderLayout && getRootView().getParent() != null){
             placeholderLayout.removeAllViews();
             View lazyView = layoutInflater.inflate(layoutId, placeholderLayout, false);
             placeholderLayout.addView(lazyView);
@@ -93,7 +93,7 @@ public class LazyFragment extends BaseLazyFragment {
 
     @Override
     public void setRootView(View rootView) {
-        if(lazyLoad && getRootView() != null && getRootView().getParent() != null){
+        if(lazyLoad && getRootView() != null && getRootView() == placeholderLayout && getRootView().getParent() != null){
             placeholderLayout.removeAllViews();
             placeholderLayout.addView(rootView);
         }else{
