@@ -31,12 +31,12 @@ public class MultiPage {
     public Page page;
 
     /**
-     * Calls page.toString(), so page must be set before this runs.
+     * Prints page, or "null" when page is not set.
      */
     @Override
     public String toString() {
         return "MultiPage{" +
-                "page=" + page.toString() +
+                "page=" + page +
                 '}';
     }
 }
