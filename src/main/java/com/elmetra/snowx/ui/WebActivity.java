@@ -76,7 +76,7 @@ public class WebActivity extends BackHandlingActivity implements ArticleFragment
     private void loadPage(Bundle savedInstanceState) {
         mSwipeRefreshLayout.setRefreshing(true);
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || webView == null) {
             if (webView != null) {
                 webView.removeAllViews();
                 webView.destroy();
