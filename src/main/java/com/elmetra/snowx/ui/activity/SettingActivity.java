@@ -77,6 +77,7 @@ public class SettingActivity extends BackHandlingActivity {
         // super.onBackPressed is not called.
         if (manager != null && manager.getBackStackEntryCount() > 0) {
             setTitle("设置");
+            manager.popBackStack();
         } else {
             super.onBackPressed();
         }
