@@ -146,7 +146,7 @@ public class SplashActivity extends BackHandlingActivity {
         tracker.logLap("set bitmap");
 
         // Sample the top middle of the image to pick the status bar style
-        if (bitmap.getPixel(bitmap.getWidth() / 2, 10) > -0x444445) {
+        if (bitmap != null && bitmap.getPixel(bitmap.getWidth() / 2, 10) > -0x444445) {
             ActivityInitializer.setLightStatusBar(getWindow());
         }
 
@@ -195,7 +195,6 @@ public class SplashActivity extends BackHandlingActivity {
             }
 
             public void handleClick(Void aVoid) {
-                ChannelHelper.getMainHandler().removeCallbacks(countdownTask);
                 HashMap<String, String> property = new HashMap<>();
                 property.put("id", String.valueOf(active.id));
                 Intent intent = IntentRouter.buildIntent(active, property);
@@ -205,6 +204,7 @@ public class SplashActivity extends BackHandlingActivity {
                 if (intent.getComponent() == null && intent.getAction() == null) {
                     return;
                 }
+                ChannelHelper.getMainHandler().removeCallbacks(countdownTask);
                 startActivity(intent);
                 finish();
                 TrackEvent trackEvent = new TrackEvent("启动页");
