@@ -232,6 +232,8 @@ public class SplashActivityBackup extends BackHandlingActivity {
 
     @Override
     protected void onDestroy() {
+        animatorSet.removeAllListeners();
+        animatorSet.cancel();
         ChannelHelper.getMainHandler().removeCallbacks(redirectTask);
         super.onDestroy();
     }
