@@ -93,7 +93,7 @@ public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayo
         }
     }
 
-    private void loadLiveRecords(int offset) {
+    private void loadLiveRecords(final int offset) {
         ServiceFactory.getInstance().create(UserService.class)
                 .getLiveRecord(offset)
                 .filter(new ResponseMapper())
@@ -123,6 +123,12 @@ public class LiveRecordActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onError(Throwable th) {
                         ErrorMessages2.getErrorMessage(th, "获取失败");
+                        if (offset == 0) {
+                            updateLoadState(-1, -1);
+                        } else {
+                            page.curPage = offset - 1;
+                            mRecyclerView.loadMoreComplete();
+                        }
                     }
 
                     @Override
