@@ -140,12 +140,13 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
         }
 
         /**
-         * An empty profile hides the whole header. Nothing here makes it visible again, so a
-         * recycled holder stays hidden.
+         * An empty profile hides the whole header. A non-empty profile makes it visible again, so a
+         * recycled holder shows its title.
          */
         @Override
         public void bind(User user, int position) {
             if (!TextUtils.isEmpty(user.profile)) {
+                header_layout.setVisibility(View.VISIBLE);
                 header_title.setText(user.profile);
                 // Only headers at positions 0 and 1 get the item colour. Headers further down the
                 // list are transparent.
@@ -182,6 +183,7 @@ public class AddFriendsAdapter extends BaseMultiTypeAdapter {
                 itemView.setVisibility(View.GONE);
 
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 footer_layout.setBackgroundColor(Color.TRANSPARENT);
                 footer_title.setText("查看更多");
                 footer_title.setTextColor(ContextCompat.getColor(SnowXApp.getContext(), R.color.text_grey_light));
