@@ -101,8 +101,8 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
      * position is not used.
      */
     private void toggleLike(final Article2 article, final int position, final SocialView socialView) {
-        // Captured up front so onNext flips from the state the request was sent for, even if
-        // article.liked changed in the meantime.
+        // Captured up front so onNext applies the change only while the row still holds the
+        // state the request was sent for.
         final boolean liked = article.liked;
 
         ApiFactory.createService(TutorialService.class)
@@ -134,7 +134,10 @@ public class CourseListAdapter extends BaseMultiTypeAdapter {
                     public void onNext(ApiResult<ApiResult.Status> statusApiResult) {
                         // Derived from the captured value rather than by toggling article.liked.
                         // For example, a request sent at liked=true with 12 likes leaves the row
-                        // at liked=false with 11.
+                        // at liked=false with 11. A reply for a state already changed is skipped.
+                        if (article.liked != liked) {
+                            return;
+                        }
                         article.liked = !liked;
                         if (liked) {
                             article.likeCount--;
