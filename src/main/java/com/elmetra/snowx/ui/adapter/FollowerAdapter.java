@@ -190,6 +190,8 @@ public class FollowerAdapter extends BaseMultiTypeAdapter {
             if (tvName != null) {
                 if (!TextUtils.isEmpty(user.nickname)) {
                     tvName.setText(user.nickname);
+                } else {
+                    tvName.setText("");
                 }
             }
             tvTime.setText(user.profile);
