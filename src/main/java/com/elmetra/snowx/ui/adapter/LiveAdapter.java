@@ -185,7 +185,7 @@ public class LiveAdapter extends BaseMultiTypeAdapter<LiveRecord, LiveAdapter.Li
         @Override
         public void bind(LiveRecord item, int position) {
 
-            // The item argument is not read. One fresh record backs both cards.
+            // The item argument is not read. One fresh record backs the left card.
             LiveRecord record = new LiveRecord();
             record.location = "广东";
             record.title = "我最美,我不管";
@@ -200,10 +200,16 @@ public class LiveAdapter extends BaseMultiTypeAdapter<LiveRecord, LiveAdapter.Li
             left_title.setText(record.title);
             left_topic.setText("#设计与开发#");
             left_location.setText(record.location);
-            // The shared record gets a second icon url for the right card. Both clicks below
-            // therefore pass the record holding the right card's url.
-            record.iconUrl = ImageUrls.imageUrl();
-            ImageLoader.getInstance().loadRoundedImage(right_icon, record.iconUrl,12);
+            // The right card gets its own record with a second icon url, so each click below
+            // passes the record holding its own card's url.
+            LiveRecord rightRecord = new LiveRecord();
+            rightRecord.location = record.location;
+            rightRecord.title = record.title;
+            rightRecord.audience = record.audience;
+            rightRecord.liveUrl = record.liveUrl;
+            rightRecord.playUrl = record.playUrl;
+            rightRecord.iconUrl = ImageUrls.imageUrl();
+            ImageLoader.getInstance().loadRoundedImage(right_icon, rightRecord.iconUrl,12);
             right_audience.setText(record.audience+" 人");
             right_title.setText(record.title);
             right_topic.setText("#设计与开发#");
@@ -228,7 +234,7 @@ public class LiveAdapter extends BaseMultiTypeAdapter<LiveRecord, LiveAdapter.Li
             RxView.clicks(right).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
-                    openLive(right,record);
+                    openLive(right,rightRecord);
                 }
             });
         }
@@ -271,16 +277,19 @@ public class LiveAdapter extends BaseMultiTypeAdapter<LiveRecord, LiveAdapter.Li
                 @Override
                 public void call(Void aVoid) {
                     Logger.e(String.format("点击 %d item,total size: %d", position, items.size()));
-                    // Five blank records are inserted at index position. For the footer at 9 these
-                    // land at list indices 9 to 13, and b receives 10 and 5.
+                    // Five blank records are inserted at index position, or at the end when the
+                    // list is shorter. For the footer at 9 with at least nine records these land
+                    // at list indices 9 to 13, and b receives 9 and 5.
                     LinkedList<LiveRecord> data= new LinkedList<>();
                     for (int i = 0; i < 5; i++) {
                         data.add(new LiveRecord());
                     }
-                    // addAll throws IndexOutOfBoundsException when position is greater than
-                    // items.size(), e.g. the footer at 9 with fewer than nine records.
-                    items.addAll(position,data);
-                    LiveAdapter.this.notifyItemRangeInserted(position+1, data.size());
+                    // The index is capped at items.size(), since addAll throws
+                    // IndexOutOfBoundsException past the end, e.g. the footer at 9 with fewer
+                    // than nine records.
+                    int index = Math.min(position, items.size());
+                    items.addAll(index,data);
+                    LiveAdapter.this.notifyItemRangeInserted(index, data.size());
                 }
             });
         }
