@@ -31,8 +31,6 @@ import unnamed.SimpleViewHolder;
  * registers clicks must pass this adapter as the listener.
  */
 public class MessageListAdapter extends SimpleRecyclerAdapter<SimpleViewHolder> implements View.OnClickListener {
-    // Shared toggle, flipped after every click
-    boolean pressed = false;
     public MessageListAdapter(List<SimpleViewHolder> s, Context context) {
         super(context, s);
     }
@@ -41,16 +39,16 @@ public class MessageListAdapter extends SimpleRecyclerAdapter<SimpleViewHolder> 
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // A single pressed flag is shared by every row and by both buttons. What a view shows
-        // after a click depends on the last click anywhere in the list, not on that row's own
-        // state.
+        // Each like area and follow button keeps its own state in the view's selected flag, so
+        // what a view shows after a click depends only on that view's own clicks.
         switch (v.getId()) {
             case R.id.ll_moments_like:
                 ImageView likeImageView = (ImageView) v.findViewById(R.id.iv_moments_like);
                 TextView likeTextView = (TextView) v.findViewById(R.id.tv_moments_like);
-                // When pressed is true the active icon and accent colour are painted. The flag is
-                // flipped only after this branch runs.
-                if (pressed) {
+                // When the like area is selected the active icon and accent colour are painted. Its
+                // selected flag is toggled before this branch runs.
+                v.setSelected(!v.isSelected());
+                if (v.isSelected()) {
                     likeImageView.setImageResource(R.drawable.icon_like_press);
                     likeTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 } else {
@@ -60,15 +58,14 @@ public class MessageListAdapter extends SimpleRecyclerAdapter<SimpleViewHolder> 
                 break;
             case R.id.ib_follow:
                 ImageButton ib = (ImageButton) v;
-                if (pressed) {
-                    ib.setImageResource(R.drawable.icon_follow);
-                }else {
+                ib.setSelected(!ib.isSelected());
+                if (ib.isSelected()) {
                     ib.setImageResource(R.drawable.icon_followed);
+                }else {
+                    ib.setImageResource(R.drawable.icon_follow);
                 }
                 break;
         }
-        // The flag flips even when the id matches neither case.
-        pressed = !pressed;
     }
 
     @Override
