@@ -304,6 +304,7 @@ public class RecommendAdapter extends RecyclerAdapter {
             final List<LiveTag> tagViews = t.tagViews;
             // Without tags the whole tag group is hidden.
             if (tagViews != null) {
+                tags.setVisibility(View.VISIBLE);
                 final ArrayList<String> tagNames = new ArrayList<>();
                 for (int i = 0; i < tagViews.size(); i++) {
                     // Tag labels come from toString(), but clicks are matched on name. The two
@@ -331,6 +332,7 @@ public class RecommendAdapter extends RecyclerAdapter {
 
             final List<ImageBean> imageViews = t.imageViews;
             if (imageViews != null) {
+                photo_wall.setVisibility(View.VISIBLE);
                 // Two parallel lists are built from the same images: photos sizes the wall, and
                 // photoItems are sent to the photo browser.
                 ArrayList<Photo> photos = new ArrayList<>();
@@ -514,6 +516,7 @@ public class RecommendAdapter extends RecyclerAdapter {
             if (item == null) {
                 itemView.setVisibility(View.GONE);
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 footer_title.setText("\u67e5\u770b\u66f4\u591a" + position);
                 RxView.clicks(footer_title)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
