@@ -2,6 +2,7 @@ package com.elmetra.snowx.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,11 +47,13 @@ import com.jakewharton.rxbinding.view.RxView;
 public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdapter.UserRecommendHolder> {
 
     BaseListFragment fragment;
+    private Context context;
     List<User> items;
     int itemSize;
 
     /** The older feed's row: recommends the authors of the given posts. */
     public UserRecommendAdapter(Context context, RecyclerView recyclerView, List<Article> articles) {
+        this.context = context;
         this.items = new ArrayList<>();
         for (Article article : articles) {
             User user = new User();
@@ -113,7 +116,8 @@ public class UserRecommendAdapter extends RecyclerView.Adapter<UserRecommendAdap
             public void call(Void aVoid) {
 
                 if (SnowXApp.isLoggedIn() == false) {
-                    LoginFragment.show2(fragment.getChildFragmentManager());
+                    LoginFragment.show2(fragment != null ? fragment.getChildFragmentManager()
+                            : ((FragmentActivity) context).getSupportFragmentManager());
                 } else {
                     holder.follow.setImageResource(R.drawable.icon_followed);
                     followUser(user);
