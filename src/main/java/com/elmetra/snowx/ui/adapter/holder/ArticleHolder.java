@@ -59,6 +59,7 @@ public class ArticleHolder extends FeedHolder {
 
 		final List<LiveTag> tagViews = article.tagViews;
 		if (tagViews != null) {
+			tags.setVisibility(View.VISIBLE);
 			List<String> tem = new ArrayList<>();
 			for (int j = 0; j < tagViews.size(); j++) {
 				// Tag labels come from LiveTag.toString(), but the click handler matches on
