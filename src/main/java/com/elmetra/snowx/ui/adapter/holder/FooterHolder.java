@@ -38,6 +38,7 @@ public class FooterHolder extends FeedHolder {
 		if (article2 == null) {
 			itemView.setVisibility(View.GONE);
 		} else {
+			itemView.setVisibility(View.VISIBLE);
 			footer_title.setText("查看更多" + position);
 			RxView
 					.clicks(footer_title)
