@@ -34,6 +34,7 @@ public class HeaderHolder extends FeedHolder {
     @Override
     public void bind(Article2 article2, int position) {
         if(!TextUtils.isEmpty(article2.title)){
+            header_layout.setVisibility(View.VISIBLE);
             header_title.setText(article2.title);
             // Only position 1 gets the item_color background. Every other position is set to
             // transparent explicitly, so a recycled holder does not keep an earlier row's
