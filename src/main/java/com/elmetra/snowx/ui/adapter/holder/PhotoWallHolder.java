@@ -90,6 +90,7 @@ public class PhotoWallHolder extends FeedHolder {
                 arrayList.add(imageInfo);
             }
 
+            photo_wall.setVisibility(View.VISIBLE);
             photo_wall.setSize(arrayList);
 
         } else {
@@ -101,9 +102,11 @@ public class PhotoWallHolder extends FeedHolder {
         // String.valueOf turns a null author name into the text "null".
         name.setText(String.valueOf(article.authorName));
 
-        // An empty or null pubDesc leaves the time view unchanged.
+        // An empty or null pubDesc clears the time view.
         if (!TextUtils.isEmpty(article.pubDesc))
             time.setText(article.pubDesc);
+        else
+            time.setText("");
 
         // Visibility is set in both branches, so a recycled row shows or hides the summary to
         // match the current article.
@@ -126,6 +129,7 @@ public class PhotoWallHolder extends FeedHolder {
                 arrayList.add(tagViews.get(i).toString());
             }
 
+            tags.setVisibility(View.VISIBLE);
             tags.setTags(arrayList.toArray(new String[arrayList.size()]));
 
             tags.setOnTagClickListener(new TagGroup.OnTagClickListener() {
