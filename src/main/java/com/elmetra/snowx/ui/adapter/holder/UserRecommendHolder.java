@@ -37,12 +37,13 @@ public class UserRecommendHolder extends FeedHolder {
     @Override
     public void onViewDetached() {
         super.onViewDetached();
-        scrollHelper.attachToRecyclerView(recyclerView);
+        scrollHelper.attachToRecyclerView(null);
     }
 
     @Override
     public void onViewAttached() {
         super.onViewAttached();
+        scrollHelper.attachToRecyclerView(recyclerView);
 
 
     }
