@@ -96,9 +96,11 @@ public class VideoHolder extends FeedHolder {
         else
             live_video.setVideoInfo(article.topicId, article.url, 1, subtitle);
         name.setText(article.authorName);
-        // With an empty pubDesc the time view keeps whatever text it already had.
+        // With an empty pubDesc the time view is cleared.
         if (!TextUtils.isEmpty(article.pubDesc))
             time.setText(article.pubDesc);
+        else
+            time.setText("");
         content.setText(article.summary);
         // The follow button is hidden both for authors already followed and for the current user's
         // own posts.
