@@ -123,7 +123,9 @@ public class SetNickNameFragment extends BaseFragment implements TextWatcher {
                         Analytics.getInstance().setNickname(account.nickname);
                         AccountDao.getInstance().save(account);
                         loading.dismiss();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     } else {
                         loading.dismiss();
                         ToastUtils.show("设置失败");
