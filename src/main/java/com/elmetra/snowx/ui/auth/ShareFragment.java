@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -241,7 +242,9 @@ public class ShareFragment extends BaseDialogFragment {
 
                         @Override
                         public void onFailure(String url) {
-
+                            Bitmap bitmap = BitmapFactory.decodeResource(SnowXApp.getInstance().getResources(),
+                                    R.mipmap.ic_launcher);
+                            uploadToWeibo(token, text, bitmap);
                         }
                     });
                 }
@@ -389,6 +392,19 @@ public class ShareFragment extends BaseDialogFragment {
                         loading.dismiss();
                         dismiss();
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    Bitmap bmp = BitmapFactory.decodeResource(SnowXApp.getInstance().getResources(), R.mipmap.ic_launcher);
+                    msg.thumbData = BitmapUtils.bitmapToBytes(bmp, true);
+                    final SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = buildTransaction("webpage");
+                    req.message = msg;
+                    req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+                    api.sendReq(req);
+                    loading.dismiss();
+                    dismiss();
                 }
             });
         }
