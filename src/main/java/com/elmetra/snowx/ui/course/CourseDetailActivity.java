@@ -286,7 +286,7 @@ public class CourseDetailActivity extends BaseActivity {
         super.onPause();
         JCVideoPlayer.releaseAllVideos();
         // the tag is set once playback has completed
-        if ((live_video.getTag() instanceof Boolean) && live_video.getProgress() < 100) {
+        if (!(live_video.getTag() instanceof Boolean) && live_video.getProgress() < 100) {
             reportProgress(videoId, live_video.getProgress());
         }
     }
@@ -467,7 +467,7 @@ public class CourseDetailActivity extends BaseActivity {
             if (curPageIndex == 0) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeInserted(comments.size(), additions.size());
+                notifyItemRangeInserted(comments.size() - additions.size() + 1, additions.size());
             }
         }
 
