@@ -160,11 +160,13 @@ public class CourseListActivity extends BaseActivity {
                     @Override
                     public void onNext(ApiResponse<Tutorial> response) {
                         Tutorial tutorial = response.data;
-                        // When the response carries no page info, pageInfo keeps its previous
-                        // values. The reply is then filed under the old page number.
+                        // When the response carries no page info, the reply is filed under the
+                        // requested page and hasNext keeps its previous value.
                         if (tutorial.page!=null) {
                             pageInfo.curPage = tutorial.page.curPage;
                             pageInfo.hasNext = tutorial.page.hasNext;
+                        } else {
+                            pageInfo.curPage = page;
                         }
                         // Clear-or-append is decided by the page the server reports, not by the
                         // page that was requested.
@@ -263,11 +265,12 @@ public class CourseListActivity extends BaseActivity {
             if (page==0) {
                 this.videos.clear();
             }
-            this.videos.addAll(this.videos.size(),videos);
+            int start = this.videos.size();
+            this.videos.addAll(start,videos);
             if (page==0) {
                 notifyDataSetChanged();
             } else {
-                notifyItemsInserted(this.videos.size(),videos.size());
+                notifyItemsInserted(start,videos.size());
             }
         }
 
