@@ -52,6 +52,7 @@ import unnamed.Logger;
 import unnamed.PhotoItem;
 import unnamed.ResponseMapper;
 import rx.Subscriber;
+import rx.Subscription;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ServiceFactory;
 import unnamed.LiveTag;
@@ -86,6 +87,10 @@ public class TopicArticleActivity extends BaseActivity implements
      * Kept so that a pull-to-refresh reloads the same topic.
      */
     Long topicId;
+    /**
+     * The pending article request, released when the activity is destroyed.
+     */
+    Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +140,7 @@ public class TopicArticleActivity extends BaseActivity implements
      * adapter.
      */
     void loadArticles(Long tagId) {
-        ServiceFactory.getInstance().create(FindService.class)
+        subscription = ServiceFactory.getInstance().create(FindService.class)
                 //找到同一主题的文章列表
                 .findTagArticles(tagId).filter(new ResponseMapper())
                 .map(new Func1<ApiResponse<Recommend>, LinkedList<Article>>() {
@@ -160,6 +165,7 @@ public class TopicArticleActivity extends BaseActivity implements
                 .subscribe(new Subscriber<LinkedList<Article>>() {
                     @Override
                     public void onCompleted() {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -167,6 +173,7 @@ public class TopicArticleActivity extends BaseActivity implements
                         // On failure the error is only reported, and the current list is left as
                         // it is.
                         ErrorMessages2.getErrorMessage(e, "获取失败");
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -183,12 +190,19 @@ public class TopicArticleActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         loadArticles(topicId);
-        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -257,11 +271,12 @@ public class TopicArticleActivity extends BaseActivity implements
                 this.articles.clear();
             }
             // Inserting at the current size appends the new articles in response order.
-            this.articles.addAll(this.articles.size(), articles);
+            int start = this.articles.size();
+            this.articles.addAll(start, articles);
             if (page == 0) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeInserted(this.articles.size(), articles.size());
+                notifyItemRangeInserted(start, articles.size());
             }
         }
 
@@ -370,6 +385,7 @@ public class TopicArticleActivity extends BaseActivity implements
                 // A non-null tag list is shown as the toString of each TopicTag. A null list hides
                 // the tag group.
                 if (tagViews != null) {
+                    tags.setVisibility(View.VISIBLE);
                     List<String> tagStrings = new ArrayList<>();
                     for (int i = 0; i < tagViews.size(); i++) {
                         tagStrings.add(tagViews.get(i).toString());
@@ -394,6 +410,7 @@ public class TopicArticleActivity extends BaseActivity implements
                 // Each ImageBean's normal URL is used as both the full and the thumbnail path.
                 // photoItems is final because the click listener captures it.
                 if (imageViews != null) {
+                    photo_wall.setVisibility(View.VISIBLE);
                     ArrayList<Photo> photos = new ArrayList<Photo>();
                     final ArrayList<PhotoItem> photoItems = new ArrayList<PhotoItem>();
                     for (int i = 0; i < imageViews.size(); i++) {
