@@ -79,9 +79,9 @@ public class TrainingListActivity extends BaseActivity {
         if (categoryId != -1) {
             if (categoryId == 1) {
                 mViewPager.setCurrentItem(0);
-            } else if (categoryId == 4) {
+            } else if (categoryId == 6) {
                 mViewPager.setCurrentItem(1);
-            } else if (categoryId == 5) {
+            } else if (categoryId == 7) {
                 mViewPager.setCurrentItem(2);
             }
         }
