@@ -291,6 +291,9 @@ public class PhotoDetailActivity extends BackHandlingActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (article == null) {
+                            return;
+                        }
                         String msg = ErrorMessages2.getErrorMessage(e, "点赞失败");
                         // liked is still the pre-request value on error, so a failed unlike
                         // reports "取消点赞失败:".
@@ -301,6 +304,9 @@ public class PhotoDetailActivity extends BackHandlingActivity {
 
                     @Override
                     public void onNext(ApiResult<Status> statusApiResult) {
+                        if (article == null) {
+                            return;
+                        }
                         // Flip and count follow the server success. For example, liked=false and
                         // likeCount=5 become liked=true and likeCount=6.
                         article.liked = !article.liked;
@@ -455,6 +461,10 @@ public class PhotoDetailActivity extends BackHandlingActivity {
         if (SnowXApp.isLoggedIn()) {
             // Focusability is restored because initInputViews disables it for logged-out users,
             // and login may have happened since.
+            if (layoutListener == null) {
+                initInputViews();
+                ChannelHelper.getMainHandler().removeCallbacks(keyboardTask);
+            }
             input_editor.setFocusable(true);
             input_editor.setFocusableInTouchMode(true);
             input_editor.requestFocus();
