@@ -179,6 +179,23 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 					}
 				});
 
+		keyboardListener = KeyboardUtils.attach(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel), new KeyboardUtils.KeyboardVisibilityListener() {
+			@Override
+			public void onVisibilityChanged(boolean visible) {
+				if (visible) {
+					send.setVisibility(View.VISIBLE);
+					share.setVisibility(View.GONE);
+					likes.setVisibility(View.GONE);
+				} else {
+					share.setVisibility(View.VISIBLE);
+					likes.setVisibility(View.VISIBLE);
+					send.setVisibility(View.GONE);
+				}
+				// The keyboard state is passed straight through: showing the keyboard calls
+				// setVideoPlaying(true), and hiding it calls setVideoPlaying(false).
+				setVideoPlaying(visible);
+			}
+		});
 		// When logged out, the editor cannot take focus, so taps reach onClick, which asks for
 		// login. The send button stays hidden.
 		if (!SnowXApp.refreshAuthStatus()) {
@@ -187,23 +204,6 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 			send.setVisibility(View.GONE);
 		} else {
 			boolean show = getIntent().getBooleanExtra("is_show_keyboard", false);
-			keyboardListener = KeyboardUtils.attach(this, (KPSwitchPanelFrameLayout) findViewById(R.id.rootPanel), new KeyboardUtils.KeyboardVisibilityListener() {
-				@Override
-				public void onVisibilityChanged(boolean visible) {
-					if (visible) {
-						send.setVisibility(View.VISIBLE);
-						share.setVisibility(View.GONE);
-						likes.setVisibility(View.GONE);
-					} else {
-						share.setVisibility(View.VISIBLE);
-						likes.setVisibility(View.VISIBLE);
-						send.setVisibility(View.GONE);
-					}
-					// The keyboard state is passed straight through: showing the keyboard calls
-					// setVideoPlaying(true), and hiding it calls setVideoPlaying(false).
-					setVideoPlaying(visible);
-				}
-			});
 			// With "is_show_keyboard", the footer switches to send mode at once. The keyboard
 			// opens 2000 ms later, and only if there are no comments. onPause, back, and
 			// stopAndHide cancel the pending task.
@@ -441,7 +441,7 @@ public class VideoDetailActivity extends BackHandlingActivity implements View.On
 
 	@Override
 	protected void onDestroy() {
-		// The listener only exists when the user was logged in at setup. It is detached before
+		// The listener is attached at setup. It is detached before
 		// super.onDestroy.
 		if (keyboardListener != null) {
 			KeyboardUtils.detach(this, keyboardListener);
