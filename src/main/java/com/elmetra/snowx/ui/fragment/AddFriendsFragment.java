@@ -99,6 +99,7 @@ public class AddFriendsFragment extends BaseListFragment {
                         // onCompleted does nothing, so both onError and onNext must dismiss the
                         // dialog or it stays up.
                         loading2.dismiss();
+                        showError(e, "获取失败");
                     }
 
                     @Override
@@ -173,7 +174,7 @@ public class AddFriendsFragment extends BaseListFragment {
 
         // 可能认识的人
         friends = data.maybeUsers;
-        List<User> usersSubList = friends;
+        List<User> usersSubList = friends != null ? friends : new LinkedList<User>();
         if (friends != null && friends.size() > 5) {
             // subList is a view backed by friends, so setting viewType below also changes those
             // entries in the full list.
