@@ -144,7 +144,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
                         if (webView == null) {
                             return;
                         }
-                        if (!isAdded()) {
+                        if (!isAdded() || getView() == null) {
                             return;
                         }
                         Resources resources = SnowXApp.getInstance().getResources();
@@ -342,6 +342,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
 
                     @Override
                     public void onError(Throwable e) {
+                        mRecyclerRefreshLayout.setRefreshing(false);
                         // Every failure ends in a toast with this message; for connect,
                         // unknown-host and timeout errors while visible, a log call runs first.
                         String displayError = ErrorMessages2.getErrorMessage(e, "获取失败", false);
@@ -507,6 +508,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
             public void onError(Throwable e) {
                 String message = follow ? "取消关注失败" : "关注失败";
                 message = ErrorMessages2.getErrorMessage(e, message, false);
+                ToastUtils.show(message);
                 // The tracked status holds both the attempted action and the error text.
                 map.put("status", (follow ? "取消关注失败:" : "关注失败:") + message);
                 TrackEvent trackEvent = new TrackEvent(getPageName());
