@@ -138,6 +138,9 @@ public class CourseListFragment extends BaseListFragment {
             public void onNext(ApiResult<VideoTopic> response) {
 
                 VideoTopic result  = response.result;
+                if (result == null) {
+                    return;
+                }
                 loadConfig.copyFrom(result.pager);
                 // Page 0 only: cover data goes to the adapter and a blank Article2 is put at index
                 // 0 of the videos. Later pages get no such entry.
