@@ -93,6 +93,7 @@ public class LiveFragment extends BaseListFragment {
                     @Override
                     public void onError(Throwable e) {
                         ErrorMessages2.getErrorMessage(e, "获取失败");
+                        onLoadFinished();
                     }
 
                     @Override
