@@ -162,7 +162,7 @@ public class MeFragment extends BaseFragment {
      * @param user 绘制用户登录后的界面状态
      */
     private void bindUserView(CachedUser user) {
-        String uri = null;
+        String uri = user.getAvatarUrl();
         if (TextUtils.isEmpty(user.getAvatarUrl())) {
             uri = Uri.parse("android.resource://com.elmetra.snowx/2130837621").getPath();
         }
