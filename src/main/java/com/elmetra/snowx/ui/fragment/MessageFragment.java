@@ -141,7 +141,9 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
         messages.clear();
         messages.addAll(list);
         adapter.notifyDataSetChanged();
-        footerController.reset();
+        if (list.size() != 0) {
+            footerController.reset();
+        }
         // Starts a refresh right after the cached list is shown.
         mRecyclerRefreshLayout.autoRefresh();
     }
@@ -303,7 +305,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                         break;
                     }
                     default:
-                        break;
+                        return;
                 }
                 startActivity(intent);
             }
