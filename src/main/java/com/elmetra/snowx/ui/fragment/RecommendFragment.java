@@ -227,6 +227,7 @@ public class RecommendFragment extends BaseListFragment {
         headerCount = items.size();
         RecommendResponse recommendResponse = response.result.articleList;
         items.addAll(buildListItems(recommendResponse));
+        this.userRecommendItem = null;
         Article2 userRecommendItem = response.result.maybeFriendArticle;
         if (userRecommendItem != null) {
             List<User> friends = response.result.maybeFriendArticle.friends;
