@@ -248,7 +248,7 @@ public class MeFragment extends BaseFragment {
 
     /**
      * Event-bus handler, run on the main thread. When checked is true the profile is fetched, and
-     * the view is redrawn only once that fetch succeeds.
+     * the view is redrawn once that fetch finishes, from local storage if it fails.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void auth(ToggleState state) {
         Logger.warn("MeFragment auth update!  ----->" + state.checked);
@@ -283,6 +283,7 @@ public class MeFragment extends BaseFragment {
                       }
 
                       @Override public void onError(Throwable e) {
+                          if (refresh && MeFragment.this.isAdded()) refreshAccountInfo();
                       }
 
                       @Override public void onNext(ApiResult<Account> accountApiResult) {
