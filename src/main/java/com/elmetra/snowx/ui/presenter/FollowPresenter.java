@@ -79,7 +79,7 @@ public class FollowPresenter {
         if (stratIndex == 0) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeInserted(this.users.size(), users.size());
+            adapter.notifyItemRangeInserted(this.users.size() - users.size(), users.size());
         }
     }
 
@@ -143,6 +143,7 @@ public class FollowPresenter {
                     // Visibility is set again on every bind because holders are recycled between
                     // rows.
                     ivImage.setVisibility(View.VISIBLE);
+                    ivImage.setOnClickListener(null);
                     if (user.followEach) {
                         ivImage.setImageResource(R.drawable.icon_follow_eachother);
                     } else if (user.followed) {
@@ -174,8 +175,8 @@ public class FollowPresenter {
         /**
          * Sends the follow request for userId and passes the response's result.data on untyped. On
          * failure the error is reported with a failure message. On success a toast is shown and
-         * the user at position is marked followed. The icon then switches to the followed image
-         * and its click listener is cleared.
+         * the user with userId, if still listed, is marked followed. The icon then switches to the
+         * followed image and its click listener is cleared.
          */
         private void followUser(final Long userId, final ImageView ivFollow, final int position) {
             ServiceFactory.getInstance().create(UserService.class).getFollow(userId).map(new Func1<ApiResponse<Follows>, Object>() {
@@ -199,9 +200,18 @@ public class FollowPresenter {
                         public void onNext(Object follows) {
                             ToastUtil.show("关注成功！");
 
-                            // Looks the user up by the position captured at bind time, so list
-                            // order must not change while the request is in flight.
-                            User user = users.get(position);
+                            // Looks the user up by id, since the list may have changed while the
+                            // request was in flight.
+                            User user = null;
+                            for (User u : users) {
+                                if (userId.equals(u.id)) {
+                                    user = u;
+                                    break;
+                                }
+                            }
+                            if (user == null) {
+                                return;
+                            }
                             user.followEach = false;
                             user.followed = true;
 
