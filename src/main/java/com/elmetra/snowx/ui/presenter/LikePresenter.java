@@ -78,7 +78,7 @@ public class LikePresenter {
         if (stratIndex == 0) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeInserted(this.articles.size(), articles.size());
+            adapter.notifyItemRangeInserted(this.articles.size() - articles.size(), articles.size());
         }
     }
 
