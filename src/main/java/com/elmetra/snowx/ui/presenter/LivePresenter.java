@@ -108,7 +108,8 @@ public class LivePresenter {
                             public void call(Void none) {
                                 Logger.e(String.format("点击 %d item,total size: %d", position, presenter.items.size()));
                                 // Each click builds five empty records and splices them into items
-                                // at this footer's adapter position. LinkedList.addAll accepts an
+                                // at this footer's adapter position, or at the end when items is
+                                // shorter than that. LinkedList.addAll accepts an
                                 // index only from 0 to size and otherwise throws
                                 // IndexOutOfBoundsException. The row count grows by five, e.g. 10
                                 // to 15 from an empty list.
@@ -116,8 +117,9 @@ public class LivePresenter {
                                 for (int i = 0; i < 5; i++) {
                                     result.add(new LiveRecord());
                                 }
-                                presenter.items.addAll(position, result);
-                                presenter.adapter.notifyItemRangeInserted(position + 1, result.size());
+                                int index = Math.min(position, presenter.items.size());
+                                presenter.items.addAll(index, result);
+                                presenter.adapter.notifyItemRangeInserted(index, result.size());
                             }
                         });
             }
@@ -214,10 +216,16 @@ public class LivePresenter {
                 left_topic.setText("#设计与开发#");
                 left_location.setText(record.location);
 
-                // The cover is replaced before the right tile loads. Both click handlers share
-                // this record, so both open the detail screen with the second cover.
-                record.cover = ImageUrls.coverUrl();
-                ImageLoader.getInstance().loadRoundedImage(right_icon, record.cover, 12);
+                // The right tile gets its own copy of the record with a second cover, so each
+                // click handler opens the detail screen with the cover its tile shows.
+                final LiveRecord rightRecord = new LiveRecord();
+                rightRecord.location = record.location;
+                rightRecord.title = record.title;
+                rightRecord.audience = record.audience;
+                rightRecord.playUrl = record.playUrl;
+                rightRecord.streamUrl = record.streamUrl;
+                rightRecord.cover = ImageUrls.coverUrl();
+                ImageLoader.getInstance().loadRoundedImage(right_icon, rightRecord.cover, 12);
                 right_audience.setText(record.audience + " 人");
                 right_title.setText(record.title);
                 right_topic.setText("#设计与开发#");
@@ -239,7 +247,7 @@ public class LivePresenter {
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void none) {
-                                openDetail(right, record);
+                                openDetail(right, rightRecord);
                             }
                         });
             }
