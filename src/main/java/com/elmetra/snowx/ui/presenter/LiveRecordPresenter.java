@@ -82,7 +82,7 @@ public class LiveRecordPresenter {
      * Deletes on the server and removes the local row only after a success code. The position is
      * the one captured at bind time.
      */
-    private void deleteRecord(Long id, final int position) {
+    private void deleteRecord(final Long id, final int position) {
         ServiceFactory.getInstance().create(FindService.class)
                 .delete(id)
                 .map(new Func1<unnamed.ApiResult<unnamed.ApiResult.Status>, unnamed.ApiResult.Status>() {
@@ -108,14 +108,16 @@ public class LiveRecordPresenter {
 
                     @Override
                     public void onNext(unnamed.ApiResult.Status result) {
-                        // Only a non-null result with code 0 counts as success. The size check
-                        // skips removal when the list has shrunk to position or below, e.g. after
-                        // a reload.
+                        // Only a non-null result with code 0 counts as success. The row is found
+                        // by id, so nothing is removed when the record is no longer held.
                         if (result != null && result.code == 0) {
                             ToastUtil.show("删除成功！");
-                            if (records.size() > position) {
-                                records.remove(position);
-                                adapter.notifyDataSetChanged();
+                            for (int i = 0; i < records.size(); i++) {
+                                if (id.equals(records.get(i).id)) {
+                                    records.remove(i);
+                                    adapter.notifyDataSetChanged();
+                                    break;
+                                }
                             }
                         }
                     }
@@ -185,6 +187,7 @@ public class LiveRecordPresenter {
 
                 final List<LiveTag> tags = record.tags;
                 if (tags != null) {
+                    tagGroup.setVisibility(View.VISIBLE);
                     ArrayList<String> strings = new ArrayList<>();
                     // Tag labels come from TopicTag.toString(), while clicks match on name. The
                     // two must give the same text, or the lookup finds nothing and null is sent as
@@ -212,8 +215,7 @@ public class LiveRecordPresenter {
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
-                                // Deletes by the record's id, but removes the local row by the
-                                // bound position.
+                                // Deletes by the record's id and removes the local row by id.
                                 deleteRecord(record.id, position);
                             }
                         });
