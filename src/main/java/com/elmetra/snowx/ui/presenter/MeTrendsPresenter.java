@@ -109,15 +109,14 @@ public class MeTrendsPresenter {
         if (page == 0) {
             this.adapter.notifyDataSetChanged();
         } else {
-            int beginIndex = this.articles.size();
+            int beginIndex = this.articles.size() - items.size();
             this.adapter.notifyItemRangeInserted(beginIndex, items.size());
         }
     }
 
     /**
-     * Sends a delete for this id and, on a zero result code, removes the row at position. position
-     * is the index captured when the row was bound, not a lookup by id, so the removal assumes the
-     * list has not shifted since that bind.
+     * Sends a delete for this id and, on a zero result code, removes the row whose article has this
+     * id. position is the index captured when the row was bound and is not used for the removal.
      */
     private void deleteArticle(Long id, final int position) {
         ServiceFactory.getInstance().create(FindService.class)
@@ -150,13 +149,16 @@ public class MeTrendsPresenter {
                         // A non-zero code is ignored: no toast and no removal.
                         if (result.code == 0) {
                             ToastUtil.show("删除成功！");
-                            // The reply can arrive after the list was reloaded or shortened. This
-                            // bound check keeps remove from throwing IndexOutOfBoundsException.
-                            if (MeTrendsPresenter.this.articles.size() > position) {
-                                MeTrendsPresenter.this.articles.remove(position);
-                                // A full refresh rebinds the visible holders, so each one captures
-                                // its shifted position again.
-                                MeTrendsPresenter.this.adapter.notifyDataSetChanged();
+                            // The reply can arrive after the list was reloaded or shifted, so the
+                            // row is looked up by id rather than by the bound position.
+                            for (int i = 0; i < MeTrendsPresenter.this.articles.size(); i++) {
+                                if (id == MeTrendsPresenter.this.articles.get(i).articleId) {
+                                    MeTrendsPresenter.this.articles.remove(i);
+                                    // A full refresh rebinds the visible holders, so each one captures
+                                    // its shifted position again.
+                                    MeTrendsPresenter.this.adapter.notifyDataSetChanged();
+                                    break;
+                                }
                             }
                         }
                     }
@@ -349,8 +351,8 @@ public class MeTrendsPresenter {
                             }
                         });
 
-                // Delete is shown on every video row. The position captured at this bind is the
-                // one deleteArticle removes.
+                // Delete is shown on every video row. deleteArticle removes the row whose id
+                // matches.
                 delete.setVisibility(View.VISIBLE);
                 RxView.clicks(delete)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
@@ -432,6 +434,7 @@ public class MeTrendsPresenter {
                     for (int i = 0; i < tagViews.size(); i++) {
                         tagNames.add(tagViews.get(i).toString());
                     }
+                    tags.setVisibility(View.VISIBLE);
                     tags.setTags(tagNames.toArray(new String[tagNames.size()]));
                     tags.setOnTagClickListener(new TagGroup.OnTagClickListener() {
                         @Override
@@ -471,6 +474,7 @@ public class MeTrendsPresenter {
                         photo.thumbPath = imageBean.normal;
                         photos.add(photo);
                     }
+                    photo_wall.setVisibility(View.VISIBLE);
                     photo_wall.setSize(photos);
                     // Opens the photo browser with the full list and the tapped item, using the
                     // tapped view as the shared element. item.position must be a valid index into
@@ -549,7 +553,7 @@ public class MeTrendsPresenter {
                 });
                 bindAvatar(icon, article.avatars, article.autherId);
 
-                // Delete is always shown here, with the same bind-time position rule as video
+                // Delete is always shown here, with the same removal rule as video
                 // rows.
                 delete.setVisibility(View.VISIBLE);
                 RxView.clicks(delete)
@@ -583,6 +587,7 @@ public class MeTrendsPresenter {
                 }
                 if (article != null) {
                     // The label shows the adapter position after a fixed prefix.
+                    itemView.setVisibility(View.VISIBLE);
                     footer_title.setText("查看更多" + position);
                     final Article clicked = article;
                     RxView.clicks(footer_title)
