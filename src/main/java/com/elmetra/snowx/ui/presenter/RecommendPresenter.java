@@ -450,6 +450,7 @@ public class RecommendPresenter {
                     return;
                 }
                 else {
+                    itemView.setVisibility(View.VISIBLE);
                     // The position is appended to the text, e.g. a footer at 8 ends with "8".
                     footer_title.setText("查看更多" + position);
                 }
@@ -635,6 +636,7 @@ public class RecommendPresenter {
                 content.setText(String.valueOf(article.summary));
                 final List<LiveTag> tagViews = article.tagViews;
                 if (tagViews != null) {
+                    this.tags.setVisibility(View.VISIBLE);
                     List<String> tags = new ArrayList<>();
                     for (int i = 0; i < tagViews.size(); i++) {
                         // Tags are displayed via toString() but clicks match on tag.name. If the
@@ -666,6 +668,7 @@ public class RecommendPresenter {
 
                 List<ImageBean> images = article.imageViews;
                 if (images != null) {
+                    photo_wall.setVisibility(View.VISIBLE);
                     final ArrayList<Photo> rawItems = new ArrayList<>();
                     final ArrayList<PhotoItem> photoItems = new ArrayList<>();
                     // Each image yields a PhotoItem and a Photo in the same order. Both use the
