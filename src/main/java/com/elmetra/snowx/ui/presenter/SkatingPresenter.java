@@ -345,6 +345,7 @@ public class SkatingPresenter {
                 if(clickedArticle == null){
                     itemView.setVisibility(View.GONE);
                 }else{
+                    itemView.setVisibility(View.VISIBLE);
                     footer_title.setText("查看更多"+position);
                     RxView.clicks(footer_title).throttleFirst(1000, TimeUnit.MILLISECONDS)
                            .subscribe(new Action1<Void>() {
@@ -595,6 +596,7 @@ public class SkatingPresenter {
                     for (int i = 0; i < tagViews.size(); i++) {
                         values.add(tagViews.get(i).toString());
                     }
+                    tags.setVisibility(View.VISIBLE);
                     tags.setTags(values.toArray(new String[values.size()]));
                     tags.setOnTagClickListener(new TagGroup.OnTagClickListener() {
                         @Override
@@ -643,6 +645,7 @@ public class SkatingPresenter {
                         photos.add(photo);
                     }
                     // The wall is sized from photos, while clicks hand back PhotoItem objects.
+                    photo_wall.setVisibility(View.VISIBLE);
                     photo_wall.setSize(photos);
                     photo_wall.setOnItemClickListener(new PhotoLayout.OnItemClickListener() {
                         @Override
