@@ -52,7 +52,7 @@ public class TrainingPresenter {
 
     private TrainingListFragment fragment;
     private XRecyclerView recyclerView;
-    private LinkedList<Channel> channels;
+    private LinkedList<Channel> channels = new LinkedList<>();
 
     /**
      * Starts the intent only while the fragment is attached to an activity. A null activity or a
