@@ -177,6 +177,7 @@ public class TrendsPresenter {
                 if (clicked == null) {
                     itemView.setVisibility(View.GONE);
                 } else {
+                    itemView.setVisibility(View.VISIBLE);
                     footer_title.setText("查看更多" + position);
                     RxView.clicks(footer_title).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                         @Override
@@ -434,6 +435,7 @@ public class TrendsPresenter {
                         // give the same text for a click to find its tag.
                         strings.add(tagViews.get(i).toString());
                     }
+                    tags.setVisibility(View.VISIBLE);
                     tags.setTags(strings.toArray(new String[strings.size()]));
 
                     tags.setOnTagClickListener(new TagGroup.OnTagClickListener() {
@@ -476,6 +478,7 @@ public class TrendsPresenter {
                         photo.thumbPath = imageBean.normal;
                         ps.add(photo);
                     }
+                    photo_wall.setVisibility(View.VISIBLE);
                     photo_wall.setSize(ps);
                     photo_wall.setOnItemClickListener(new PhotoLayout.OnItemClickListener() {
                         @Override
