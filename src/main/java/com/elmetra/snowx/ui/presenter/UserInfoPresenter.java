@@ -134,21 +134,19 @@ public class UserInfoPresenter {
 
         @Override
         public int getItemCount() {
-            // Three fixed rows plus one per article. With no articles this is one header and two
-            // photo-wall rows.
-            return 3 + articles.size();
+            // One header row plus one per article. With no articles this is the header alone.
+            return 1 + articles.size();
         }
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
 
-            // Header rows go through the holder's own bind. Photo-wall rows are filled by
-            // bindPhotoWall, not PhotoWallHolder.bind.
+            // Header rows and photo-wall rows both go through the holder's own bind.
             int type = getItemViewType(position);
             if (type == 1) {
                 bindHolder(holder, position);
             } else if (type == 2) {
-                bindPhotoWall((BaseViewHolder) holder, position);
+                bindHolder(holder, position);
             }
         }
 
@@ -218,12 +216,12 @@ public class UserInfoPresenter {
             }
 
             /**
-             * Fills an article card. The position is used directly as the index into articles.
+             * Fills an article card. The header row is skipped when indexing into articles.
              */
             @Override
             public void bind(int position) {
 
-                final Article a = articles.get(position);
+                final Article a = articles.get(position - 1);
                 comments.setText(String.valueOf(a.remarkCount));
 
                 // String.valueOf shows a null name as the text "null".
@@ -237,6 +235,7 @@ public class UserInfoPresenter {
                 final List<LiveTag> topicTags = a.tagViews;
                 // A null tag list hides the whole tag group.
                 if (topicTags != null) {
+                    tags.setVisibility(View.VISIBLE);
                     ArrayList<String> tg = new ArrayList<>();
                     for (int indiex = 0; indiex < topicTags.size(); indiex++) {
                         tg.add(topicTags.get(indiex).toString());
@@ -267,6 +266,7 @@ public class UserInfoPresenter {
                 // Builds two lists from the same images. PhotoItems go to the browser and Photos
                 // go to the layout. Both use the normal URL for path and thumbnail.
                 if (imageViews != null) {
+                    photo_wall.setVisibility(View.VISIBLE);
                     ArrayList<Photo> photos = new ArrayList<>();
                     final ArrayList<PhotoItem> photoItems = new ArrayList<>();
                     for (int index = 0; index < imageViews.size(); index++) {
@@ -375,19 +375,18 @@ public class UserInfoPresenter {
 
             @Override
             public void bind(int position) {
-                // Appending "" turns a null avatar into the text "null" before it reaches the
-                // loader.
-                ImageLoader.getInstance().loadAvatar(ivImage, user.avatars + "");
+                // A null avatar is passed to the loader as an empty string.
+                ImageLoader.getInstance().loadAvatar(ivImage, user.avatars == null ? "" : user.avatars + "");
                 // Only an exact "M" shows the male icon. Any other value, including null, shows
                 // the female icon.
                 ivGender.setImageResource("M".equals(user.gender) ? R.drawable.icon_male : R.drawable.icon_female);
                 // Only the role "vip" shows the verified badge.
                 ivVerified.setVisibility("vip".equals(user.role) ? View.VISIBLE : View.GONE);
                 tvName.setText(user.nickname);
-                // The fallback shows only when province and city concatenate to an empty string.
+                // The fallback shows only when province and city are both null or empty.
                 // Otherwise they are shown separated by a space.
-                tvLocation.setText(TextUtils.isEmpty(user.province + user.city) ? "北京 通州" : user.province + " " + user.city);
-                tvSummary.setText(user.profile + "");
+                tvLocation.setText(TextUtils.isEmpty(user.province) && TextUtils.isEmpty(user.city) ? "北京 通州" : user.province + " " + user.city);
+                tvSummary.setText(user.profile == null ? "" : user.profile + "");
                 tvFansNum.setText(user.fans + "");
                 tvFollowNum.setText(user.follows + "");
 
