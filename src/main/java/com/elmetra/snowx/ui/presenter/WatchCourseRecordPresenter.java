@@ -69,9 +69,9 @@ public class WatchCourseRecordPresenter {
             adapter.notifyDataSetChanged();
         }
         else{
-            // Passes the list size after appending and the count just added: with 10 old and 5 new
-            // items this is 15 and 5.
-            adapter.notifyItemRangeInserted(videos.size(), articles.size());
+            // Passes the position of the first appended item and the count just added: with 10 old
+            // and 5 new items this is 10 and 5.
+            adapter.notifyItemRangeInserted(videos.size() - articles.size(), articles.size());
         }
     }
 
