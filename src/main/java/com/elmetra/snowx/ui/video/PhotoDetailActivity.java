@@ -193,10 +193,10 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onLoadMore() {
-        // Pre-increments so the next page number is sent; the response then overwrites curPage
-        // with the server's value. With curPage 2 and hasNext true, page 3 is requested.
+        // Asks for the next page without changing curPage; the response then sets curPage to the
+        // server's value. With curPage 2 and hasNext true, page 3 is requested.
         if (page.hasNext)
-            loadComments(++page.curPage);
+            loadComments(page.curPage + 1);
         else
             mRecyclerView.setNoMore(true);
     }
@@ -276,6 +276,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                     @Override
                     public void onError(Throwable e) {
                         ErrorMessages2.getErrorMessage(e, "获取失败");
+                        updateLoadState(page, -1);
                     }
 
                     @Override
