@@ -90,7 +90,7 @@ public class VideoDetailActivity extends BaseActivity
     VideoDetailListAdapter adapter;
     /**
      * Tracks the server's paging state. Only the comment response writes curPage and hasNext,
-     * except that onLoadMore advances curPage before it asks for the next page.
+     * on the main thread.
      */
     MultiPage.Page page = new MultiPage.Page();
 
@@ -204,10 +204,10 @@ public class VideoDetailActivity extends BaseActivity
 
     @Override
     public void onLoadMore() {
-        // Pre-increment so the request asks for the next page. For example, curPage 2 requests
-        // page 3, and the response then overwrites curPage with the server's value.
+        // Ask for the next page without changing curPage. For example, curPage 2 requests
+        // page 3, and only the response then sets curPage to the server's value.
         if (page.hasNext) {
-            loadComments(++page.curPage);
+            loadComments(page.curPage + 1);
         } else {
             mRecyclerView.setNoMore(true);
         }
@@ -255,6 +255,7 @@ public class VideoDetailActivity extends BaseActivity
         ServiceFactory.getInstance().createService(FindService.class)
                 .findRemarks(aid, page)
                 .filter(new ResponseMapper())
+                .observeOn(AndroidSchedulers.mainThread())  //主线程
                 .map(new Func1() {
                     @Override
                     public Object call(Object o) {
@@ -272,7 +273,6 @@ public class VideoDetailActivity extends BaseActivity
                 })
                 .subscribeOn(Schedulers.io())                   //后台
                 .unsubscribeOn(Schedulers.io())             //后台
-                .observeOn(AndroidSchedulers.mainThread())  //主线程
                 .subscribe(new Subscriber<LinkedList<Comment>>() {
                     @Override
                     public void onCompleted() {
@@ -281,6 +281,8 @@ public class VideoDetailActivity extends BaseActivity
                     @Override
                     public void onError(Throwable e) {
                         ErrorMessages2.getErrorMessage(e, "获取失败");
+                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                     }
 
                     @Override
