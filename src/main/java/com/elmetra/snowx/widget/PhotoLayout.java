@@ -112,11 +112,14 @@ public class PhotoLayout extends GridLayout {
     }
 
     /**
-     * Only stores the list. Views are built later by updateLayout, on the first measure or on a
-     * size change.
+     * Stores the list and rebuilds the views if the cell size is already known. Otherwise views
+     * are built later by updateLayout, on the first measure or on a size change.
      */
     public void setSize(ArrayList<Photo> photos) {
         this.photos = photos;
+        if(this.cellSize > 0) {
+            this.updateLayout();
+        }
     }
 
     private void layoutViews(ArrayList<ImageView> imageViews) {
@@ -134,7 +137,7 @@ public class PhotoLayout extends GridLayout {
     }
 
     private void placeViews(int[] table, ArrayList<ImageView> imageViews) {
-        for(int i = 0; i < imageViews.size(); ++i) {
+        for(int i = 0; i < imageViews.size() && i * 4 < table.length; ++i) {
             ImageView imageView = imageViews.get(i);
             Spec rowSpec = GridLayout.spec(table[i * 4], table[i * 4 + 1]);
             Spec colSpec = GridLayout.spec(table[i * 4 + 2], table[i * 4 + 3]);
