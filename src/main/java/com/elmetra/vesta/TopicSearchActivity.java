@@ -36,6 +36,7 @@ import unnamed.TopicTagList;
 import unnamed.TopicItem;
 import unnamed.ToastUtil;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
@@ -49,6 +50,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
     TopicSearchActivity.TopicAdapter adapter = new TopicSearchActivity.TopicAdapter();
     LinkedList<TopicItem> topics = new LinkedList();
     ArrayList<TopicItem> selectedTopics = new ArrayList();
+    Subscription tagSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,8 +91,11 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void loadTags(final int page) {
         this.refreshLayout.setRefreshing(true);
+        if(this.tagSubscription != null) {
+            this.tagSubscription.unsubscribe();
+        }
         // The response is mapped down to its tag list before it reaches the subscriber.
-        ServiceFactory.getInstance().create(PublishService.class).getTags("account").filter(new ResponseMapper()).map(new Func1<ApiResponse<TopicTagList>, List<TopicItem>>() {
+        this.tagSubscription = ServiceFactory.getInstance().create(PublishService.class).getTags("account").filter(new ResponseMapper()).map(new Func1<ApiResponse<TopicTagList>, List<TopicItem>>() {
             @Override
             public List<TopicItem> call(ApiResponse<TopicTagList> tagListResponseApiResponse) {
                 return tagListResponseApiResponse.data.tags;
@@ -126,6 +131,14 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         this.loadTags(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(this.tagSubscription != null) {
+            this.tagSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     // Returns the checked topics plus the ones chosen before to the caller.
@@ -176,6 +189,7 @@ public class TopicSearchActivity extends BaseActivity implements SwipeRefreshLay
         }
 
         public void bindTopicViewHolder(TopicSearchActivity.TopicAdapter.TopicViewHolder holder, int position) {
+            holder.checkBox.setOnCheckedChangeListener(null);
             super.onBindViewHolder(holder, position);
             final TopicItem topic = TopicSearchActivity.this.topics.get(position);
             holder.titleView.setText(topic.name);
