@@ -12,6 +12,9 @@ public class AppStateChecker {
     }
 
     public static void showToast(String message, int length, int durationMs) {
+        if (!ActivityLifecycleTracker.getInstance().isForeground()) {
+            return;
+        }
         ToastUtils.show(message, length, durationMs);
     }
 }
