@@ -18,8 +18,9 @@ public final class BackgroundThreadHolder {
         if (instance == null) {
             synchronized (BackThread.class) {
                 if (instance == null) {
-                    instance = new BackThread("BackThread", Process.THREAD_PRIORITY_BACKGROUND);
-                    instance.initHandler();
+                    BackThread thread = new BackThread("BackThread", Process.THREAD_PRIORITY_BACKGROUND);
+                    thread.initHandler();
+                    instance = thread;
                 }
             }
         }
