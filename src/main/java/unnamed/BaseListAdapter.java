@@ -58,6 +58,9 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public BaseListAdapter<T, VH> remove(T item) {
         // Removes only the first item equal to the argument.
         int n = items.indexOf(item);
+        if (n < 0) {
+            return this;
+        }
         return removeAt(n);
     }
 
