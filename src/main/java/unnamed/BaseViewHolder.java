@@ -53,12 +53,16 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         likes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final boolean like = !item.liked;
                 String path = kind + (item.liked ? "cancel_like" : "like");
                 ApiFactory.createService(FindService.class).LikeAction(path, id)
                         .subscribe(new ApiSubscriber<ApiResult<ApiResult.Status>>() {
                             @Override
                             public void onNext(ApiResult<ApiResult.Status> result) {
-                                item.liked = !item.liked;
+                                if (item.liked == like) {
+                                    return;
+                                }
+                                item.liked = like;
                                 item.likeCount += item.liked ? 1 : -1;
                                 likes.setText(String.valueOf(item.likeCount));
                                 likes.setSelected(item.liked);
