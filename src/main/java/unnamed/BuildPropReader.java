@@ -21,7 +21,9 @@ public class BuildPropReader {
             if (!file.exists()) {
                 file = new File(Environment.getRootDirectory(), "unknown");
             }
-            properties.load(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                properties.load(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
