@@ -8,6 +8,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 public class CropSquareTransformation implements Transformation<Bitmap> {
     private BitmapPool bitmapPool;
@@ -36,10 +37,14 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
 
         Bitmap.Config config =
                 source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = bitmapPool.get(offsetX, offsetY, config);
+        Bitmap result = bitmapPool.get(size, size, config);
         if (result == null) {
             // Copies a size×size region whose top-left corner is at the offsets.
             result = Bitmap.createBitmap(source, offsetX, offsetY, size, size);
+        } else {
+            result.eraseColor(0);
+            Canvas canvas = new Canvas(result);
+            canvas.drawBitmap(source, -offsetX, -offsetY, null);
         }
 
         return BitmapResource.obtain(result, bitmapPool);
