@@ -77,10 +77,10 @@ public class DividerDecoration extends FlexibleDividerDecoration {
             // Inside the item, the drawable's box ends at the item's bottom instead of starting
             // there.
             if (insideItem) {
-                bounds.bottom = child.getBottom() + params.topMargin + translationY;
+                bounds.bottom = child.getBottom() + params.bottomMargin + translationY;
                 bounds.top = bounds.bottom - length;
             } else {
-                bounds.top = child.getBottom() + params.topMargin + translationY;
+                bounds.top = child.getBottom() + params.bottomMargin + translationY;
                 bounds.bottom = bounds.top + length;
             }
         } else {
@@ -89,10 +89,10 @@ public class DividerDecoration extends FlexibleDividerDecoration {
             // outside line at 102 covers 100..104.
             if (insideItem) {
                 bounds.top = child.getBottom() +
-                        params.topMargin - length / 2 + translationY;
+                        params.bottomMargin - length / 2 + translationY;
             } else {
                 bounds.top = child.getBottom() +
-                        params.topMargin + length / 2 + translationY;
+                        params.bottomMargin + length / 2 + translationY;
             }
             bounds.bottom = bounds.top;
         }
