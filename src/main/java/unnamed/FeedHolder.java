@@ -267,18 +267,22 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
 
                     @Override
                     public void onNext(ApiResult result) {
-                        item.followedAuthor = true;
-                        // Every loaded item by the same author is marked followed, so the author's
-                        // other rows show it after the refresh below.
+                        item.followedAuthor = !item.followedAuthor;
+                        // Every loaded item by the same author gets the new follow state, so the
+                        // author's other rows show it after the refresh below.
                         for (final Object listItem : list.getItems()) {
                             Article2 item2 = (Article2) listItem;
                             if (item2.authorId == item.authorId) {
-                                item2.followedAuthor = true;
+                                item2.followedAuthor = item.followedAuthor;
                             }
                         }
                         // The tapped icon changes at once. The full list refresh waits 3000 ms and
                         // is skipped when the fragment is null or not visible.
-                        icon.setImageResource(R.drawable.icon_followed);
+                        if (item.followedAuthor) {
+                            icon.setImageResource(R.drawable.icon_followed);
+                        } else {
+                            list.notifyItemChanged(position);
+                        }
                         ChannelHelper.getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -288,7 +292,7 @@ public abstract class FeedHolder extends BaseMultiTypeAdapter.BaseViewHolder<Art
                             }
                         }, 3000);
                         if (fragment instanceof PageTracked) {
-                            map.put("status", item.followedAuthor ? "取消关注成功" : "关注成功");
+                            map.put("status", item.followedAuthor ? "关注成功" : "取消关注成功");
                             String pageName = fragment.getPageName();
                             TrackEvent event = new TrackEvent(pageName);
                             event.setEventName("关注");
