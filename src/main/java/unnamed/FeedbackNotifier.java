@@ -43,9 +43,9 @@ public class FeedbackNotifier {
                                 .setTitle(String.format("来自开发者的%d条回复", messages.size()))
                                 .setTitleColor(0xAAFFFFFF)
                                 .setMessage("请到<意见反馈>查看")
-                                .setIcon(ContextCompat.getDrawable(context, R.drawable.achievement_bg))
+                                .setIcon(ContextCompat.getDrawable(context, smallIcon))
                                 .setMessageColor(Color.WHITE)
-                                .setBackground(ContextCompat.getDrawable(context, smallIcon))
+                                .setBackground(ContextCompat.getDrawable(context, R.drawable.achievement_bg))
                                 .setCancelable(false)
                                 .build().show();
                     }
