@@ -10,7 +10,7 @@ public class FlatRecyclerAdapter extends FragmentRecyclerAdapter {
 
   @Override
   public boolean isSectioned() {
-    return true;
+    return false;
   }
 
 }
