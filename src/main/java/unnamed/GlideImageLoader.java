@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -22,6 +24,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elmetra.persistent.glide.transformation.RoundedCornersTransformation;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.concurrent.ExecutionException;
 
 public class GlideImageLoader implements ImageLoader {
@@ -238,17 +245,49 @@ public class GlideImageLoader implements ImageLoader {
                     }
                     // Blocks this worker thread until get returns a file.
                     File tempImageFile = (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-                    tempImageFile.renameTo(targetFile);
+                    if (!tempImageFile.renameTo(targetFile)) {
+                        copyFile(tempImageFile, targetFile);
+                    }
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + targetFile.getAbsolutePath())));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    showSaveFailure();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    showSaveFailure();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showSaveFailure();
                 }
 
+            }
+        });
+    }
+
+    private static void copyFile(File src, File dst) throws IOException {
+        InputStream in = new FileInputStream(src);
+        try {
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void showSaveFailure() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(appContext, "保存图片失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
