@@ -4,6 +4,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMChatRoomChangeListener;
 import com.hyphenate.chat.EMClient;
 
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -12,7 +13,7 @@ import java.util.Set;
  * result unless it has gone and removed its callback first.
  */
 public class ImClient {
-    private static final Set<EMCallBack> joinCallbacks = new LinkedHashSet<>();
+    private static final Set<EMCallBack> joinCallbacks = Collections.synchronizedSet(new LinkedHashSet<>());
 
     /** Signs in with the session's chat account, when it has one. */
     public static void login(UserSession session, boolean autoLogin) {
