@@ -77,15 +77,16 @@ public class ImageCompressor
     }
 
     /**
-     * The original file is renamed away and deleted before the JPEG is written to the same path,
-     * so on success the returned path equals the input path. Returns null if writing fails.
+     * The original file is renamed away before the JPEG is written to the same path and deleted
+     * once the write succeeds, so on success the returned path equals the input path. Returns null
+     * if writing fails, after putting the original file back.
      */
     private static String writeJpeg(File file, Bitmap bitmap, boolean shouldCompensate) {
+        File toBeDeleted = null;
         if(file.exists()) {
         	Logger.info("before compressImage file is " + file.getPath());        	
-            File toBeDeleted = new File(file.getAbsolutePath() + System.currentTimeMillis());
+            toBeDeleted = new File(file.getAbsolutePath() + System.currentTimeMillis());
             file.renameTo(toBeDeleted);
-            toBeDeleted.delete();
         }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -106,6 +107,7 @@ public class ImageCompressor
             baos.writeTo(out);
         } catch (Exception e) {
             e.printStackTrace();
+            restoreOriginal(file, toBeDeleted);
             return null;
         } finally {
             if (out != null) {
@@ -113,10 +115,21 @@ public class ImageCompressor
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    restoreOriginal(file, toBeDeleted);
                     return null;
                 }
             }
         }
+        if (toBeDeleted != null) {
+            toBeDeleted.delete();
+        }
         return file.getPath();
+    }
+
+    private static void restoreOriginal(File file, File backup) {
+        if (backup != null && backup.exists()) {
+            file.delete();
+            backup.renameTo(file);
+        }
     }
 }
