@@ -241,6 +241,7 @@ public class InboxDao {
                                 "group by i.iid,i. timestamp " +
                                 "order by min(i.timestamp) desc,i.iid desc " + "limit 0,'" + trimLimit + "') limit '" + (trimLimit - 1) + "','" + (trimLimit) + "';",
                         new String[0]);
+                try {
                 if (cursor != null && cursor.moveToFirst()) {
                     long iid = cursor.getLong(0);
                     long timestamp = cursor.getLong(1);
@@ -255,6 +256,11 @@ public class InboxDao {
                     // timestamp stay, so the count can remain above trimLimit.
                     db.execute("DELETE FROM inbox " +
                             "  WHERE timestamp < '" + timestamp + "';");
+                }
+                } finally {
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
                 }
             }
         }
