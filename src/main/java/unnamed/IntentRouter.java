@@ -8,6 +8,8 @@ import com.elmetra.snowx.ui.detail.ArticleDetailActivity;
 import com.elmetra.snowx.ui.detail.PhotoDetailActivity;
 import com.elmetra.snowx.ui.detail.VideoDetailActivity;
 
+import com.google.gson.JsonParseException;
+
 import java.util.HashMap;
 
 public class IntentRouter {
@@ -19,8 +21,13 @@ public class IntentRouter {
     Intent intent = new Intent();
     if (splash != null && !TextUtils.isEmpty(splash.action)) {
       if (splash.action.startsWith("app")) {
-        Article2 article = GsonProvider.getGson().fromJson(splash.article, Article2.class);
-        if (article != null) {
+        Article2 article;
+        try {
+          article = GsonProvider.getGson().fromJson(splash.article, Article2.class);
+        } catch (JsonParseException e) {
+          article = null;
+        }
+        if (article != null && article.type != null) {
           stat.put("type", article.type);
           // The type must be non-null, since a switch on a null String throws
           // NullPointerException.
