@@ -74,6 +74,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             vh.itemView.setBackgroundResource(R.drawable.default_holder_image);
         } else {
             vh.descLayout.setVisibility(View.VISIBLE);
+            vh.itemView.setBackgroundResource(0);
             // A null or empty path skips image loading.
             if (!TextUtils.isEmpty(media.path)) {
             	Glide
