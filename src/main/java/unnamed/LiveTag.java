@@ -29,11 +29,12 @@ public class LiveTag implements Parcelable {
   }
 
   /**
-   * Writes id, then name; LiveTag(Parcel) must read them in the same order.
+   * Writes id, then name, then memo; LiveTag(Parcel) must read them in the same order.
    */
   @Override public void writeToParcel(Parcel dest, int flags) {
     dest.writeLong(this.id);
     dest.writeString(this.name);
+    dest.writeString(this.memo);
   }
 
   public LiveTag() {
@@ -42,6 +43,7 @@ public class LiveTag implements Parcelable {
   protected LiveTag(Parcel in) {
     this.id = in.readLong();
     this.name = in.readString();
+    this.memo = in.readString();
   }
 
   public static final Parcelable.Creator<LiveTag> CREATOR =
