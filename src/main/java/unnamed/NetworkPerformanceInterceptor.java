@@ -17,14 +17,12 @@ import okhttp3.Response;
  * returned to the caller.
  */
 public class NetworkPerformanceInterceptor implements Interceptor {
-    MANNetworkPerformanceHitBuilder performanceHit;
-
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String url = request.url().toString();
         String method = request.method();
-        performanceHit = new MANNetworkPerformanceHitBuilder(url, method);
+        MANNetworkPerformanceHitBuilder performanceHit = new MANNetworkPerformanceHitBuilder(url, method);
         performanceHit.hitRequestStart();
         Response response;
         try {
