@@ -82,7 +82,8 @@ public class PersistentCookieStore implements CookieStore {
 		String name = getCookieKey(uri, cookie);
 
 		// Save cookie into local store, or remove if expired
-		if (!cookie.hasExpired()) {
+		boolean expired = cookie.hasExpired();
+		if (!expired) {
 			if (!cookieMap.containsKey(uri.getHost())) {
 				cookieMap.put(uri.getHost(), new ConcurrentHashMap<String, HttpCookie>());
 
@@ -96,11 +97,17 @@ public class PersistentCookieStore implements CookieStore {
 
 		// Save cookie into persistent store
 		SharedPreferences.Editor prefsWriter = prefs.edit();
-		prefsWriter.putString(uri.getHost(), TextUtils.join(",", cookieMap.get(uri.getHost()).keySet()));
-		prefsWriter.putString((new StringBuilder()).append("cookie_").append(name).toString(),
-				encodeCookie(new SerializableHttpCookie(cookie))
+		if (cookieMap.containsKey(uri.getHost())) {
+			prefsWriter.putString(uri.getHost(), TextUtils.join(",", cookieMap.get(uri.getHost()).keySet()));
+		}
+		if (!expired) {
+			prefsWriter.putString((new StringBuilder()).append("cookie_").append(name).toString(),
+					encodeCookie(new SerializableHttpCookie(cookie))
 
-		);
+			);
+		} else {
+			prefsWriter.remove("cookie_" + name);
+		}
 		prefsWriter.apply();
 	}
 
