@@ -323,15 +323,21 @@ public class PublishDao {
         Cursor cursor = db.query(
             "select id, time from (select i.id,i.time,min(i.time),count(i.id) from publish i group by i.id,i. time order by min(i.time) desc,i.id desc limit 0,\'"
                 + size + "\') limit \'" + (size - 1) + "\',\'" + size + "\';", new String[]{});
-        if (cursor != null && cursor.moveToFirst()) {
-          long id = cursor.getLong(0);
-          long createAt = cursor.getLong(1);
-          ContentValues values = new ContentValues();
-          // That boundary row is flagged hasMore=1, then every row strictly older is deleted. Rows
-          // sharing its time survive, so the count can stay above size.
-          values.put("hasMore", 1);
-          db.update("publish", values, "id=?", new String[]{String.valueOf(id)});
-          db.execute("DELETE FROM publish " + "  WHERE time < \'" + createAt + "\';");
+        try {
+          if (cursor != null && cursor.moveToFirst()) {
+            long id = cursor.getLong(0);
+            long createAt = cursor.getLong(1);
+            ContentValues values = new ContentValues();
+            // That boundary row is flagged hasMore=1, then every row strictly older is deleted. Rows
+            // sharing its time survive, so the count can stay above size.
+            values.put("hasMore", 1);
+            db.update("publish", values, "id=?", new String[]{String.valueOf(id)});
+            db.execute("DELETE FROM publish " + "  WHERE time < \'" + createAt + "\';");
+          }
+        } finally {
+          if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+          }
         }
       }
     }
