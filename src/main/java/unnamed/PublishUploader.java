@@ -149,7 +149,7 @@ public class PublishUploader {
             logger.logLap(publishResult.publishId + " compress ");
 
             // On an AccountException the publish is deleted and processing stops. Any other error
-            // marks the publish as failed, and execution continues to the upload loop.
+            // marks the publish as failed, and processing also stops.
             if (token == null) {
                 try {
                     token = fetchUploadToken();
@@ -168,6 +168,8 @@ public class PublishUploader {
                     publishResult.errorCode = UPLOAD_IMAGE_TIMEOUT;
                     PublishDao.getInstance().savePublish(publishResult);
                     EventBus.getDefault().post(new RandomSeed());
+                    activeCount.decrementAndGet();
+                    return;
                 }
             }
 
@@ -196,12 +198,13 @@ public class PublishUploader {
             Logger.warn(publishResult.toString());
             
             // publishToServer returns at once while any image of this publish is still pending.
+            if (pendingCounts.get(publishResult.publishId).get() == 0) {
+                publishToServer(publishResult);
+            }
             for (int i = 0; i < publishResult.images.size(); i++) {
                 PictureItem picture = publishResult.images.get(i);
                 if (!picture.success) {
                     uploadImage(uploadProgress, publishResult, picture);
-                } else {
-                    publishToServer(publishResult);
                 }
             }
 
@@ -285,11 +288,10 @@ public class PublishUploader {
                                   }
                                   // This check runs after every callback. A callback that
                                   // scheduled a retry still sees the counter above zero. At zero,
-                                  // the publish goes ahead only if current progress plus one more
-                                  // share is above 90. Otherwise it is marked failed.
+                                  // the publish goes ahead only if every image has been uploaded.
+                                  // Otherwise it is marked failed.
                                   if (counter.get() < 1) {
-                                      if (progressMap.get(finalPublish.publishId)
-                                              + finalUploadProgress > PROGRESS_END) {
+                                      if (allImagesUploaded(finalPublish)) {
                                           publishToServer(finalPublish);
                                       } else {
                                           NotificationManager manager = (NotificationManager) BaseApplication.getAppContext()
@@ -300,6 +302,11 @@ public class PublishUploader {
                                           finalPublish.errorCode = UPLOAD_IMAGE_TIMEOUT;
                                           PublishDao.getInstance().savePublish(finalPublish);
                                           EventBus.getDefault().post(new RandomSeed());
+                                          activeCount.decrementAndGet();
+                                          progressMap.remove(finalPublish.publishId);
+                                          if (!progressMap.isEmpty()) {
+                                              updateProgressNotification();
+                                          }
                                       }
                                   }
                               }
@@ -575,6 +582,15 @@ public class PublishUploader {
 
         return sb.toString();
 
+    }
+
+    private boolean allImagesUploaded(Publish publish) {
+        for (PictureItem image : publish.images) {
+            if (!image.success) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private String buildImageName(String path) {
