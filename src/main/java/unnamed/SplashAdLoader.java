@@ -194,6 +194,7 @@ public class SplashAdLoader {
 
                                 } catch (IOException e) {
                                     Logger.warn(e);
+                                    target.delete();
                                 } finally {
                                     if (inputStream != null) {
                                         try {
