@@ -167,6 +167,7 @@ public class SplashDao {
         "select path from splash where endtime <\'" + System.currentTimeMillis() + "\';",
         new String[]{});
 
+    try {
     if (cursor.getCount() >= 1) {
       while (cursor.moveToNext()) {
         String path = cursor.getString(0);
@@ -185,6 +186,8 @@ public class SplashDao {
       db.delete("splash", "endtime < ?",
           new String[]{String.valueOf(System.currentTimeMillis())});
 
+    }
+    } finally {
       if (!cursor.isClosed()) cursor.close();
     }
   }
