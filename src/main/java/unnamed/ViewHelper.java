@@ -52,7 +52,7 @@ public class ViewHelper {
                     view.setBackground(
                             createGradientDrawable(view.getWidth(), view.getHeight()));
                     view.setTag(true);
-                    removeLayoutListener(observer, this);
+                    removeLayoutListener(view.getViewTreeObserver(), this);
                 }
             }
         });
