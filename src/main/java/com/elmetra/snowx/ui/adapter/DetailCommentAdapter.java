@@ -769,6 +769,7 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                     imageInfo.url = images.get(i);
                     dataList.add(imageInfo);
                 }
+                photo_wall.setVisibility(View.VISIBLE);
                 photo_wall.setSize(new ArrayList<ImageInfo>(dataList));
             } else {
                 photo_wall.setVisibility(View.GONE);
