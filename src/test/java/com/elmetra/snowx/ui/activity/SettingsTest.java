@@ -97,6 +97,8 @@ public class SettingsTest {
         click(settings, R.id.about);
         TestBackend.awaitText(settings, "Android 版");
         assertNotNull(settings.findViewById(R.id.rl_wechat_official_accounts));
+        settings.onBackPressed();
+        TestBackend.await(() -> settings.getSupportFragmentManager().getBackStackEntryCount() == 0);
     }
 
     /** A bound click turns clicks off until the main looper runs once, as between two taps. */
