@@ -135,11 +135,11 @@ public class PublishTest {
         TestBackend.awaitText(publish, "单板公园");
     }
 
-    /** Publishes a two-photo post while its uploads find no network, up to the retry dialog. */
-    private void publishWithoutNetwork(String text) throws Exception {
+    /** Publishes a post with these photos while their uploads find no network, up to the retry dialog. */
+    private void publishWithoutNetwork(String text, int photos) throws Exception {
         DeviceImages.addPhoto();
         ((EditText) publish.findViewById(R.id.content)).setText(text);
-        for (int photo = 0; photo < 2; photo++) {
+        for (int photo = 0; photo < photos; photo++) {
             publish.findViewById(R.id.image).performClick();
             DeviceImages.pickFromGallery(publish);
         }
@@ -159,7 +159,7 @@ public class PublishTest {
 
     @Test
     public void postWhoseUploadsFailIsOfferedAgainAndRetried() throws Exception {
-        publishWithoutNetwork("断网时发的照片");
+        publishWithoutNetwork("断网时发的照片", 2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent retry = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(SyncIntentService.class, retry).create().handleIntent();
@@ -167,8 +167,13 @@ public class PublishTest {
     }
 
     @Test
+    public void onePhotoPostWhoseUploadFailsIsNotSent() throws Exception {
+        publishWithoutNetwork("一张照片", 1);
+    }
+
+    @Test
     public void failedPostLeftForLaterIsInTheInboxAndReopens() throws Exception {
-        publishWithoutNetwork("山顶的日出");
+        publishWithoutNetwork("山顶的日出", 2);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestBackend.await(() -> !offer.isShowing());
