@@ -144,6 +144,11 @@ public class LiveTest {
         assertEquals(5, messages.getAdapter().getItemCount());
         send(live.getArguments().<unnamed.Live>getParcelable("live").chatRoomId, "欢迎");
         assertEquals(6, messages.getAdapter().getItemCount());
+        // Past fifteen messages the oldest go, one for each new one.
+        for (int i = 0; i < 10; i++) {
+            send(live.getArguments().<unnamed.Live>getParcelable("live").chatRoomId, "加油");
+        }
+        assertEquals(15, messages.getAdapter().getItemCount());
 
         stream.onBackPressed();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
