@@ -30,7 +30,7 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
         // 0.
         int size = Math.min(source.getWidth(), source.getHeight());
 
-        // The offsets live in fields that a() reads, so the id string reflects the last bitmap
+        // The offsets live in fields that getId() reads, so the id string reflects the last bitmap
         // transformed.
         offsetX = (source.getWidth() - size) / 2;
         offsetY = (source.getHeight() - size) / 2;

@@ -21,7 +21,7 @@ public class OkHttpStreamFetcher implements DataFetcher {
     private InputStream stream;
     private ResponseBody responseBody;
     /**
-     * Volatile because c() may run on another thread than the fetch and must see the current call.
+     * Volatile because cancel() may run on another thread than the fetch and must see the current call.
      */
     private volatile Call call;
 
@@ -43,10 +43,10 @@ public class OkHttpStreamFetcher implements DataFetcher {
         }
 
         Request request = requestBuilder.build();
-        // The call is stored before execute so c() can cancel a request that is still blocking.
+        // The call is stored before execute so cancel() can cancel a request that is still blocking.
         call = callFactory.newCall(request);
         Response response = call.execute();
-        // The body is kept before the status check so a() still closes it after a failed response.
+        // The body is kept before the status check so cleanup() still closes it after a failed response.
         responseBody = response.body();
         if (!response.isSuccessful()) {
             throw new IOException("Request failed with code: " + response.code());

@@ -43,7 +43,7 @@ public class ToolbarActivity extends BaseActivity implements PageTracked {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with bav.a().b(this) in onDestroy; keep both calls together.
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep both calls together.
         EventBus.getDefault().register(this);
     }
 

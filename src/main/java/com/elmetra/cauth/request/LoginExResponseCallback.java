@@ -65,7 +65,7 @@ class LoginExResponseCallback implements Callback<AuthorizationJSON>{
                 }
             }else {
                 ret.status = "error";
-                // a() is used only when c() is false. It maps 400 to the password error, 500 to
+                // When isSuccessful() is false, the status code picks the message. It maps 400 to the password error, 500 to
                 // the service error, and anything else to the default.
                 int status = response.code();
                 if (status == 400) {

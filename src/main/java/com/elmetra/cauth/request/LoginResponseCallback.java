@@ -45,7 +45,7 @@ class LoginResponseCallback implements Callback<AuthorizationJSON> {
             if (response.isSuccessful() && response.body() != null) {
                 AuthorizationJSON responseJSON = response.body();
                 // Success requires a non-empty access_token. A body without one is an error even
-                // when c() is true.
+                // when isSuccessful() is true.
                 if (!StringUtils.isEmpty(responseJSON.access_token)) {//login success
                     ret.accessToken = responseJSON.access_token;
                     ret.status = "ok";
@@ -66,7 +66,7 @@ class LoginResponseCallback implements Callback<AuthorizationJSON> {
                 }
             } else {
                 ret.status = "error";
-                // When c() is false, a() picks the message: 400 gives the password error, 500 the
+                // When isSuccessful() is false, the status code picks the message: 400 gives the password error, 500 the
                 // service error, and anything else the default.
                 int status = response.code();
                 if (status == 400) {

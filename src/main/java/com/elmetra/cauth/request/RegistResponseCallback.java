@@ -46,7 +46,7 @@ class RegistResponseCallback implements Callback<ResponseJSON<PhoneRegJSON>>{
                 ResponseJSON responseJSON = response.body();
                 if (responseJSON != null){
                     // A case-insensitive "ok" status means success. Every other outcome, including
-                    // a null body or c() being false, maps to the generic failure text.
+                    // a null body or isSuccessful() being false, maps to the generic failure text.
                     if (!StringUtils.isEmpty(responseJSON.status) && responseJSON.status.toLowerCase().equals("ok")) {
                         ret.status = "ok";
                         ret.description = manager.context.getString(R.string.regist_successful);

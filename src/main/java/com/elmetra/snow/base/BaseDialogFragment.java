@@ -19,7 +19,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Registering here is paired with removal in c(); keep both in these matching lifecycle
+        // Registering here is paired with removal in onDetach(); keep both in these matching lifecycle
         // calls.
         EventBus.getDefault().register(this);
     }

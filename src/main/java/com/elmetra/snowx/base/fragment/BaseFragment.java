@@ -50,8 +50,8 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Registration here and removal in c() must stay paired, or the fragment stays a listener
-        // after c().
+        // Registration here and removal in onDetach() must stay paired, or the fragment stays a listener
+        // after onDetach().
         EventBus.getDefault().register(this);
         SnowNetworkReceiver.addListener(this);
     }
@@ -67,7 +67,7 @@ public class BaseFragment extends BaseCoreV4Fragment implements SnowNetworkRecei
             mChildFragmentManager.setAccessible(true);
             mChildFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
-            // Any failure to find or write the field becomes an unchecked exception out of c().
+            // Any failure to find or write the field becomes an unchecked exception out of onDetach().
             // Both listeners are removed before this, so they are unregistered even when it
             // throws.
             throw new RuntimeException(e);

@@ -61,7 +61,7 @@ public class BaseLazyFragment extends BaseFragment {
 	 * @param layoutId 布局id
 	 */
 	public void setContentLayout(int layoutId) {
-        // Needs a(...) to have run first: layoutInflater is null before it and after f(), and this
+        // Needs onCreateView to have run first: layoutInflater is null before it and after onDestroyView(), and this
         // throws NullPointerException then.
         setRootView(layoutInflater.inflate(layoutId, container, false));
 	}

@@ -67,7 +67,7 @@ public class ForgetPasswordFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Both watchers clear the layout error on any edit, so a check message stays only until
-        // the user types again. Each listener added here is removed in f().
+        // the user types again. Each listener added here is removed in onDestroyView().
         phone.addTextChangedListener(phoneWatcher);
         verify_code.addTextChangedListener(verifyCodeWatcher);
     }

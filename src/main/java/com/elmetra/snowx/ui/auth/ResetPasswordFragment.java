@@ -54,7 +54,7 @@ public class ResetPasswordFragment extends BaseFragment implements TextWatcher {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Removed in f(), keeping the add and remove paired.
+        // Removed in onDestroyView(), keeping the add and remove paired.
         mPassword.addTextChangedListener(this);
         mPassword.setFocusable(true);
         mPassword.requestFocus();

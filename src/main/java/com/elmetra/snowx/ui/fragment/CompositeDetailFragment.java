@@ -136,7 +136,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
 
             Logger.warn("contentSize:" + contentSize);
             if (getView() != null) {
-                // The posted runnable may run after w() has destroyed and nulled webView, hence
+                // The posted runnable may run after onDestroy() has destroyed and nulled webView, hence
                 // the checks before touching it.
                 getView().post(new Runnable() {
                     @Override
@@ -252,7 +252,7 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
     }
 
     /**
-     * Only removes the web view from its container; the web view itself is destroyed in w().
+     * Only removes the web view from its container; the web view itself is destroyed in onDestroy().
      */
     @Override
     public void onDestroyView() {

@@ -413,7 +413,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
                 WeiboLoginManager.getInstance().login(getActivity(), new WeiboLoginManager.Callback() {
                     @Override
                     public void onSuccess(final LoginExRet ret) {
-                        // Both login callbacks do their view work through a AndroidSchedulers.a() worker rather
+                        // Both login callbacks do their view work through an AndroidSchedulers.mainThread() worker rather
                         // than directly in the callback.
                         AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                             @Override
