@@ -40,10 +40,10 @@ public class ChannelHelper {
                 TimeTracker tracker = TimeTracker.create();
                 tracker.start("启动初始化");
                 SnowDatabaseHelper.initDatabase();
-                String channel = ChannelHelper.getChannel(SnowXApp.a());
+                String channel = ChannelHelper.getChannel(SnowXApp.getContext());
                 tracker.logLap("Get Channel");
-                ActivityStack.getInstance().init(SnowXApp.b(), channel, "1.0.2", Logger.isDebug());
-                Account account = AccountDao.getInstance().findByUid(SnowXApp.c());
+                ActivityStack.getInstance().init(SnowXApp.getContext(), channel, "1.0.2", Logger.isDebug());
+                Account account = AccountDao.getInstance().findByUid(SnowXApp.getUid());
                 if (account != null) {
                     ActivityStack.getInstance().setUser(account.nickname, account.uid);
                 }
@@ -51,11 +51,11 @@ public class ChannelHelper {
                 // Crash reporting already has a channel if CrashReporter.init found a saved one;
                 // otherwise it is initialised here once the channel is known.
                 if (!CrashReporter.initialized) {
-                    CrashReporter.initWithChannel(SnowXApp.a(), channel);
+                    CrashReporter.initWithChannel(SnowXApp.getContext(), channel);
                     tracker.logLap("CrashAnalyze");
                 }
                 Logger.warn(channel);
-                PushClientHolder.getInstance().init(SnowXApp.a(),
+                PushClientHolder.getInstance().init(SnowXApp.getContext(),
                         channel,
                         "1.0.2", PushMessageHandler.getInstance());
                 tracker.logLap("Push");

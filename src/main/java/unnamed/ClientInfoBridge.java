@@ -17,7 +17,7 @@ public class ClientInfoBridge {
      */
     @JavascriptInterface
     public String getClientInfo() {
-        Context context = SnowXApp.a();
+        Context context = SnowXApp.getContext();
         String packageName = context.getPackageName();
         String channel = ChannelHelper.getChannel(context);
         JSONObject jsonObject = new JSONObject();

@@ -38,7 +38,7 @@ public class FeedbackNotifier {
                     Notification notification = buildReplyNotification(context, messages.size(), smallIcon);
                     manager.notify(id, notification);
 
-                    if (AppStateChecker.isForeground(SnowXApp.a())) {
+                    if (AppStateChecker.isForeground(SnowXApp.getContext())) {
                         new MessageDialogBuilder(context)
                                 .setTitle(String.format("来自开发者的%d条回复", messages.size()))
                                 .setTitleColor(0xAAFFFFFF)

@@ -23,15 +23,15 @@ public class PushJob extends Job {
      */
     @Override
     protected Result onRunJob(Params params) {
-        PushClientHolder.getInstance().init(SnowXApp.a(),
-                ChannelHelper.getChannel(SnowXApp.a()),
+        PushClientHolder.getInstance().init(SnowXApp.getContext(),
+                ChannelHelper.getChannel(SnowXApp.getContext()),
                 "1.0.2",
                 PushMessageHandler.getInstance());
         return Result.SUCCESS;
     }
 
     public static void schedule() {
-        Context context = SnowXApp.a();
+        Context context = SnowXApp.getContext();
         JobManager jobManager = JobManager.create(context);
         jobManager.addJobCreator(new SnowJobCreator());
 

@@ -17,7 +17,7 @@ public class PushMessageHandler implements JsonCallback {
 
     /**
      * Like, comment and follow pushes are dropped when the user has turned that type off. Those
-     * types also need SnowXApp.a(uid) to hold, otherwise push is stopped entirely.
+     * types also need SnowXApp.isMe(uid) to hold, otherwise push is stopped entirely.
      */
     @Override
     public void onResult(JSONObject jsonObject) throws Exception {
@@ -43,7 +43,7 @@ public class PushMessageHandler implements JsonCallback {
         // A missing uid becomes -1.
         long uid = jsonObject.optLong("uid", -1);
 
-        if ((isLikeMessage || isCommentMessage || isFollowMessage) && !SnowXApp.a(uid)) {
+        if ((isLikeMessage || isCommentMessage || isFollowMessage) && !SnowXApp.isMe(uid)) {
             PushClientHolder.getInstance().clearNotifications();
             return;
         }
@@ -64,11 +64,11 @@ public class PushMessageHandler implements JsonCallback {
                     intent = new Intent("com.elmetra.snowx.ACTION_BROWSER");
                     intent.putExtra("snow_x_data", new BrowserData(title, action));
                 } else {
-                    intent = new Intent(SnowXApp.a(), MessageActivity.class);
+                    intent = new Intent(SnowXApp.getContext(), MessageActivity.class);
                     intent.putExtra("is_push", true);
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                SnowXApp.a().startActivity(intent);
+                SnowXApp.getContext().startActivity(intent);
             } else {
                 // Not notified: posts an event instead of opening a screen.
                 EventBus.getDefault().post(new ChannelEvent(true));

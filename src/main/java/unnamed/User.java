@@ -235,7 +235,7 @@ public class User extends InteractiveItem implements Parcelable {
             resId = R.drawable.icon_female;
         }
         if (resId != -1) {
-            return ContextCompat.getDrawable(SnowXApp.a(), resId);
+            return ContextCompat.getDrawable(SnowXApp.getContext(), resId);
         } else {
             return null;
         }

@@ -128,25 +128,9 @@ public class SnowXApp extends BaseApplication2 {
         return getAppContext();
     }
 
-    public static Context a() {
-        return getAppContext();
-    }
-
-    public static Context b() {
-        return getAppContext();
-    }
-
     /** The signed-in user's uid, or null. */
-    public static String c() {
-        return getAuthToken();
-    }
-
     public static String getUid() {
         return getAuthToken();
-    }
-
-    public static boolean a(long userId) {
-        return isCurrentUser(userId);
     }
 
     public static boolean isMe(long userId) {

@@ -121,7 +121,7 @@ public class SplashActivity extends BackHandlingActivity {
                 @Override
                 public void run() {
 
-                    ChannelLogo.hideChannelLogo(SnowXApp.a(), channel);
+                    ChannelLogo.hideChannelLogo(SnowXApp.getContext(), channel);
 
                     ChannelHelper.getMainHandler().postDelayed(redirectTask, 2000);
                 }

@@ -136,7 +136,7 @@ public class SplashActivityBackup extends BackHandlingActivity {
         animatorSet.playSequentially(createTitleAnimator(), createIconAnimator(), createLogoAnimator());
         animatorSet.start();
 
-        ChannelLogo.hideChannelLogo(SnowXApp.a(), channel);
+        ChannelLogo.hideChannelLogo(SnowXApp.getContext(), channel);
     }
 
     private Animator createIconAnimator() {

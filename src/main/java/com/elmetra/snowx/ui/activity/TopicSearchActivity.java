@@ -45,7 +45,7 @@ public class TopicSearchActivity extends BackHandlingActivity {
         TextView confirm = createTitleView();
         confirm.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         confirm.setText("确定");
-        confirm.setTextColor(ContextCompat.getColor(SnowXApp.a(),
+        confirm.setTextColor(ContextCompat.getColor(SnowXApp.getContext(),
                 R.color.text_999));
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class TopicSearchActivity extends BackHandlingActivity {
 
         TextView title = createTitleView();
         title.setText("选择话题");
-        title.setTextColor(ContextCompat.getColor(SnowXApp.a(),
+        title.setTextColor(ContextCompat.getColor(SnowXApp.getContext(),
                 R.color.text_999));
         params = new Toolbar.LayoutParams(
                 Toolbar.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -100,7 +100,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     private void copyWechatAccount() {
-        ClipboardManager clipboardManager = (ClipboardManager) SnowXApp.a()
+        ClipboardManager clipboardManager = (ClipboardManager) SnowXApp.getContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
 
         String wxid = "示例公众号";

@@ -469,7 +469,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                     public void handleClick(Void aVoid) {
                         TrackEvent event = new TrackEvent(getPageName());
                         if (notification.publishId > 0) {
-                            Publish t = PublishDao.getInstance().getPublish(notification.publishId, SnowXApp.c());
+                            Publish t = PublishDao.getInstance().getPublish(notification.publishId, SnowXApp.getUid());
                             // A publish of type 2 only shows a toast. Any other type reopens
                             // PublishActivity with the stored record.
                             if (t.type == 2) {
@@ -477,7 +477,7 @@ public class MessageFragment extends BaseFragment implements ArticleFragmentHost
                                 event.setEvent("正在重试");
                             } else {
                                 event.setEvent("重试");
-                                Intent intent = new Intent(SnowXApp.a(), PublishActivity.class);
+                                Intent intent = new Intent(SnowXApp.getContext(), PublishActivity.class);
                                 intent.putExtra("data", t);
                                 startActivity(intent);
                             }

@@ -156,7 +156,7 @@ public class TrainingPresenter {
                         // Here position is the index within channel.themes and shadows the row
                         // position.
                         Channel.Themes themes = channel.themes.get(position);
-                        Intent intent = new Intent(SnowXApp.a(), CourseListActivity.class);
+                        Intent intent = new Intent(SnowXApp.getContext(), CourseListActivity.class);
                         intent.putExtra("key_title", themes.name);
                         intent.putExtra("key_id", themes.id);
                         intent.putExtra("key_image", themes.image);
@@ -177,7 +177,7 @@ public class TrainingPresenter {
                     }
 
                     public void onHeaderClick(Void aVoid) {
-                        Intent intent = new Intent(SnowXApp.a(), TrainingListActivity.class);
+                        Intent intent = new Intent(SnowXApp.getContext(), TrainingListActivity.class);
                         intent.putExtra("key_id", channel.id);
                         // Goes through launchIntent, so a tap after the fragment has detached does
                         // nothing.

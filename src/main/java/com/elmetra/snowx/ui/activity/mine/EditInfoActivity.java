@@ -170,7 +170,7 @@ public class EditInfoActivity extends BackHandlingActivity implements CityPicker
     private void loadUserInfo() {
         avatarPath = null;
         mSexSpinner.setAdapter(genderAdapter);
-        Account account = AccountDao.getInstance().findByUid(SnowXApp.c());
+        Account account = AccountDao.getInstance().findByUid(SnowXApp.getUid());
         if (account != null) {
             if (TextUtils.isEmpty(account.avatar)) {
                 mAvatar.setImageResource(R.drawable.icon_camera);
@@ -271,7 +271,7 @@ public class EditInfoActivity extends BackHandlingActivity implements CityPicker
             // The picker returns a CachedFile under the same action string used to start it.
             CachedFile cachedFile = data.getParcelableExtra("com.elmetra.snowx.ACTION_PICK");
             if (cachedFile.file != null && cachedFile.file.exists()) {
-                File croppedFile = new File(CacheDirs.getImageDir(SnowXApp.a()), "cropped");
+                File croppedFile = new File(CacheDirs.getImageDir(SnowXApp.getContext()), "cropped");
                 Uri outputUri = Uri.fromFile(croppedFile);
                 // Every crop overwrites the same "cropped" file in the image cache directory. The
                 // 300×300 square matches the "_300_300" suffix of the upload key.
@@ -454,7 +454,7 @@ public class EditInfoActivity extends BackHandlingActivity implements CityPicker
                     @Override
                     public void onNext(ApiResult<User> userApiResult) {
                         User result = userApiResult.result;
-                        Account local = AccountDao.getInstance().findByUid(SnowXApp.c());
+                        Account local = AccountDao.getInstance().findByUid(SnowXApp.getUid());
                         if (result != null && local != null) {
                             if (!TextUtils.isEmpty(result.nickname)) {
                                 local.nickname = result.nickname;

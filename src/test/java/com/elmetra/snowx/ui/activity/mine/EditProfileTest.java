@@ -45,8 +45,8 @@ public class EditProfileTest {
         ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(4).performClick();
         TestBackend.awaitText(main, "花滑小鹿");
         // The editor fills in from the account the Me tab stores once its details are in.
-        TestBackend.await(() -> AccountDao.getInstance().findByUid(SnowXApp.c()) != null
-                && AccountDao.getInstance().findByUid(SnowXApp.c()).city != null);
+        TestBackend.await(() -> AccountDao.getInstance().findByUid(SnowXApp.getUid()) != null
+                && AccountDao.getInstance().findByUid(SnowXApp.getUid()).city != null);
         main.findViewById(R.id.edit).performClick();
         Intent edit = Shadows.shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
