@@ -192,7 +192,7 @@ public class UserInfoAdapter extends FragmentRecyclerAdapter {
                 tvLocation.setText(city + dest);
             }
 
-            tvSummary.setText(user.profile == null ? "" : "" + user.profile);
+            tvSummary.setText(user.profile == null ? "" : user.profile);
 
             // Prefixing "" sends a String to setText; passing the int directly would call the
             // resource-id overload. For example, fanCount 12 shows "12".
