@@ -396,15 +396,8 @@ public class ShareFragment extends BaseDialogFragment {
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                    Bitmap bmp = BitmapFactory.decodeResource(SnowXApp.getInstance().getResources(), R.mipmap.ic_launcher);
-                    msg.thumbData = BitmapUtils.bitmapToBytes(bmp, true);
-                    final SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = buildTransaction("webpage");
-                    req.message = msg;
-                    req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-                    api.sendReq(req);
-                    loading.dismiss();
-                    dismiss();
+                    // A failed download sends the app icon as the thumbnail, through the same path.
+                    onResourceReady(BitmapFactory.decodeResource(SnowXApp.getInstance().getResources(), R.mipmap.ic_launcher), null);
                 }
             });
         }
