@@ -24,12 +24,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elmetra.persistent.glide.transformation.RoundedCornersTransformation;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.concurrent.ExecutionException;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 public class GlideImageLoader implements ImageLoader {
 
@@ -266,20 +266,8 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     private static void copyFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        try {
-            OutputStream out = new FileOutputStream(dst);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
+        try (BufferedSink sink = Okio.buffer(Okio.sink(dst)); Source source = Okio.source(src)) {
+            sink.writeAll(source);
         }
     }
 
