@@ -633,7 +633,7 @@ public class SnowServer {
                 "sourceLink", a.has("sourceLink") ? base + str(a, "sourceLink") : null,
                 "videoUrl", a.has("videoUrl") ? base + str(a, "videoUrl") : null,
                 "url", a.has("videoUrl") ? base + str(a, "videoUrl") : base + "web/article/" + id + ".html",
-                "pubDesc", str(a, "address"),
+                "pubDesc", str(a, "address"), "longitude", str(a, "longitude"), "latitude", str(a, "latitude"),
                 "likeCount", count(likes, ":" + id), "liked", viewer != null && likes.contains(viewer + ":" + id),
                 "remarkCount", remarks(id).size(),
                 "followedAuther", viewer != null && follows.contains(viewer + ">" + author.get("uid").getAsLong()));
@@ -800,7 +800,7 @@ public class SnowServer {
         if (r.params.containsKey("ids")) for (String id : r.params.get("ids")) tags.add(Long.parseLong(id));
         JsonObject a = obj("articleId", ++nextId, "autherId", me, "type", images.size() > 0 ? "picture" : "microblog",
                 "title", "", "summary", text, "images", images, "tags", tags, "address", r.p("address"),
-                "pubTimestamp", System.currentTimeMillis());
+                "longitude", r.p("longitude"), "latitude", r.p("latitude"), "pubTimestamp", System.currentTimeMillis());
         articles.add(0, a);
         JsonObject out = articleJson(a, me);
         return ok(obj("title", str(out, "title"), "summary", text, "detailUrl", str(out, "detailUrl"), "images", out.get("images")));

@@ -112,6 +112,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
             // Matched by identity, not equals; only the first match is removed.
             if (footers.get(i).view == v) {
                 footers.remove(i);
+                // The footers after it move up one index, and their types with them.
+                for (int j = i; j < footers.size(); j++) footers.get(j).viewType = j - 2048;
                 notifyDataSetChanged();
                 removed = true;
                 break;
@@ -208,15 +210,16 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        // Observer and RecyclerView calls are passed to the inner adapter as well as this one.
+        // Observer and RecyclerView calls are passed to the inner adapter as well as this one. The
+        // inner adapter's positions reach the observer moved past the headers.
         super.registerAdapterDataObserver(observer);
-        innerAdapter.registerAdapterDataObserver(observer);
+        innerAdapter.registerAdapterDataObserver(new HeaderOffsetObserver(observer));
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
-        innerAdapter.unregisterAdapterDataObserver(observer);
+        innerAdapter.unregisterAdapterDataObserver(new HeaderOffsetObserver(observer));
     }
 
     @Override
@@ -229,6 +232,58 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         innerAdapter.onDetachedFromRecyclerView(recyclerView);
+    }
+
+    /**
+     * Hands the inner adapter's changes on with the header count added to each position. Two
+     * wrappers of the same observer are equal, so unregistering finds the registered one.
+     */
+    private class HeaderOffsetObserver extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.AdapterDataObserver observer;
+
+        HeaderOffsetObserver(RecyclerView.AdapterDataObserver observer) {
+            this.observer = observer;
+        }
+
+        @Override
+        public void onChanged() {
+            observer.onChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            observer.onItemRangeChanged(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            observer.onItemRangeChanged(positionStart + getHeaderCount(), itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            observer.onItemRangeInserted(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            observer.onItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            observer.onItemRangeMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof HeaderOffsetObserver && ((HeaderOffsetObserver) o).observer == observer;
+        }
+
+        @Override
+        public int hashCode() {
+            return observer.hashCode();
+        }
     }
 
     public static class ItemInfo {

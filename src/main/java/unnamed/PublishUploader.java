@@ -322,8 +322,8 @@ public class PublishUploader {
         }
         MediaInfo info = new MediaInfo();
         info.text = publishResult.content;
-        info.longitude = publishResult.latitude;
-        info.latitude = publishResult.longitude;
+        info.longitude = publishResult.longitude;
+        info.latitude = publishResult.latitude;
         info.address = publishResult.position;
 
         List<PictureItem> uploadImages = publishResult.images;

@@ -12,6 +12,7 @@ import android.view.View;
 import com.elmetra.snowx.ui.MainActivity;
 import com.elmetra.snowx.ui.activity.SplashActivity;
 import com.elmetra.snowx.ui.activity.SplashActivityBackup;
+import com.elmetra.snowx.ui.detail.ArticleDetailActivity;
 import com.elmetra.snowx.ui.guide.GuideActivity;
 
 import android.support.v4.app.Fragment;
@@ -83,6 +84,7 @@ public class StartTest {
         main.getWindow().getDecorView().findViewsWithText(banner, "开板季", View.FIND_VIEWS_WITH_TEXT);
         ((View) banner.get(0).getParent()).findViewById(R.id.img_ad).performClick();
         Intent post = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("北大湖开板日", ((Article2) post.getParcelableExtra("key_article")).title);
 
         // Another rider posts; pulling the recommended page down brings the post in.

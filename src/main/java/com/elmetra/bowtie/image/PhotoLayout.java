@@ -109,13 +109,16 @@ public class PhotoLayout extends GridLayout {
     }
 
     private void showPhotos() {
-        // An empty list returns without removing any existing views or changing visibility. At
-        // most 9 images are shown, because the templates stop at 9.
+        // An empty list removes the previous photos and hides the view. At most 9 images are
+        // shown, because the templates stop at 9.
         if (imageInfos.size() > 0) {
             int count = Math.min(imageInfos.size(), 9);
             setVisibility(VISIBLE);
             ArrayList<ImageView> pics = createImageViews(count);
             addImageViews(pics);
+        } else {
+            removeAllViews();
+            setVisibility(GONE);
         }
     }
 
@@ -208,6 +211,9 @@ public class PhotoLayout extends GridLayout {
             PhotoLayoutParams params = new PhotoLayoutParams(spec(0, 12), spec(0, 12));
             params.landscape = isLandscape;
             params.spans = spans;
+            // The same cell size that onMeasure gives a single child.
+            params.width = (int) (unitSize * 8 * 3 / 2f);
+            params.height = (int) (isLandscape ? unitSize * 8 * 2 : unitSize * 9f);
             info.targetWidth = params.width;
             info.targetHeight = params.height;
             ImageUtils.getImageLoader().display(child, info.url, info.targetWidth , info.targetHeight);

@@ -76,6 +76,8 @@ public class FullScreenFrameLayout extends FrameLayout {
 
                 }
             }
+            // The children are measured again, so their sizes leave room for the new margins.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }

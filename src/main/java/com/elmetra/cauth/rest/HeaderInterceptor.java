@@ -38,14 +38,14 @@ class HeaderInterceptor implements Interceptor{
         requestBuilder.addHeader("User-Agent", DeviceInfo.getUserAgent(this.client.context));
         requestBuilder.addHeader("did", DeviceInfo.getDeviceId(this.client.context));
 
-        // On WAP networks the request goes through the carrier proxy with the original host in a header
+        // On WAP networks non-TLS requests go through the carrier proxy with the original host in a header; TLS requests go straight to their host
         String newUrl = chain.request().url().toString().replace("https://", "");
         String proxyUrl = "https://10.0.0.172";
         proxyUrl = proxyUrl + newUrl.substring(newUrl.indexOf("/"));
         String oldHost = newUrl.substring(0, newUrl.indexOf("/"));
 
         URL url;
-        if (NetworkUtils.isWapNetwork(this.client.context)) {
+        if (NetworkUtils.isWapNetwork(this.client.context) && !chain.request().isHttps()) {
             url = new URL(proxyUrl);
             requestBuilder.addHeader("X-Online-Host", oldHost);
         } else {

@@ -65,8 +65,10 @@ public class PublishActivity extends PublishBaseActivity {
                 }
                 if (publishRecord == null) publishRecord = realm.a(PublishRecord.class);
 
-                // Each image URI and tag id becomes its own object, appended to the record's list
-                // in draft order.
+                // Each image URI and tag id becomes its own object, appended in draft order to the
+                // record's lists, which are emptied first so a reused record keeps no old entries.
+                publishRecord.getImages().clear();
+                publishRecord.getTags().clear();
                 for (String imageUri : draft.images) {
                     ImageItem imageItem = realm.a(ImageItem.class);
                     imageItem.setUri(imageUri);

@@ -272,6 +272,7 @@ public class GardenerActivity extends ToolbarActivity
 					public void onError( Throwable e )
 					{
 						Logger.warn( e );
+						loading.dismiss();
 						ToastUtils.show( "贴图加工失败" );
 					}
 

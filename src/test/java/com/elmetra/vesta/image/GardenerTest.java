@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,11 +37,11 @@ import unnamed.StickerItem;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GardenerTest {
 
-    private GardenerActivity open(File output) throws Exception {
+    private GardenerActivity open(String output) throws Exception {
         File source = new File(RuntimeEnvironment.getApplication().getFilesDir(), "slope.jpg");
         Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(source));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GardenerActivity.class)
-                .putExtra("vesta_source_path", source.getPath()).putExtra("vesta_output_path", output.getPath());
+                .putExtra("vesta_source_path", source.getPath()).putExtra("vesta_output_path", output);
         GardenerActivity gardener = Robolectric.buildActivity(GardenerActivity.class, intent).setup().get();
         View root = gardener.getWindow().getDecorView();
         RecyclerView strip = gardener.findViewById(R.id.vesta_recycler);
@@ -60,7 +61,7 @@ public class GardenerTest {
     @Test
     public void stickerPlacedMovedAndWrittenOut() throws Exception {
         File output = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stickered.png");
-        GardenerActivity gardener = open(output);
+        GardenerActivity gardener = open(output.getPath());
         ((RecyclerView) gardener.findViewById(R.id.vesta_recycler)).getChildAt(0).performClick();
         StickerView panel = gardener.findViewById(R.id.sticker_panel);
         assertEquals(1, panel.getStickers().size());
@@ -84,7 +85,7 @@ public class GardenerTest {
     @Test
     public void deletedStickerLeavesNothingToSave() throws Exception {
         File output = new File(RuntimeEnvironment.getApplication().getFilesDir(), "none.png");
-        GardenerActivity gardener = open(output);
+        GardenerActivity gardener = open(output.getPath());
         ((RecyclerView) gardener.findViewById(R.id.vesta_recycler)).getChildAt(1).performClick();
         StickerView panel = gardener.findViewById(R.id.sticker_panel);
         StickerItem sticker = panel.getStickers().valueAt(0);
@@ -94,5 +95,15 @@ public class GardenerTest {
         gardener.findViewById(R.id.vesta_ok).performClick();
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(gardener).getResultCode());
         assertTrue(!output.exists());
+    }
+
+    @Test
+    public void failedSaveEndsTheWaitWithAMessage() throws Exception {
+        // Started without an output path, the save fails.
+        GardenerActivity gardener = open(null);
+        ((RecyclerView) gardener.findViewById(R.id.vesta_recycler)).getChildAt(0).performClick();
+        gardener.findViewById(R.id.vesta_ok).performClick();
+        TestBackend.await(() -> "贴图加工失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.await(() -> gardener.getSupportFragmentManager().findFragmentByTag("loading") == null);
     }
 }

@@ -20,7 +20,7 @@ import unnamed.TopicTagList;
 public interface PublishService {
 
     @GET("find/tags")
-    Observable<ApiResult<TopicTagList>> getTags(@Query("type") String type);
+    Observable<ApiResult<TopicTagList>> getTags(@Query("type") String type, @Query("page") int page);
 
     @GET("upload/token")
     Observable<ApiResult<AuthToken>> getToken(@Query("type") String type);

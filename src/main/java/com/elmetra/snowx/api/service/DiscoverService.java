@@ -31,5 +31,5 @@ public interface DiscoverService {
      * The body is left untyped, so callers must interpret the data themselves.
      */
     @GET(value = "live_broadcast/living")
-    Observable<ApiResponse<LiveRecordResponse>> getLives();
+    Observable<ApiResponse<LiveRecordResponse>> getLives(@Query(value = "page") int page);
 }

@@ -401,6 +401,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.BaseHold
                         @Override
                         public void call(Void aVoid) {
                             Intent intent = new Intent();
+                            intent.putExtra("key_id", article.uid);
                             // Your own avatar opens MyTrendActivity; anyone else's opens
                             // UserInfoActivity.
                             if (SnowXApp.isSelf(article.uid))

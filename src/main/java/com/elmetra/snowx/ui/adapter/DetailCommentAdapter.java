@@ -473,7 +473,7 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
                 if (count == 0) {
                     Article2 article = new Article2();
                     article.layoutType = R.layout.item_no_comment;
-                    removeComment(article);
+                    DetailCommentAdapter.this.add(article);
                 }
                 if (listFragment instanceof PageTracked) {
                     params.put("status", "删除成功");
@@ -524,7 +524,7 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
         public void onViewDetached() {
             super.onViewDetached();
             if (webView != null) {
-                webView.onResume();
+                webView.onPause();
             }
 
         }
@@ -533,7 +533,7 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
         public void onViewAttached() {
             super.onViewAttached();
             if (webView != null) {
-                webView.onPause();
+                webView.onResume();
             }
         }
 
@@ -565,8 +565,8 @@ public class DetailCommentAdapter extends BaseMultiTypeAdapter {
             };
             webView.setWebChromeClient(chromeClient);
             ViewHelper.disableEdgeEffects(webView);
-            // Loads the wrapped HTML inline with UTF-8 declared in the MIME type.
-            webView.loadData(WebViewConfigurator.wrapHtml(article.content), "text/html; charset=UTF-8", null);
+            // Loads the wrapped HTML inline as UTF-8 text, so % and # in it stay as written.
+            webView.loadDataWithBaseURL(null, WebViewConfigurator.wrapHtml(article.content), "text/html", "UTF-8", null);
         }
 
         /**

@@ -471,9 +471,9 @@ public class CompositeDetailFragment extends BaseFragment implements ArticleFrag
             summary.setText(String.valueOf(article.summary));
         }
         if (webView != null) {
-            // The charset is carried in the MIME type because the encoding argument is null.
+            // Loaded as UTF-8 text rather than URL-encoded data, so % and # in it stay as written.
             final String s = WebViewConfigurator.wrapHtml(article.content);
-            webView.loadData(s, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
         }
     }
 

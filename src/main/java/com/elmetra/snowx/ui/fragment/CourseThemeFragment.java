@@ -177,8 +177,9 @@ public class CourseThemeFragment extends LazyFragment {
 
 		void addThemes(int pageNo, List<Theme.ThemeBean> incList) {
 			// With 10 items and a non-zero page of 5, the new items go to positions 10 to 14. Page
-			// 0 first empties the list.
+			// 0 first empties the list and tells the list its rows are gone.
 			if (pageNo == 0) {
+				notifyItemRangeRemoved(0, items.size());
 				items.clear();
 			}
 			int posStart = items.size();

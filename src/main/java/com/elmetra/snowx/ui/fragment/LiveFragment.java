@@ -1,6 +1,5 @@
 package com.elmetra.snowx.ui.fragment;
 
-import unnamed.ErrorMessages2;
 import com.elmetra.snowx.api.service.DiscoverService;
 import com.elmetra.snowx.base.fragment.BaseListFragment;
 import com.elmetra.snowx.entity.LiveRecordResponse;
@@ -57,20 +56,20 @@ public class LiveFragment extends BaseListFragment {
 
     @Override
     public void loadData() {
-        // Refresh and load-more run the same request and both append. Nothing here clears earlier
-        // records.
-        loadLives();
+        // Refresh asks for the first page and load-more for the page after the last one; both
+        // append. Nothing here clears earlier records.
+        loadLives(0);
     }
 
     @Override
     public void loadMoreData() {
-        loadLives();
+        loadLives(page.curPage + 1);
     }
 
-    private void loadLives() {
+    private void loadLives(int pageNo) {
         // 在 IO 线程请求，回到主线程追加到列表
         ServiceFactory.createService(DiscoverService.class)
-                .getLives()
+                .getLives(pageNo)
                 .filter(new ResponseMapper())
 
                 .map(new Func1<ApiResponse<LiveRecordResponse>,
@@ -92,8 +91,7 @@ public class LiveFragment extends BaseListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorMessages2.getErrorMessage(e, "获取失败");
-                        onLoadFinished();
+                        showError(e, "获取失败");
                     }
 
                     @Override

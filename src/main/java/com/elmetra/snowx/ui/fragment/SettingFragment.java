@@ -26,6 +26,7 @@ import com.elmetra.snowx.ui.auth.LoginFragment;
 import com.elmetra.snowx.ui.auth.ShareFragment;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -110,9 +111,14 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
         super.onViewCreated(view, savedInstanceState);
         ViewHelper.disableEdgeEffects(container);
         setupUseMobileSwitch();
-        // Shows the cache size. On error the progress bar stays visible and the size text is
-        // hidden.
-        Observable.just(getCacheSize())
+        // Shows the cache size, measured on the io thread. On error the progress bar stays visible
+        // and the size text is hidden.
+        Observable.fromCallable(new Callable<Long>() {
+                    @Override
+                    public Long call() {
+                        return getCacheSize();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -342,9 +348,14 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
     public void cleanCache(View view) {
         reset_progress.setVisibility(View.VISIBLE);
         reset_cache_size.setVisibility(View.GONE);
-        // Clears the cache and reports the remaining size, using the same views and error handling
-        // as the initial measurement.
-        Observable.just(clearCache())
+        // Clears the cache on the io thread and reports the remaining size, using the same views and
+        // error handling as the initial measurement.
+        Observable.fromCallable(new Callable<Long>() {
+                    @Override
+                    public Long call() {
+                        return clearCache();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

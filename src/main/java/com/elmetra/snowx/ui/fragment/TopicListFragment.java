@@ -72,7 +72,7 @@ public class TopicListFragment extends BaseListFragment {
 
     void loadTopics(final int page) {
         ApiFactory.createService(PublishService.class)
-            .getTags("article")
+            .getTags("article", page)
             .map(new Func1<ApiResult<TopicTagList>, List<TopicItem>>() {
                 @Override
                 public List<TopicItem> call(ApiResult<TopicTagList> tagListApiResult) {

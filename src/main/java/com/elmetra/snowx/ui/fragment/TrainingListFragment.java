@@ -11,7 +11,6 @@ import java.util.LinkedList;
 
 import unnamed.ApiResponse;
 import unnamed.BaseMultiTypeAdapter;
-import unnamed.ErrorMessages2;
 import unnamed.ListState;
 import rx.Subscriber;
 import unnamed.ServiceFactory;
@@ -75,8 +74,7 @@ public class TrainingListFragment extends BaseListFragment {
 
             @Override
             public void onError(Throwable e) {
-                ErrorMessages2.getErrorMessage(e, "获取失败");
-                showToast("获取失败");
+                showError(e, "获取失败");
             }
 
             @Override

@@ -13,7 +13,6 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ApiResponse;
 import unnamed.BaseMultiTypeAdapter;
-import unnamed.ErrorMessages2;
 import unnamed.ResponseMapper;
 import rx.Subscriber;
 import unnamed.ServiceFactory;
@@ -95,7 +94,7 @@ public class TrendsListFragment extends BaseListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorMessages2.getErrorMessage(e, "获取失败");
+                        showError(e, "获取失败");
                     }
 
                     @Override

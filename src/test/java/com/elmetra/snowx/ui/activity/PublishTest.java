@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -112,6 +113,15 @@ public class PublishTest {
         row.get(0).performClick();
         Shadows.shadowOf(publish).receiveResult(pick.intent, Shadows.shadowOf(places).getResultCode(), Shadows.shadowOf(places).getResultIntent());
         TestBackend.awaitText(publish, "云顶滑雪公园");
+
+        // The post carries the place's position: longitude 115.44, latitude 40.95.
+        ((EditText) publish.findViewById(R.id.content)).setText("在云顶发的");
+        publish.findViewById(R.id.finish).performClick();
+        Intent sync = Shadows.shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(SyncIntentService.class, sync).create().handleIntent();
+        TestBackend.await(() -> TestBackend.get("find/articles?uid=1003").contains("在云顶发的"));
+        String mine = TestBackend.get("find/articles?uid=1003");
+        assertTrue(mine.substring(mine.indexOf("在云顶发的")).matches("(?s)[^}]*?\"longitude\":\"115.44\",\"latitude\":\"40.95\".*"));
     }
 
     @Test
@@ -121,6 +131,18 @@ public class PublishTest {
         TopicSearchActivity topics = Robolectric.buildActivity(TopicSearchActivity.class, new Intent(choose.intent)).setup().get();
         String[] names = {"粉雪", "初学者", "冰球联赛", "花样滑冰", "单板公园", "夜滑"};
         TestBackend.awaitText(topics, "夜滑");
+        // Scrolled on a short screen to the last topic of the first page, the list brings in
+        // the next page, and the first page's topics stay single.
+        View root = topics.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 400);
+        ((RecyclerView) topics.findViewById(R.id.recycler_view)).scrollToPosition(9);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 400);
+        TestBackend.awaitText(topics, "短道速滑");
+        ArrayList<View> first = new ArrayList<>();
+        topics.getWindow().getDecorView().findViewsWithText(first, "粉雪", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, first.size());
         for (String name : names) {
             ArrayList<View> row = new ArrayList<>();
             topics.getWindow().getDecorView().findViewsWithText(row, name, View.FIND_VIEWS_WITH_TEXT);

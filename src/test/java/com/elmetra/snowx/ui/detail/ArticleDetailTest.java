@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.elmetra.snowx.R;
 import com.elmetra.snowx.TestBackend;
+import com.elmetra.snowx.ui.activity.mine.UserInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +77,23 @@ public class ArticleDetailTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(() -> !TestBackend.get("feeds?feedId=5").contains("护具讲得很清楚"));
+    }
+
+    @Test
+    public void anotherRidersCommentAvatarOpensTheirProfile() throws Exception {
+        TestBackend.post("find/add_remark", TestBackend.apiToken("13800001001", "snow1001"), "aid", "5", "content", "手套我选大一号");
+        ArticleDetailActivity again = Robolectric.buildActivity(ArticleDetailActivity.class, detail.getIntent()).setup().get();
+        TestBackend.awaitText(again, "手套我选大一号");
+        ArrayList<View> found = new ArrayList<>();
+        again.getWindow().getDecorView().findViewsWithText(found, "手套我选大一号", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(R.id.icon) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.icon).performClick();
+        Intent profile = Shadows.shadowOf(again).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(1001L, profile.getLongExtra("key_id", 0));
     }
 
     @Test

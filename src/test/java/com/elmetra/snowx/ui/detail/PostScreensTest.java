@@ -36,10 +36,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import unnamed.Article2;
+import unnamed.ImageInfo;
 import unnamed.SettingsStore;
 import unnamed.BrowserData;
 import unnamed.ClientInfoBridge;
@@ -151,6 +154,49 @@ public class PostScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(photo::isFinishing);
         assertTrue(!TestBackend.get("find/articles?uid=1003").contains("这条马上删掉"));
+    }
+
+    @Test
+    public void lastCommentDeletedLeavesTheNoCommentRow() throws Exception {
+        TestBackend.signedInMain("13800001003", "skate1003");
+        String token = TestBackend.apiToken("13800001003", "skate1003");
+        TestBackend.post("find/publish", token, "text", "只有一条评论的帖子");
+        String mine = TestBackend.get("find/articles?uid=1003");
+        Article2 article = new Article2();
+        article.articleId = Long.parseLong(mine.replaceFirst("(?s).*?\"articleId\":(\\d+).*", "$1"));
+        article.authorId = 1003;
+        TestBackend.post("find/add_remark", token, "aid", String.valueOf(article.articleId), "content", "自己删掉这条");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra("key_article", article);
+        PhotoDetailActivity photo = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+        TestBackend.awaitText(photo, "自己删掉这条");
+
+        ArrayList<View> found = new ArrayList<>();
+        photo.getWindow().getDecorView().findViewsWithText(found, "自己删掉这条", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(R.id.delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.delete).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.awaitText(photo, "暂无评论");
+    }
+
+    @Test
+    public void photoWallSizesOnePhotoToItsCellAndEmptiesForAPostWithout() throws Exception {
+        TestBackend.start();
+        PhotoLayout wall = new PhotoLayout(Robolectric.buildActivity(MainActivity.class).setup().get());
+        // 480 pixels make a unit of 40.5; one photo takes 12 units across and 9 down.
+        wall.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        ImageInfo one = new ImageInfo();
+        one.url = System.getProperty("snowx.api") + "images/sample/photo_1.png";
+        wall.setSize(Collections.singletonList(one));
+        assertEquals(486, one.targetWidth);
+        assertEquals(364, one.targetHeight);
+        // The same view reused for a post without photos shows none.
+        wall.setSize(new ArrayList<ImageInfo>());
+        assertEquals(0, wall.getChildCount());
+        assertEquals(View.GONE, wall.getVisibility());
     }
 
     /** The first photo wall with several pictures: the photo post's. */

@@ -50,8 +50,8 @@ public class BannerHolder extends FeedHolder {
 	}
 
 	@Override
-	public void onViewDetached() {
-		super.onViewDetached();
+	public void onViewAttached() {
+		super.onViewAttached();
 		// 停止自动滚动
 		ChannelHelper.getMainHandler().removeCallbacks(autoScrollRunnable);
 		// 启动自动滚动
@@ -61,8 +61,8 @@ public class BannerHolder extends FeedHolder {
 	}
 
 	@Override
-	public void onViewAttached() {
-		super.onViewAttached();
+	public void onViewDetached() {
+		super.onViewDetached();
 		// 停止自动滚动
 		ChannelHelper.getMainHandler().removeCallbacks(autoScrollRunnable);
 		// 移除ViewPager监听器
@@ -189,8 +189,6 @@ public class BannerHolder extends FeedHolder {
 								switch (article.type) {
 									case "article":
 										intent.setClass(itemView.getContext(), ArticleDetailActivity.class);
-										intent.putExtra("key_article", article);
-										intent.setClass(itemView.getContext(), PhotoDetailActivity.class);
 										intent.putExtra("key_article", article);
 										break;
 									case "picture":
