@@ -113,7 +113,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
             if (footers.get(i).view == v) {
                 footers.remove(i);
                 // The footers after it move up one index, and their types with them.
-                for (int j = i; j < footers.size(); j++) footers.get(j).viewType = j - 2048;
+                for (int j = i; j < footers.size(); j++) {
+                    footers.get(j).viewType = j - 2048;
+                }
                 notifyDataSetChanged();
                 removed = true;
                 break;

@@ -236,7 +236,7 @@ public class RecommendAdapter extends RecyclerAdapter {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), UserInfoActivity.class)
-                                    .putExtra("user_id", t.autherId));
+                                    .putExtra("key_id", (long) t.autherId));
                         }
                     });
 
@@ -397,7 +397,7 @@ public class RecommendAdapter extends RecyclerAdapter {
                         @Override
                         public void call(Void v) {
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), UserInfoActivity.class)
-                                    .putExtra("user_id", t.autherId));
+                                    .putExtra("key_id", (long) t.autherId));
                         }
                     });
 

@@ -528,7 +528,7 @@ public class CourseDetailActivity extends BaseActivity {
                             @Override
                             public void call(Void aVoid) {
                                 Intent intent = new Intent(CourseDetailActivity.this, UserInfoActivity.class);
-                                intent.putExtra("user_id", item.uid);
+                                intent.putExtra("key_id", item.uid);
                                 startActivity(intent);
                             }
                         });

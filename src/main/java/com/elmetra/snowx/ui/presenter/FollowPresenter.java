@@ -161,11 +161,11 @@ public class FollowPresenter {
                 }
 
                 // Tapping anywhere on the row opens that user's profile, passing the id as the
-                // "user_id" extra.
+                // "key_id" extra that the profile screen reads.
                 RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        FollowPresenter.this.context.startActivity(new Intent(FollowPresenter.this.context, UserInfoActivity.class).putExtra("user_id", user.id));
+                        FollowPresenter.this.context.startActivity(new Intent(FollowPresenter.this.context, UserInfoActivity.class).putExtra("key_id", user.id));
                     }
                 });
 

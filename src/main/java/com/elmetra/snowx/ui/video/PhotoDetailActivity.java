@@ -490,7 +490,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
 
                             public void onClick(Void aVoid) {
                                 itemView.getContext().startActivity(new Intent(itemView.getContext(), UserInfoActivity.class)
-                                        .putExtra("user_id", article.autherId));
+                                        .putExtra("key_id", (long) article.autherId));
                             }
                         });
                 //设置followed
@@ -534,7 +534,7 @@ public class PhotoDetailActivity extends BaseActivity implements SwipeRefreshLay
                             }
 
                             public void onClick(Void aVoid) {
-                                startActivity(new Intent(PhotoDetailActivity.this, UserInfoActivity.class).putExtra("user_id", item.uid));
+                                startActivity(new Intent(PhotoDetailActivity.this, UserInfoActivity.class).putExtra("key_id", item.uid));
                             }
                         });
             }

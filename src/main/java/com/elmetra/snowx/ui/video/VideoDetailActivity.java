@@ -461,9 +461,9 @@ public class VideoDetailActivity extends BaseActivity
                         }
 
                         public void onClick(Void aVoid) {
-                            // Opens the author's profile, passing autherId under "user_id".
+                            // Opens the author's profile, passing autherId under "key_id".
                             itemView.getContext().startActivity(new Intent(itemView.getContext(), UserInfoActivity.class)
-                                    .putExtra("user_id", article.autherId));
+                                    .putExtra("key_id", (long) article.autherId));
                         }
                     });
                 }
@@ -500,9 +500,9 @@ public class VideoDetailActivity extends BaseActivity
                     }
 
                     public void onClick(Void aVoid) {
-                        // Opens the commenter's profile, passing uid under "user_id".
+                        // Opens the commenter's profile, passing uid under "key_id".
                         startActivity(new Intent(VideoDetailActivity.this, UserInfoActivity.class)
-                                .putExtra("user_id", item.uid));
+                                .putExtra("key_id", item.uid));
                     }
                 });
             }
