@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -150,6 +151,17 @@ public final class TestBackend {
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" on screen:" + seen);
         }
+    }
+
+    /** The view with the id in the same list row as the text. */
+    public static View near(Activity screen, String text, int id) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 
     /** Lays every view out again, as the next frame of a window this tall would. */

@@ -98,13 +98,8 @@ public class TrainingTest {
                 .putExtra("key_id", 111L).putExtra("key_title", "基础");
         CourseListActivity series = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
         TestBackend.awaitText(series, "犁式刹车");
-        ArrayList<View> title = new ArrayList<>();
-        series.getWindow().getDecorView().findViewsWithText(title, "犁式刹车", View.FIND_VIEWS_WITH_TEXT);
-        View row = title.get(0);
-        while (row.findViewById(R.id.social) == null) {
-            row = (View) row.getParent();
-        }
-        TextView like = (TextView) ((ViewGroup) row.findViewById(R.id.social)).getChildAt(0);
+        ViewGroup social = (ViewGroup) TestBackend.near(series, "犁式刹车", R.id.social);
+        TextView like = (TextView) social.getChildAt(0);
         assertEquals("赞 0", like.getText().toString());
         like.performClick();
         TestBackend.await(() -> "赞 1".contentEquals(like.getText()));
@@ -112,7 +107,7 @@ public class TrainingTest {
         TestBackend.await(() -> "赞 0".contentEquals(like.getText()));
 
         // The row's share opens the share sheet.
-        ((ViewGroup) row.findViewById(R.id.social)).getChildAt(2).performClick();
+        social.getChildAt(2).performClick();
         Fragment list = series.getSupportFragmentManager().getFragments().get(0);
         TestBackend.await(() -> list.getChildFragmentManager().findFragmentByTag("share") != null);
     }

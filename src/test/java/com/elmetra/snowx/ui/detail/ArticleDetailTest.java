@@ -84,13 +84,7 @@ public class ArticleDetailTest {
         TestBackend.post("find/add_remark", TestBackend.apiToken("13800001001", "snow1001"), "aid", "5", "content", "手套我选大一号");
         ArticleDetailActivity again = Robolectric.buildActivity(ArticleDetailActivity.class, detail.getIntent()).setup().get();
         TestBackend.awaitText(again, "手套我选大一号");
-        ArrayList<View> found = new ArrayList<>();
-        again.getWindow().getDecorView().findViewsWithText(found, "手套我选大一号", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.findViewById(R.id.icon) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.icon).performClick();
+        TestBackend.near(again, "手套我选大一号", R.id.icon).performClick();
         Intent profile = Shadows.shadowOf(again).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(1001L, profile.getLongExtra("key_id", 0));

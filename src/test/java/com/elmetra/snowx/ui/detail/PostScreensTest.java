@@ -170,13 +170,7 @@ public class PostScreensTest {
         PhotoDetailActivity photo = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
         TestBackend.awaitText(photo, "自己删掉这条");
 
-        ArrayList<View> found = new ArrayList<>();
-        photo.getWindow().getDecorView().findViewsWithText(found, "自己删掉这条", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.findViewById(R.id.delete) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.delete).performClick();
+        TestBackend.near(photo, "自己删掉这条", R.id.delete).performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.awaitText(photo, "暂无评论");

@@ -80,7 +80,7 @@ public class FollowTest {
         UserInfoActivity board = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("key_id", 1004L)).setup().get();
         TestBackend.awaitText(board, "单板阿林");
-        near(board, "单板阿林", R.id.ib_follow).performClick();
+        TestBackend.near(board, "单板阿林", R.id.ib_follow).performClick();
         TestBackend.await(() -> TestBackend.get("my/follows?uid=1003").contains("单板阿林"));
         FollowActivity follows = Robolectric.buildActivity(FollowActivity.class,
                 FollowActivity.createIntent(board, true, 1003L)).setup().get();
@@ -92,7 +92,7 @@ public class FollowTest {
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("key_id", 1004L)).setup().get();
         TestBackend.awaitText(again, "单板阿林");
-        near(again, "单板阿林", R.id.ib_follow).performClick();
+        TestBackend.near(again, "单板阿林", R.id.ib_follow).performClick();
         pick("不再关注");
         TestBackend.await(() -> !TestBackend.get("my/follows?uid=1003").contains("单板阿林"));
 
@@ -126,11 +126,11 @@ public class FollowTest {
                 com.elmetra.snowx.ui.activity.mine.addfriends.AddFriendActivity.class, next).setup().get();
         TestBackend.awaitText(add, "雪道编辑");
         // Following the suggested rider, then tapping again, offers the unfollow sheet.
-        near(add, "雪道编辑", R.id.follow).performClick();
-        TestBackend.await(() -> Shadows.shadowOf(((ImageView) near(add, "雪道编辑", R.id.follow)).getDrawable())
+        TestBackend.near(add, "雪道编辑", R.id.follow).performClick();
+        TestBackend.await(() -> Shadows.shadowOf(((ImageView) TestBackend.near(add, "雪道编辑", R.id.follow)).getDrawable())
                 .getCreatedFromResId() == R.drawable.icon_followed);
         Thread.sleep(850);
-        near(add, "雪道编辑", R.id.follow).performClick();
+        TestBackend.near(add, "雪道编辑", R.id.follow).performClick();
         pick("不再关注");
         TestBackend.await(() -> !TestBackend.get("my/follows?uid=1002").contains("雪道编辑"));
     }
@@ -185,16 +185,5 @@ public class FollowTest {
     /** A rider follows or unfollows another on their own device. */
     private static void follow(String account, String password, String action, long uid) throws Exception {
         TestBackend.post(action, TestBackend.apiToken(account, password), "uid", String.valueOf(uid));
-    }
-
-    /** The view with the id in the same list row as the text. */
-    private static View near(android.app.Activity screen, String text, int id) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.findViewById(id) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(id);
     }
 }
