@@ -28,6 +28,17 @@ public class ActionDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored after the activity was recreated, the dialog has no builder or callback left:
+        // it closes instead of showing.
+        if (builder == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(builder.title)

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * State the training list keeps across its pages: it counts as empty until its rows are kept, and
- * is reset when the list leaves the screen.
+ * State the training list keeps across its pages: it counts as empty until its rows are kept, is
+ * reset when the list leaves the screen and kept again when it comes back.
  */
 public class ListState {
     private static List<?> rows;

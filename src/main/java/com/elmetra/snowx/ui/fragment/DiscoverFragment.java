@@ -106,16 +106,16 @@ public class DiscoverFragment extends BaseFragment {
 			BaseFragment f;
 			switch (TAB_TITLES[position]) {
 				case "推荐":
-					f = RecommendFragment.newInstance();
+					f = RecommendFragment.loadMore();
 					break;
 				case "滑雪":
-					f = SkiFragment.newInstance();
+					f = SkiFragment.loadMore();
 					break;
 				case "滑冰":
-					f = SkatingFragment.newInstance();
+					f = SkatingFragment.loadMore();
 					break;
 				case "冰球":
-					f = IceHockeyFragment.newInstance();
+					f = IceHockeyFragment.loadMore();
 					break;
 				case "直播":
 					f = LiveFragment.newInstance();

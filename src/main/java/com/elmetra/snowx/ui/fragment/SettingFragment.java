@@ -319,7 +319,7 @@ public class SettingFragment extends BaseFragment implements SwitchView.OnStateC
 
     @OnClick(R.id.mark)
     public void mark(View view) {
-        Uri uri = Uri.parse("market://details?cId=com.elmetra.snowx");
+        Uri uri = Uri.parse("market://details?id=com.elmetra.snowx");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(intent, "评分"));

@@ -57,6 +57,13 @@ public class TrainingListFragment extends BaseListFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Back on the screen, the rows still shown count again.
+        ListState.keep(channels);
+    }
+
+    @Override
     public boolean isListEmpty() {
         return ListState.isEmpty();
     }

@@ -403,12 +403,12 @@ public class UserInfoPresenter {
                         this.bindUserFollow(ibFollow, user);
                     }
                 }
-                // Each count block opens the follow list. Taps within one second of an accepted
-                // tap are dropped.
+                // The follows block opens the follow list (true), the fans block the fans list
+                // (false). Taps within one second of an accepted tap are dropped.
                 RxView.clicks(followerLayout).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        final Intent intent = FollowActivity.newIntent(UserInfoHolder.this.itemView.getContext(), false );
+                        final Intent intent = FollowActivity.newIntent(UserInfoHolder.this.itemView.getContext(), true);
                         UserInfoHolder.this.itemView.getContext().startActivity(intent);
 
                     }

@@ -78,7 +78,7 @@ public class SettingsTest {
         click(settings, R.id.mark);
         Intent chooser = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("market://details?cId=com.elmetra.snowx",
+        assertEquals("market://details?id=com.elmetra.snowx",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
 
         click(settings, R.id.license);

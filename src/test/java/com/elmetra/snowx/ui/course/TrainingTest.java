@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.elmetra.snowx.ui.activity.CourseListActivity;
@@ -40,10 +41,12 @@ public class TrainingTest {
     public void trainingTabListsCoursesAndAChannelOpensOnItsTab() throws Exception {
         TestBackend.start();
         TestBackend.signedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
         TestBackend.awaitText(main, "双板入门");
-        // A pull on the filled list keeps its rows under the pull indicator.
+        // Left and come back to, a pull on the filled list keeps its rows under the pull indicator.
+        screen.pause().resume();
         TrainingListFragment training = (TrainingListFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TrainingFragment).findFirst().get()
                 .getChildFragmentManager().findFragmentByTag("TrainingListFragment");

@@ -1,6 +1,7 @@
 package com.elmetra.snowx.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -8,6 +9,7 @@ import android.graphics.SurfaceTexture;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -141,19 +144,32 @@ public class PostScreensTest {
         article.authorId = 1003;
         article.summary = "这条马上删掉";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra("key_article", article);
-        PhotoDetailActivity photo = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
-        TestBackend.awaitText(photo, "这条马上删掉");
-
-        Shadows.shadowOf(photo).clickMenuItem(R.id.action_more);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ListView sheet = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals("删除", sheet.getAdapter().getItem(0));
-        sheet.performItemClick(sheet.getAdapter().getView(0, null, sheet), 0, 0);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null);
+        ActivityController<PhotoDetailActivity> screen = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup();
+        // Turned while the menu or its question shows, the screen comes back without them, and asks again.
+        TestBackend.awaitText(screen.get(), "这条马上删掉");
+        Shadows.shadowOf(screen.get()).clickMenuItem(R.id.action_more);
+        screen.recreate();
+        askToDelete(screen.get());
+        screen.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("action_dialog"));
+        PhotoDetailActivity photo = screen.get();
+        askToDelete(photo);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(photo::isFinishing);
         assertTrue(!TestBackend.get("find/articles?uid=1003").contains("这条马上删掉"));
+    }
+
+    /** Picks delete from the post's menu and waits for the question. */
+    private static void askToDelete(PhotoDetailActivity photo) throws Exception {
+        TestBackend.awaitText(photo, "这条马上删掉");
+        Shadows.shadowOf(photo).clickMenuItem(R.id.action_more);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView sheet = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("删除", sheet.getAdapter().getItem(0));
+        sheet.performItemClick(sheet.getAdapter().getView(0, null, sheet), 0, 0);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null);
     }
 
     @Test
